@@ -1,0 +1,13 @@
+package com.velsazo.mijnstucommapp.config
+
+class ConfigProviderAnalytics : BaseConfigProvider() {
+
+    override val moduleName: String
+        get() = "module_analytics"
+
+    val appIdentifier: String
+        get() = getStringOfModuleAttributeWithVisibilityCheck("app_identifier", module)
+
+    val isAnalyticsEnabled: Boolean
+        get() = checkModuleAttributeVisibilityDefaultTrue("enabled")
+}

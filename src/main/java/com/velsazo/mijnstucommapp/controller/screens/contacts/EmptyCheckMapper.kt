@@ -1,0 +1,15 @@
+package com.velsazo.mijnstucommapp.controller.screens.contacts
+
+import androidx.arch.core.util.Function
+import com.velsazo.mijnstucommapp.models.contacts.Contact
+
+/**
+ * EmptyCheckMapper class which maps the contacts map to a boolean which is true if the map is empty.
+ */
+internal object EmptyCheckMapper : Function<Map<String, List<Contact>>, Boolean> {
+
+    /**
+     * True only for a map with no keys. A map whose lists are all empty counts as not empty.
+     */
+    override fun apply(items: Map<String, List<Contact>>): Boolean = items.isEmpty()
+}

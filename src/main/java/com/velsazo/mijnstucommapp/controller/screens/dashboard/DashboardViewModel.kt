@@ -1,0 +1,413 @@
+package com.velsazo.mijnstucommapp.controller.screens.dashboard
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
+import com.velsazo.mijnstucommapp.config.ConfigProviderAppVersion
+import com.velsazo.mijnstucommapp.config.ConfigProviderCheckIn
+import com.velsazo.mijnstucommapp.config.ConfigProviderDashboard
+import com.velsazo.mijnstucommapp.config.ConfigProviderNews
+import com.velsazo.mijnstucommapp.config.ConfigProviderResults
+import com.velsazo.mijnstucommapp.config.ConfigProviderTimetable
+import com.velsazo.mijnstucommapp.controller.screens.news.NewsOverviewOptions
+import com.velsazo.mijnstucommapp.controller.screens.news.NewsOverviewResolver
+import com.velsazo.mijnstucommapp.controller.screens.registration.EnrollmentStatusHelper
+import com.velsazo.mijnstucommapp.controller.screens.registration.ProgressStatusFormatter
+import com.velsazo.mijnstucommapp.controller.screens.timetable_new.TimetableEventHelper
+import com.velsazo.mijnstucommapp.controller.screens.timetable_new.TimetableEventRules
+import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
+import com.velsazo.mijnstucommapp.models.news.News
+import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
+import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem
+import com.velsazo.mijnstucommapp.models.results.Result
+import com.velsazo.mijnstucommapp.models.timetable.Subscription
+import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
+import com.velsazo.mijnstucommapp.presentation.resultlist.ResultListItemFormatter
+import com.velsazo.mijnstucommapp.presentation.resultlist.ResultListItemSource
+import com.velsazo.mijnstucommapp.repository.DashboardRepository
+import com.velsazo.mijnstucommapp.repository.SubscriptionViewModel
+import com.velsazo.mijnstucommapp.resource.ResourceStatus
+import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
+import com.velsazo.mijnstucommapp.util.openDefaultWebsite
+import com.velsazo.mijntio.R
+import io.reactivex.functions.BiFunction
+
+/**
+ * Dashboard state: loads timetable, enrollment, news and results, keeps them in mediators exposed
+ * as LiveData, and supplies the list formatting rules by delegating to helpers.
+ */
+class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEventRules, NewsOverviewOptions, ProgressStatusFormatter {
+    private val timetableEvents = MediatorLiveData<List<TimetableEvent>>()
+    private val dashboardRepository = DashboardRepository.getInstance()
+    private val enrollmentProgresses = MediatorLiveData<List<EnrollmentProgress>>()
+    private val subscriptions = MediatorLiveData<List<Subscription>>()
+    private val results = MediatorLiveData<List<Result>>()
+    private val newsItems = MediatorLiveData<List<News>>()
+    private val visibilityState = SingleEventLiveData<Boolean>()
+    val refreshTrigger = SingleEventLiveData<Any>()
+    private val subscriptionRepository = SubscriptionViewModel()
+
+    private val timetableConfig = ConfigProviderTimetable()
+    private val resultsConfig = ConfigProviderResults()
+    private val newsConfig = ConfigProviderNews()
+    private val dashboardConfig = ConfigProviderDashboard()
+    private val checkInConfig = ConfigProviderCheckIn()
+    private val appVersionConfig = ConfigProviderAppVersion()
+
+    // Keeps the mediators active without a lifecycle owner; the same instance is removed in onCleared
+    private val emptyObserver = Observer<Any?> { }
+
+    @JvmField
+    val dashboardBoxes = MutableLiveData<List<DashboardItemType>>()
+    /**
+     * Until setPendingVisibility is called, publishVisibility emits false.
+     */
+    private var pendingVisibility: Boolean = false
+    var selectedPosition = 0
+
+    init {
+        dashboardBoxes.value = ConfigProviderDashboard().visibleDashboardInfoBoxes
+
+        // Only these four mediators get the empty observer; subscriptions has none, so its source
+        // only delivers while something else observes it, such as the LiveData from
+        // getTimetablePlaceholder.
+        newsItems.observeForever(emptyObserver)
+        results.observeForever(emptyObserver)
+        timetableEvents.observeForever(emptyObserver)
+        enrollmentProgresses.observeForever(emptyObserver)
+
+        // The four dashboard sources load without forcing; subscriptions load separately with
+        // their own loading flag.
+        refreshAll(false)
+        loadSubscriptions()
+    }
+
+    private fun loadTimetableEvents(forceRefresh: Boolean) {
+        val apiResource = dashboardRepository.getTimetableEvents(2, forceRefresh)
+        // Each call attaches a newly returned source, and earlier ones are not removed here, so
+        // any later emission from them still reaches this mediator.
+        timetableEvents.addSource(apiResource) { resource ->
+            isLoading.value = resource.status == ResourceStatus.LOADING
+            // The value is only replaced when the resource carries data, so a loading or failed
+            // resource without data keeps the last list on screen.
+            if (resource.hasData()) timetableEventsLiveData.value = resource.data
+        }
+    }
+
+    private fun loadEnrollmentProgress(forceRefresh: Boolean) {
+        val enrollmentProgressResource = dashboardRepository.getEnrollmentProgress(forceRefresh)
+        enrollmentProgresses.addSource(enrollmentProgressResource) { resource ->
+            if (resource.hasData()) enrollmentProgressLiveData.value = resource.data
+        }
+    }
+
+    private fun loadNews(forceRefresh: Boolean) {
+        val newsResource = dashboardRepository.getNews(forceRefresh)
+        newsItems.addSource(newsResource) { resource ->
+            if (resource.hasData()) newsLiveData.value = resource.data
+        }
+    }
+
+    private fun loadSubscriptions() {
+        // Loading is shown before the source is attached, and stays on until the first emission
+        // reports a status other than LOADING.
+        this.isLoading.value = true
+        val subscriptionsResource = subscriptionRepository.getSubscriptions()
+        subscriptions.addSource(subscriptionsResource) { call ->
+            this.isLoading.value = call.status == ResourceStatus.LOADING
+            if (call.hasData()) {
+                // The list's hashCode stands in for its contents, so the same elements in the same
+                // order give the same value and a reordered list usually gives a different one;
+                // null data maps to 0.
+                val hashcode = call.data?.hashCode() ?: 0
+                // Refresh and remember the new hash when the subscriptions differ from the stored ones
+                if (subscriptionRepository.hasSubscriptionsChanged(hashcode)) {
+                    // The refresh runs before the new hash is stored, so the stored hash is only
+                    // updated once a refresh has been requested for it.
+                    subscriptionRepository.refresh()
+                    subscriptionRepository.setSubscriptionsHashcode(hashcode)
+                }
+                subscriptions.value = call.data
+            }
+        }
+    }
+
+    private fun loadResults(forceRefresh: Boolean) {
+        val resultsResource = dashboardRepository.getResults(forceRefresh)
+        results.addSource(resultsResource) { resource ->
+            if (resource.hasData()) resultsLiveData.value = resource.data
+        }
+    }
+
+    val timetableEventsLiveData: MediatorLiveData<List<TimetableEvent>>
+        get() = timetableEvents
+
+    val enrollmentProgressLiveData: MediatorLiveData<List<EnrollmentProgress>>
+        get() = enrollmentProgresses
+
+    val newsLiveData: MediatorLiveData<List<News>>
+        get() = newsItems
+
+    val resultsLiveData: MediatorLiveData<List<Result>>
+        get() = results
+
+
+    fun navigateToQrScanner() {
+        navigateTo(R.id.action_Dashboard_to_QRCodeScanner, false)
+    }
+
+    fun navigateToEnrollmentProgress() {
+        navigateTo(
+            R.id.action_Dashboard_to_Enrollment_progress,
+            false,
+            "keyNavigatedFromDashboard",
+            true
+        )
+    }
+
+    fun navigateToEnrollmentDetail(enrollmentProgress: EnrollmentProgress) {
+        navigateTo(
+            R.id.action_Dashboard_to_Enrollment_progress_Detail,
+            false,
+            "enrollment_progress",
+            enrollmentProgress
+        )
+    }
+
+    fun navigateToNews() {
+        navigateTo(R.id.action_Dashboard_to_News, false, "keyNavigatedFromDashboard", true)
+    }
+
+    fun navigateToNewsDetail(news: com.velsazo.mijnstucommapp.models.news.News) {
+        navigateTo(R.id.action_Dashboard_to_NewsDetail, false, "news", news)
+    }
+
+    fun navigateToResults() {
+        navigateTo(R.id.action_Dashboard_to_Results, false, "keyNavigatedFromDashboard", true)
+    }
+
+    fun navigateToResultDetail(result: Result) {
+        navigateTo(R.id.action_Dashboard_to_ResultDetail, false, "result", result)
+    }
+
+    fun navigateToTimetable() {
+        if (timetableConfig.shouldUseNewTimetableFeature()) {
+            navigateTo(R.id.action_Dashboard_to_TimetableNew, false, "keyNavigatedFromDashboard", true)
+        } else {
+            navigateTo(R.id.action_Dashboard_to_Timetable, false, "keyNavigatedFromDashboard", true)
+        }
+    }
+
+    fun triggerRetry() {
+        refreshTrigger.clear()
+    }
+
+    /**
+     * Observers see false at once; the stored value is only emitted when publishVisibility is
+     * called.
+     */
+    fun setPendingVisibility(visibilityState: Boolean) {
+        this.pendingVisibility = visibilityState
+        this.visibilityState.value = false
+    }
+
+    fun publishVisibility() {
+        visibilityState.value = pendingVisibility
+    }
+
+    val sharedVisibilityState: SingleEventLiveData<Boolean>
+        get() = visibilityState
+
+    /**
+     * Each call maps to a new LiveData, so an observer must keep the returned instance. True from
+     * 2 news items up.
+     */
+    fun hasMultipleNewsItems(): LiveData<Boolean> {
+        return Transformations.map(newsLiveData, Function { newsItems -> newsItems.size > 1 })
+    }
+
+    fun hasMultipleEnrollments(): LiveData<Boolean> {
+        return Transformations.map(
+            enrollmentProgressLiveData,
+            Function { enrollmentList -> enrollmentList.size > 2 })
+    }
+
+    fun isCheckInEnabled() = checkInConfig.isEnabled
+
+    fun isEnrollmentEmpty(): LiveData<Boolean> {
+        // Both branches reduce to the list being null or empty, whatever the connection; the
+        // isBlocked value is ignored.
+        return LiveDataCombiner.combine(enrollmentProgressLiveData, isBlocked,
+            BiFunction<List<EnrollmentProgress>?, Boolean?, Boolean> { data1, _ ->
+                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+            })
+    }
+
+    fun isNewsEmpty(): LiveData<Boolean> {
+        return LiveDataCombiner.combine(newsLiveData, isBlocked,
+            BiFunction<List<News>?, Boolean?, Boolean> { data1, _ ->
+                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+            })
+    }
+
+    fun getEnrollmentPlaceholder(): LiveData<Int> {
+        return LiveDataCombiner.combine(enrollmentProgressLiveData, isBlocked,
+            BiFunction<List<EnrollmentProgress>?, Boolean?, Int> { data1, _ ->
+                when {
+                    // The no-internet text needs both conditions, so offline with cached data
+                    // still yields the no-data text.
+                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_enrollment_progress_placeholder_no_internet
+                    else -> R.string.dashboard_enrollment_progress_placeholder_no_data
+                }
+            })
+    }
+
+    fun getNewsPlaceholder(): LiveData<Int> {
+        return LiveDataCombiner.combine(newsLiveData, isBlocked,
+            BiFunction<List<News>?, Boolean?, Int> { data1, _ ->
+                when {
+                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_news_placeholder_no_internet
+                    else -> R.string.dashboard_news_placeholder_no_data
+                }
+            })
+    }
+
+    fun getResultsPlaceholder(): LiveData<Int> {
+        return LiveDataCombiner.combine(resultsLiveData, isBlocked,
+            BiFunction<List<Result>?, Boolean?, Int> { data1, _ ->
+                when {
+                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_results_placeholder_no_internet
+                    else -> R.string.dashboard_results_placeholder_no_data
+                }
+            })
+    }
+
+    fun getTimetablePlaceholder(): LiveData<Int> {
+        // This placeholder follows subscriptions, not timetable events. Offline with no
+        // subscriptions gives the no-internet text; online with none and a module subscription
+        // configured gives the no-subscriptions text; anything else gives the generic text.
+        return LiveDataCombiner.combine(subscriptions, isBlocked,
+            BiFunction<List<Subscription>?, Boolean?, Int> { data1, _ ->
+                when {
+                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_timetable_placeholder_no_internet
+                    data1.isNullOrEmpty() && timetableConfig.hasModuleTimetableSubscription() ->
+                        R.string.dashboard_timetable_placeholder_no_subscriptions
+                    else -> R.string.placeholder_no_timetable_found
+                }
+            })
+    }
+
+    fun isResultsEmpty(): LiveData<Boolean> {
+        return LiveDataCombiner.combine(resultsLiveData, isBlocked,
+            BiFunction<List<Result>?, Boolean?, Boolean> { data1, _ ->
+                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+            })
+    }
+
+    fun isTimetableEmpty(): LiveData<Boolean> {
+        // Emptiness is judged on timetable events, while the placeholder text is chosen from
+        // subscriptions.
+        return LiveDataCombiner.combine(timetableEventsLiveData, isBlocked,
+            BiFunction<List<TimetableEvent>?, Boolean?, Boolean> { data1, _ ->
+                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+            })
+    }
+
+    fun isNotFirstContentCard(box: DashboardItemType) = !dashboardConfig.isFirstContentCard(box)
+
+    fun getNewsConfig(): ConfigProviderNews {
+        return newsConfig
+    }
+
+    fun getResultsConfig(): ConfigProviderResults {
+        return resultsConfig
+    }
+
+    fun getAppUpdateText(): String {
+        return appVersionConfig.updateText
+    }
+
+    fun reloadData() {
+        // The update card is dismissed before the reload, so the reload runs without it.
+        dashboardRepository.dismissAppUpdateCard()
+        refreshAll(false)
+    }
+
+    fun triggerGlobalAction() {
+        openDefaultWebsite()
+    }
+
+    /**
+     * A regained connection reloads without forcing, and also reloads subscriptions, which
+     * refreshAll leaves out.
+     */
+    override fun onConnectionRestored() = refreshAll(false).also { loadSubscriptions() }
+
+    /**
+     * Sets isRefreshing to true, then forces a refresh of all four sources and reloads
+     * subscriptions.
+     */
+    override fun hideLoading() = this.isRefreshing.setValue(true).also { refreshAll(true).also { loadSubscriptions() } }
+
+    /**
+     * Subscriptions are not part of this; callers that need them call loadSubscriptions as well.
+     */
+    private fun refreshAll(forceRefresh: Boolean) {
+        loadTimetableEvents(forceRefresh)
+        loadEnrollmentProgress(forceRefresh)
+        loadNews(forceRefresh)
+        loadResults(forceRefresh)
+    }
+
+    /**
+     * The same observer instance added in init is removed, which releases the mediators this view
+     * model kept active.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        newsItems.removeObserver(emptyObserver)
+        results.removeObserver(emptyObserver)
+        timetableEvents.removeObserver(emptyObserver)
+        enrollmentProgresses.removeObserver(emptyObserver)
+    }
+
+    override fun isOngoing(event: TimetableEvent) = TimetableEventHelper.isConference(this, event)
+
+    override fun formatDate(valueString: String) = TimetableEventHelper.formatText(this, valueString)
+
+    override fun isMultiDay(event: TimetableEvent) = TimetableEventHelper.isExam(this, event)
+
+    override fun isAllDay(event: TimetableEvent) = TimetableEventHelper.isHighlighted(this, event)
+
+    override fun isCurrent(event: TimetableEvent) = TimetableEventHelper.isGeneralActivity(this, event)
+
+    override fun isCancelled(event: TimetableEvent) = TimetableEventHelper.isPastStart(this, event)
+
+    override fun isRegular(event: TimetableEvent) = TimetableEventHelper.hasNotes(this, event)
+
+    override fun onEventClicked(event: TimetableEvent?) = navigateTo(R.id.action_Dashboard_to_TimetableEventDetail, false, "event", event)
+
+    override fun getTitle(event: TimetableEvent) = TimetableEventHelper.describeEvent(this, event)
+
+    override fun hasSubtitle(position: Int, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.hasSubtitle(this, position, resultsConfig)
+
+    override fun getTitle(result: Result, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.formatListItem(this, result, resultsConfig)
+
+    override fun getSubtitle(position: Int, result: Result, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.getSubtitle(this, position, result, resultsConfig)
+
+    override fun getMarkColor(mark: String, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.getMarkColor(this, mark, resultsConfig)
+
+    override fun formatMark(mark: String, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.formatMark(this, mark, resultsConfig)
+
+    override fun statusColorRes(progress: EnrollmentProgressItem) = EnrollmentStatusHelper.statusColorRes(this, progress)
+
+    override fun shouldShowOverviewImages(newsConfig: ConfigProviderNews) = newsConfig.shouldShowNewsOverviewImages()
+
+    override fun summaryText(progress: EnrollmentProgress) = EnrollmentStatusHelper.summaryText(this, progress)
+
+    override fun shouldShowSubtitle(newsConfig: ConfigProviderNews) = NewsOverviewResolver.resolveSubtitleInOverview(this, newsConfig)
+}

@@ -1,0 +1,12 @@
+package com.velsazo.mijnstucommapp.controller.screens.examregistration
+
+import androidx.recyclerview.widget.RecyclerView
+import com.velsazo.mijnstucommapp.databinding.ExamRegistrationOverviewHeaderBinding
+
+internal class ExamRegistrationHeaderViewHolder(private val binding: ExamRegistrationOverviewHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(s: String) {
+        // Without executePendingBindings, the title appears on the next binding pass.
+        binding.title = s
+    }
+}

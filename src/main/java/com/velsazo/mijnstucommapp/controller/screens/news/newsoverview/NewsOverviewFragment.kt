@@ -1,0 +1,91 @@
+package com.velsazo.mijnstucommapp.controller.screens.news.newsoverview
+
+import android.os.Bundle
+import android.view.View
+import com.velsazo.mijnstucommapp.basescreen.BaseFragment
+import com.velsazo.mijnstucommapp.controller.screens.news.NewsViewModel
+import com.velsazo.mijnstucommapp.databinding.NewsOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.models.news.News
+import com.velsazo.mijnstucommapp.util.UiUtils
+import com.velsazo.mijntio.R
+
+/**
+ * The screen which shows the list of available news items.
+ */
+class NewsOverviewFragment() : BaseFragment<NewsOverviewFragmentBinding, NewsViewModel>() {
+    // Read lazily, the arguments are not attached yet while the fragment is constructed.
+    private val contentItemId: Int by lazy {
+        // A missing or non-numeric "content_item_id" gives -1: "42" yields 42, "abc" yields -1.
+        if (arguments?.getString("content_item_id") != null) {
+            arguments?.getString("content_item_id")!!.toIntOrNull() ?: -1
+        } else {
+            -1
+        }
+    }
+    // The adapter for the news items.
+    private var adapter: NewsOverviewAdapter? = null
+
+    /**
+     * Track the height of the recycler view to apply offsets.
+     */
+    private fun trackListHeight() = binding.rvwthNewsOverview.addOnLayoutChangeListener { view: View, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
+        adapter?.setBottomOffset(view.measuredHeight)
+    }
+
+    /**
+     * Check if a specific news item has been requested.
+     */
+    private fun hasContentItemId(): Boolean {
+        // The arguments bundle must exist or the !! throws; -1 counts as no request.
+        return arguments?.containsKey("content_item_id")!! && arguments?.getInt("content_item_id") != -1
+    }
+
+    /**
+     * Show the available news items.
+     */
+    private fun showNews(news: List<News>?) {
+        // Null or empty lists are skipped, so the item request waits until news actually arrives.
+        if (news != null && news.isNotEmpty()) {
+            adapter?.addNews(news)
+            viewModel.handleNewsIdArgument(hasContentItemId(), contentItemId)
+            // After removal hasContentItemId() returns false, so later list updates do not repeat
+            // the request; contentItemId keeps its cached value.
+            arguments?.remove("content_item_id")
+        }
+    }
+
+    /**
+     * Listen for changes to the news items.
+     */
+    private fun observeNews() {
+        viewModel.newsItems.observe(viewLifecycleOwner) { showNews(it) }
+    }
+
+
+    /**
+     * Setup the screen.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Created before observeNews() so the first emission reaches a non-null adapter.
+        adapter = NewsOverviewAdapter(viewModel)
+        binding.rvwthNewsOverview.adapter = adapter
+        trackListHeight()
+        UiUtils.applyRefreshColors(binding.swipeRefresh)
+        UiUtils.setProgressBarColor(binding.pbNewsOverview, viewModel.iconColor)
+        observeNews()
+    }
+    override fun onCustomEventReceived() {
+        binding.rvwthNewsOverview.scrollToPosition(0)
+    }
+
+    override val layoutId: Int
+        get() = R.layout.news_overview_fragment
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+}

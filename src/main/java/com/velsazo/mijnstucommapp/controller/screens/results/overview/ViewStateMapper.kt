@@ -1,0 +1,23 @@
+package com.velsazo.mijnstucommapp.controller.screens.results.overview
+
+import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
+import com.velsazo.mijnstucommapp.models.results.Result
+import h.b.u0.c
+import org.joda.time.DateTime
+
+internal object ViewStateMapper : c<Map<DateTime, List<Result>>, Boolean, BaseViewModel.ErrorType> {
+
+    override fun apply(resultsByMonth: Map<DateTime, List<Result>>?, isBlocked: Boolean?): BaseViewModel.ErrorType {
+        // Non-empty data always gives DONT_SHOW. Empty data gives NO_DATA when blocked, and
+        // NO_INTERNET otherwise, including when isBlocked is null.
+        if (isBlocked == true || !resultsByMonth.isNullOrEmpty()) {
+            return if (resultsByMonth.isNullOrEmpty()) {
+                BaseViewModel.ErrorType.NO_DATA
+            } else {
+                BaseViewModel.ErrorType.DONT_SHOW
+            }
+        } else {
+            return BaseViewModel.ErrorType.NO_INTERNET
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.velsazo.mijnstucommapp.controller.screens.settings.dislaimer
+
+import android.os.Bundle
+import android.view.View
+import com.velsazo.mijnstucommapp.basescreen.BaseFragment
+import com.velsazo.mijnstucommapp.databinding.DisclaimerFragmentBinding
+import com.velsazo.mijnstucommapp.util.UiUtils
+import com.velsazo.mijntio.R
+
+class DisclaimerFragment : BaseFragment<DisclaimerFragmentBinding, DisclaimerViewModel>() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Colors the swipe-refresh indicator.
+        UiUtils.applyRefreshColors(binding.srlDisclaimer)
+        // The progress bar takes the view model's iconColor, so both follow the same theme.
+        UiUtils.setProgressBarColor(binding.pbDisclaimer, viewModel.iconColor)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.disclaimer_fragment
+}

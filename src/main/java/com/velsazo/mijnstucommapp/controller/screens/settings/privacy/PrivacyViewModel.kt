@@ -1,0 +1,67 @@
+package com.velsazo.mijnstucommapp.controller.screens.settings.privacy
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
+import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
+import com.velsazo.mijnstucommapp.livedata.combine
+import com.velsazo.mijnstucommapp.models.content.Content
+import com.velsazo.mijnstucommapp.resource.ResourceStatus
+import com.velsazo.mijnstucommapp.repository.ContentViewModel
+import com.velsazo.mijntio.R
+
+class PrivacyViewModel : BaseViewModel() {
+
+    private val content = MediatorLiveData<Content>()
+    private val repository = ContentViewModel()
+
+    init {
+        loadContent(false)
+    }
+
+    /**
+     * forced is passed straight to fetchContent. Init and reconnect pass false, while hideLoading
+     * passes true.
+     */
+    private fun loadContent(forced: Boolean) {
+        content.addSource(repository.fetchContent(ContentViewModel.privacyTypeId, forced)) {
+            if (it != null) {
+                hasConnection.value = it.status == ResourceStatus.LOADING
+                if (it.hasData()) content.value = it.data
+            }
+        }
+    }
+
+    override fun onConnectionRestored() {
+        loadContent(false)
+    }
+
+    /**
+     * Sets isLoading to true and fetches again with forced set.
+     */
+    override fun hideLoading() {
+        isLoading.value = true
+
+        loadContent(true)
+    }
+
+    val titleResId: LiveData<Int>
+        get() {
+            // Missing blocked state gives the empty-state text. When not blocked, a missing or
+            // empty title or description gives the no-internet placeholder.
+            return isBlocked.combine(content, body = { isBlocked, content -> when {
+                isBlocked == null -> R.string.fragment_privacy_empty_state_text
+                !isBlocked && (content?.title.isNullOrEmpty()
+                        || content?.description.isNullOrEmpty()) ->
+                    R.string.fragment_privacy_placeholder_no_internet
+                else -> R.string.fragment_privacy_empty_state_text
+            }})
+    }
+
+    val description: LiveData<String> get() = Transformations.map(content, Content::description)
+
+    /**
+     * Null content counts as an empty description.
+     */
+    val isDescriptionEmpty: LiveData<Boolean> get() = Transformations.map(content) { it?.description.isNullOrEmpty() }
+}

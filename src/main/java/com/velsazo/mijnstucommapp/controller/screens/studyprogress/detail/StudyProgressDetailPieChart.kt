@@ -1,0 +1,56 @@
+package com.velsazo.mijnstucommapp.controller.screens.studyprogress.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.velsazo.mijnstucommapp.util.NumberUtil
+import com.velsazo.mijntio.R
+import g.d.a.a.d.g_2
+import g.d.a.a.d.h_2
+
+class StudyProgressDetailPieChart : g.d.a.a.b.b {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    private val greenColor = ResourcesCompat.getColor(resources, R.color.study_progress_pie_chart_green, null)
+    private val whiteColor = ResourcesCompat.getColor(resources, R.color.white, null)
+    private fun setUpStudyProgressDetailPieChart(list: List<h_2>?) {
+        // Initialize a new data set for this pie chart
+        val dataSet = g_2(list, "")
+
+        // Set colors for this pie chart
+        dataSet.h0(greenColor, whiteColor)
+        dataSet.i0(false)
+        val pieData = g.d.a.a.d.f_2(dataSet)
+        legend.g(false)
+        setHoleRadius(79f)
+        setHardwareAccelerationEnabled(true)
+        setMaxAngle(400f)
+        setUsePercentValues(true)
+        setTouchEnabled(false)
+        setHoleColor(ContextCompat.getColor(context, R.color.bg_light_gray))
+        setDrawEntryLabels(false)
+        setDescription(null)
+        setData(pieData)
+        invalidate()
+        n()
+    }
+
+    /**
+     * Initialize pie chart with all the relevant information.
+     * It will make a given amount out of 100% in the pie chart.
+     * If the given amount is 0.44 it will show a pie chart with 44% green and 56% white
+     */
+    fun setStudyProgressCompleted(amount: String?) {
+        // Entries are added green first, then white, in the same order as the two colors given to
+        // the data set.
+        val dataPoints: MutableList<h_2> = ArrayList()
+        // Throws on a null amount. A fraction between 0 and 1 is expected.
+        val actualDegree = NumberUtil.parseFloat(amount!!)
+        // For example, "1" gives a green entry of 100 and a white entry of 0.
+        val degree = actualDegree * 100
+        dataPoints.add(h_2(degree)) // green piece
+        dataPoints.add(h_2(100 - degree)) // white piece
+        setUpStudyProgressDetailPieChart(dataPoints)
+    }
+}

@@ -1,0 +1,105 @@
+package com.velsazo.mijnstucommapp.controller.screens.survey.overview;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
+import com.velsazo.mijnstucommapp.models.survey.Survey;
+import com.velsazo.mijnstucommapp.models.survey.SurveyState;
+import com.velsazo.mijnstucommapp.resource.ResourceStatus;
+import com.velsazo.mijnstucommapp.resource.cache.SurveyCache;
+import com.velsazo.mijnstucommapp.resource.repository.SurveyRepository;
+import com.velsazo.mijntio.R;
+
+import h.b.v0.n1;
+import h.b.v0.r0;
+
+import java.util.List;
+
+/**
+ * Loads surveys, caches the full list and exposes only the surveys that are not COMPLETED. Fires
+ * finishEvent when loading ends with none open.
+ */
+public class SurveyOverviewViewModel extends BaseViewModel {
+
+    private final SurveyRepository surveyRepository = new SurveyRepository();
+    /**
+     * The same observer instance is passed to surveys.h in the constructor and to surveys.l in
+     * onCleared, so this field must keep that one instance.
+     */
+    private final Observer<List<Survey>> surveysObserver = surveys -> lastBlocked.m(surveys != null && !surveys.isEmpty());
+    public final MediatorLiveData<List<Survey>> surveys = new MediatorLiveData<>();
+
+    public SurveyOverviewViewModel() {
+        loadSurveys(false);
+        surveys.h(surveysObserver);
+    }
+
+    private List<Survey> filterOpenSurveys(List<Survey> surveyList) {
+        // Drops surveys in state COMPLETED. Every other state stays in the list.
+        return n1.a(surveyList)
+                .e(survey -> survey.getState() != SurveyState.COMPLETED)
+                .c(r0.p());
+    }
+
+    /**
+     * Each call adds another repository source to surveys. refreshing is passed to the repository
+     * as is, true only from hideLoading.
+     */
+    private void loadSurveys(boolean refreshing) {
+        loadingState.m(true);
+        surveys.addSource(surveyRepository.getSurveys(refreshing), resource -> {
+            if(resource != null) {
+                loadingState.m(resource.status == ResourceStatus.LOADING);
+
+                if(resource.hasData()) {
+                    List<Survey> data = resource.getData();
+                    // The unfiltered list goes into SurveyCache, so completed surveys stay in the
+                    // cache while the list shows only open ones.
+                    SurveyCache.cacheSurveys(data);
+                    surveys.m(filterOpenSurveys(data));
+                }
+
+                // The empty check runs only at IDLE, after the final data of this load has been
+                // applied.
+                if(resource.status == ResourceStatus.IDLE) {
+                    checkEmptyState();
+                }
+            }
+        });
+    }
+
+    private void checkEmptyState() {
+        List<Survey> value = surveys.getValue();
+
+        // With no open surveys, a null or empty list ends the screen.
+        if(value == null || value.isEmpty()) {
+            finishEvent.call();
+        }
+    }
+
+    @Override
+    public void onConnectionRestored() {
+        loadSurveys(false);
+    }
+
+    @Override
+    public void hideLoading() {
+        isLoading.m(true);
+        loadSurveys(true);
+    }
+
+    public void refreshSurveys() {
+        loadSurveys(false);
+    }
+
+    public void openSurvey(Survey survey) {
+        navigate(R.id.action_SurveyChooser_to_Survey,false, "survey_id", survey.getId());
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        surveys.l(surveysObserver);
+    }
+}

@@ -1,0 +1,106 @@
+package com.velsazo.mijnstucommapp.controller.screens.talent.start
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
+import com.velsazo.mijnstucommapp.repository.TalentRepository
+import com.velsazo.mijntio.R
+
+/**
+ * ViewModel for the TalentStart screen.
+ *
+ * Decides where to navigate from the start screen and provides LiveData for the profile status.
+ */
+class TalentStartViewModel : BaseViewModel()
+{
+    private val profileRepository = TalentRepository()
+
+
+    /**
+     * Returns LiveData that holds a string resource ID
+     * representing an error message based on connection status and profile state.
+     */
+    fun getErrorMessageLiveData(): LiveData<Int>
+    {
+        // The value of isBlocked is ignored; each change only triggers a re-check. The no-internet
+        // message is used only when offline and the profile has not reached the API yet.
+        return Transformations
+            .map(
+                isBlocked
+              )
+            { _ ->
+                if (isOffline() &&
+                    !profileRepository.isTalentProfileSentToApi()
+                )
+                {
+                    R.string.no_internet_available
+                }
+                else
+                {
+                    R.string.error_occurred
+                }
+            }
+    }
+
+    fun navigateOnStart()
+    {
+        // A demo login with a known bottom-bar flag goes straight to Talent; every other case goes
+        // to the wizard.
+        if (isDemoLogin() && fragmentOpenedViaBottomBar.value != null)
+        {
+            // Non-null here, as the condition above checked it.
+            val restoreInPaused = fragmentOpenedViaBottomBar.value!!
+            navigate(
+                R.id.Talent,
+                restoreInPaused
+             )
+        }
+        else
+        {
+            hasConnection.m(true)
+            navigate(
+                R.id.action_TalentStart_to_TalentWizard
+             )
+        }
+    }
+
+    fun resumeFlow()
+    {
+        hasConnection.m(false)
+        // Leaves the start screen only for a non-demo login whose profile already reached the API.
+        if (profileRepository.isTalentProfileSentToApi() &&
+            !isDemoLogin()
+        )
+        {
+            // A missing flag counts as false, which also leads to the tracking call.
+            val restoreInPaused = fragmentOpenedViaBottomBar.value ?: false
+
+            if (!restoreInPaused)
+            {
+                appLogger.track()
+            }
+
+            navigate(
+                R.id.Talent,
+                restoreInPaused
+             )
+        }
+    }
+
+    /**
+     * LiveData containing the status of whether the talent profile has not been submitted to the API.
+     * This is true when the profile is not sent to the API and isOffline() is true.
+     */
+    val isProfileNotSubmittedLiveData: LiveData<Boolean>
+        get() = Transformations
+        .map(
+            isBlocked
+          )
+        { _ ->
+            isOffline()
+                    &&
+                    ! profileRepository
+                        .isTalentProfileSentToApi()
+
+        }
+}

@@ -1,0 +1,152 @@
+package com.velsazo.mijnstucommapp.controller.screens.timetable.overview;
+
+import android.content.res.ColorStateList;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.d;
+import com.prolificinteractive.materialcalendarview.e_2;
+import com.velsazo.mijnstucommapp.util.DateTimeUtil;
+import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
+
+import f.j.e.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n.c.a.c;
+import n.c.a.f_2;
+
+import org.joda.time.DateTime;
+
+/**
+ * Drives the month calendar on the timetable overview. It keeps the widget's selection in step
+ * with the view model and hands the selected week's days to SelectedDaysDecorator through
+ * CalendarDayProvider.
+ */
+public class TimetableCalendarPresenter implements CalendarDayProvider {
+    private final TimetableViewModel viewModel;
+    private final MaterialCalendarView calendarView;
+    private CalendarDisplayType displayType;
+    /**
+     * Holds the days of the selected week. Only week mode in showDate refills it; day mode leaves
+     * the previous contents in place. The decorator reads it through getCalendarDays.
+     */
+    private final List<d> selectedDates = new ArrayList<>();
+    private final Handler handler;
+
+    TimetableCalendarPresenter(MaterialCalendarView calendar, TimetableViewModel viewModel) {
+        this.calendarView = calendar;
+        this.viewModel = viewModel;
+        this.displayType = CalendarDisplayType.DAY;
+        // Bound to the main looper. The date listener drops all of its pending callbacks and
+        // messages before it forwards a new selection.
+        this.handler = new Handler(Looper.getMainLooper());
+
+        setupCalendar();
+    }
+
+    private DateTime toDateTime(d calendarDay) {
+        return DateTime.U().f0(calendarDay.f(), calendarDay.e(), calendarDay.d());
+    }
+
+    private ColorStateList createDayTextColors() {
+        // disabled days use the header text color with alpha 51
+        return new ColorStateList(
+                new int[][]{
+                        new int[]{android.R.attr.state_pressed},
+                        new int[]{android.R.attr.state_checked},
+                        new int[]{-android.R.attr.state_enabled},
+                        new int[]{}
+                },
+                new int[]{
+                        viewModel.getHeaderBackgroundColor(),
+                        viewModel.getHeaderBackgroundColor(),
+                        a.d(viewModel.getHeaderTextColor(), 51),
+                        viewModel.getHeaderTextColor()
+                }
+        );
+    }
+
+    private void setupDateChangedListener() {
+        calendarView.setOnDateChangedListener((widget, date, selected) -> {
+            if (selected) {
+                // Only selection events reach the view model; deselection is ignored.
+                handler.removeCallbacksAndMessages(null);
+                viewModel.selectDate(toDateTime(date));
+            }
+        });
+    }
+
+    private void setupMonthChangedListener() {
+        // Paging to another month only updates pendingDate; it does not select a date.
+        calendarView.setOnMonthChangedListener((widget, date) -> viewModel.pendingDate.m(toDateTime(date)));
+    }
+
+    private void setupCalendar() {
+        calendarView.setSelectedDateListener(this);
+        // first day of week and month display mode
+        MaterialCalendarView.g_2 calendarBuilder = calendarView.O().g();
+        calendarBuilder.j(c.s(viewModel.getFirstDayOfWeek()));
+        calendarBuilder.i(e_2.MONTHS);
+        calendarBuilder.g();
+
+        calendarView.setTopbarVisible(false);
+        calendarView.setDynamicHeightEnabled(false);
+
+        calendarView.setCurrentDayDecorator(new TodayDecorator());
+        // The decorator gets this presenter, so it draws whatever selectedDates holds.
+        calendarView.setCurrentWeekDecorator(new SelectedDaysDecorator(this));
+        calendarView.setSelectionType(MaterialCalendarView.c.DAY);
+        calendarView.setWeekDayColor(viewModel.getHeaderTextColor());
+        calendarView.setDayViewTextColor(createDayTextColors());
+
+        setupMonthChangedListener();
+        setupDateChangedListener();
+    }
+
+    @Override
+    public List<d> getCalendarDays() {
+        return selectedDates;
+    }
+
+    public void showToday() {
+        showDate(DateTimeUtil.now());
+    }
+
+    public void setDisplayType(CalendarDisplayType displayType, DateTime dateTime) {
+        // The type is stored before showDate runs, because showDate branches on it. A null
+        // dateTime changes only the selection mode.
+        this.displayType = displayType;
+        switch (displayType) {
+            case WEEK: calendarView.setSelectionType(MaterialCalendarView.c.WEEK); break;
+            default: calendarView.setSelectionType(MaterialCalendarView.c.DAY);
+        }
+        if (dateTime != null) { showDate(dateTime); }
+    }
+
+    public void showDate(DateTime localDate) {
+        calendarView.l();
+        f_2 currentDate = f_2.d0(localDate.C(), localDate.y(), localDate.u());
+        calendarView.setCurrentDate(currentDate);
+        switch (displayType) {
+            case WEEK:
+                // select the whole week containing the date
+                final f.j.l.e_2<DateTime, DateTime> firstAndLastDayOfWeek = DateTimeUtil.firstAndLastDayOfWeek(localDate, viewModel.getFirstDayOfWeek());
+                final d startDate = d.b(f_2.d0(firstAndLastDayOfWeek.a.C(), firstAndLastDayOfWeek.a.y(), firstAndLastDayOfWeek.a.u()));
+                final d endDate = d.b(f_2.d0(firstAndLastDayOfWeek.b.C(), firstAndLastDayOfWeek.b.y(), firstAndLastDayOfWeek.b.u()));
+                calendarView.G(startDate, endDate);
+
+                // Replaced, not appended, so the list holds exactly the range just selected.
+                selectedDates.clear();
+                selectedDates.addAll(calendarView.getSelectedDates());
+                calendarView.x();
+
+                break;
+            default:
+                // Day mode selects the single day and leaves selectedDates unchanged.
+                calendarView.setSelectedDate(currentDate);
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.velsazo.mijnstucommapp.controller.screens.timetable.subscriptions_search;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
+import com.velsazo.mijnstucommapp.config.ConfigProviderTimetable;
+import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner;
+import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
+import com.velsazo.mijnstucommapp.resource.ResourceStatus;
+import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
+import com.velsazo.mijnstucommapp.network.ServiceManager;
+import com.velsazo.mijnstucommapp.repository.SubscriptionViewModel;
+import com.velsazo.mijnstucommapp.util.ResourceUtils;
+import com.velsazo.mijnstucommapp.views.cards.CardItem;
+import com.velsazo.mijnstucommapp.views.cards.CardLineType;
+import com.velsazo.mijnstucommapp.views.cards.CardRow;
+import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
+import com.velsazo.mijntio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs subscription searches per search type and adds a chosen result as a subscription.
+ */
+public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
+    
+    public final MediatorLiveData<ArrayList<SearchResult>> searchResults = new MediatorLiveData<>();
+    public final MediatorLiveData<String> toastMessage = new MediatorLiveData<>();
+    public final MutableLiveData<Integer> selectedTypeIndex = new MediatorLiveData<>();
+    public final SingleEventLiveData<Integer> typeDialogRequest = new SingleEventLiveData<>();
+    private final SingleEventLiveData<String> searchQuery = new SingleEventLiveData<>();
+    private List<String> searchTypeNames = new ArrayList<>();
+    private List<String> searchTypes = new ArrayList<>();
+    private final SubscriptionViewModel searchRepository;
+    private final ConfigProviderTimetable configProvider;
+    
+    public TimetableSubscriptionSearchViewModel() {
+        searchRepository = new SubscriptionViewModel();
+        configProvider = new ConfigProviderTimetable();
+        // Index 0 is the default type. getSelectedSearchType falls back to "" if the config yields
+        // fewer types.
+        selectedTypeIndex.m(0);
+        loadSearchTypes();
+    }
+    
+    private void performSearch() {
+        // hasConnection stays true while the resource is LOADING and goes false once it settles.
+        hasConnection.m(true);
+        var resource = searchRepository.searchSubscriptions(getSelectedSearchType(),
+                searchQuery.getValue(), 30);
+        // Each search adds its resource as another source of searchResults.
+        searchResults.addSource(resource, resourceObserver -> {
+            if(resourceObserver != null) {
+                hasConnection.m(resourceObserver.status == ResourceStatus.LOADING);
+                // Only a successful response with data replaces the results. An error keeps the
+                // old list and posts an error message.
+                if (resourceObserver.isSuccess() && resourceObserver.hasData()) {
+                    searchResults.m(resourceObserver.getData());
+                } else if (resourceObserver.isError()) {
+                    messageEvents.m(R.string.error_occurred);
+                }
+            }
+        });
+    }
+    
+    private void showAddDialog(SearchResult searchResult) {
+        var subscriptionName = searchResult.getName() != null
+                ? searchResult.getName() : ResourceUtils.getString2(R.string.subscription_detail);
+        var dialogData = new ModalDialogData();
+        dialogData.setTitleRes(R.string.dialog_add_subscription_title);
+        dialogData.setMessage(String.format(ResourceUtils.getString2(R.string.dialog_add_subscription_message), subscriptionName));
+        dialogData.setPositiveButtonRes(R.string.dialog_ok);
+        dialogData.setPositiveAction(() -> addSubscription(searchResult));
+        dialogData.setNegativeButtonRes(R.string.dialog_cancel);
+        // Opens the modal only for confirmation. The add itself runs in the positive action.
+        navigate(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, 
+                false, "modal_dialog", dialogData);
+    }
+    
+    private void showNoInternetDialog() {
+        var dialogData = new ModalDialogData();
+        dialogData.setTitleRes(R.string.error_no_internet);
+        dialogData.setMessageRes(R.string.timetable_subscription_search_no_internet_message);
+        dialogData.setPositiveButtonRes(R.string.dialog_ok);
+        navigate(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, 
+                false, "modal_dialog", dialogData);
+    }
+    
+    private void addSubscription(SearchResult searchResult) {
+        hasConnection.m(true);
+        var addResponse = searchRepository.addSubscription(searchResult, null);
+        toastMessage.addSource(addResponse, resource -> {
+            if (resource != null) {
+                hasConnection.m(resource.status == ResourceStatus.LOADING);
+                if (resource.isSuccess()) {
+                    // On success the explorer service's subscriptions and timetable are
+                    // invalidated, so later reads include the new subscription.
+                    ServiceManager.getCurrentInstance().getExplorerService().getSubscriptions().invalidate();
+                    ServiceManager.getCurrentInstance().getExplorerService().getTimetable(null, null).invalidate();
+                    messageEvents.m(R.string.subscription_successfully_added);
+                    refreshEvents.call();
+                } else if (resource.isError()) {
+                    messageEvents.m(R.string.error_occurred);
+                }
+            }
+        });
+    }
+    
+    private String getSelectedSearchType() {
+        // Guards against a null index, a null type list and an index past the end.
+        if (selectedTypeIndex.getValue() != null && searchTypes != null && searchTypes.size() > selectedTypeIndex.getValue()) {
+            return searchTypes.get(selectedTypeIndex.getValue());
+        }
+        return "";
+    }
+    
+    private void loadSearchTypes() {
+        searchTypes = configProvider.getSearchTypes();
+        searchTypeNames = configProvider.getSearchTypeNames();
+    }
+    
+    public void selectSearchType(String selectedTypeString) {
+        if (searchTypeNames == null || searchTypeNames.isEmpty()) return;
+        // Returns early while the stored index is outside the name list.
+        if (selectedTypeIndex.getValue() != null && selectedTypeIndex.getValue() >= searchTypeNames.size()) return;
+        var i = searchTypeNames.indexOf(selectedTypeString);
+        selectedTypeIndex.m(i);
+        // perform new search
+        if (searchQuery.getValue() != null && searchQuery.getValue().length() >= 2) {
+            performSearch();
+        }
+    }
+    
+    /**
+     * s must be non-null. Below 2 characters searchQuery is left alone, so after "ab" is trimmed
+     * to "a" the stored query is still "ab".
+     */
+    public void onQueryChanged(CharSequence s) {
+        if (s.length() >= 2) {
+            searchQuery.m(String.valueOf(s));
+            performSearch();
+        } else if (searchResults.getValue() != null) { // clear results
+            // Clears the current list in place and sets the same instance again, so observers see
+            // an empty list.
+            var currentResults = searchResults.getValue();
+            currentResults.clear();
+            searchResults.m(currentResults);
+        }
+    }
+    
+    public void onResultClicked(SearchResult searchResult) {
+        if (searchResult == null) return;
+        // The add dialog opens only while isBlocked is true. A false or null value shows the
+        // no-internet dialog.
+        if (isBlocked.getValue() != null && isBlocked.getValue()) {
+            showAddDialog(searchResult);
+        } else {
+            showNoInternetDialog();
+        }
+    }
+    
+    // VIEW PROPERTIES
+
+    public boolean hasSearchTypes() {
+        return searchTypeNames != null && !searchTypeNames.isEmpty();
+    }
+
+    /**
+     * Each call returns a new combined LiveData. NO_INTERNET takes precedence over NO_DATA when
+     * results are empty.
+     */
+    public LiveData<ErrorType> getEmptyState() {
+        return LiveDataCombiner.combine(searchResults, isBlocked, (results, b) -> {
+            if (isNotBlocked() && (results == null || results.isEmpty())) { return ErrorType.NO_INTERNET;
+            } else if (results != null && !results.isEmpty()) { return ErrorType.DONT_SHOW;
+            } else { return ErrorType.NO_DATA; }
+        });
+    }
+
+    public LiveData<Boolean> isResultsEmpty() {
+        return Transformations.map(searchResults, list -> list == null || list.isEmpty());
+    }
+
+    public LiveData<List<CardItem>> getTypeItems() {
+        // Rebuilt on every isBlocked change. Rows are grey unless isBlocked is true.
+        return Transformations.map(isBlocked, isBlocked -> {
+            List<CardItem> dialogItems = new ArrayList<>();
+            if (searchTypeNames == null || searchTypeNames.isEmpty()) {
+                return dialogItems;
+            }
+            for (var typeName: searchTypeNames) {
+                List<CardRow> items = new ArrayList<>();
+                if (isBlocked != null && isBlocked) {
+                    items.add(new CardRow(typeName, CardLineType.TITLE_SMALL_SINGLE_LINE));
+                } else {
+                    items.add(new CardRow(typeName, CardLineType.TITLE_SMALL_SINGLE_LINE_GREY));
+                }
+                dialogItems.add(new CardItem(items));
+            }
+            return dialogItems;
+        });
+    }
+
+    public LiveData<Integer> getPlaceholderTextRes() {
+        return LiveDataCombiner.combine3(searchResults, isBlocked, searchQuery, ((results, isBlocked, query) -> {
+            if (isNotBlocked() && (results == null || results.isEmpty())) {
+                return R.string.no_internet_available;
+            } else if (results != null && results.isEmpty() && query != null && query.length() > 2) {
+                return R.string.placeholder_subscriptions_not_found;
+            }
+            return R.string.placeholder_subscription_search_timetables;
+        }));
+    }
+
+    public List<String> getSearchTypeNames() {
+        return searchTypeNames;
+    }
+
+    public Integer getResultIcon(SearchResult searchResult) {
+        // Null or false options give the plus icon. Only an explicit TRUE gives the chevron.
+        if (searchResult != null && Boolean.TRUE.equals(searchResult.getHasTimetableOptions())) {
+            return R.drawable.ic_chevron_right;
+        }
+        return R.drawable.ic_plus;
+    }
+
+    public LiveData<Boolean> isQueryNotEmpty() {
+        return Transformations.map(searchQuery, s -> s != null && !s.isEmpty());
+    }
+
+    public void requestTypeDialog() {
+        // Nothing is sent unless isBlocked is true and an index is set.
+        if (selectedTypeIndex.getValue() != null && isBlocked.getValue() != null && isBlocked.getValue()) {
+            typeDialogRequest.m(selectedTypeIndex.getValue());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.velsazo.mijnstucommapp.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.velsazo.mijnstucommapp.models.active_campaign_account.ActiveCampaignAccount
+import com.velsazo.mijnstucommapp.resource.Resource
+
+class CampaignRepository : BaseRepository() {
+
+    fun subscribeToCampaign(account: ActiveCampaignAccount): MutableLiveData<Resource<Void>> {
+        val result = MutableLiveData<Resource<Void>>()
+        // Argument order follows the API method, not the account fields. The fourth argument is
+        // always the fixed string "Demo-app".
+        val call = coreApi.createActiveCampaignAccount(account.firstName,
+                account.educationalInstitution,
+                account.phone,
+                "Demo-app",
+                account.emailAddress,
+                account.lastName,
+                account.jobTitle,
+                account.optIn)
+        loadOnce(call, result)
+        return result
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.velsazo.mijnstucommapp.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.velsazo.mijnstucommapp.resource.Resource
+import com.velsazo.mijnstucommapp.models.roomavailability.LocationDetails
+import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
+
+/**
+ * Repository for calling room availability endpoints
+ */
+class RoomAvailabilityRepository : BaseRepository() {
+    /**
+     * isManualRefresh is handed to enqueueNetworkCall. searchRooms calls it without that flag.
+     */
+    fun getLocationDetails(
+        id: String,
+        isManualRefresh: Boolean
+    ): MutableLiveData<Resource<LocationDetails>> {
+        return enqueueNetworkCall(
+            explorerService.getLocationInfo(id),
+            isManualRefresh
+        )
+    }
+
+    fun searchRooms(query: String): MutableLiveData<Resource<List<RoomNameAndId>>> {
+
+        return enqueueNetworkCall(explorerService.searchRooms(query))
+    }
+}

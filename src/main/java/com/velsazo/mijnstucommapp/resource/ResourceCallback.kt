@@ -1,0 +1,10 @@
+package com.velsazo.mijnstucommapp.resource
+
+import app.network.client.response.NetworkResponse
+
+/**
+ * Receives the raw response; checking its data and error is left to the implementer.
+ */
+interface ResourceCallback<T> {
+    fun onResponse(response: NetworkResponse<T>)
+}

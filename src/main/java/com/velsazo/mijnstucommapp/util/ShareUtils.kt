@@ -1,0 +1,63 @@
+package com.velsazo.mijnstucommapp.util
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Environment
+import androidx.core.content.FileProvider
+import com.velsazo.mijnstucommapp.config.ConfigHandler
+import com.velsazo.mijntio.R
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/*
+ * Description  :   Builds share text, store links and a shareable launcher icon.
+ */
+object ShareUtils: AppBase() {
+
+    /**
+     * This must match the authority of the declared FileProvider, or getUriForFile throws.
+     */
+    private val AUTHORITY = logger.context.packageName + ".utils.provider"
+
+    fun createPublicLauncherIconUri(): Uri {
+        val launcherIconBitmap = BitmapFactory.decodeResource(logger.resources, R.drawable.ic_launcher)
+
+        // The file name is fixed, so each call overwrites the previous icon.
+        val path = logger.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/velsazo_launcher_icon.png"
+        val shareFile = File(path)
+
+        try {
+            val outStream = FileOutputStream(shareFile)
+            launcherIconBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+            outStream.flush()
+            outStream.close()
+        } catch (e: IOException) {
+            val errorMessage = "shareUtilscreatePublicLauncherIconUri: Issue creating a Bitmap for the share functionality. Exception = $e"
+            logError(errorMessage, Exception(errorMessage))
+        }
+
+        // If writing fails, the error is logged and the URI still points at the path.
+        return FileProvider.getUriForFile(logger.context, AUTHORITY, shareFile)
+    }
+
+    fun buildShareText(title: String, subTitle: String): String {
+        // Compose the share text
+
+        return String.format(
+            logger.resources.getString(R.string.share_news_item),
+            logger.resources.getString(R.string.app_name),
+            "$title $subTitle",
+            getAndroidStoreUrl(),
+            getIosStoreUrl()
+        )
+    }
+
+    fun getAndroidStoreUrl(): String? = ConfigHandler.getInstance()?.settings?.urlStoreAndroid
+    fun getIosStoreUrl(): String? = ConfigHandler.getInstance()?.settings?.urlStoreIos
+
+    fun getGooglePlayUrl(): String {
+        return Uri.parse(String.format(ResourceUtils.getString2(R.string.google_play_url), PackageInfoUtils.packageName)).toString()
+    }
+}
