@@ -5,14 +5,14 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import n.c.a.y.c;
-import n.c.a.y.h_2;
-import n.c.a.y.i_2;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
- * Loads the named file from the app's assets and hands the result to i_2.e().
+ * Loads the named file from the app's assets and hands the result to ZoneRulesProvider.registerProvider().
  */
-final class AssetLoader extends h_2 {
+final class AssetLoader extends ZoneRulesInitializer {
     private final Context context;
     private final String filename;
 
@@ -23,12 +23,12 @@ final class AssetLoader extends h_2 {
     }
 
     @Override
-    protected void b() {
-        c reader;
+    protected void initializeProviders() {
+        TzdbZoneRulesProvider reader;
         InputStream is = null;
         try {
             is = context.getAssets().open(filename);
-            reader = new c(is);
+            reader = new TzdbZoneRulesProvider(is);
         } catch (IOException e) {
             // A missing or unreadable asset is a hard failure, rethrown unchecked with the
             // filename.
@@ -43,7 +43,7 @@ final class AssetLoader extends h_2 {
             }
         }
 
-        i_2.e(reader);
+        ZoneRulesProvider.registerProvider(reader);
     }
 
 

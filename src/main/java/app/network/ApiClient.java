@@ -6,36 +6,38 @@ import app.network.adapter.CacheCallAdapterFactory;
 import app.network.cache.store.CacheStorage;
 import app.network.cache.store.GsonCacheStorage;
 
-import l.c0;
-import l.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import o.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-  private u retrofit;
+  private Retrofit retrofit;
 
   public <T> T create(Class<T> service) {
-    return retrofit.c(service);
+    return retrofit.create(service);
   }
 
   /**
    * The client builder is built here, so interceptors added after build() do not reach this
    * instance.
    */
-  private ApiClient(u.b retrofitBuilder, c0.a okHttpBuilder) {
-    retrofitBuilder.g(okHttpBuilder.b());
-    retrofit = retrofitBuilder.e();
+  private ApiClient(Retrofit.Builder retrofitBuilder, OkHttpClient.Builder okHttpBuilder) {
+    retrofitBuilder.client(okHttpBuilder.build());
+    retrofit = retrofitBuilder.build();
   }
 
   public static class Builder {
-    private u.b retrofitBuilder = new u.b();
-    private c0.a okHttpBuilder = new c0.a();
+    private Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+    private OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
     private CacheStorage cacheStorage;
     private Gson gson;
 
-    public Builder addInterceptor(z interceptor) {
-      okHttpBuilder.a(interceptor);
+    public Builder addInterceptor(Interceptor interceptor) {
+      okHttpBuilder.addInterceptor(interceptor);
       return this;
     }
 
@@ -46,14 +48,14 @@ public class ApiClient {
         cacheStorage = new GsonCacheStorage(gson);
       }
       CacheCallAdapterFactory cacheCallAdapterFactory = new CacheCallAdapterFactory(cacheStorage);
-      retrofitBuilder.a(cacheCallAdapterFactory);
+      retrofitBuilder.addCallAdapterFactory(cacheCallAdapterFactory);
 
       return new ApiClient(retrofitBuilder, okHttpBuilder);
     }
 
 
     public Builder baseUrl(String baseUrl) {
-      retrofitBuilder.c(baseUrl);
+      retrofitBuilder.baseUrl(baseUrl);
       return this;
     }
 
@@ -62,13 +64,13 @@ public class ApiClient {
      */
     public Builder setGson(Gson gson) {
       this.gson = gson;
-      retrofitBuilder.b(o.z.a.a.f(gson));
+      retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
       return this;
     }
 
-    public Builder setLogging(l.l0.a.a_2 logLevel) {
-      l.l0.a logging = new l.l0.a();
-      logging.d(logLevel);
+    public Builder setLogging(HttpLoggingInterceptor.Level logLevel) {
+      HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+      logging.setLevel(logLevel);
       return addInterceptor(logging);
     }
   }

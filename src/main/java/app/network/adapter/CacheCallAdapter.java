@@ -8,13 +8,13 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import o.d;
-import o.e_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * Creates one CacheableCallImpl per call, carrying the method's annotations and shared storage.
  */
-public class CacheCallAdapter<R> implements e_2<R, CacheableCall<R>> {
+public class CacheCallAdapter<R> implements CallAdapter<R, CacheableCall<R>> {
 
   private final Type responseType;
   private final Executor callbackExecutor;
@@ -29,12 +29,12 @@ public class CacheCallAdapter<R> implements e_2<R, CacheableCall<R>> {
   }
 
   @Override
-  public Type a() {
+  public Type responseType() {
     return responseType;
   }
 
   @Override
-  public CacheableCall<R> b(d<R> call) {
+  public CacheableCall<R> adapt(Call<R> call) {
     return new CacheableCallImpl<>(call, responseType, callbackExecutor, annotations, storage);
   }
 

@@ -8,10 +8,10 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import o.e_2;
-import o.u;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
-public class CacheCallAdapterFactory extends e_2.a {
+public class CacheCallAdapterFactory extends CallAdapter.Factory {
   private CacheStorage storage;
 
   public CacheCallAdapterFactory(CacheStorage storage) {
@@ -20,9 +20,9 @@ public class CacheCallAdapterFactory extends e_2.a {
 
 
   @Override
-  public e_2<?, ?> a(Type returnType, Annotation[] annotations, u retrofit) {
+  public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
     // Any return type other than CacheableCall is declined with null.
-    if (e_2.a.c(returnType) != CacheableCall.class) {
+    if (getRawType(returnType) != CacheableCall.class) {
       return null;
     }
     // A raw CacheableCall has no element type and is rejected.
@@ -32,9 +32,9 @@ public class CacheCallAdapterFactory extends e_2.a {
     }
 
     // The first type argument becomes the response type, e.g. String for CacheableCall<String>.
-    Type responseType = e_2.a.b(0, (ParameterizedType) returnType);
-    // The executor from retrofit.b() is passed to every call.
-    Executor callbackExecutor = retrofit.b();
+    Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
+    // The executor from retrofit.callbackExecutor() is passed to every call.
+    Executor callbackExecutor = retrofit.callbackExecutor();
     return new CacheCallAdapter<>(responseType, callbackExecutor, annotations, storage);
   }
 

@@ -15,19 +15,19 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import o.a0.f_2;
-import o.d;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public class CacheableCallImpl<T> implements CacheableCall<T> {
 
-  private final d<T> delegate;
+  private final Call<T> delegate;
   private final Executor executor;
   private Type responseType;
   private Annotation[] annotations;
   private String cacheKey;
   private CacheStorage storage;
 
-  public CacheableCallImpl(d<T> setter, Type responseType,
+  public CacheableCallImpl(Call<T> setter, Type responseType,
       Executor callbackExecutor, Annotation[] annotations, CacheStorage storage) {
     this.delegate = setter;
     this.executor = callbackExecutor;
@@ -66,12 +66,12 @@ public class CacheableCallImpl<T> implements CacheableCall<T> {
 
   // Key has the form "<first path segment>/<hash of the request>"
   private String buildCacheKey() {
-    // Without an f_2 annotation the group is "-". A value like "users/{id}" gives "users"; a
+    // Without a GET annotation the group is "-". A value like "users/{id}" gives "users"; a
     // leading "/" gives an empty group.
     String group = "-";
     for (Annotation annotation : annotations) {
-      if (f_2.class == annotation.annotationType()) {
-        f_2 get = (f_2) annotation;
+      if (GET.class == annotation.annotationType()) {
+        GET get = (GET) annotation;
         group = get.value();
         int limit = group.indexOf("/");
         if (limit != -1) {
@@ -81,9 +81,9 @@ public class CacheableCallImpl<T> implements CacheableCall<T> {
     }
 
     // String hashCode of the two values joined; it can be negative, as in "users/-1234".
-    int scope = (delegate.c()
-        .j() + delegate.c()
-        .g()).hashCode();
+    int scope = (delegate.request()
+        .url() + delegate.request()
+        .method()).hashCode();
     return group + "/" + scope;
   }
 
