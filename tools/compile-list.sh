@@ -12,7 +12,7 @@ set -euo pipefail
 list=$1; src=$2; out=$3
 [ -f "$list" ] || { echo "compile-list: $list not found" >&2; exit 1; }
 src=$(cd "$src" && pwd)
-declare -A keep=()
+declare -A keep=() seen=()
 order=()
 lineno=0; bad=0
 while IFS= read -r line || [ -n "$line" ]; do
@@ -33,7 +33,7 @@ while IFS= read -r line || [ -n "$line" ]; do
   fi
   for f in "${files[@]}"; do
     if [ $neg = 1 ]; then unset "keep[$f]"
-    else [ -n "${keep[$f]:-}" ] || order+=("$f"); keep[$f]=1; fi
+    else [ -n "${seen[$f]:-}" ] || order+=("$f"); seen[$f]=1; keep[$f]=1; fi
   done
 done < "$list"
 [ $bad = 0 ] || exit 1

@@ -9,7 +9,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.ActivityNavigator
 import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.Configuration
+import com.getkeepsafe.relinker.ReLinker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.velsazo.mijnstucommapp.controller.screens.passcode.passcode_enter.PassCodeStartupActivity
 import com.velsazo.mijnstucommapp.lifecycle.AppLifecycleTracker
 import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage
@@ -36,16 +38,16 @@ class VelsaZoApplication : Application(), AppLifecycleTracker.ForegroundListener
 
     override fun onCreate() {
         super.onCreate()
-        g.c.a.c.a(this, "bugsnag-ndk")
-        g.c.a.c.a(this, "bugsnag-plugin-android-anr")
+        ReLinker.loadLibrary(this, "bugsnag-ndk")
+        ReLinker.loadLibrary(this, "bugsnag-plugin-android-anr")
         appContext = applicationContext
         // Crash reporting starts before the storage and service setup so failures in those later
         // steps can be reported.
         initCrashReporting()
-        g.f.a.a.a(this)
+        AndroidThreeTen.init(this)
         SharedPreferencesLocalStorage.setInstanceWithContext(this)
         FileLocalStorage.setInstanceWithContext(this)
-        ServiceManager.setInstanceWithContext(this)
+        ServiceManager.getOrCreate(this)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true) // to enable backward compatibility of vector images
         ThemeUtils.applySavedTheme()
         registerActivityLifecycleCallbacks(AppLifecycleTracker(this))
@@ -53,8 +55,8 @@ class VelsaZoApplication : Application(), AppLifecycleTracker.ForegroundListener
 
     private fun initCrashReporting() {
         val bugsnagConfig = Configuration.load(this)
-        bugsnagConfig.a(BuildTypeCallback)
-        Bugsnag.start(this)
+        bugsnagConfig.addOnError(BuildTypeCallback)
+        Bugsnag.start(this, bugsnagConfig)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 
@@ -79,7 +81,7 @@ class VelsaZoApplication : Application(), AppLifecycleTracker.ForegroundListener
         resetSession()
     }
 
-    override fun onActivityStopped() {
+    override fun onActivityStopped2() {
         resetSession()
     }
 

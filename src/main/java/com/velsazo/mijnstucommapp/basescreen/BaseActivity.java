@@ -40,7 +40,7 @@ import com.velsazo.mijnstucommapp.util.ThemeUtils;
 import com.velsazo.mijnstucommapp.util.UiUtils;
 import com.velsazo.mijntio.R;
 
-import j.l_2;
+import kotlin.Pair;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -141,14 +141,14 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
        }
     }
 
-    private void navigateOnNotificationReceived(l_2<Integer, Bundle> pair){
+    private void navigateOnNotificationReceived(Pair<Integer, Bundle> pair){
         try {
             // This launches MainActivity through a deep link rather than using navController, so
             // it also works in activities whose layout has no nav_host_fragment.
             new NavDeepLinkBuilder(BaseActivity.this)
                     .setGraph(R.navigation.main_navigation_graph)
-                    .setDestination(pair.c())
-                    .setComponentName(MainActivity.class).setArguments(pair.d())
+                    .setDestination(pair.getFirst())
+                    .setComponentName(MainActivity.class).setArguments(pair.getSecond())
                     .createPendingIntent().send();
 
         } catch (PendingIntent.CanceledException e) {
@@ -257,7 +257,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
      * Navigates to the destination requested by a child fragment, popping up to the destination of the
      * current bottom bar branch and storing whether the navigation came via the bottom bar.
      */
-    public void navigateFromFragment(l_2<Integer, Bundle> navArguments) {
+    public void navigateFromFragment(Pair<Integer, Bundle> navArguments) {
         // The default pop target is the graph start. For MainActivity it becomes the id named by
         // the selected bottom item's class name, looked up at runtime.
         int lastDestination = navController.getGraph().getStartDestination();
@@ -269,18 +269,18 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
 
             int selectedItemIndex = mainActivity.getSelectedItemIndex();
             NavigationItem navigationItem = new ConfigProviderMenuItems().getBottomNavigationItems().get(selectedItemIndex);
-            lastDestination = ResourceUtils.getResources().getIdentifier(navigationItem.getClassName(), "id", PackageInfoUtils.getPackageName());
+            lastDestination = ResourceUtils.getResources2().getIdentifier(navigationItem.getClassName(), "id", PackageInfoUtils.getPackageName2());
             isMoreItemChecked = mainActivity.isMoreItemChecked();
         }
 
         // store flag that indicates whether the navigation comes from Bottom Navigation bar or not
-        navArguments.d().putBoolean("navigatedViaBottomBar", isMoreItemChecked ? false : true);
+        navArguments.getSecond().putBoolean("navigatedViaBottomBar", isMoreItemChecked ? false : true);
         NavOptions.Builder builder = new NavOptions.Builder();
         // The pop is inclusive, so the branch root is removed too and the target replaces the
         // whole branch stack.
         builder.setPopUpTo(lastDestination,true);
         NavOptions options = builder.build();
-        navController.navigate(navArguments.c(), navArguments.d(), options);
+        navController.navigate(navArguments.getFirst(), navArguments.getSecond(), options);
     }
 
     /**

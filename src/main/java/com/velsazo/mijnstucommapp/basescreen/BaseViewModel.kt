@@ -11,7 +11,7 @@ import com.velsazo.mijnstucommapp.config.ConfigProviderDarkMode
 import com.velsazo.mijnstucommapp.config.ConfigProviderLogin
 import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems
 import com.velsazo.mijnstucommapp.controller.screens.login.LoginType
-import com.velsazo.mijnstucommapp.notifications.NotificationType
+import com.velsazo.mijnstucommapp.core.notification.NotificationType
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 import com.velsazo.mijnstucommapp.services.MessagingService
@@ -46,33 +46,33 @@ open class BaseViewModel : ViewModel() {
 
 
     private var connectionManager: ConnectionStatus? = null
-    val navigationEvents: SingleEventLiveData<Pair<Int, Bundle>> = SingleEventLiveData()
-    val hasConnection = MutableLiveData(false)
-    val isLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val isDataReady: MutableLiveData<Boolean> = MutableLiveData()
-    val isBlocked: MutableLiveData<Boolean> = MutableLiveData()
-    val lastBlocked: MutableLiveData<Boolean> = MutableLiveData()
-    val messageEvents: SingleEventLiveData<Int> = SingleEventLiveData()
-    val screenEvents: SingleEventLiveData<Bundle> = SingleEventLiveData()
-    val runnableEvents: SingleEventLiveData<Runnable> = SingleEventLiveData()
-    val refreshEvents: SingleEventLiveData<Any> = SingleEventLiveData()
-    val finishEvents: SingleEventLiveData<Any> = SingleEventLiveData()
-    val snackbarEvents: SingleEventLiveData<Any> = SingleEventLiveData()
-    val retryEvents: SingleEventLiveData<Any> = SingleEventLiveData()
-    val settledEvents: SingleEventLiveData<Any> = SingleEventLiveData()
-    val showDialogEvents: SingleEventLiveData<Any> = SingleEventLiveData()
-    val rootNavigationEvents: SingleEventLiveData<Pair<Int, Bundle>> = SingleEventLiveData()
+    @JvmField val navigationEvents: SingleEventLiveData<Pair<Int, Bundle>> = SingleEventLiveData()
+    @JvmField val hasConnection = MutableLiveData(false)
+    @JvmField val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val isDataReady: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val isBlocked: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val lastBlocked: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val messageEvents: SingleEventLiveData<Int> = SingleEventLiveData()
+    @JvmField val screenEvents: SingleEventLiveData<Bundle> = SingleEventLiveData()
+    @JvmField val runnableEvents: SingleEventLiveData<Runnable> = SingleEventLiveData()
+    @JvmField val refreshEvents: SingleEventLiveData<Any> = SingleEventLiveData()
+    @JvmField val finishEvents: SingleEventLiveData<Any> = SingleEventLiveData()
+    @JvmField val snackbarEvents: SingleEventLiveData<Any> = SingleEventLiveData()
+    @JvmField val retryEvents: SingleEventLiveData<Any> = SingleEventLiveData()
+    @JvmField val settledEvents: SingleEventLiveData<Any> = SingleEventLiveData()
+    @JvmField val showDialogEvents: SingleEventLiveData<Any> = SingleEventLiveData()
+    @JvmField val rootNavigationEvents: SingleEventLiveData<Pair<Int, Bundle>> = SingleEventLiveData()
     /**
      * Both observers keep a reference to this model. They are registered with observeForever in
      * init and must be removed in onCleared.
      */
     private val connectionObserver: ConnectionStatusObserver = ConnectionStatusObserver(this)
     private val loadingObserver: LoadingObserver = LoadingObserver(this)
-    var tracker: AnalyticsLogger = AnalyticsLogger
-    var screenRouter: AnalyticsHelper = AnalyticsHelper
-    protected val loginConfig = ConfigProviderLogin(tracker)
-    protected val colorConfig = ConfigProviderColors(tracker)
-    protected val darkModeConfig = ConfigProviderDarkMode()
+    @JvmField var tracker: AnalyticsLogger = AnalyticsLogger
+    @JvmField var screenRouter: AnalyticsHelper = AnalyticsHelper.instance
+    @JvmField protected val loginConfig = ConfigProviderLogin(tracker)
+    @JvmField protected val colorConfig = ConfigProviderColors(tracker)
+    @JvmField protected val darkModeConfig = ConfigProviderDarkMode()
 
     /**
      * Connection updates are observed only when ConnectionStatus and its connectivity data exist.
@@ -81,7 +81,7 @@ open class BaseViewModel : ViewModel() {
     init {
         connectionManager = ConnectionStatus.getInstance()
         if (connectionManager != null) {
-            val data = connectionManager!!.connectivity
+            val data = connectionManager!!.getConnectivity()
             if (data != null) {
                 data.observeForever(connectionObserver)
             }
@@ -94,11 +94,11 @@ open class BaseViewModel : ViewModel() {
      * otherwise.
      */
     fun getBottomNavIconColor(): Int {
-        return if (isTabletMode()) darkModeConfig.getBottomNavigationItemIconColor() else colorConfig.getBottomNavigationMenuItemIconColor()
+        return if (isTabletMode()) darkModeConfig.bottomNavigationItemIconColor else colorConfig.bottomNavigationMenuItemIconColor
     }
 
     fun getHeaderBackgroundColor(): Int {
-        return if (isTabletMode()) Color.BLACK else colorConfig.getCustomHeaderBackgroundColor()
+        return if (isTabletMode()) Color.BLACK else colorConfig.customHeaderBackgroundColor
     }
 
     /**
@@ -116,23 +116,23 @@ open class BaseViewModel : ViewModel() {
     }
 
     fun getIconColor(): Int {
-        return if (isTabletMode()) darkModeConfig.getIconColor() else colorConfig.getIconColor()
+        return if (isTabletMode()) darkModeConfig.iconColor else colorConfig.iconColor
     }
 
     fun getPageIndexIndicatorColor(): Int {
-        return if (isTabletMode()) darkModeConfig.getPageIndexIndicatorColor() else colorConfig.getPageIndexIndicatorColor()
+        return if (isTabletMode()) darkModeConfig.pageIndexIndicatorColor else colorConfig.pageIndexIndicatorColor
     }
 
     fun getSwipeToRefreshColor(): Int {
-        return if (isTabletMode()) darkModeConfig.getSwipeToRefreshColor() else colorConfig.getSwipeToRefreshIndicatorColor()
+        return if (isTabletMode()) darkModeConfig.swipeToRefreshColor else colorConfig.swipeToRefreshIndicatorColor
     }
 
     fun getTabIndexIndicatorColor(): Int {
-        return if (isTabletMode()) darkModeConfig.getTabIndexIndicatorColor() else colorConfig.getTabIndexIndicatorColor()
+        return if (isTabletMode()) darkModeConfig.tabIndexIndicatorColor else colorConfig.tabIndexIndicatorColor
     }
 
     open fun getHeaderTextColor(): Int {
-        return if (isTabletMode()) darkModeConfig.getCustomHeaderTextColor() else colorConfig.getToolbarTextColor()
+        return if (isTabletMode()) darkModeConfig.customHeaderTextColor else colorConfig.toolbarTextColor
     }
 
     fun isDemoLogin(): Boolean {
@@ -284,7 +284,7 @@ open class BaseViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         if (connectionManager != null) {
-            val data = connectionManager!!.connectivity
+            val data = connectionManager!!.getConnectivity()
             if (data != null) {
                 data.removeObserver(connectionObserver)
             }
@@ -295,7 +295,7 @@ open class BaseViewModel : ViewModel() {
     fun handleNotificationBundle(extras: Bundle) {
         // A missing type becomes 0. A non-numeric string makes toInt throw NumberFormatException.
         val type = NotificationType.fromValue(extras.getString("notification_type")?.toInt() ?: 0)
-        var navId: Int = MessagingService.getNavDestination(ConfigProviderMenuItems(), type)
+        var navId: Int = MessagingService.resolveNavigationId(ConfigProviderMenuItems(), type)
         val configProviderMenuItems = ConfigProviderMenuItems()
         // Destinations listed under the More menu open More instead. The real target is kept in
         // extras under the navigation keys.

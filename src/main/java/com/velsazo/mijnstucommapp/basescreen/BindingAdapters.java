@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.q.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -50,11 +50,13 @@ import com.velsazo.mijnstucommapp.util.DateTimeStringUtils;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
 import com.velsazo.mijnstucommapp.util.GeneralUtils;
 import com.velsazo.mijnstucommapp.util.HtmlImageGetter;
-import com.velsazo.mijnstucommapp.util.IntentUtilsKt;
+import com.velsazo.mijnstucommapp.util.IntentUtils;
 import com.velsazo.mijnstucommapp.util.ListTagHandler;
 import com.velsazo.mijntio.R;
 
 import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
 
 import org.joda.time.DateTime;
 
@@ -334,7 +336,7 @@ public class BindingAdapters {
         // A null or invalid URL leaves text color and click handling unchanged.
         if (URLUtil.isValidUrl(url)) {
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.default_blue));
-            textView.setOnClickListener(v -> IntentUtilsKt.openWebsiteInCustomTab(url));
+            textView.setOnClickListener(v -> IntentUtils.openWebsiteInCustomTab(url));
         }
     }
 
@@ -347,14 +349,14 @@ public class BindingAdapters {
     public static void setFormattedText(TextView textView, String date) {
         // This adapter and the next both parse as UTC and differ only in the formatter.
         DateTime parsed = DateTimeUtil.parseUtc(date);
-        textView.setText(DateTimeStringUtils.formatDateAtTime(parsed, textView.getContext()));
+        textView.setText(DateTimeStringUtils.getStringForDateTimeWithDayAndTimeIndicator(parsed, textView.getContext()));
     }
 
     @SuppressWarnings("unused")
     @BindingAdapter("formattedTextAlternate")
     public static void setFormattedTextAlternate(TextView textView, String date) {
         DateTime parsed = DateTimeUtil.parseUtc(date);
-        textView.setText(DateTimeStringUtils.formatDayLabel(parsed, textView.getContext()));
+        textView.setText(DateTimeStringUtils.getDateString(parsed, textView.getContext()));
     }
 
     /**
@@ -389,9 +391,9 @@ public class BindingAdapters {
             v.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         } else {
             v.setContentDescription(
-                DateTimeStringUtils.formatDayIndicator(contentDescription, true, v.getContext()) +
+                DateTimeStringUtils.getStringForDateTimeWithOptionalDayIndicator(contentDescription, true, v.getContext()) +
                 ", " +
-                DateTimeStringUtils.formatSingleDay(contentDescription)
+                DateTimeStringUtils.getSingleDayStringFromDateTime(contentDescription)
             );
 
             TypedValue typedValue = new TypedValue();
@@ -523,7 +525,7 @@ public class BindingAdapters {
                 applyTintDstAtop(replaceable, tint);
             }
 
-            requestOptions = ((RequestOptions) requestOptions.a0(layerDrawable)).j(layerDrawable);
+            requestOptions = ((RequestOptions) requestOptions.placeholder(layerDrawable)).error(layerDrawable);
         }
 
         //noinspection unchecked
@@ -548,9 +550,9 @@ public class BindingAdapters {
                     .load(url)
                     .apply(
                             ((RequestOptions) new RequestOptions()
-                                    .a0(drawable))
-                                    .j(drawable))
-                    .apply(RequestOptions.s0())
+                                    .placeholder(drawable))
+                                    .error(drawable))
+                    .apply(RequestOptions.circleCropTransform())
                     .into(view);
         else view.setImageDrawable(drawable);
     }
@@ -569,7 +571,7 @@ public class BindingAdapters {
         // Null counts as not rounded.
         if (Boolean.TRUE.equals(rounded)) {
             requestOptions = ((RequestOptions) requestOptions
-                    .q0(new i_2(),
+                    .transform(new CenterCrop(),
                             new RoundedCorners(
                                     GeneralUtils.dpToPx((int) view.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))
                             )
@@ -577,8 +579,8 @@ public class BindingAdapters {
         }
 
         requestOptions = ((RequestOptions) requestOptions
-                .a0(drawable))
-                .j(drawable);
+                .placeholder(drawable))
+                .error(drawable);
 
         Glide.with(view.getContext())
                 .load(url)
@@ -664,7 +666,7 @@ public class BindingAdapters {
     }
 
     /**
-     * Link span used by setHtmlText. A click opens the URL only when n.a.a.a.a.e(url) is true. The
+     * Link span used by setHtmlText. A click opens the URL only when StringUtils.isNotEmpty(url) is true. The
      * default URLSpan click is never called.
      */
     private static class ExternalUrlSpan extends URLSpan {
@@ -677,8 +679,8 @@ public class BindingAdapters {
             final String url = getURL();
 
             // When this is false, the click does nothing.
-            if (n.a.a.a.a.e(url)) {
-                IntentUtilsKt.openWebsiteInCustomTab(url);
+            if (StringUtils.isNotEmpty(url)) {
+                IntentUtils.openWebsiteInCustomTab(url);
             }
         }
     }

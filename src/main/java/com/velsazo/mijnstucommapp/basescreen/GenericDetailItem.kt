@@ -64,9 +64,9 @@ class GenericDetailItem(
      * Builds a config on every call, so a theme change is picked up on the next call.
      */
     fun getThemeIconColor(): Int {
-        return if (ThemeUtils.isDarkModeActive()) ConfigProviderDarkMode().getIconColor() else ConfigProviderColors(
+        return if (ThemeUtils.isDarkModeActive()) ConfigProviderDarkMode().iconColor else ConfigProviderColors(
             AnalyticsLogger
-        ).getIconColor()
+        ).iconColor
     }
 
 

@@ -17,7 +17,7 @@ abstract class BaseConfigProvider protected constructor(configHandler: ConfigHan
      */
     protected var baseConfigTag = this::class.java.simpleName
 
-    abstract val moduleName: String
+    abstract fun getModuleName(): String
 
     init {
         // With no handler given, the shared ConfigHandler instance is used.
@@ -35,8 +35,8 @@ abstract class BaseConfigProvider protected constructor(configHandler: ConfigHan
      */
     private fun initModule(configHandler: ConfigHandler?) {
         // An empty moduleName leaves module null, so isEnabled is false.
-        if (configHandler != null && moduleName.isNotEmpty()) {
-            module = configHandler.getModule(moduleName)
+        if (configHandler != null && getModuleName().isNotEmpty()) {
+            module = configHandler.getModule(getModuleName())
         }
     }
 

@@ -87,6 +87,6 @@ class ConfigHandler private constructor() {
         // they run with the new config already in place.
         configInterface = ConfigRemote(remoteConfig)
         FileLocalStorage.getInstance().storeConfig(remoteConfig)
-        ServiceManager.getInstance()?.initServices()
+        ServiceManager.currentInstance?.initServices()
     }
 }

@@ -2,8 +2,7 @@ package com.velsazo.mijnstucommapp.config
 
 class ConfigProviderAnalytics : BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_analytics"
+    override fun getModuleName(): String = "module_analytics"
 
     val appIdentifier: String
         get() = getStringOfModuleAttributeWithVisibilityCheck("app_identifier", module)

@@ -34,7 +34,7 @@ class ConfigProviderLecturerInfo : BaseConfigProvider() {
     }
 
     fun shouldLecturerImagesBeShown(): Boolean {
-        return ResourceUtils.getBoolean(R.bool.lecturer_info_show_image)
+        return ResourceUtils.getBoolean2(R.bool.lecturer_info_show_image)
     }
 
     fun shouldShowLecturerFaculty(): Boolean {
@@ -68,12 +68,12 @@ class ConfigProviderLecturerInfo : BaseConfigProvider() {
 
     fun getLecturerTitle(): String {
         // The absent-specific title is used only when ABSENT is the one and only tab.
-        return if (onlyHasAbsentTab()) ResourceUtils.getString(R.string.fragment_title_lecturers_info_absent)
-                else ResourceUtils.getString(R.string.fragment_title_lecturers_info_general)
+        return if (onlyHasAbsentTab()) ResourceUtils.getString2(R.string.fragment_title_lecturers_info_absent)
+                else ResourceUtils.getString2(R.string.fragment_title_lecturers_info_general)
     }
 
     val requestedDetailScreenFields: List<String>
-        get() = ResourceUtils.getStringArray(R.array.lecturer_info_visibility).toList()
+        get() = ResourceUtils.getStringArray2(R.array.lecturer_info_visibility).toList()
 
     fun showEmailButton(): Boolean {
         return checkModuleAttributeVisibilityDefaultFalse("showEmailField")

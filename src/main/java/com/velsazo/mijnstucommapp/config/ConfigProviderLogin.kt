@@ -95,7 +95,7 @@ class ConfigProviderLogin : BaseConfigProvider {
                 return LoginType.valueOf(loginTypeString.uppercase(Locale.ROOT))
             }
         } catch (exception: IllegalArgumentException) {
-            val errorDescription = "${getBaseConfigTag()}_getLoginType() - no loginType found for loginTypeString: $loginTypeString"
+            val errorDescription = "${baseConfigTag}_getLoginType() - no loginType found for loginTypeString: $loginTypeString"
             logging.logError(errorDescription, Throwable(exception))
             return LoginType.LDAP
         }

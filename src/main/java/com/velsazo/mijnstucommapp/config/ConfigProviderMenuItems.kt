@@ -7,7 +7,7 @@ import com.velsazo.mijnstucommapp.models.navigation.NavigationItem
 import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository
 import com.velsazo.mijnstucommapp.titles.TitleKeys
 import com.velsazo.mijnstucommapp.util.VisibilityUtils
-import com.velsazo.mijnstucommapp.util.getBooleanAttributeOrFalse
+import com.velsazo.mijnstucommapp.util.AttributeUtils.getBooleanAttributeOrFalse
 import com.velsazo.mijnstucommapp.util.getFormattedString
 import com.velsazo.mijnstucommapp.util.getPackageName
 import com.velsazo.mijnstucommapp.util.getResourceId
@@ -75,7 +75,7 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
     override fun getModuleName(): String = "menu"
 
     private fun getSurveyMenuModule(): Module {
-        val surveyCount = SurveyRepository.surveys.size
+        val surveyCount = SurveyRepository.getActiveSurveys().size
 
         return Module().apply {
             className = getString(R.string.config_menu_survey_chooser)
@@ -87,7 +87,7 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
     }
 
     fun getVisibleMenuModulesFromConfig(): MutableList<Module> =
-        ConfigHandler.instance?.menu?.modules?.let {
+        ConfigHandler.getInstance()?.menu?.modules?.let {
             VisibilityUtils.filterVisibleModules(it).toMutableList()
         } ?: ArrayList()
 
@@ -113,19 +113,19 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
         return getNavigationItemsFromModules(bottomNavigationModules)
     }
 
-    fun getEmailSupport(): String? = ConfigHandler.instance?.settings?.emailSupport
+    fun getEmailSupport(): String? = ConfigHandler.getInstance()?.settings?.emailSupport
 
     fun getIconFromModuleName(moduleName: String): String? =
         getVisibleMenuModulesFromConfig()
             .firstOrNull { it.className.equals(moduleName, ignoreCase = true) }
             ?.icon
 
-    fun getMoreMenuAboutSectionItems(): MoreMenuAboutSection? = ConfigHandler.instance?.moreMenuAboutSection?.let {
+    fun getMoreMenuAboutSectionItems(): MoreMenuAboutSection? = ConfigHandler.getInstance()?.moreMenuAboutSection?.let {
         MoreMenuAboutSection(
-            hasAppShare = getBooleanAttributeOrFalse(it, "has_app_share"),
-            hasAppRate = getBooleanAttributeOrFalse(it, "has_app_rate"),
-            hasFeedback = getBooleanAttributeOrFalse(it, "has_feedback"),
-            hasBetaTester = getBooleanAttributeOrFalse(it, "has_beta_tester")
+            shouldShowShareApp = getBooleanAttributeOrFalse(it, "has_app_share"),
+            shouldShowRateApp = getBooleanAttributeOrFalse(it, "has_app_rate"),
+            shouldShowGiveFeedback = getBooleanAttributeOrFalse(it, "has_feedback"),
+            shouldShowBetaTest = getBooleanAttributeOrFalse(it, "has_beta_tester")
         )
     }
 
@@ -178,7 +178,7 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
     fun getUrlWebMail(): String {
         val moduleWebMail = module?.getModule(MENU_ITEM_WEB_MAIL)
 
-        var urlWebMail: Any? = ConfigHandler.instance?.settings?.urlWebMail
+        var urlWebMail: Any? = ConfigHandler.getInstance()?.settings?.urlWebMail
 
         if (moduleWebMail != null) {
             // The url attribute of the web mail item overrides the Settings value.
@@ -225,7 +225,7 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
         private const val NEW_TIMETABLE_CLASS_ID = "TimetableNew"
         const val SURVEY_MENU_MODULE_NAME = "menu_survey"
 
-        private fun shouldAddSurveyMenuItem(): Boolean = SurveyRepository.isSurveyMenuVisible()
+        private fun shouldAddSurveyMenuItem(): Boolean = SurveyRepository.hasActiveSurveys()
 
         private fun shouldUseNewTimetableFeature(): Boolean = ConfigProviderTimetable().shouldUseNewTimetableFeature()
     }

@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.config
 
-import com.velsazo.mijnstucommapp.util.getIntegerAttribute
+import com.velsazo.mijnstucommapp.util.AttributeUtils.getIntegerAttribute
 
 class ConfigProviderPasscode : BaseConfigProvider() {
     /**

@@ -2,8 +2,7 @@ package com.velsazo.mijnstucommapp.config
 
 class ConfigProviderSurvey: BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_feedback"
+    override fun getModuleName(): String = "module_feedback"
 
     /**
      * Checks if module attribute is present in survey section of page item

@@ -11,8 +11,7 @@ class ConfigProviderTimetable : BaseConfigProvider() {
 
     private var timetableSearchModule: Module?
 
-    override val moduleName: String
-        get() = "module_timetable"
+    override fun getModuleName(): String = "module_timetable"
 
     /**
      * The search submodule is resolved once here and kept for the lifetime of this instance.
@@ -28,15 +27,15 @@ class ConfigProviderTimetable : BaseConfigProvider() {
     }
 
     fun getCalendarFirstDayOfWeek(): Int {
-        return ResourceUtils.getInteger(R.integer.first_week_day)
+        return ResourceUtils.getInteger2(R.integer.first_week_day)
     }
 
     fun getHideWhenEmptyList(): Array<String> {
-        return ResourceUtils.getStringArray(R.array.event_presenter_hide_when_empty)
+        return ResourceUtils.getStringArray2(R.array.event_presenter_hide_when_empty)
     }
 
     fun getRequestedDetailScreenFields(): List<String> {
-        return ResourceUtils.getStringArray(R.array.event_presenter_visibility).toList()
+        return ResourceUtils.getStringArray2(R.array.event_presenter_visibility).toList()
     }
 
     fun shouldDisplayHideScheduleFreeDaysSwitch(): Boolean {
@@ -51,8 +50,8 @@ class ConfigProviderTimetable : BaseConfigProvider() {
             timetableSearchModule?.modules?.forEach { timetableSearchType ->
                 timetableSearchType.name?.let { moduleName ->
                     // The module name resolves to a search type key, which resolves to the display name
-                    val searchTypeString = ResourceUtils.getString(GeneralUtils.getResourceId(moduleName, ModuleNameIds::class.java))
-                        .let { ResourceUtils.getString(GeneralUtils.getResourceId(it, ModuleNameIds::class.java)) }
+                    val searchTypeString = ResourceUtils.getString2(GeneralUtils.getResourceId(moduleName, ModuleNameIds::class.java))
+                        .let { ResourceUtils.getString2(GeneralUtils.getResourceId(it, ModuleNameIds::class.java)) }
 
                     // Entries that resolve to an empty string are dropped here but kept in
                     // searchTypes. The two lists can therefore differ in length, and indices may
@@ -78,7 +77,7 @@ class ConfigProviderTimetable : BaseConfigProvider() {
             // same value a second time to get the display name.
             timetableSearchModule?.modules?.forEach { timetableSearchType ->
                 timetableSearchType.name?.let { moduleName ->
-                    moduleTypes.add(ResourceUtils.getString(GeneralUtils.getResourceId(moduleName, ModuleNameIds::class.java)))
+                    moduleTypes.add(ResourceUtils.getString2(GeneralUtils.getResourceId(moduleName, ModuleNameIds::class.java)))
                 }
             } ?: logError("${baseConfigTag}_getSearchTypes: Timetable search module is null!", NullPointerException())
 
@@ -91,7 +90,7 @@ class ConfigProviderTimetable : BaseConfigProvider() {
      * @return [true] when to be shown
      */
     fun shouldShowTimetableSubscriptionWizard(): Boolean {
-        return ResourceUtils.getBoolean(R.bool.timetable_wizard_active)
+        return ResourceUtils.getBoolean2(R.bool.timetable_wizard_active)
     }
 
     fun shouldShowLecturersCard(): Boolean {

@@ -37,7 +37,7 @@ class ConfigRemote(config: Config): Serializable, ConfigInterface {
         return null
     }
 
-    override fun getDashboard(): Module? {
+    override val dashboard: Module? get() {
         return findModule("dashboard")
     }
 
@@ -45,15 +45,15 @@ class ConfigRemote(config: Config): Serializable, ConfigInterface {
         return findModule(name)
     }
 
-    override fun getMenu(): Module? {
+    override val menu: Module? get() {
         return findModule("menu")
     }
 
-    override fun getExplorerUrl(): String? {
+    override val explorerUrl: String? get() {
         return settings?.urlExplorer
     }
 
-    override fun getMoreMenuAboutSection(): Module? {
+    override val moreMenuAboutSection: Module? get() {
         return findModule("module_more_menu")
     }
 }

@@ -47,11 +47,11 @@ public class CustomHeaderBindingImpl extends CustomHeaderBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.RelativeLayout) bindings[1]
             );
-        this.custom_header_layout.setTag(null);
-        this.custom_header_left_icon.setTag(null);
-        this.custom_header_mid_section_container.setTag(null);
-        this.custom_header_right_icon_spacer.setTag(null);
-        this.custom_header_content.setTag(null);
+        this.headerBackground.setTag(null);
+        this.iconLeft.setTag(null);
+        this.midSectionContainer.setTag(null);
+        this.rightIconSpacer.setTag(null);
+        this.content.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,10 +79,13 @@ public class CustomHeaderBindingImpl extends CustomHeaderBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Only id 1, collapsed, belongs to this layout. Any other id returns false, and a
+        // Id 1 is collapsed and id 37 midSectionIconMirrored. Any other id returns false, and a
         // non-Boolean value throws ClassCastException.
         if (1 == variableId) {
             setCollapsed((java.lang.Boolean) variable);
+        }
+        else if (37 == variableId) {
+            setMidSectionIconMirrored((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -97,6 +100,16 @@ public class CustomHeaderBindingImpl extends CustomHeaderBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setMidSectionIconMirrored(java.lang.Boolean MidSectionIconMirrored) {
+        this.mMidSectionIconMirrored = MidSectionIconMirrored;
+        synchronized(this) {
+            mDirtyFlags |= 0x100L;
+        }
+        notifyPropertyChanged(37);
         super.requestRebind();
     }
 
@@ -118,6 +131,7 @@ public class CustomHeaderBindingImpl extends CustomHeaderBinding {
         }
         // field variables
         final java.lang.Boolean collapsed = mCollapsed;
+        final java.lang.Boolean midSectionIconMirrored = mMidSectionIconMirrored;
 
         // A null collapsed unboxes to false and renders as expanded: gravity 16, zero_dp top
         // padding and vertically centered icons.
@@ -149,7 +163,7 @@ public class CustomHeaderBindingImpl extends CustomHeaderBinding {
                 // read !(collapsed)
                 collapsedCollapsed = !collapsedJavaLangObjectNull;
                 // read (collapsed) ? (R.dimen.header_content_top_padding) : (R.dimen.zero_dp)
-                collapsedHeaderContentTopPad = this.custom_header_content.getResources().getDimension((collapsedJavaLangObjectNull) ? (R.dimen.header_content_top_padding) : (R.dimen.zero_dp));
+                collapsedHeaderContentTopPad = this.content.getResources().getDimension((collapsedJavaLangObjectNull) ? (R.dimen.header_content_top_padding) : (R.dimen.zero_dp));
                 // read (collapsed) ? (17) : (16)
                 collapsedGravity1716 = ((collapsedJavaLangObjectNull) ? (17) : (16));
 
@@ -157,13 +171,18 @@ public class CustomHeaderBindingImpl extends CustomHeaderBinding {
 
                 // The centering helpers get the negation, so the icons are vertically centered
                 // only when the header is not collapsed.
-                com.velsazo.mijnstucommapp.views.CustomHeader.setImageVerticallyCentered(this.custom_header_left_icon, collapsedCollapsed);
-                this.custom_header_mid_section_container.setGravity(collapsedGravity1716);
-                com.velsazo.mijnstucommapp.views.CustomHeader.setLayoutVerticallyCentered(this.custom_header_right_icon_spacer, collapsedCollapsed);
+                com.velsazo.mijnstucommapp.views.CustomHeader.setImageVerticallyCentered(this.iconLeft, collapsedCollapsed);
+                this.midSectionContainer.setGravity(collapsedGravity1716);
+                com.velsazo.mijnstucommapp.views.CustomHeader.setLayoutVerticallyCentered(this.rightIconSpacer, collapsedCollapsed);
                 // getDimension returns pixels for the current density. Collapsed uses
                 // header_content_top_padding and expanded uses zero_dp.
-                androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.custom_header_content, collapsedHeaderContentTopPad);
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.content, collapsedHeaderContentTopPad);
             }
+        }
+        // 0x102 = midSectionIconMirrored (0x100) | everything (0x2). A mirrored icon is flipped
+        // horizontally; null counts as not mirrored.
+        if ((dirtyFlags & 0x102L) != 0) {
+            this.iconMidSection.setScaleX(ViewDataBinding.safeUnbox(midSectionIconMirrored) ? -1.0F : 1.0F);
         }
     }
     // dirty flag

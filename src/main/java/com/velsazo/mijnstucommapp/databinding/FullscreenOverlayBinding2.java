@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import com.velsazo.mijnstucommapp.basescreen.BindingAdapters;
 import com.velsazo.mijnstucommapp.listeners.IndexedClickListener;
@@ -21,9 +22,11 @@ import com.velsazo.mijnstucommapp.views.fullscreen_overlay.FullscreenOverlayView
 import com.velsazo.mijntio.R;
 
 /**
- * Binds the fullscreen overlay: it starts the four image animations and routes the button click to
- * the view model. Dirty bits are 0x1 for overlay state, 0x2 for the view model and 0x4 for a full
- * rebind.
+ * Binds the fullscreen overlay: it starts the four image animations, shows the texts, image and
+ * colours of the overlay state, disables the button while the state's loading LiveData is true,
+ * and routes the button click to the view model. Dirty bits are 0x1 for overlay state, 0x2 for the
+ * view model, 0x4 for a full rebind and 0x8 for the loading LiveData. The other overlay layouts
+ * have the same views and use this binding through their subclasses.
  */
 public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding implements IndexedClickListener.ClickHandler  {
 
@@ -67,7 +70,7 @@ public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding impleme
             @NonNull View root,
             @NonNull Object[] bindings
     ) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (Button) bindings[5]
                 , (ImageView) bindings[1]
                 , (ImageView) bindings[3]
@@ -76,10 +79,11 @@ public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding impleme
                 , (ImageView) bindings[7]
                 , (ConstraintLayout) bindings[0]
                 , (FrameLayout) bindings[6]
-                , (TextView) bindings[9]
                 , (TextView) bindings[8]
+                , (TextView) bindings[9]
         );
         this.button.setTag(null);
+        this.image.setTag(null);
         this.imageOne.setTag(null);
         this.imageTwo.setTag(null);
         this.imageThree.setTag(null);
@@ -104,8 +108,8 @@ public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding impleme
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // This assigns rather than ORs. Every block in executeBindings checks only 0x4, so
-                // setting the state or view model on its own changes no view.
+                // This assigns rather than ORs, which loses nothing: every block in
+                // executeBindings also checks 0x4.
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
@@ -145,6 +149,23 @@ public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding impleme
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeOverlayItemActionButtonIsLoading((LiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Slot 0 holds the overlay state's actionButtonIsLoading. A change sets bit 0x8.
+     */
+    private boolean onChangeOverlayItemActionButtonIsLoading(LiveData<Boolean> actionButtonIsLoading, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -180,6 +201,38 @@ public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding impleme
         int androidIntegerFullscreenAnimationDurationGearRight = 0;
         int androidIntegerFullscreenAnimationOffsetGearRightGearViewGetContext = 0;
         int androidIntegerFullscreenAnimationOffsetGearLeftGearViewGetContext = 0;
+        FullscreenOverlayState overlayState = this.overlayItem;
+        String overlayStateTitleRes = null;
+        int overlayStateTitleResId = 0;
+        String overlayStateDescriptionRes = null;
+        int overlayStateDescriptionResId = 0;
+        int overlayStateDrawableResId = 0;
+        int overlayStateActionButtonTextResId = 0;
+        int overlayStateBackgroundColor = 0;
+        int overlayStateTextColor = 0;
+        boolean actionButtonIsLoading = false;
+
+        // 0xd = state (0x1) | full rebind (0x4) | loading (0x8).
+        if ((dirtyFlags & 0xdL) != 0) {
+            LiveData<Boolean> overlayStateActionButtonIsLoading = null;
+            if (overlayState != null) {
+                overlayStateActionButtonIsLoading = overlayState.getActionButtonIsLoading();
+            }
+            // Points slot 0 at the current state's LiveData; a state without one unregisters it.
+            updateLiveDataRegistration(0, overlayStateActionButtonIsLoading);
+            actionButtonIsLoading = ViewDataBinding.safeUnbox(overlayStateActionButtonIsLoading != null ? overlayStateActionButtonIsLoading.getValue() : null);
+
+            if ((dirtyFlags & 0x5L) != 0 && overlayState != null) {
+                overlayStateTitleRes = overlayState.getTitleRes();
+                overlayStateTitleResId = overlayState.getTitleResId();
+                overlayStateDescriptionRes = overlayState.getDescriptionRes();
+                overlayStateDescriptionResId = overlayState.getDescriptionResId();
+                overlayStateDrawableResId = overlayState.getDrawableResId();
+                overlayStateActionButtonTextResId = overlayState.getActionButtonTextResId();
+                overlayStateBackgroundColor = overlayState.getBackgroundColor();
+                overlayStateTextColor = overlayState.getTextColor();
+            }
+        }
 
         if ((dirtyFlags & 0x4L) != 0) {
             // The three integers stay 0 if no Resources are returned.
@@ -207,6 +260,33 @@ public  class FullscreenOverlayBinding2 extends FullscreenOverlayBinding impleme
             BindingAdapters.animate(this.imageFour, R.anim.pulse,
                     0,
                     0);
+        }
+        // 0x5 = state | full rebind. Values the state leaves unset (null, 0) keep what the layout
+        // shows.
+        if ((dirtyFlags & 0x5L) != 0 && overlayState != null) {
+            if (overlayStateTitleRes != null) {
+                this.titleView.setText(overlayStateTitleRes);
+            } else {
+                BindingAdapters.setText(this.titleView, overlayStateTitleResId);
+            }
+            if (overlayStateDescriptionRes != null) {
+                this.messageView.setText(overlayStateDescriptionRes);
+            } else {
+                BindingAdapters.setText(this.messageView, overlayStateDescriptionResId);
+            }
+            BindingAdapters.setText(this.button, overlayStateActionButtonTextResId);
+            BindingAdapters.setImageResourceIfSet(this.image, overlayStateDrawableResId);
+            if (overlayStateBackgroundColor != 0) {
+                this.overlayLayout.setBackgroundColor(overlayStateBackgroundColor);
+            }
+            if (overlayStateTextColor != 0) {
+                this.titleView.setTextColor(overlayStateTextColor);
+                this.messageView.setTextColor(overlayStateTextColor);
+            }
+        }
+        // The button takes no second tap while the action is loading.
+        if ((dirtyFlags & 0xdL) != 0) {
+            this.button.setEnabled(!actionButtonIsLoading);
         }
     }
 

@@ -12,15 +12,16 @@ import com.velsazo.mijnstucommapp.views.fullscreen_overlay.FullscreenOverlayView
 import com.velsazo.mijntio.R;
 
 /**
- * Binds no data: both setters store nothing and s() only clears the flags. Only the root and the
- * overlay frame are looked up.
+ * Binds no view: the overlay layout is inflated into the frame by its own binding. Both variables
+ * are kept, and executeBindings only clears the flags. Only the root and the overlay frame are
+ * looked up.
  */
 public class FullscreenOverlayBinding6 extends FrameBinding {
 
 
     private long mDirtyFlags = -1L;
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -31,15 +32,19 @@ public class FullscreenOverlayBinding6 extends FrameBinding {
 
     private final ConstraintLayout rootLayout;
 
+    private FullscreenOverlayState mDialogListener;
 
-    public FullscreenOverlayBinding6(androidx.databinding.e_2 bindingComponent, View root) {
+    private FullscreenOverlayViewModel mViewModel;
+
+
+    public FullscreenOverlayBinding6(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root at index 0, and at index 1 the frame mapped from
         // fl_overlay_dialog_fragment.
-        this(bindingComponent, root, ViewDataBinding.I(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -47,21 +52,21 @@ public class FullscreenOverlayBinding6 extends FrameBinding {
 
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    protected boolean J(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
-        // Ids 23 and 58 return true, but the values are not kept.
+    public boolean setVariable(int variableId, Object variable) {
+        // Id 23 is the overlay state and 58 the view model.
         boolean variableSet = true;
         if (23 == variableId) {
             setDialogListener((FullscreenOverlayState) variable);
@@ -74,27 +79,40 @@ public class FullscreenOverlayBinding6 extends FrameBinding {
     }
 
     public void setDialogListener(FullscreenOverlayState DialogListener) {
+        this.mDialogListener = DialogListener;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     public void setViewModel(FullscreenOverlayViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
-        // Clearing the flags makes D() return false after the first pass following F().
+    protected void executeBindings() {
+        // Clearing the flags makes hasPendingBindings() return false after the first pass
+        // following invalidateAll().
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
-    private FullscreenOverlayBinding6(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FullscreenOverlayBinding6(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[1]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        U(root);
-        F();
+        setRootTag(root);
+        invalidateAll();
     }
 }

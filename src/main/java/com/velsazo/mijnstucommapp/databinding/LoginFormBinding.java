@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
@@ -19,7 +20,6 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t;
 
 import com.velsazo.mijnstucommapp.listeners.IndexedCheckedChangeListener;
 import com.velsazo.mijnstucommapp.listeners.IndexedClickListener;
@@ -87,18 +87,18 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
         this.emailField.setTag(null);
         this.codeField.setTag(null);
         this.footerContainer.setTag(null);
-        this.mboundView1.setTag(null);
+        this.progressBar.setTag(null);
         this.buttonContainer.setTag(null);
         this.rememberSwitch.setTag(null);
         this.scrollView.setTag(null);
-        this.mboundView10.setTag(null);
-        this.mboundView13.setTag(null);
-        this.mboundView15.setTag(null);
-        this.mboundView17.setTag(null);
-        this.mboundView4.setTag(null);
-        this.mboundView8.setTag(null);
-        this.tvDemoLogin.setTag(null);
-        this.tvTermsAndConditions.setTag(null);
+        this.subtitle.setTag(null);
+        this.linkText.setTag(null);
+        this.title.setTag(null);
+        this.label.setTag(null);
+        this.hintText.setTag(null);
+        this.errorText.setTag(null);
+        this.helperText.setTag(null);
+        this.policyText.setTag(null);
         // Links the root view back to this binding.
         this.setRootTag(root);
         // Each listener hands its index back to this class. handleClick and handleCheckedChanged
@@ -121,7 +121,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
      * Slot 3, which holds errorVisible. Bit 8 triggers the passes under mask 392, and a fieldId
      * other than 0 is ignored without a rebind.
      */
-    private boolean onErrorVisibleChanged(t<Boolean> liveData, int fieldId) {
+    private boolean onErrorVisibleChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -135,7 +135,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     /**
      * Slot 0, which holds getEducationalInstitutionError. Bit 1 triggers mask 385.
      */
-    private boolean onEmailEmptyChanged(t<Boolean> liveData, int fieldId) {
+    private boolean onEmailEmptyChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -149,7 +149,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     /**
      * Slot 2, which holds getEmailError. Bit 4 triggers mask 388.
      */
-    private boolean onPasswordEmptyChanged(t<Boolean> liveData, int fieldId) {
+    private boolean onPasswordEmptyChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -163,7 +163,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     /**
      * Slot 6, which holds getFirstNameError. Bit 64 triggers mask 448.
      */
-    private boolean onLoadingChanged(t<Boolean> liveData, int fieldId) {
+    private boolean onLoadingChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -177,7 +177,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     /**
      * Slot 4, which holds getJobTitleError. Bit 16 triggers mask 400.
      */
-    private boolean onSubmitEnabledChanged(t<Boolean> liveData, int fieldId) {
+    private boolean onSubmitEnabledChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -191,7 +191,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     /**
      * Slot 1, which holds getLastNameError. Bit 2 triggers mask 386.
      */
-    private boolean onRememberChanged(t<Boolean> liveData, int fieldId) {
+    private boolean onRememberChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -205,7 +205,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     /**
      * Slot 5, which holds getPhoneError. Bit 32 triggers mask 416.
      */
-    private boolean onCheckedChanged2(t<Boolean> liveData, int fieldId) {
+    private boolean onCheckedChanged2(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -240,19 +240,19 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
         // localFieldId is the slot number passed to updateLiveDataRegistration in executeBindings.
         switch(localFieldId) {
             case 0:
-                return this.onEmailEmptyChanged((t)object, fieldId);
+                return this.onEmailEmptyChanged((LiveData<Boolean>)object, fieldId);
             case 1:
-                return this.onRememberChanged((t)object, fieldId);
+                return this.onRememberChanged((LiveData<Boolean>)object, fieldId);
             case 2:
-                return this.onPasswordEmptyChanged((t)object, fieldId);
+                return this.onPasswordEmptyChanged((LiveData<Boolean>)object, fieldId);
             case 3:
-                return this.onErrorVisibleChanged((t)object, fieldId);
+                return this.onErrorVisibleChanged((LiveData<Boolean>)object, fieldId);
             case 4:
-                return this.onSubmitEnabledChanged((t)object, fieldId);
+                return this.onSubmitEnabledChanged((LiveData<Boolean>)object, fieldId);
             case 5:
-                return this.onCheckedChanged2((t)object, fieldId);
+                return this.onCheckedChanged2((LiveData<Boolean>)object, fieldId);
             case 6:
-                return this.onLoadingChanged((t)object, fieldId);
+                return this.onLoadingChanged((LiveData<Boolean>)object, fieldId);
             default:
                 return false;
         }
@@ -273,7 +273,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
     }
 
     @Override
-    public void setViewModel(LoginViewModel viewModel) {
+    public void setViewModel(@Nullable LoginViewModel viewModel) {
         this.loginViewModel = viewModel;
         synchronized(this) {
             // Every mask in executeBindings includes 128, so a new model re-reads all getters,
@@ -532,7 +532,7 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
 
                 this.updateLiveDataRegistration(3, errorVisibleData);
                 errorVisible = ViewDataBinding.safeUnbox(errorVisibleData != null ? (Boolean)errorVisibleData.getValue() : null);
-                // errorHidden is the negation of errorVisible, so mboundView1 and buttonContainer
+                // errorHidden is the negation of errorVisible, so progressBar and buttonContainer
                 // always get opposite values.
                 errorHidden = ViewDataBinding.safeUnbox(!errorVisible);
             } else {
@@ -633,16 +633,16 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
         if ((dirtyFlags & 256L) != 0L) {
             // These listeners are final and read loginViewModel only when they fire, so attaching
             // them once is enough.
-            EditTextBackEvent.setOnBackEvent(this.passwordField, this.mRegisterRunnable);
-            EditTextBackEvent.setOnBackEvent(this.newPasswordField, this.mHelpRunnable);
-            EditTextBackEvent.setOnDoneEvent(this.newPasswordField, this.mCloseRunnable);
-            EditTextBackEvent.setOnBackEvent(this.usernameField, this.mBackRunnable);
-            EditTextBackEvent.setOnBackEvent(this.repeatPasswordField, this.mLoginRunnable);
-            EditTextBackEvent.setOnBackEvent(this.emailField, this.mForgotRunnable);
-            EditTextBackEvent.setOnBackEvent(this.codeField, this.mInfoRunnable);
+            EditTextBackEvent.setOnBackEventRunnable2(this.passwordField, this.mRegisterRunnable);
+            EditTextBackEvent.setOnBackEventRunnable2(this.newPasswordField, this.mHelpRunnable);
+            EditTextBackEvent.setOnDoneEventRunnable2(this.newPasswordField, this.mCloseRunnable);
+            EditTextBackEvent.setOnBackEventRunnable2(this.usernameField, this.mBackRunnable);
+            EditTextBackEvent.setOnBackEventRunnable2(this.repeatPasswordField, this.mLoginRunnable);
+            EditTextBackEvent.setOnBackEventRunnable2(this.emailField, this.mForgotRunnable);
+            EditTextBackEvent.setOnBackEventRunnable2(this.codeField, this.mInfoRunnable);
             this.footerContainer.setOnClickListener(this.mCallback5);
             CompoundButtonBindingAdapter.setListeners(this.rememberSwitch, this.mCallback6, null);
-            TextView temp = this.tvTermsAndConditions;
+            TextView temp = this.policyText;
             // The terms text comes from a string resource resolved here. It is set only on a full
             // rebind.
             BindingAdapters.setHtmlText(temp, temp.getResources().getString(com.velsazo.mijntio.R.string.activity_form_terms_and_conditions_text), false, false);
@@ -659,38 +659,38 @@ public class LoginFormBinding extends LoginBinding implements IndexedRunnable.Ru
             TextViewBindingAdapter.setTextWatcher(this.codeField, null, null, schoolWatcher, null);
             // With no model the color is 0, which gives a fully transparent ColorDrawable.
             ViewBindingAdapter.setBackground(this.footerContainer, Converters.convertColorToDrawable(loginButtonColor));
-            this.tvDemoLogin.setTextColor(demoLoginTitleColor);
+            this.helperText.setTextColor(demoLoginTitleColor);
         }
 
         if ((dirtyFlags & 392L) != 0L) {
-            LoginActivity.setViewVisible(this.mboundView1, errorVisible);
+            LoginActivity.setViewVisible(this.progressBar, errorVisible);
             LoginActivity.setViewVisible(this.buttonContainer, errorHidden);
         }
 
         // Each visibility is written under the same mask that computed it, so the else-branch
         // defaults never reach a view.
         if ((dirtyFlags & 385L) != 0L) {
-            this.mboundView10.setVisibility(educationalInstitutionErrorVisibility);
+            this.subtitle.setVisibility(educationalInstitutionErrorVisibility);
         }
 
         if ((dirtyFlags & 388L) != 0L) {
-            this.mboundView13.setVisibility(emailErrorVisibility);
+            this.linkText.setVisibility(emailErrorVisibility);
         }
 
         if ((dirtyFlags & 448L) != 0L) {
-            this.mboundView15.setVisibility(firstNameErrorVisibility);
+            this.title.setVisibility(firstNameErrorVisibility);
         }
 
         if ((dirtyFlags & 416L) != 0L) {
-            this.mboundView17.setVisibility(phoneErrorVisibility);
+            this.label.setVisibility(phoneErrorVisibility);
         }
 
         if ((dirtyFlags & 400L) != 0L) {
-            this.mboundView4.setVisibility(jobTitleErrorVisibility);
+            this.hintText.setVisibility(jobTitleErrorVisibility);
         }
 
         if ((dirtyFlags & 386L) != 0L) {
-            this.mboundView8.setVisibility(lastNameErrorVisibility);
+            this.errorText.setVisibility(lastNameErrorVisibility);
         }
 
     }

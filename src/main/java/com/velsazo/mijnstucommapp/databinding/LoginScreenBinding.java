@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
@@ -15,7 +16,8 @@ import com.velsazo.mijnstucommapp.views.LoginBackgroundSliderView;
 
 /**
  * Binding for the full login screen. It is built from four included bindings plus the background
- * slider, loading container and language spinner.
+ * slider, loading container and language spinner: header is the LDAP card, logo the SSO card,
+ * slider the external-user card and form the demo form.
  */
 public abstract class LoginScreenBinding extends ViewDataBinding {
   @NonNull
@@ -28,13 +30,13 @@ public abstract class LoginScreenBinding extends ViewDataBinding {
   public final LoginBackgroundSliderView backgroundSlider;
 
   @NonNull
-  public final LoginHeaderBinding headerBinding;
+  public final LoginBinding2 headerBinding;
 
   @NonNull
-  public final LoginBinding logoBinding;
+  public final ActivityLoginSsoBinding logoBinding;
 
   @NonNull
-  public final LoginSliderBinding sliderBinding;
+  public final LoginBinding3 sliderBinding;
 
   @NonNull
   public final LoginFormBinding formBinding;
@@ -53,8 +55,8 @@ public abstract class LoginScreenBinding extends ViewDataBinding {
    */
   protected LoginScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout root, ImageView iconImage, LinearLayout formContainer,
-      LoginBackgroundSliderView backgroundSlider, LoginHeaderBinding header, LoginBinding logo,
-      LoginSliderBinding slider, LoginFormBinding form, RelativeLayout loadingContainer,
+      LoginBackgroundSliderView backgroundSlider, LoginBinding2 header, ActivityLoginSsoBinding logo,
+      LoginBinding3 slider, LoginFormBinding form, RelativeLayout loadingContainer,
       Spinner languageSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
@@ -72,5 +74,12 @@ public abstract class LoginScreenBinding extends ViewDataBinding {
     setContainedBinding(this.formBinding);
     this.loadingContainer = loadingContainer;
     this.languageSpinner = languageSpinner;
+  }
+
+  public abstract void setViewModel(@Nullable LoginViewModel viewModel);
+
+  @Nullable
+  public LoginViewModel getViewModel() {
+    return mViewModel;
   }
 }

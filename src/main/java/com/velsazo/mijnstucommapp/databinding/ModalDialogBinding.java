@@ -68,4 +68,14 @@ public abstract class ModalDialogBinding extends ViewDataBinding {
      */
     public abstract void setDialogState(ModalDialogData dialogState);
 
+    public ModalDialogData getDialogState() {
+        return dialogState;
+    }
+
+    public abstract void setViewModel(ModalDialogViewModel viewModel);
+
+    public ModalDialogViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -88,18 +88,16 @@ public class TitleIconCardBinding extends CardItemBinding   {
 
     @Override
     public void setCount(java.lang.Integer Count) {
-        // This stores into the field read as position in executeBindings and sets 0x4, the bit
-        // that drives the icon tint.
-        this.position = Count;
+        this.mCount = Count;
         synchronized(this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(32);
         super.requestRebind();
     }
     @Override
     public void setIcon(android.graphics.drawable.Drawable Icon) {
-        this.icon = Icon;
+        this.mIcon = Icon;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -108,7 +106,7 @@ public class TitleIconCardBinding extends CardItemBinding   {
     }
     @Override
     public void setLabel(java.lang.String Label) {
-        this.label = Label;
+        this.mLabel = Label;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -117,17 +115,15 @@ public class TitleIconCardBinding extends CardItemBinding   {
     }
     @Override
     public void setPosition(java.lang.Integer Position) {
-        // This stores into the field read as count and sets 0x2, the bit that drives the title
-        // text.
-        this.count = Position;
+        this.mPosition = Position;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(35);
         super.requestRebind();
     }
     public void setHighlighted(java.lang.Boolean Highlighted) {
-        this.selected = Highlighted;
+        this.mSelected = Highlighted;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -149,11 +145,11 @@ public class TitleIconCardBinding extends CardItemBinding   {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean selected = this.selected;
-        java.lang.Integer count = this.count;
-        java.lang.Integer position = this.position;
-        java.lang.String label = this.label;
-        android.graphics.drawable.Drawable icon = this.icon;
+        java.lang.Boolean selected = this.mSelected;
+        java.lang.Integer count = this.mCount;
+        java.lang.Integer position = this.mPosition;
+        java.lang.String label = this.mLabel;
+        android.graphics.drawable.Drawable icon = this.mIcon;
         boolean hasPosition = false;
         int titleTextColor = 0;
         int countValue = 0;

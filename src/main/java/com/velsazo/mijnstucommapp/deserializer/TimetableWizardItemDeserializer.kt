@@ -26,10 +26,10 @@ class TimetableWizardItemDeserializer : JsonDeserializer<TimetableWizardItem> {
         val timetableWizardItem = TimetableWizardItem()
         timetableWizardItem.title= gson.fromJson(jsonObject.get("title"), String::class.java)
 
-        val keyValueList = ArrayList<KeyValue>()
+        val keyValueList = ArrayList<KeyValue?>()
         // The options key must be present; a missing key fails the non-null declaration.
         val optionsElement: JsonElement = jsonObject.get("options")
-        if (!optionsElement.h()){
+        if (!optionsElement.isJsonNull()){
             val optionsArray: JsonArray = jsonObject.getAsJsonArray("options")
             val size: Int = optionsArray.size()
             for (i in 0 until size) {
@@ -39,7 +39,7 @@ class TimetableWizardItemDeserializer : JsonDeserializer<TimetableWizardItem> {
                 // yields two items.
                 for (entry in `object`.entrySet()) {
                     val key: String = entry.key
-                    val v = entry.value.e()
+                    val v = entry.value.getAsString()
                     val keyValue = KeyValue()
                     keyValue.key = key
                     keyValue.value = v
@@ -52,7 +52,7 @@ class TimetableWizardItemDeserializer : JsonDeserializer<TimetableWizardItem> {
         // Results are optional; without them, results keeps its default value.
         if (jsonObject.get("results")!=null){
             val resultsElement: JsonElement = jsonObject.get("results")
-            if (!resultsElement.h()) {
+            if (!resultsElement.isJsonNull()) {
                 // The TypeToken keeps the SearchResult element type, which a raw List class would
                 // lose.
                 timetableWizardItem.results = gson.fromJson(

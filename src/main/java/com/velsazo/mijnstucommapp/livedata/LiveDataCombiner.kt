@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.livedata
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import io.reactivex.functions.BiFunction
+import java9.util.function.BiFunction
 
 /**
  * Merges several LiveData sources into one MediatorLiveData. The result is recomputed whenever any

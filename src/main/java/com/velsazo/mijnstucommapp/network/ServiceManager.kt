@@ -5,7 +5,7 @@ import android.content.Context
 import app.network.CacheManager
 import com.velsazo.mijnstucommapp.network.api.ActiveCampaignService
 import com.velsazo.mijnstucommapp.network.api.ExplorerService
-import com.velsazo.mijnstucommapp.data.network.api.TerraService
+import com.velsazo.mijnstucommapp.network.api.ApiEndpoints as TerraService
 import com.velsazo.mijnstucommapp.network.client.RetrofitFactory
 import com.velsazo.mijnstucommapp.network.client.RetrofitFactory.ServiceType
 

@@ -17,7 +17,7 @@ import androidx.navigation.NavDeepLinkBuilder
 import com.google.gson.Gson
 import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity
-import com.velsazo.mijnstucommapp.enums.notification.NotificationType
+import com.velsazo.mijnstucommapp.core.notification.NotificationType
 import com.velsazo.mijnstucommapp.models.check_in.CheckInNotificationData
 import com.velsazo.mijnstucommapp.util.AnalyticsLogger
 import com.velsazo.mijntio.R

@@ -2,8 +2,8 @@ package com.velsazo.mijnstucommapp.repository
 
 import android.util.Base64
 import androidx.lifecycle.MutableLiveData
-import app.network.cache.response.NetworkCallback
-import app.network.cache.response.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.controller.screens.login.AccountType
 import com.velsazo.mijnstucommapp.models.authentication.BackendVersion
 import com.velsazo.mijnstucommapp.models.authentication.Login
@@ -26,7 +26,7 @@ import org.joda.time.Duration
 class AuthRepository : BaseRepository() {
 
     private fun updateDevice(deviceRequest: DeviceRequestModel) {
-        explorerService?.updateCurrentDevice( deviceRequest)
+        studentCardApi?.updateCurrentDevice( deviceRequest)
             ?.load(createDeviceCallback())
     }
 
@@ -43,7 +43,7 @@ class AuthRepository : BaseRepository() {
     }
 
     private fun registerDevice(deviceRequest: DeviceRequestModel) {
-        explorerService?.registerDevice( deviceRequest )?.load(createDeviceCallback())
+        studentCardApi?.registerDevice( deviceRequest )?.load(createDeviceCallback())
     }
 
     /**
@@ -99,15 +99,15 @@ class AuthRepository : BaseRepository() {
                     val networkingError = networkResponse.networkingError!!
                     // Error code -200 is not logged. Every other failure is logged with URL, body,
                     // status and message.
-                    if (networkingError.code != -200) {
+                    if (networkingError.statusCode != -200) {
                         logError(
                             this@AuthRepository.tag +
                                     " _onFailure: Can't add device  token, with URL: " +
-                                    networkResponse.request.call.url.toString() +
-                                    ", body: " + networkResponse.request.call.body.toString() +
-                                    " status code: " + networkingError.code +
+                                    networkResponse.request.url.toString() +
+                                    ", body: " + networkResponse.request.body.toString() +
+                                    " status code: " + networkingError.statusCode +
                                     ". ResponseString: " + networkingError.body +
-                                    networkingError.message, Exception(networkingError.cause)
+                                    networkingError.message, Exception(networkingError.throwable)
                         )
                     }
                 }
@@ -123,7 +123,7 @@ class AuthRepository : BaseRepository() {
         val login = MutableLiveData<Resource<Login>>()
 
         // The returned LiveData receives the authenticate result. Each call starts a new request.
-        loadOnce(explorerService.authenticate(auth), login)
+        loadOnce(studentCardApi.login(auth), login)
 
         return login
     }
@@ -143,9 +143,9 @@ class AuthRepository : BaseRepository() {
         // login is used.
         loadOnce(
             if (refreshDevice) {
-                explorerService.createSession(auth, buildDeviceRequest(loginType))
+                studentCardApi.createSession(auth, buildDeviceRequest(loginType))
             } else {
-                explorerService.login(auth)
+                studentCardApi.login(auth)
             },
             login
         )
@@ -166,9 +166,9 @@ class AuthRepository : BaseRepository() {
 
         loadOnce(
             if (refreshDevice) {
-                explorerService.createSession(auth, buildDeviceRequest(loginType))
+                studentCardApi.createSession(auth, buildDeviceRequest(loginType))
             } else {
-                explorerService.login(auth)
+                studentCardApi.login(auth)
             },
             login
         )
@@ -255,26 +255,26 @@ class AuthRepository : BaseRepository() {
         get() {
             val version = MutableLiveData<Resource<BackendVersion>>()
 
-            loadOnce(explorerService.getBackendVersion(), version)
+            loadOnce(studentCardApi.getBackendVersion(), version)
 
             return version
         }
 
     fun fetchBackendVersion(callback: NetworkCallback<BackendVersion>) {
-        explorerService.getBackendVersion().load(callback)
+        studentCardApi.getBackendVersion().load(callback)
     }
 
     val userInfo: MutableLiveData<Resource<UserInfo>>
         get() {
             val info = MutableLiveData<Resource<UserInfo>>()
 
-            loadOnce(explorerService.getUserInfo(), info)
+            loadOnce(studentCardApi.getUserInfo(), info)
 
             return info
         }
 
     fun fetchUserInfo(callback: NetworkCallback<UserInfo>) {
-        explorerService.getUserInfo().load(callback)
+        studentCardApi.getUserInfo().load(callback)
     }
 
     fun isDeprecatedOverlayPending(): Boolean =
@@ -289,7 +289,7 @@ class AuthRepository : BaseRepository() {
     fun canLoginAsExternalUser(): Boolean {
         // If no student logout time is recorded, no cool-down applies.
         val studentLogoutTime = SharedPreferencesLocalStorage.getInstance().studentLogoutTime ?: return true
-        val secondsSinceLogoutStudent = Duration(studentLogoutTime, DateTimeUtil.now()).c()
+        val secondsSinceLogoutStudent = Duration(studentLogoutTime, DateTimeUtil.now()).standardSeconds
         val loginAsEnabledAfterSeconds =
             ResourceUtils.getInteger(R.integer.login_as_external_after_student_login_cool_down_duration_seconds)
 

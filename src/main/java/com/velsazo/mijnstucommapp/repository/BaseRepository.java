@@ -7,9 +7,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 
 import app.network.call.CacheableCall;
-import app.network.core.error.NetworkError;
+import app.network.callback.NetworkError;
 
-import com.velsazo.mijnstucommapp.data.Resource;
+import com.velsazo.mijnstucommapp.resource.Resource;
 import com.velsazo.mijnstucommapp.network.ServiceManager;
 import com.velsazo.mijnstucommapp.network.api.ActiveCampaignService;
 import com.velsazo.mijnstucommapp.network.api.ApiEndpoints;
@@ -28,8 +28,8 @@ public class BaseRepository {
                 "Can't load object" + "\n" + "NetworkingError " +
                 "networkingError: " + "\n" +
                 "Statuscode : " + networkingError.getStatusCode() + "\n" +
-                "Error: " + networkingError.getErrorType() + "\n" +
-                "Description: " + networkingError.getDescription(), new Exception(networkingError.getMessage()));
+                "Error: " + networkingError.getMessage() + "\n" +
+                "Description: " + networkingError.getBody(), new Exception(networkingError.getMessage()));
     }
 
     /**
@@ -67,8 +67,8 @@ public class BaseRepository {
                 liveData.postValue(Resource.idleWithResponse(packet));
             }
             // Logged after publishing, and only for codes isReportableError accepts.
-            if (packet.getError() != null && isReportableError(packet.getError())) {
-                logNetworkError(packet.getError());
+            if (packet.getNetworkingError() != null && isReportableError(packet.getNetworkingError())) {
+                logNetworkError(packet.getNetworkingError());
             }
         }, forceCall);
         // Posted after execute returns, so it reaches observers on a later main-thread pass.
@@ -110,7 +110,7 @@ public class BaseRepository {
             jsonElement = gson.toJsonTree(obj);
         } catch (Exception exception) {
             CrashReportingKt.logError(tag + "_convertToJson for object " + obj.getClass() + ". Exception message: " + exception.getMessage(), new Throwable(exception));
-            jsonElement = new com.google.gson.m_2();
+            jsonElement = new com.google.gson.JsonObject();
         }
         return jsonElement;
     }

@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.network.client.callback.NetworkCallback
+import app.network.callback.NetworkCallback
 import com.google.gson.JsonObject
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfile
@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.models.buddy.BuddyProfileRequest
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.resource.ResourceCallback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -23,8 +23,8 @@ class BuddyRepository : BaseRepository() {
      * parts and optional image. The result goes to callback.
      */
     fun saveBuddyProfile(buddyProfileRequest: BuddyProfileRequest, update: Boolean, callback: ResourceCallback<BuddyProfile>) {
-        val textMediaType = MediaType.b("text/plain")
-        val multipartMediaType = MediaType.b("multipart/form-data")
+        val textMediaType = "text/plain".toMediaType()
+        val multipartMediaType = "multipart/form-data".toMediaType()
 
         val name = buddyProfileRequest.name.toRequestBody(textMediaType)
         val email = buddyProfileRequest.email.toRequestBody(textMediaType)
@@ -62,7 +62,7 @@ class BuddyRepository : BaseRepository() {
     }
 
     fun getBuddies(forceUpdate: Boolean): MutableLiveData<Resource<List<Buddy>>> {
-        val call = studentCardApi.buddy
+        val call = studentCardApi.getBuddy()
         return createLiveDataForced(call, forceUpdate)
     }
 
@@ -71,18 +71,18 @@ class BuddyRepository : BaseRepository() {
      * of returning a LiveData.
      */
     fun fetchBuddyProfile(callback: NetworkCallback<BuddyProfile>) {
-        val call = studentCardApi.buddyProfile
+        val call = studentCardApi.getBuddyProfile()
         call.enqueue(callback)
     }
 
     fun getMyBuddy(): MutableLiveData<Resource<Buddy>> {
-        val call = studentCardApi.myBuddy
+        val call = studentCardApi.getMyBuddy()
         return createLiveDataOnce(call)
     }
 
 
     fun getBuddyProfile(): MutableLiveData<Resource<BuddyProfile>> {
-        val call = studentCardApi.buddyProfile
+        val call = studentCardApi.getBuddyProfile()
         return createLiveDataOnce(call)
     }
 

@@ -10,13 +10,13 @@ class CampaignRepository : BaseRepository() {
         val result = MutableLiveData<Resource<Void>>()
         // Argument order follows the API method, not the account fields. The fourth argument is
         // always the fixed string "Demo-app".
-        val call = coreApi.createActiveCampaignAccount(account.firstName,
-                account.educationalInstitution,
-                account.phone,
+        val call = coreApi.subscribeContact(account.firstName.orEmpty(),
+                account.educationalInstitution.orEmpty(),
+                account.phone.orEmpty(),
                 "Demo-app",
-                account.emailAddress,
-                account.lastName,
-                account.jobTitle,
+                account.emailAddress.orEmpty(),
+                account.lastName.orEmpty(),
+                account.jobTitle.orEmpty(),
                 account.optIn)
         loadOnce(call, result)
         return result

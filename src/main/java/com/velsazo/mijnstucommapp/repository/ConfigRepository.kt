@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.network.CacheManager
-import app.network.call.NetworkCall
+import app.network.call.CacheableCall
 import app.network.callback.NetworkCallback
 import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.config.ConfigHandler
@@ -43,7 +43,7 @@ class ConfigRepository: BaseRepository() {
      */
     fun getConfig(): MutableLiveData<Resource<Config>> {
         val liveData: MutableLiveData<Resource<Config>> = MutableLiveData()
-        val networkCall: NetworkCall<Config?> = terraApi.getAppConfig()
+        val networkCall: CacheableCall<Config> = userApi.getAppConfig()
         // Observers get idle immediately, before the response arrives.
         liveData.value = Resource.FACTORY.idle()
         networkCall.load(ConfigFetchCallback(liveData))
@@ -76,9 +76,9 @@ class ConfigRepository: BaseRepository() {
      * Both setValue calls must run on the main thread. setValue notifies active observers
      * synchronously, so they see the response first and then the empty reset.
      */
-    private class ConfigFetchCallback(private val liveData: MutableLiveData<Resource<Config>>): NetworkCallback<Config?> {
+    private class ConfigFetchCallback(private val liveData: MutableLiveData<Resource<Config>>): NetworkCallback<Config> {
 
-        override fun onResponse(networkResponse: NetworkResponse<Config?>) {
+        override fun onResponse(networkResponse: NetworkResponse<Config>) {
             if (networkResponse.data != null) {
                 val handler = ConfigHandler.getInstance()
 
@@ -93,7 +93,7 @@ class ConfigRepository: BaseRepository() {
             liveData.value = Resource.FACTORY.idleWithResponse(networkResponse)
 
             // Send empty resource to reset the liveData
-            liveData.value = Resource.FACTORY.empty()
+            liveData.value = Resource.FACTORY.idle()
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.network.core.callback.Callback
-import app.network.core.callback.Response
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.models.event.Event
 
@@ -11,9 +11,9 @@ class EventViewModel : BaseRepository() {
     /**
      * A no-op callback; the one shared INSTANCE discards every response.
      */
-    private class EmptyEventCallback<T> : Callback<ArrayList<Event>> {
+    private class EmptyEventCallback<T> : NetworkCallback<ArrayList<Event>> {
 
-        override fun onResponse(response: Response<ArrayList<Event>>) {
+        override fun onResponse(response: NetworkResponse<ArrayList<Event>>) {
         }
 
         companion object {

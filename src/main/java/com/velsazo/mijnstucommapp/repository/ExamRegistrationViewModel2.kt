@@ -2,8 +2,8 @@ package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.network.call.CacheableCall
-import app.network.core.callback.Callback
-import app.network.core.callback.Response
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velsazo.mijnstucommapp.resource.Resource
@@ -61,7 +61,7 @@ class ExamRegistrationViewModel2 : BaseRepository() {
      * NOT_REGISTERED uses "within_registration_period". A new enum constant without its own branch
      * reaches else and throws NoWhenBranchMatchedException.
      */
-    private fun fetchRegistrations(examRegistrationType: ExamRegistrationType): CacheableCall<List<ExamRegistration?>?> {
+    private fun fetchRegistrations(examRegistrationType: ExamRegistrationType): CacheableCall<List<ExamRegistration>> {
         return when (examRegistrationType) {
             ExamRegistrationType.ALL, ExamRegistrationType.REGISTERED -> studentCardApi.getExamRegistrations("my_reg")
             ExamRegistrationType.NOT_REGISTERED -> studentCardApi.getExamRegistrations("within_registration_period")
@@ -73,7 +73,7 @@ class ExamRegistrationViewModel2 : BaseRepository() {
      * Uses the same filter mapping as fetchRegistrations. Keep the two in step when a type is
      * added.
      */
-    private fun fetchRegistrationGroups(examRegistrationType: ExamRegistrationType): CacheableCall<List<ExamRegistrationGroup?>?> {
+    private fun fetchRegistrationGroups(examRegistrationType: ExamRegistrationType): CacheableCall<List<ExamRegistrationGroup>> {
         return when (examRegistrationType) {
             ExamRegistrationType.ALL, ExamRegistrationType.REGISTERED -> studentCardApi.getGroupedExamRegistrations("my_reg")
             ExamRegistrationType.NOT_REGISTERED -> studentCardApi.getGroupedExamRegistrations("within_registration_period")
@@ -94,14 +94,14 @@ class ExamRegistrationViewModel2 : BaseRepository() {
     }
 
     /**
-     * A generic no-op callback. Its single INSTANCE is typed Any? and shared by every prefetch.
+     * A generic no-op callback. Its single INSTANCE is typed for the exam registration list and shared by every prefetch.
      */
-    private class EmptyCallback<T> : Callback<T> {
-        override fun onResponse(response: Response<T>) {
+    private class EmptyCallback<T> : NetworkCallback<T> {
+        override fun onResponse(response: NetworkResponse<T>) {
         }
 
         companion object {
-            val INSTANCE = EmptyCallback<Any?>()
+            val INSTANCE = EmptyCallback<List<ExamRegistration>>()
         }
     }
 

@@ -1,8 +1,8 @@
 package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.network.cache.response.NetworkCallback
-import app.network.cache.response.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.models.news.News
 
@@ -17,7 +17,7 @@ class NewsRepository : BaseRepository() {
      * This requests the page at the current offset and ignores the response.
      */
     fun prefetchNews() {
-        explorerService.getNews(offset, 10).enqueue(NewsNoOpCallback<List<News>>())
+        studentCardApi.getNews(offset, 10).enqueue(NewsNoOpCallback<List<News>>())
     }
 
     fun loadNews(loadMore: Boolean, forceRefresh: Boolean): MutableLiveData<Resource<List<News>>> {
@@ -29,7 +29,7 @@ class NewsRepository : BaseRepository() {
 
         val news = MutableLiveData<Resource<List<News>>>()
 
-        loadForced(explorerService.getNews(offset, 10), news, forceRefresh)
+        loadForced(studentCardApi.getNews(offset, 10), news, forceRefresh)
 
         return news
     }

@@ -2,8 +2,8 @@ package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.network.cache.response.NetworkCallback
-import app.network.cache.response.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.google.gson.JsonObject
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.models.notifications.Notification
@@ -18,7 +18,7 @@ class NotificationRepository : BaseRepository() {
     fun deleteNotification(notificationId: Int): LiveData<Resource<Void>> {
         val deleteNotificationResponse = MutableLiveData<Resource<Void>>()
 
-        loadOnce(explorerService.deleteNotification(notificationId),
+        loadOnce(studentCardApi.deleteNotification(notificationId),
             deleteNotificationResponse)
 
         return deleteNotificationResponse
@@ -28,7 +28,7 @@ class NotificationRepository : BaseRepository() {
      * This requests the page at the current offset and discards the response.
      */
     fun prefetchNotifications() {
-        explorerService?.getNotifications(offset, 10)?.enqueue(NotificationNoOpCallback<List<Notification>>())
+        studentCardApi?.getNotifications(offset, 10)?.enqueue(NotificationNoOpCallback<List<Notification>>())
     }
 
     /**
@@ -38,7 +38,7 @@ class NotificationRepository : BaseRepository() {
         get() {
             val notificationSettingResponse = MutableLiveData<Resource<List<NotificationSetting>>>()
 
-            loadOnce(explorerService.getNotificationSettings(), notificationSettingResponse)
+            loadOnce(studentCardApi.getNotificationSettings(), notificationSettingResponse)
 
             return notificationSettingResponse
         }
@@ -57,7 +57,7 @@ class NotificationRepository : BaseRepository() {
 
         val notifications = MutableLiveData<Resource<List<Notification>>>()
 
-        loadForced(explorerService.getNotifications(offset, 10), notifications, forceRefresh)
+        loadForced(studentCardApi.getNotifications(offset, 10), notifications, forceRefresh)
 
         return notifications
     }
@@ -69,7 +69,7 @@ class NotificationRepository : BaseRepository() {
         val postData = JsonObject()
         postData.addProperty("read", isRead)
 
-        loadOnce(explorerService.updateNotification(notificationId, postData),
+        loadOnce(studentCardApi.updateNotification(notificationId, postData),
             notificationUpdateResponse)
 
         return notificationUpdateResponse
@@ -83,7 +83,7 @@ class NotificationRepository : BaseRepository() {
 
         // Only the setting's typeId and the new state are sent, not the whole setting object.
         loadOnce(
-            explorerService.updateNotificationSetting( notificationSetting.typeId, isEnabled ),
+            studentCardApi.updateNotificationSetting( notificationSetting.typeId, isEnabled ),
             notificationSettingUpdateResponse
         )
 

@@ -1,8 +1,8 @@
 package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.network.cache.response.NetworkCallback
-import app.network.cache.response.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.models.results.Result
 
@@ -12,7 +12,7 @@ class ResultRepository : BaseRepository() {
      * This fires a request and ignores its response.
      */
     fun prefetchResults() {
-        explorerService?.getStudyResults("")?.enqueue(ResultNoOpCallback<List<Result>>())
+        studentCardApi?.getStudyResults("")?.enqueue(ResultNoOpCallback<List<Result>>())
     }
 
     fun getResults(
@@ -25,7 +25,7 @@ class ResultRepository : BaseRepository() {
         // through as the year.
         val year = if(type.equals("")) null else type
 
-        loadForced(explorerService?.getStudyResults(year), data, forceRefresh)
+        loadForced(studentCardApi?.getStudyResults(year), data, forceRefresh)
 
         return data
     }

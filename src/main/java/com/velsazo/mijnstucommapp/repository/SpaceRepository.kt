@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.repository
 
 import androidx.lifecycle.MutableLiveData
-import app.network.call.NetworkCall
+import app.network.call.CacheableCall
 import app.network.callback.NetworkCallback
 import app.network.callback.NetworkResponse
 import com.google.gson.JsonObject
@@ -39,7 +39,7 @@ class SpaceRepository: BaseRepository() {
      */
     fun registerSpace(spaceRegistration: SpaceRegistration) {
         // Fire-and-forget: EmptyCallback drops the response, so failures reach no caller.
-        terraApi.registerForSpace(getXUserId(), spaceRegistration.getSpace().id.toString()).load(EmptyCallback)
+        userApi.registerForSpace(getXUserId(), spaceRegistration.space.id.toString()).load(EmptyCallback)
     }
 
     /**
@@ -48,15 +48,15 @@ class SpaceRepository: BaseRepository() {
     fun registerSpaceAsync(spaceRegistration: SpaceRegistration): MutableLiveData<Resource<Void>> {
         // Sends the same request as registerSpace, but the result is delivered through the
         // returned LiveData.
-        return enqueueNetworkCall(terraApi.registerForSpace(getXUserId(), spaceRegistration.getSpace().id.toString()))
+        return createLiveDataOnce(userApi.registerForSpace(getXUserId(), spaceRegistration.space.id.toString()))
     }
 
     /**
      * Get the SpaceRegistrations for a user
      */
     fun getSpaceRegistrations(isManualRefresh: Boolean): MutableLiveData<Resource<List<SpaceRegistration>>> {
-        val networkCall: NetworkCall<List<SpaceRegistration>> = terraApi.getSpaceRegistrations(getXUserId())
-        return enqueueNetworkCall(networkCall, isManualRefresh)
+        val networkCall: CacheableCall<List<SpaceRegistration>> = userApi.getSpaceRegistrations(getXUserId())
+        return createLiveDataForced(networkCall, isManualRefresh)
     }
 
     /**
@@ -69,13 +69,13 @@ class SpaceRepository: BaseRepository() {
         val jsonObject = JsonObject()
         // The id is sent as a JSON string property, not parsed to a number.
         jsonObject.addProperty("space_id", spaceId)
-        return enqueueNetworkCall(terraApi.createSpaceRegistration(getXUserId(), jsonObject))
+        return createLiveDataOnce(userApi.createSpaceRegistration(getXUserId(), jsonObject))
     }
 
     fun registerSpaceFromUrl(url: String): MutableLiveData<Resource<Void>> {
         // Same id extraction as getSpaceRegistration.
         val spaceId = url.substring(url.indexOf('/') + 1)
-        return enqueueNetworkCall(terraApi.registerForSpace(getXUserId(), spaceId))
+        return createLiveDataOnce(userApi.registerForSpace(getXUserId(), spaceId))
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.velsazo.mijnstucommapp.repository
 
-import app.network.client.callback.NetworkCallback
-import app.network.client.callback.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.models.messaging.StatusMessage
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
 import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijntio.R
-import org.joda.time.base.c
+import org.joda.time.base.AbstractInstant
 import java.util.Date
 
 class StatusMessageRepository : BaseRepository() {
@@ -30,7 +30,7 @@ class StatusMessageRepository : BaseRepository() {
         val cooldownPeriod: Long = if (cooldownTime != 0L)
             cooldownTime - currentTime
         else
-            ResourceUtils.int(R.integer.status_message_cooldown_in_seconds) * 1000L
+            ResourceUtils.getInteger(R.integer.status_message_cooldown_in_seconds) * 1000L
 
         return (currentTime - lastStatusRequestTime) >= cooldownPeriod
     }
@@ -45,13 +45,13 @@ class StatusMessageRepository : BaseRepository() {
     }
 
     fun storeCooldownDate(statusMessage: StatusMessage, messageId: Int) {
-        val defaultCooldown = DateTimeUtil.now().W(1).q0()
+        val defaultCooldown = DateTimeUtil.now().plusDays(1).withTimeAtStartOfDay()
         // Null when endDate does not parse; the safe call below then stores null.
-        var cooldownDate: c? = DateTimeUtil.parseUtc(statusMessage.endDate)
-        if(defaultCooldown.t(cooldownDate))
+        var cooldownDate: AbstractInstant? = DateTimeUtil.parseUtc(statusMessage.endDate)
+        if(defaultCooldown.isBefore(cooldownDate))
             cooldownDate = defaultCooldown
 
-        SharedPreferencesLocalStorage.getInstance().storeStatusMessageCooldownDate(cooldownDate?.r(), messageId)
+        SharedPreferencesLocalStorage.getInstance().storeStatusMessageCooldownDate(cooldownDate?.toDate(), messageId)
     }
 
     private fun requestStatusMessage(messageId: Int, callback: StatusMessageCallback) {
@@ -59,7 +59,7 @@ class StatusMessageRepository : BaseRepository() {
         // still starts the cooldown.
         SharedPreferencesLocalStorage.getInstance().storeStatusMessageRequestDate(Date(), messageId)
 
-        val call = userApi.getStatusMessage(messageId)
+        val call = userApi.getStatusMessages(messageId)
         call.enqueue(object: NetworkCallback<StatusMessage> {
             override fun onResponse(networkResponse: NetworkResponse<StatusMessage>) {
                 // The callback fires only for a non-null message whose end date parses and passes
@@ -78,7 +78,7 @@ class StatusMessageRepository : BaseRepository() {
         var isValid = false
         statusMessage?.let {
             DateTimeUtil.parseUtc(it.endDate)?.let {
-                isValid = it.m()
+                isValid = it.isAfterNow()
             }
         }
         return isValid

@@ -12,9 +12,9 @@ import com.velsazo.mijnstucommapp.models.survey.questions.QuestionEntity
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.util.StringUtils
 import com.velsazo.mijnstucommapp.util.logError
-import app.network.client.callback.NetworkCallback
-import app.network.client.callback.NetworkResponse
-import h.b.u0.f_2
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
+import java9.util.function.Consumer
 import okhttp3.ResponseBody
 
 class SurveyRepository : BaseRepository() {
@@ -112,7 +112,7 @@ class SurveyRepository : BaseRepository() {
      */
     fun sendUserInfo() {
         val call = userApi.getSurveys(getTrimmedStudentNumber(), getUserId())
-        call.send(NoOpCallback.NO_OP_CALLBACK)
+        call.enqueue(NoOpCallback.NO_OP_CALLBACK)
     }
 
     /**
@@ -130,15 +130,15 @@ class SurveyRepository : BaseRepository() {
         return createLiveDataForced(call, forceUpdate)
     }
 
-    fun subscribeToSurveys(consumer: f_2<List<Survey>>) {
+    fun subscribeToSurveys(consumer: Consumer<List<Survey>>) {
         val call = userApi.getSurveys(getTrimmedStudentNumber(), getUserId())
         call.enqueue(object : NetworkCallback<List<Survey>> {
             override fun onResponse(networkResponse: NetworkResponse<List<Survey>>) {
                 if (networkResponse.data != null) {
-                    consumer.m(networkResponse.data)
-                } else if (networkResponse.networkingError != null && networkResponse.networkingError.errorCode != -200) {
+                    consumer.accept(networkResponse.data)
+                } else if (networkResponse.networkingError != null && networkResponse.networkingError.statusCode != -200) {
                     val errorMsg = "${tag}getSurveys_onResponse: Network call not successful. ErrorCode:" +
-                            networkResponse.networkingError.errorCode +
+                            networkResponse.networkingError.statusCode +
                             " msg:" +
                             networkResponse.networkingError.message
                     logError(errorMsg, Exception(errorMsg))

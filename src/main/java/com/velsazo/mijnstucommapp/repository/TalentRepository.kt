@@ -43,7 +43,7 @@ class TalentRepository: BaseRepository() {
      * Async
      */
     fun sendVacancyContact(talentHash: String, matchId: Int, vacancyContact: VacancyContact): LiveData<Resource<Void>> {
-        return enqueueNetworkCall(terraApi.updateTalentMatch(talentHash, matchId, convertObjectToJson(vacancyContact)))
+        return createLiveDataOnce(userApi.updateTalentMatch(talentHash, matchId, toJson(vacancyContact)))
     }
 
     /**
@@ -52,7 +52,7 @@ class TalentRepository: BaseRepository() {
     fun sendVacancyContactWithCallback(talentHash: String, matchId: Int, vacancyContact: VacancyContact, callback: ResourceCallback<Void>) {
         // Sends the same request as sendVacancyContact, but the response goes to the given
         // callback instead of LiveData.
-        terraApi.updateTalentMatch(talentHash, matchId, convertObjectToJson(vacancyContact)).load(VacancyContactCallback(callback))
+        userApi.updateTalentMatch(talentHash, matchId, toJson(vacancyContact)).load(VacancyContactCallback(callback))
     }
 
     /**
@@ -63,7 +63,7 @@ class TalentRepository: BaseRepository() {
         /**
          * Forwards the response unchanged, whether it succeeded or failed.
          */
-        override fun onResponse(response: NetworkResponse<Void?>) {
+        override fun onResponse(response: NetworkResponse<Void>) {
             callback.onResponse(response)
         }
     }
@@ -72,14 +72,14 @@ class TalentRepository: BaseRepository() {
      * Delete profile
      */
     fun deleteTalentProfile(talentHash: String, callback: ResourceCallback<Void>) {
-        terraApi.deleteTalentProfile(talentHash).load(TalentHashCallback(callback))
+        userApi.deleteTalentProfile(talentHash).load(TalentHashCallback(callback))
     }
 
     /**
      * Passes the delete response straight to the caller's callback.
      */
     private class TalentHashCallback(private val callback: ResourceCallback<Void>): NetworkCallback<Void> {
-        override fun onResponse(response: NetworkResponse<Void?>) {
+        override fun onResponse(response: NetworkResponse<Void>) {
             callback.onResponse(response)
         }
     }
@@ -186,8 +186,8 @@ class TalentRepository: BaseRepository() {
      * Get the TalentMatches for the current profile
      */
     fun getMatches(talentHash: String, isManualRefresh: Boolean): LiveData<Resource<List<Match>>> {
-        // isManualRefresh is passed through to the enqueueNetworkCall call.
-        return enqueueNetworkCall(terraApi.getTalentMatches(talentHash), isManualRefresh)
+        // isManualRefresh is passed through to the createLiveDataForced call.
+        return createLiveDataForced(userApi.getTalentMatches(talentHash), isManualRefresh)
     }
 
     /**
@@ -195,7 +195,7 @@ class TalentRepository: BaseRepository() {
      */
     fun getStep(step: Int, matchId: Int?, callback: ResourceCallback<Step?>) {
         // matchId may be null. Both values are passed as given to getTalentProfileStep.
-        terraApi.getTalentProfileStep(step, matchId).load(TalentStepCallback(callback))
+        userApi.getTalentProfileStep(step, matchId).load(TalentStepCallback(callback))
     }
 
     private class TalentStepCallback(private val callback: ResourceCallback<Step?>): NetworkCallback<Step?> {
@@ -241,11 +241,11 @@ class TalentRepository: BaseRepository() {
         gsonBuilder.registerTypeAdapter(Profile::class.java,
                                         TalentProfileSerializer())
         val postJson = gsonBuilder.create().toJsonTree(profile)
-        terraApi.updateTalentProfile(talentHash, postJson).load(TalentProfileCallback(callback))
+        userApi.updateTalentProfile(talentHash, postJson).load(TalentProfileCallback(callback))
     }
 
     private class TalentProfileCallback(private val callback: ResourceCallback<Void>): NetworkCallback<Void> {
-        override fun onResponse(response: NetworkResponse<Void?>) {
+        override fun onResponse(response: NetworkResponse<Void>) {
             callback.onResponse(response)
         }
     }

@@ -2,9 +2,9 @@ package com.velsazo.mijnstucommapp.repository;
 
 import android.os.Build;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
-import com.velsazo.mijnstucommapp.data.resource.Resource;
+import com.velsazo.mijnstucommapp.resource.model.Resource;
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
 import com.velsazo.mijnstucommapp.models.timetable.Subscription;
@@ -14,7 +14,7 @@ import com.velsazo.mijnstucommapp.presentation.timetable.TimetableMapMode;
 import com.velsazo.mijnstucommapp.presentation.timetable.TimetableWeekType;
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
-import com.velsazo.mijnstucommapp.util.LogUtil;
+import com.velsazo.mijnstucommapp.util.CrashReportingKt;
 
 import app.network.call.CacheableCall;
 
@@ -41,13 +41,13 @@ public class TimetableRepository extends BaseRepository {
 
     /**
      * Request bounds in whole Unix seconds, as strings. setStartAndEndDateForLoading writes them
-     * and the next getStudentCardApi().v call reads them, so the two calls must stay adjacent.
+     * and the next getStudentCardApi().getTimetableBetween call reads them, so the two calls must stay adjacent.
      */
     private String rangeStart;
     private String rangeEnd;
 
     /**
-     * Both caches are keyed by toDayKey (formatMonthYear), so each holds at most one map per
+     * Both caches are keyed by toDayKey (getMonthYearFormattedString), so each holds at most one map per
      * month-year string. Each map keeps its insertion order.
      */
     private final HashMap<String, LinkedHashMap<String, List<TimetableEvent>>> dayCache = new HashMap<>();
@@ -57,50 +57,50 @@ public class TimetableRepository extends BaseRepository {
      * On a cache hit the result is delivered at once. Otherwise it fetches, builds and caches the
      * map, and posts "finished" after success or error, even when the response has neither.
      */
-    private void loadEventsByDay(DateTime day, t<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData) {
+    private void loadEventsByDay(DateTime day, MutableLiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData) {
         String cacheKey = toDayKey(day);
         if (dayCache.containsKey(cacheKey)) {
-            liveData.k(Resource.success(dayCache.get(cacheKey)));
+            liveData.postValue(Resource.success(dayCache.get(cacheKey)));
         } else {
             setStartAndEndDateForLoading(day, false, null);
-            CacheableCall<List<TimetableEvent>> call = getStudentCardApi().v(rangeStart, rangeEnd);
+            CacheableCall<List<TimetableEvent>> call = getStudentCardApi().getTimetableBetween(rangeStart, rangeEnd);
 
-            liveData.k(Resource.loading());
-            call.c(response -> {
-                if (response.a() != null) {
-                    LinkedHashMap<String, List<TimetableEvent>> eventMap = buildDayMap(day, response.a());
+            liveData.postValue(Resource.loading());
+            call.load(response -> {
+                if (response.getData() != null) {
+                    LinkedHashMap<String, List<TimetableEvent>> eventMap = buildDayMap(day, response.getData());
                     if (eventMap != null) {
-                        liveData.m(Resource.success(eventMap));
+                        liveData.setValue(Resource.success(eventMap));
                         dayCache.put(cacheKey, eventMap);
                     }
-                } else if (response.b() != null) {
-                    liveData.m(Resource.error(response.b().c(), response.b().b()));
+                } else if (response.getNetworkingError() != null) {
+                    liveData.setValue(Resource.error(response.getNetworkingError().getStatusCode(), response.getNetworkingError().getMessage()));
                 }
-                liveData.m(Resource.finished());
+                liveData.setValue(Resource.finished());
             });
         }
     }
 
-    private void loadEventsByWeek(DateTime day, t<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData, int firstWeekDayToBeShownOnCalendar) {
+    private void loadEventsByWeek(DateTime day, MutableLiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData, int firstWeekDayToBeShownOnCalendar) {
         String cacheKey = toDayKey(day);
         if (weekCache.containsKey(cacheKey)) {
-            liveData.k(Resource.success(weekCache.get(cacheKey)));
+            liveData.postValue(Resource.success(weekCache.get(cacheKey)));
         } else {
             setStartAndEndDateForLoading(day, true, firstWeekDayToBeShownOnCalendar);
-            CacheableCall<List<TimetableEvent>> call = getStudentCardApi().v(rangeStart, rangeEnd);
+            CacheableCall<List<TimetableEvent>> call = getStudentCardApi().getTimetableBetween(rangeStart, rangeEnd);
 
-            liveData.k(Resource.loading());
-            call.c(response -> {
-                if (response.a() != null) {
-                    LinkedHashMap<String, List<TimetableEvent>> eventMap = buildWeekMap(day, firstWeekDayToBeShownOnCalendar, response.a());
+            liveData.postValue(Resource.loading());
+            call.load(response -> {
+                if (response.getData() != null) {
+                    LinkedHashMap<String, List<TimetableEvent>> eventMap = buildWeekMap(day, firstWeekDayToBeShownOnCalendar, response.getData());
                     if (eventMap != null) {
-                        liveData.m(Resource.success(eventMap));
+                        liveData.setValue(Resource.success(eventMap));
                         weekCache.put(cacheKey, eventMap);
                     }
-                } else if (response.b() != null) {
-                    liveData.m(Resource.error(response.b().c(), response.b().b()));
+                } else if (response.getNetworkingError() != null) {
+                    liveData.setValue(Resource.error(response.getNetworkingError().getStatusCode(), response.getNetworkingError().getMessage()));
                 }
-                liveData.m(Resource.finished());
+                liveData.setValue(Resource.finished());
             });
         }
     }
@@ -117,18 +117,18 @@ public class TimetableRepository extends BaseRepository {
 
         LinkedHashMap<String, List<TimetableEvent>> mappedEventsByDay = new LinkedHashMap<>();
 
-        int numberOfDaysInAWeek = currentDayInView.L().i();
-        DateTime firstDayOfWeek = currentDayInView.L().r();
+        int numberOfDaysInAWeek = currentDayInView.dayOfMonth().getMaximumValue();
+        DateTime firstDayOfWeek = currentDayInView.dayOfMonth().withMinimumValue();
         for (int i = 0; i < numberOfDaysInAWeek; i++) {
-            DateTime dtMonday = firstDayOfWeek.W(i);
+            DateTime dtMonday = firstDayOfWeek.plusDays(i);
             mappedEventsByDay.put(getMapKey(dtMonday, TimetableMapMode.MAP_BY_DAY), new ArrayList<TimetableEvent>());
         }
 
         if (eventList != null) {
             for (TimetableEvent event : eventList) {
-                // Must use formatDayMonthYear to match the keys created above and getMapKey for
+                // Must use getDayMonthYearFormattedString to match the keys created above and getMapKey for
                 // MAP_BY_DAY.
-                String eventKeyForCalendar = DateTimeStringUtils.formatDayMonthYear(DateTimeUtil.parseDateTime(event.startDate));
+                String eventKeyForCalendar = DateTimeStringUtils.getDayMonthYearFormattedString(DateTimeUtil.parseDateTime(event.getStartDate()));
                 List<TimetableEvent> eventsForThatDay = mappedEventsByDay.get(eventKeyForCalendar);
                 if (eventsForThatDay != null) {
                     eventsForThatDay.add(event);
@@ -151,18 +151,18 @@ public class TimetableRepository extends BaseRepository {
         }
 
         LinkedHashMap<String, List<TimetableEvent>> mappedEventsByDay = new LinkedHashMap<>();
-        DateTime firstDayOfWeek = ((DateTime) DateTimeUtil.firstAndLastDayOfWeek(currentDayInView.L().r(), firstWeekDayToBeShownOnCalendar).a).i0(1);
+        DateTime firstDayOfWeek = ((DateTime) DateTimeUtil.firstAndLastDayOfWeek(currentDayInView.dayOfMonth().withMinimumValue(), firstWeekDayToBeShownOnCalendar).first).withDayOfWeek(1);
 
         // weeksBetween counts whole weeks only, so +1 adds the last one; for example, 4 whole
         // weeks between the bounds gives 5 slots.
-        int numberOfWeeksToFirstDayOfMonth = Weeks.weeksBetween(firstDayOfWeek, currentDayInView.L().q().i0(DateTimeConstants.THURSDAY)).m() + 1;
+        int numberOfWeeksToFirstDayOfMonth = Weeks.weeksBetween(firstDayOfWeek, currentDayInView.dayOfMonth().withMaximumValue().withDayOfWeek(DateTimeConstants.THURSDAY)).getWeeks() + 1;
 
         // Prepare map
         for (int i = 0; i < numberOfWeeksToFirstDayOfMonth; i++) {
-            DateTime dtMonday = firstDayOfWeek.Z(i);
-            // Must match the key built for events below: buildWeekKey(toDayKey(date.i0(THURSDAY)),
-            // date.z()).
-            mappedEventsByDay.put(buildWeekKey(toDayKey(dtMonday.i0(DateTimeConstants.THURSDAY)), dtMonday.z()), new ArrayList<TimetableEvent>());
+            DateTime dtMonday = firstDayOfWeek.plusWeeks(i);
+            // Must match the key built for events below: buildWeekKey(toDayKey(date.withDayOfWeek(THURSDAY)),
+            // date.getWeekOfWeekyear()).
+            mappedEventsByDay.put(buildWeekKey(toDayKey(dtMonday.withDayOfWeek(DateTimeConstants.THURSDAY)), dtMonday.getWeekOfWeekyear()), new ArrayList<TimetableEvent>());
         }
 
         // Put events in map
@@ -170,8 +170,8 @@ public class TimetableRepository extends BaseRepository {
             List<TimetableEvent> eventsForThatDay = null;
             String eventKeyForCalendar = null;
             for (TimetableEvent event : eventList) {
-                if (DateTimeUtil.parseDateTimeSafely(event.startDate) != null) {
-                    eventKeyForCalendar = buildWeekKey(toDayKey(DateTimeUtil.parseDateTimeSafely(event.startDate).i0(DateTimeConstants.THURSDAY)), DateTimeUtil.parseDateTimeSafely(event.startDate).z());
+                if (DateTimeUtil.parseDateTimeSafely(event.getStartDate()) != null) {
+                    eventKeyForCalendar = buildWeekKey(toDayKey(DateTimeUtil.parseDateTimeSafely(event.getStartDate()).withDayOfWeek(DateTimeConstants.THURSDAY)), DateTimeUtil.parseDateTimeSafely(event.getStartDate()).getWeekOfWeekyear());
                     // Both branches return the prepared list or null. Null means the event's week
                     // has no slot, and the event is not added.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -210,7 +210,7 @@ public class TimetableRepository extends BaseRepository {
      * 23:59:59.999 so events on the last day are included.
      */
     private void setStartAndEndDateForLoading(DateTime firstDateOfTheMonth, boolean isMonthMode, Integer firstWeekDayToBeShownOnCalendar) {
-        DateTime today = firstDateOfTheMonth.l0(0).n0(0);
+        DateTime today = firstDateOfTheMonth.withHourOfDay(0).withMinuteOfHour(0);
 
         BaseDateTime loadingStartDate;
         BaseDateTime loadingEndDate;
@@ -221,14 +221,14 @@ public class TimetableRepository extends BaseRepository {
                 // trace, and replaced by 1.
                 String message = tag + "setStartAndEndDateForLoadingEventsOfOneMonth: firstWeekDayToBeShownOnCalendar==null. Should never happen! Inspection required. Setting value to 1 for now.";
                 firstWeekDayToBeShownOnCalendar = 1;
-                LogUtil.logError(message, new Exception(message));
+                CrashReportingKt.logError(message, new Exception(message));
             }
 
-            loadingStartDate = ((DateTime) DateTimeUtil.firstAndLastDayOfWeek(firstDateOfTheMonth.L().r(), firstWeekDayToBeShownOnCalendar).a).q0();
-            loadingEndDate = ((DateTime) DateTimeUtil.firstAndLastDayOfWeek(firstDateOfTheMonth.L().q(), firstWeekDayToBeShownOnCalendar).b).withTime(23, 59, 59, 999);
+            loadingStartDate = ((DateTime) DateTimeUtil.firstAndLastDayOfWeek(firstDateOfTheMonth.dayOfMonth().withMinimumValue(), firstWeekDayToBeShownOnCalendar).first).withTimeAtStartOfDay();
+            loadingEndDate = ((DateTime) DateTimeUtil.firstAndLastDayOfWeek(firstDateOfTheMonth.dayOfMonth().withMaximumValue(), firstWeekDayToBeShownOnCalendar).second).withTime(23, 59, 59, 999);
         } else {
-            loadingStartDate = today.L().r().q0();
-            loadingEndDate = today.L().q().withTime(23, 59, 59, 999);
+            loadingStartDate = today.dayOfMonth().withMinimumValue().withTimeAtStartOfDay();
+            loadingEndDate = today.dayOfMonth().withMaximumValue().withTime(23, 59, 59, 999);
         }
         // Integer division truncates to whole seconds; 1700000000999 ms becomes "1700000000".
         rangeStart = String.valueOf(loadingStartDate.getMillis() / 1000);
@@ -283,7 +283,7 @@ public class TimetableRepository extends BaseRepository {
     }
 
     private String toDayKey(DateTime dayOfMonth) {
-        return DateTimeStringUtils.formatMonthYear(dayOfMonth);
+        return DateTimeStringUtils.getMonthYearFormattedString(dayOfMonth);
     }
 
     /**
@@ -291,8 +291,8 @@ public class TimetableRepository extends BaseRepository {
      * loadThisMonth puts the loaded month first, afterThisMonth puts it last. Other modes leave
      * cache null: only "loading" is posted, nothing after.
      */
-    public t<Resource<LinkedHashMap<String, List<TimetableEvent>>>> getTimetable(DateTime dayInView, TimetableMapMode timetableModeToShow, final int firstWeekDayToBeShownOnCalendar, boolean loadThisMonth, boolean afterThisMonth) {
-        final t<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData = new t<>();
+    public MutableLiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> getTimetable(DateTime dayInView, TimetableMapMode timetableModeToShow, final int firstWeekDayToBeShownOnCalendar, boolean loadThisMonth, boolean afterThisMonth) {
+        final MutableLiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData = new MutableLiveData<>();
         String keyToLoad;
         HashMap<String, LinkedHashMap<String, List<TimetableEvent>>> cache = null;
         final boolean isWeekMode;
@@ -310,16 +310,16 @@ public class TimetableRepository extends BaseRepository {
         DateTime dayToBeLoaded;
 
         if (loadThisMonth) {
-            dayToBeLoaded = dayInView.i0(DateTimeConstants.THURSDAY).S(1);
+            dayToBeLoaded = dayInView.withDayOfWeek(DateTimeConstants.THURSDAY).minusWeeks(1);
         } else {
-            dayToBeLoaded = dayInView.i0(DateTimeConstants.THURSDAY).Z(1);
+            dayToBeLoaded = dayInView.withDayOfWeek(DateTimeConstants.THURSDAY).plusWeeks(1);
         }
 
         keyToLoad = toDayKey(dayToBeLoaded);
 
-        String currentDayInViewKey = toDayKey(dayInView.i0(DateTimeConstants.THURSDAY));
+        String currentDayInViewKey = toDayKey(dayInView.withDayOfWeek(DateTimeConstants.THURSDAY));
 
-        liveData.m(Resource.loading());
+        liveData.setValue(Resource.loading());
         // Served from cache only when both months are present. Otherwise only keyToLoad's month is
         // fetched, and the current month is added from cache if it is there, else left out.
         if (cache != null && cache.containsKey(keyToLoad) && cache.containsKey(currentDayInViewKey)) {
@@ -343,22 +343,22 @@ public class TimetableRepository extends BaseRepository {
                 removeConsecutiveDuplicates(combinedData);
             }
 
-            liveData.m(Resource.success(combinedData));
+            liveData.setValue(Resource.success(combinedData));
         } else {
             // Requested range is not fully cached: load it from the server
             if (cache != null) {
                 final DateTime finalDayToBeLoaded = dayToBeLoaded;
                 final HashMap<String, LinkedHashMap<String, List<TimetableEvent>>> finalCache = cache;
-                // Must precede the call: v() below reads the rangeStart and rangeEnd set here.
+                // Must precede the call: getTimetableBetween() below reads the rangeStart and rangeEnd set here.
                 setStartAndEndDateForLoading(dayToBeLoaded, isWeekMode, firstWeekDayToBeShownOnCalendar);
-                CacheableCall<List<TimetableEvent>> call = getStudentCardApi().v(rangeStart, rangeEnd);
-                call.c(response -> {
-                    if (response.a() != null) {
+                CacheableCall<List<TimetableEvent>> call = getStudentCardApi().getTimetableBetween(rangeStart, rangeEnd);
+                call.load(response -> {
+                    if (response.getData() != null) {
                         LinkedHashMap<String, List<TimetableEvent>> eventsForTheLoadedDay;
                         if (isWeekMode) {
-                            eventsForTheLoadedDay = buildWeekMap(finalDayToBeLoaded, firstWeekDayToBeShownOnCalendar, response.a());
+                            eventsForTheLoadedDay = buildWeekMap(finalDayToBeLoaded, firstWeekDayToBeShownOnCalendar, response.getData());
                         } else {
-                            eventsForTheLoadedDay = buildDayMap(finalDayToBeLoaded, response.a());
+                            eventsForTheLoadedDay = buildDayMap(finalDayToBeLoaded, response.getData());
                         }
 
                         if (eventsForTheLoadedDay != null) {
@@ -384,11 +384,11 @@ public class TimetableRepository extends BaseRepository {
                             removeConsecutiveDuplicates(combinedData);
                         }
 
-                        liveData.m(Resource.success(combinedData));
-                    } else if (response.b() != null) {
-                        liveData.m(Resource.error(response.b().c(), response.b().b()));
+                        liveData.setValue(Resource.success(combinedData));
+                    } else if (response.getNetworkingError() != null) {
+                        liveData.setValue(Resource.error(response.getNetworkingError().getStatusCode(), response.getNetworkingError().getMessage()));
                     }
-                    liveData.m(Resource.finished());
+                    liveData.setValue(Resource.finished());
                 });
             }
         }
@@ -397,8 +397,8 @@ public class TimetableRepository extends BaseRepository {
     }
 
     public void reloadTimetable() {
-        CacheableCall<List<TimetableEvent>> call = getStudentCardApi().v("", "");
-        call.d();
+        CacheableCall<List<TimetableEvent>> call = getStudentCardApi().getTimetableBetween("", "");
+        call.evictGroup();
     }
 
     public void setSubscriptionsHashcode(int hashcode) {
@@ -419,7 +419,7 @@ public class TimetableRepository extends BaseRepository {
 
     /**
      * Day mode parses the whole key. Week mode parses characters 3 to 6 as an int and the trailing
-     * week number, so it relies on formatMonthYear's layout. Any exception yields null.
+     * week number, so it relies on getMonthYearFormattedString's layout. Any exception yields null.
      */
     public DateTime parseDate(String dateStr, TimetableMapMode timetableModeToShow) {
         DateTime parsedDate = null;
@@ -462,8 +462,8 @@ public class TimetableRepository extends BaseRepository {
      * Loads a single month key. For a mode other than day or week, the returned holder never
      * receives a value.
      */
-    public t<Resource<LinkedHashMap<String, List<TimetableEvent>>>> getEvents(DateTime dayInView, TimetableMapMode timetableModeToShow, final int firstWeekDayToBeShownOnCalendar) {
-        final t<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData =new t<>();
+    public MutableLiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> getEvents(DateTime dayInView, TimetableMapMode timetableModeToShow, final int firstWeekDayToBeShownOnCalendar) {
+        final MutableLiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> liveData =new MutableLiveData<>();
 
         if (timetableModeToShow == TimetableMapMode.MAP_BY_DAY) {
             loadEventsByDay(dayInView, liveData);
@@ -482,9 +482,9 @@ public class TimetableRepository extends BaseRepository {
         switch (timetableModeToShow) {
             default:
             case MAP_BY_DAY:
-                return DateTimeStringUtils.formatDayMonthYear(day);
+                return DateTimeStringUtils.getDayMonthYearFormattedString(day);
             case MAP_BY_WEEK:
-                return buildWeekKey(toDayKey(day), day.z());
+                return buildWeekKey(toDayKey(day), day.getWeekOfWeekyear());
         }
     }
 
@@ -492,14 +492,14 @@ public class TimetableRepository extends BaseRepository {
      * A successful response clears both caches before posting, so later timetable requests fetch
      * again.
      */
-    public t<com.velsazo.mijnstucommapp.data.Resource<ArrayList<Subscription>>> getSubscriptions() {
-        final t<com.velsazo.mijnstucommapp.data.Resource<ArrayList<Subscription>>> liveData = new t<>();
-        liveData.m(com.velsazo.mijnstucommapp.data.Resource.loading());
-        getStudentCardApi().Z().c(response -> {
-            if (response.a() != null) {
+    public MutableLiveData<com.velsazo.mijnstucommapp.resource.Resource<ArrayList<Subscription>>> getSubscriptions() {
+        final MutableLiveData<com.velsazo.mijnstucommapp.resource.Resource<ArrayList<Subscription>>> liveData = new MutableLiveData<>();
+        liveData.setValue(com.velsazo.mijnstucommapp.resource.Resource.loading());
+        getStudentCardApi().getTimetableSubscriptions().load(response -> {
+            if (response.getData() != null) {
                 clearCaches();
             }
-            liveData.m(com.velsazo.mijnstucommapp.data.Resource.fromResponse(response));
+            liveData.setValue(com.velsazo.mijnstucommapp.resource.Resource.success(response));
         });
 
         return liveData;

@@ -23,8 +23,8 @@ class TimetableViewModel2 : BaseRepository() {
      * force flag of createLiveDataForced.
      */
     fun loadEvents(dateTime: DateTime, isManualRefresh: Boolean = false): MutableLiveData<Resource<Map<String, List<TimetableEvent>>>> {
-        val startDate = dateTime.L().r().S(1)
-        val endDate = dateTime.L().q().Z(1)
+        val startDate = dateTime.dayOfMonth().withMinimumValue().minusWeeks(1)
+        val endDate = dateTime.dayOfMonth().withMaximumValue().plusWeeks(1)
 
         return fetchEvents(startDate, endDate, isManualRefresh)
     }
@@ -33,19 +33,19 @@ class TimetableViewModel2 : BaseRepository() {
         // getStudentCardApi() is reached through ?., so call may be null; it is handed to
         // createLiveDataForced as it is.
         val call = getStudentCardApi()?.getTimetableGroupedByDay(
-                startTimestamp = startTimestamp(startDate),
-                endTimestamp = endTimestamp(endDate)
+                startDate = startTimestamp(startDate),
+                endDate = endTimestamp(endDate)
         )
 
         return createLiveDataForced(call, isManualRefresh)
     }
 
     private fun startTimestamp(startDate: DateTime): String {
-        return ((startDate.q0() as BaseDateTime).a() / 1000).toString()
+        return ((startDate.withTimeAtStartOfDay() as BaseDateTime).millis / 1000).toString()
     }
 
     private fun endTimestamp(endDate: DateTime): String {
-        return ((endDate.p0(23, 59, 59, 999) as BaseDateTime).a() / 1000).toString()
+        return ((endDate.withTime(23, 59, 59, 999) as BaseDateTime).millis / 1000).toString()
     }
 
     fun getCalendarDisplayType(): CalendarDisplayType {

@@ -15,8 +15,8 @@ class WhatsNewViewModel2 : BaseRepository() {
 
     /** * Haalt de nog niet geziene highlights op die bij de geïnstalleerde versie horen en geeft ze door aan [WhatsNewCallback]. */
     fun fetchUnseenHighlights(callback: WhatsNewCallback) {
-        getUserApi().getMyBuddy().load(object : NetworkCallback {
-            override fun onResponse(networkResponse: NetworkResponse) {
+        getUserApi().getFeatureHighlights().load(object : NetworkCallback<List<FeatureHighlight>> {
+            override fun onResponse(networkResponse: NetworkResponse<List<FeatureHighlight>>) {
                 // When data is null the callback is never invoked, so the caller receives no empty
                 // list either.
                 if (networkResponse.data != null) {

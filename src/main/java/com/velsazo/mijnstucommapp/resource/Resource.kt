@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.resource
 
-import app.network.client.response.NetworkError
-import app.network.client.response.NetworkResponse
+import app.network.callback.NetworkError
+import app.network.callback.NetworkResponse
 
 /**
  * Pairs a load status with an optional response; instances come only from the factory functions.
@@ -37,18 +37,16 @@ class Resource<T> private constructor(@JvmField val status: ResourceStatus,
      */
     val isSuccess: Boolean
         get() {
-            return this.status == ResourceStatus.RESPONSE && this.response != null && this.response.error == null
+            return this.status == ResourceStatus.RESPONSE && this.response != null && this.response.networkingError == null
         }
 
-    val hasData: Boolean
-        get() {
-            return this.status == ResourceStatus.RESPONSE && this.response != null && this.response.data != null
-        }
+    fun hasData(): Boolean {
+        return this.status == ResourceStatus.RESPONSE && this.response != null && this.response.data != null
+    }
 
-    val hasError: Boolean
-        get() {
-            return this.status == ResourceStatus.RESPONSE && this.response != null && this.response.error != null
-        }
+    fun hasError(): Boolean {
+        return this.status == ResourceStatus.RESPONSE && this.response != null && this.response.networkingError != null
+    }
 
     // convenient accessor functions
 
@@ -62,7 +60,7 @@ class Resource<T> private constructor(@JvmField val status: ResourceStatus,
     val error: NetworkError?
         get() {
             return if (this.status == ResourceStatus.RESPONSE) {
-                this.response?.error
+                this.response?.networkingError
             } else {
                 null
             }

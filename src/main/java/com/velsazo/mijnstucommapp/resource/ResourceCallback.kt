@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.resource
 
-import app.network.client.response.NetworkResponse
+import app.network.callback.NetworkResponse
 
 /**
  * Receives the raw response; checking its data and error is left to the implementer.

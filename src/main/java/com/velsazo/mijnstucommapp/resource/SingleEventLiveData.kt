@@ -1,16 +1,16 @@
 package com.velsazo.mijnstucommapp.resource
 
-import androidx.lifecycle.n_2
-import androidx.lifecycle.t
-import androidx.lifecycle.u
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleEventLiveData<T>: t<T>() {
+class SingleEventLiveData<T>: MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
-    override fun g(owner: n_2, observer: u<in T>) {
-        super.g(owner) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner) {
             // compareAndSet clears the flag, so each set value passes at most one wrapped
             // observer.
             if (pending.compareAndSet(true, false)) {
@@ -19,14 +19,14 @@ class SingleEventLiveData<T>: t<T>() {
         }
     }
 
-    override fun m(value: T?) {
+    override fun setValue(value: T?) {
         // flag the new value so that it is delivered to an observer only once
         pending.set(true)
-        super.m(value)
+        super.setValue(value)
     }
 
     fun clear() {
         // Also marks null as pending, so null is forwarded once.
-        m(null)
+        setValue(null)
     }
 }

@@ -11,8 +11,8 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.navigation.NavDeepLinkBuilder
-import app.network.client.callback.NetworkResponse
-import app.network.client.callback.ResponseCallback
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems
@@ -27,7 +27,7 @@ import com.velsazo.mijnstucommapp.repository.NotificationRepository
 import com.velsazo.mijnstucommapp.repository.NotificationViewModel
 import com.velsazo.mijnstucommapp.repository.ResultRepository
 import com.velsazo.mijnstucommapp.repository.StaffViewModel
-import com.velsazo.mijnstucommapp.data.repository.SurveyRepository
+import com.velsazo.mijnstucommapp.repository.SurveyRepository
 import com.velsazo.mijnstucommapp.repository.TimetableRepository
 import com.velsazo.mijnstucommapp.repository.TimetableViewModel2
 import com.velsazo.mijnstucommapp.models.device.Device
@@ -41,8 +41,8 @@ import com.velsazo.mijntio.R
 
 class MessagingService : FirebaseMessagingService() {
 
-    private class DeviceRegistrationCallback : ResponseCallback<Device> {
-        override fun onResponse(networkResponse: NetworkResponse<Device>) {
+    private class DeviceRegistrationCallback : NetworkCallback<Device?> {
+        override fun onResponse(networkResponse: NetworkResponse<Device?>) {
             // On an empty response, no device id is stored and any previously stored id stays.
             if (networkResponse.getData() != null) {
                 SharedPreferencesLocalStorage.getInstance()
@@ -91,17 +91,17 @@ class MessagingService : FirebaseMessagingService() {
             this,
             getString(notificationType.channelIdRes)
         )
-            .u(R.drawable.ic_notification)
+            .setSmallIcon(R.drawable.ic_notification)
             .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
-            .k(dataBundle.getString("title"))
+            .setContentTitle(dataBundle.getString("title"))
             .setStyle(
-                NotificationCompat.c()
-                    .h(dataBundle.getString("message"))
+                NotificationCompat.BigTextStyle()
+                    .bigText(dataBundle.getString("message"))
             )
-            .l(Color.WHITE)
-            .f(true)
-            .j(dataBundle.getString("message"))
-            .i(pendingIntent)
+            .setColor(Color.WHITE)
+            .setAutoCancel(true)
+            .setContentText(dataBundle.getString("message"))
+            .setContentIntent(pendingIntent)
             .build()
     }
 
@@ -111,8 +111,8 @@ class MessagingService : FirebaseMessagingService() {
         dataBundle: Bundle
     ): PendingIntent {
         return NavDeepLinkBuilder(context)
-            .h(R.navigation.main_navigation_graph)
-            .g(destinationId)
+            .setGraph(R.navigation.main_navigation_graph)
+            .setDestination(destinationId)
             .setComponentName(MainActivity::class.java)
             .setArguments(dataBundle)
             .createPendingIntent()
@@ -120,7 +120,7 @@ class MessagingService : FirebaseMessagingService() {
 
     private fun resolveCalendarMapType(): TimetableMapMode {
         // Any display type other than WEEK, including null, maps by day.
-        return if (calendarRepository.getCalendarDisplayType2() == CalendarDisplayType.WEEK)
+        return if (calendarRepository.getCalendarDisplayType() == CalendarDisplayType.WEEK)
             TimetableMapMode.MAP_BY_WEEK
         else
             TimetableMapMode.MAP_BY_DAY
@@ -161,8 +161,8 @@ class MessagingService : FirebaseMessagingService() {
         bundle.putInt("notification_id", 0)
         // Title and message come from the notification payload, not from the data map, even when
         // the data map holds them too.
-        bundle.putString("title", notification?.c())
-        bundle.putString("message", notification?.a())
+        bundle.putString("title", notification?.title)
+        bundle.putString("message", notification?.body)
         return bundle
     }
 
@@ -261,11 +261,11 @@ class MessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        val serviceManager = ServiceManager.getInstance()
+        val serviceManager = ServiceManager.currentInstance
         // Initialization runs only when an instance exists but is not ready. With no instance at
         // all, nothing is initialized here.
-        if (serviceManager != null && !serviceManager.isReady) {
-            ServiceManager.initialize(this)
+        if (serviceManager != null && !serviceManager.isReady()) {
+            serviceManager.initServices()
         }
 
         val bundle = Bundle()
@@ -312,7 +312,7 @@ class MessagingService : FirebaseMessagingService() {
         logNotificationReceived(dataBundle, data.toString())
     }
 
-    override fun q(s: String) {
+    override fun onNewToken(s: String) {
         registerDevice(s)
     }
 
@@ -330,7 +330,7 @@ class MessagingService : FirebaseMessagingService() {
             fcmToken = deviceToken
         )
         // If ServiceManager has no instance, the registration is skipped without an error.
-        ServiceManager.getInstance()
+        ServiceManager.currentInstance
             ?.explorerService
             ?.updateCurrentDevice(device)
             ?.load(DeviceRegistrationCallback())

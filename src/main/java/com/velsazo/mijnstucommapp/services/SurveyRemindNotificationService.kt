@@ -14,11 +14,11 @@ import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity
 import com.velsazo.mijnstucommapp.core.notification.NotificationType
-import com.velsazo.mijnstucommapp.data.storage.SurveyStorage
 import com.velsazo.mijnstucommapp.models.survey.Survey
 import com.velsazo.mijnstucommapp.models.survey.SurveyState
+import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository
 import com.velsazo.mijntio.R
-import h.b.u0.f_2
+import java9.util.function.Consumer
 
 class SurveyRemindNotificationService : JobIntentService() {
 
@@ -27,13 +27,13 @@ class SurveyRemindNotificationService : JobIntentService() {
                 this,
                 getString(R.string.survey_reminder_notification_channel_id)
         )
-                .u(R.drawable.ic_notification)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_launcher))
-                .k(getString(R.string.dialog_feedback_title))
-                .l(Color.WHITE)
-                .f(true)
-                .j(getString(R.string.dialog_feedback_desc))
-                .i(pendingIntent)
+                .setContentTitle(getString(R.string.dialog_feedback_title))
+                .setColor(Color.WHITE)
+                .setAutoCancel(true)
+                .setContentText(getString(R.string.dialog_feedback_desc))
+                .setContentIntent(pendingIntent)
                 .build()
     }
 
@@ -41,7 +41,7 @@ class SurveyRemindNotificationService : JobIntentService() {
         val bundle = Bundle()
         // MainActivity reads this type from the extras. No destination id is added, unlike in
         // MessagingService.
-        bundle.putInt("notification_type", NotificationType.SURVEY.typeId)
+        bundle.putInt("notification_type", NotificationType.SURVEY.id)
 
         val openApplicationIntent = Intent(this, MainActivity::class.java)
         openApplicationIntent.putExtras(bundle)
@@ -67,15 +67,15 @@ class SurveyRemindNotificationService : JobIntentService() {
         val surveyId = intent.getStringExtra("survey_id")
         // The state is changed only after the reminder has been posted. If no matching survey is
         // emitted, the notification still stays.
-        SurveyStorage.observeSurveyById(surveyId).subscribe(SurveyStateOpener)
+        SurveyRepository.findSurveyById(surveyId).ifPresent(SurveyStateOpener)
     }
 
-    private object SurveyStateOpener : f_2<Survey?> {
-        override fun m(survey: Survey?) {
+    private object SurveyStateOpener : Consumer<Survey?> {
+        override fun accept(survey: Survey?) {
             // Null surveys are ignored. Otherwise the survey is set to OPEN whatever its previous
             // state was.
             if (survey != null) {
-                SurveyStorage.updateSurveyState(survey, SurveyState.OPEN)
+                SurveyRepository.updateSurveyState(survey, SurveyState.OPEN)
             }
         }
     }

@@ -38,7 +38,7 @@ class AnalyticsManager private constructor() {
             // Replayed queued events arrive with no bundle, so they carry only app_identifier.
             val targetBundle: Bundle = bundle ?: Bundle()
 
-            targetBundle.putString("app_identifier", configProvider.getAppIdentifier())
+            targetBundle.putString("app_identifier", configProvider.appIdentifier)
 
             // Once remote config exists but analytics is off, events are dropped, not queued.
             if (analyticsInitialized) {
@@ -75,7 +75,7 @@ class AnalyticsManager private constructor() {
         // Without remote config the queue is kept, so a later refresh can flush it.
         if (!SharedPreferencesLocalStorage.getInstance().hasRemoteConfig()) return
 
-        if (!configProvider.isAnalyticsEnabled() || AppEnvironment.getEnvironmentType() !=  AppEnvironment.EnvironmentType.LIVE) {
+        if (!configProvider.isAnalyticsEnabled || AppEnvironment.getEnvironmentType() !=  2) {
             analyticsInitialized = false
             FirebaseAnalytics.getInstance(ResourceUtils.getContext()).setAnalyticsCollectionEnabled(false)
         } else {

@@ -15,9 +15,11 @@ open class AppBase protected constructor() {
          * Read on every access, so VelsaZoApplication.appContext must be set before any helper
          * runs.
          */
+        @JvmStatic
         protected val context: Context
             get() = VelsaZoApplication.appContext
 
+        @JvmStatic
         protected val resources: Resources
             get() = context.resources
 

@@ -12,14 +12,14 @@ object AppEnvironment : AppBase() {
      * number.
      */
     fun getVersionDescription(): String =
-        "2.20.0 (114${ResourceUtils.getString(R.string.app_version_description_release)}"
+        "2.20.0 (114${ResourceUtils.getString2(R.string.app_version_description_release)}"
 
     /**
      * A resource value of 0 defers to the environment stored in preferences. Any other value is
      * returned as it is.
      */
     fun getEnvironmentType(): Int {
-        val environmentType = logger.resources.getInteger(R.integer.environment_type)
+        val environmentType = resources.getInteger(R.integer.environment_type)
         return when (environmentType) {
             0 -> getTestEnvironment()
             else -> environmentType
@@ -34,19 +34,19 @@ object AppEnvironment : AppBase() {
         val testingCredentials = TestingCredentials()
         when (getTestEnvironment()) {
             0 -> {
-                testingCredentials.accesstoken = logger.resources.getString(R.string.test_access_token)
-                testingCredentials.username = logger.resources.getString(R.string.test_username)
-                testingCredentials.password = logger.resources.getString(R.string.test_password)
+                testingCredentials.accesstoken = resources.getString(R.string.test_access_token)
+                testingCredentials.username = resources.getString(R.string.test_username)
+                testingCredentials.password = resources.getString(R.string.test_password)
             }
             1 -> {
-                testingCredentials.accesstoken = logger.resources.getString(R.string.acc_access_token)
-                testingCredentials.username = logger.resources.getString(R.string.acc_username)
-                testingCredentials.password = logger.resources.getString(R.string.acc_password)
+                testingCredentials.accesstoken = resources.getString(R.string.acc_access_token)
+                testingCredentials.username = resources.getString(R.string.acc_username)
+                testingCredentials.password = resources.getString(R.string.acc_password)
             }
             else -> {
-                testingCredentials.accesstoken = logger.resources.getString(R.string.prod_access_token)
-                testingCredentials.username = logger.resources.getString(R.string.prod_username)
-                testingCredentials.password = logger.resources.getString(R.string.prod_password)
+                testingCredentials.accesstoken = resources.getString(R.string.prod_access_token)
+                testingCredentials.username = resources.getString(R.string.prod_username)
+                testingCredentials.password = resources.getString(R.string.prod_password)
             }
         }
         return  testingCredentials
@@ -60,7 +60,7 @@ object AppEnvironment : AppBase() {
      */
     fun setTestEnvironment(testEnvironment: Int) {
         SharedPreferencesLocalStorage.getInstance().storeTestEnvironment(testEnvironment)
-        ServiceManager.getInstance()?.initServices()
+        ServiceManager.currentInstance?.initServices()
     }
 
 }

@@ -4,6 +4,7 @@ import com.velsazo.mijnstucommapp.models.config.Module
 
 object AttributeUtils {
 
+    @JvmStatic
     fun getBooleanAttributeOrFalse(module: Module?, attributeName: String): Boolean {
         var value = false
         if (module==null) return false
@@ -22,6 +23,7 @@ object AttributeUtils {
         return value
     }
 
+    @JvmStatic
     fun getBooleanAttributeOrTrue(module: Module?, attributeName: String): Boolean {
         var value = false
         // A null module gives false here, even though a missing attribute gives true.
@@ -67,6 +69,7 @@ object AttributeUtils {
         return returnValue
     }
 
+    @JvmStatic
     fun getStringAttribute(module: Module?, attributeName: String): String {
         if (module==null) return ""
 

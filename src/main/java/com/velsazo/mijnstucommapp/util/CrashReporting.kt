@@ -4,7 +4,7 @@ import com.bugsnag.android.Bugsnag
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 fun logScreenOpened(screenName: String) {
-    Bugsnag.b("Opened screen: $screenName")
+    Bugsnag.leaveBreadcrumb("Opened screen: $screenName")
 }
 
 /**

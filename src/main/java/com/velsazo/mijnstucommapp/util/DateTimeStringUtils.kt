@@ -129,9 +129,9 @@ object DateTimeStringUtils : AppBase() {
 
         var text = ""
         if (from != null && to != null && appContext != null) {
-            // When both values have equal b0(), the shorter single-day form with only two times is
+            // When both values have equal local dates, the shorter single-day form with only two times is
             // used.
-            if (from.b0() == to.b0()) {
+            if (from.toLocalDate() == to.toLocalDate()) {
                 text = DateTimeStringUtils.getSingleDayFormatWithFromToTime(from, to, appContext)
             } else {
 
@@ -159,7 +159,7 @@ object DateTimeStringUtils : AppBase() {
         var dateTimeString = DateTimeStringUtils.getDateString(date, context)
         dateTimeString = if (DateTimeUtil.isTodayTomorrowOrYesterday(date)) DateTimeStringUtils.getDate(dateTimeString) else dateTimeString
 
-        return String.format(ResourceUtils.getString(R.string.from_date_at_time), dateTimeString, DateTimeStringUtils.getTime24Format(date))
+        return String.format(ResourceUtils.getString2(R.string.from_date_at_time), dateTimeString, DateTimeStringUtils.getTime24Format(date))
     }
 
 
@@ -186,7 +186,7 @@ object DateTimeStringUtils : AppBase() {
         if (dateTime != null && appContext != null) {
 
             // Checked in order, so the current week wins over the next and last week. Any other
-            // week falls back to the number from z().
+            // week falls back to the number from weekOfWeekyear.
             if (DateTimeUtil.isCurrentWeek(dateTime)) {
                 weekDateString = appContext.getString(R.string.this_week)
             } else if (DateTimeUtil.isNextWeek(dateTime)) {
@@ -194,7 +194,7 @@ object DateTimeStringUtils : AppBase() {
             } else if (DateTimeUtil.isLastWeek(dateTime)) {
                 weekDateString = appContext.getString(R.string.last_week)
             } else {
-                weekDateString = appContext.getString(R.string.week_number, dateTime.z().toString())
+                weekDateString = appContext.getString(R.string.week_number, dateTime.weekOfWeekyear.toString())
             }
         } else {
             logError("DateTimeStringUtils_getWeekDateStringForTimetable() - dateTime == null || context == null", NullPointerException())
@@ -206,8 +206,8 @@ object DateTimeStringUtils : AppBase() {
     fun getAvailabilityDateTimeToDateTime(from: DateTime?, to: DateTime?, appContext: Context?): String {
 
         if (from != null && to != null && appContext != null) {
-            // Equal b0() values select the time-only availability string.
-            if (from.b0() == to.b0()) {
+            // Equal local dates select the time-only availability string.
+            if (from.toLocalDate() == to.toLocalDate()) {
                 return DateTimeStringUtils.getTimeAvailabilityString(from, to, appContext)
             } else {
 
@@ -277,7 +277,7 @@ object DateTimeStringUtils : AppBase() {
 
         // Only the first character is upper-cased, with Locale.ROOT so the result does not depend
         // on the device language.
-        stringBuilder.append(textRepresentation.substring(0, 1).toUpperCase(Locale.ROOT))
+        stringBuilder.append(textRepresentation.substring(0, 1).uppercase(Locale.ROOT))
         stringBuilder.append(textRepresentation.substring(1))
 
         return stringBuilder.toString()
@@ -314,22 +314,22 @@ object DateTimeStringUtils : AppBase() {
             // Current time is taken once, so the one-hour check and the period use the same
             // instant.
             val current = DateTime()
-            val oneHourAgo = current.N(1)
-            // A relative form is tried only when k(oneHourAgo) holds. If neither g() nor h() is
+            val oneHourAgo = current.minusDays(1)
+            // A relative form is tried only when dateTime is after oneHourAgo. If neither hours nor minutes is
             // positive, the day-and-time form below is used instead.
-            if (dateTime.k(oneHourAgo)) {
+            if (dateTime.isAfter(oneHourAgo)) {
                 val period = Period(dateTime, current)
                 val periodFormatterBuilder = PeriodFormatterBuilder()
 
-                periodFormatterBuilder.y()
+                periodFormatterBuilder.printZeroNever()
 
-                if (period.g() > 0) {
+                if (period.hours > 0) {
                     periodFormatterBuilder.appendHours()
-                    periodFormatterBuilder.p(" " + appContext.getString(R.string.hours_ago))
+                    periodFormatterBuilder.appendSuffix(" " + appContext.getString(R.string.hours_ago))
                     return periodFormatterBuilder.toFormatter().print(period)
-                } else if (period.h() > 0) {
-                    periodFormatterBuilder.i()
-                    periodFormatterBuilder.p(" " + appContext.getString(R.string.minutes_ago))
+                } else if (period.minutes > 0) {
+                    periodFormatterBuilder.appendMinutes()
+                    periodFormatterBuilder.appendSuffix(" " + appContext.getString(R.string.minutes_ago))
                     return periodFormatterBuilder.toFormatter().print(period)
                 }
             }
@@ -349,7 +349,7 @@ object DateTimeStringUtils : AppBase() {
             // This counts calendar dates, not 24-hour spans: 23:59 yesterday against 00:01 now
             // gives 1.
             val daysBetween = Days.daysBetween(LocalDate(dateTime), LocalDate(DateTimeUtil.now()))
-            val days = daysBetween.o()
+            val days = daysBetween.days
             // A dateTime later than now gives a negative count, which also falls into the
             // full-date branch.
             return when {
@@ -361,7 +361,7 @@ object DateTimeStringUtils : AppBase() {
                     DateTimeFormat.forPattern("d MMMM yyyy").withZone(DateTimeZone.getDefault()).print(localDateTime),
                     localTime
                 )
-                else -> appContext.getString(R.string.days_ago_at, daysBetween.o().toString(), localTime)
+                else -> appContext.getString(R.string.days_ago_at, daysBetween.days.toString(), localTime)
             }
         } else {
             logError("DateTimeStringUtils_getStringFromDateTimeWithDaysAgo() - dateTime == null || context == null", NullPointerException())
@@ -412,21 +412,21 @@ object DateTimeStringUtils : AppBase() {
 
         if (firstAndLastDayOfWeek != null && appContext != null) {
 
-            val firstDayOfWeek: DateTime? = firstAndLastDayOfWeek.a
-            val lastDayOfWeek: DateTime? = firstAndLastDayOfWeek.b
+            val firstDayOfWeek: DateTime? = firstAndLastDayOfWeek.first
+            val lastDayOfWeek: DateTime? = firstAndLastDayOfWeek.second
 
             if (firstDayOfWeek != null && lastDayOfWeek != null) {
 
-                val eerste = firstDayOfWeek.C()
-                val laatste = lastDayOfWeek.C()
+                val eerste = firstDayOfWeek.year
+                val laatste = lastDayOfWeek.year
 
                 // These two checks decide how much of the first day is repeated in the label.
                 val isFirstAndLastTheSameYear = eerste == laatste
 
                 val eersteJaartalString = eerste.toString()
 
-                val maandEnEindeJaar = lastDayOfWeek.y()
-                val maand = firstDayOfWeek.y()
+                val maandEnEindeJaar = lastDayOfWeek.monthOfYear
+                val maand = firstDayOfWeek.monthOfYear
 
                 val isFirstAndLastTheSameMonth = maand == maandEnEindeJaar
 
@@ -434,11 +434,11 @@ object DateTimeStringUtils : AppBase() {
                 val maandEnEindeJaarString = DateTimeStringUtils.getMonthString(lastDayOfWeek)
 
 
-                // The first part drops maandString when the two y() values match and drops eerste
-                // when the two C() values match. The closing part always has the month and
-                // laatste. With matching months, u() 3 and 9 give "3 <until> 9 <month>,
+                // The first part drops maandString when the two months match and drops eerste
+                // when the two years match. The closing part always has the month and
+                // laatste. With matching months, days 3 and 9 give "3 <until> 9 <month>,
                 // <laatste>".
-                weekLabel = StringBuilder().append(firstDayOfWeek.u().toString()).append(if (isFirstAndLastTheSameMonth) "" else " $maandString").append(if (isFirstAndLastTheSameYear) "" else " $eersteJaartalString").append(" ").append(appContext.getString(R.string.time_until_and_with)).append(" ").append(lastDayOfWeek.u()).append(" ").append(maandEnEindeJaarString).append(", ").append(laatste.toString()).toString()
+                weekLabel = StringBuilder().append(firstDayOfWeek.dayOfMonth.toString()).append(if (isFirstAndLastTheSameMonth) "" else " $maandString").append(if (isFirstAndLastTheSameYear) "" else " $eersteJaartalString").append(" ").append(appContext.getString(R.string.time_until_and_with)).append(" ").append(lastDayOfWeek.dayOfMonth).append(" ").append(maandEnEindeJaarString).append(", ").append(laatste.toString()).toString()
 
             } else {
 
@@ -465,6 +465,6 @@ object DateTimeStringUtils : AppBase() {
         containsAlotOffItems && DateTimeUtil.isToday(dateTime) -> appContext.getString(R.string.today)
         containsAlotOffItems && DateTimeUtil.isTomorrow(dateTime) -> appContext.getString(R.string.tomorrow)
         containsAlotOffItems && DateTimeUtil.isYesterday(dateTime) -> appContext.getString(R.string.yesterday)
-        else -> dateTime.M().d(Locale.getDefault()).let { day -> day.substring(0, 1).toUpperCase(Locale.ROOT) + day.substring(1) }
+        else -> dateTime.dayOfWeek().getAsText(Locale.getDefault()).let { day -> day.substring(0, 1).uppercase(Locale.ROOT) + day.substring(1) }
     }
 }

@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.util
 
-import f.j.l.e
+import androidx.core.util.Pair
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -20,7 +20,7 @@ object DateTimeUtil : AppBase() {
     fun getFormatter(pattern: String): DateTimeFormatter? {
         var dtf: DateTimeFormatter? = null
         if (pattern.isEmpty()) {
-            logger.logException(
+            logError(
                 "dateTimeUtil_getDateTimeFormatted() - pattern is null or empty, pattern: $pattern",
                 NullPointerException()
             )
@@ -30,12 +30,14 @@ object DateTimeUtil : AppBase() {
         return dtf
     }
 
+    @JvmStatic
     fun parseDateTime(string: String?): DateTime? = parseAnyFormat(string)
 
     /**
      * Returns the Monday (ISO day 1) of the given week of the weekyear, at the start of that day
      * in the default zone. Week numbers outside 1..53 are logged and return null.
      */
+    @JvmStatic
     fun fromWeekNumber(year: Int, weekNumber: Int): DateTime? {
 
         return if (weekNumber in 1..53) {
@@ -47,7 +49,7 @@ object DateTimeUtil : AppBase() {
                 .withDayOfWeek(1)
                 .withTimeAtStartOfDay()
         } else {
-            logger.logException(
+            logError(
                 "dateTimeUtil_getDateTimeFromFirstDayOfWeekNumber() - weekNumber is: $weekNumber",
                 IllegalStateException()
             )
@@ -60,9 +62,10 @@ object DateTimeUtil : AppBase() {
      * zone. Time of day and any parsed zone are dropped. Null or empty input is logged and returns
      * null.
      */
+    @JvmStatic
     fun parseDateTimeSafely(dateTimeString: String?): DateTime? {
         if (dateTimeString == null || dateTimeString.isEmpty()) {
-            logger.logException(
+            logError(
                 "dateTimeUtil_getDateTimeFromString() - dateTime == null or empty, " + "dateTimeString: $dateTimeString",
                 NullPointerException()
             )
@@ -114,7 +117,7 @@ object DateTimeUtil : AppBase() {
                 dateFromString = correctedDate
             }
         } catch (ex: NumberFormatException) {
-            logger.logException(
+            logError(
                 "dateTimeUtil_getDateTimeFromString(); " + "exception ${ex.message}. For value: $dateFromString",
                 Exception(ex)
             )
@@ -124,6 +127,7 @@ object DateTimeUtil : AppBase() {
         return dateFromString
     }
 
+    @JvmStatic
     fun now(): DateTime = DateTime.now()
 
     fun utcNow(): DateTime = now().withZone(DateTimeZone.UTC)
@@ -134,10 +138,11 @@ object DateTimeUtil : AppBase() {
      * Example: on a Wednesday (3) with first day Monday (1), 3 - 1 = 2, so start is two days back.
      * With first day Saturday (6), 3 - 6 = -3, so start is 4 days back.
      */
-    fun firstAndLastDayOfWeek(dateTime: DateTime?, firstWeekDayOnCalendar: Int): e<DateTime, DateTime>? {
+    @JvmStatic
+    fun firstAndLastDayOfWeek(dateTime: DateTime?, firstWeekDayOnCalendar: Int): Pair<DateTime, DateTime>? {
 
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_getFirstAndLastDayOfAWeek() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_getFirstAndLastDayOfAWeek() - dateTime == null", NullPointerException())
             return null
         }
 
@@ -151,10 +156,10 @@ object DateTimeUtil : AppBase() {
             // The end is six days after the start, at the same time of day, not at the end of that
             // day.
             val endWeek = startWeek.plusWeeks(1).minusDays(1)
-            return e(startWeek, endWeek)
+            return Pair(startWeek, endWeek)
         }
 
-        logger.logException(
+        logError(
             "dateTimeUtil_getFirstAndLastDayOfAWeek() - firstWeekDayOnCalendar is not in range: $firstWeekDayOnCalendar",
             IllegalStateException()
         )
@@ -181,7 +186,7 @@ object DateTimeUtil : AppBase() {
                 month = date.monthOfYear
                 year = date.year
             } catch (ex: NumberFormatException) {
-                logger.logException(
+                logError(
                     "dateTimeUtil_getMonthFromString(); " +
                             "exception ${ex.message}. For value: $dateTimeString", NumberFormatException()
                 )
@@ -196,9 +201,10 @@ object DateTimeUtil : AppBase() {
      * Compares dates only. dateTime's date is taken in its own zone, and today's date in the
      * default zone. True from the day after tomorrow onward.
      */
+    @JvmStatic
     fun isAfterTomorrow(dateTime: DateTime?) =
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeAfterTomorrow() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeAfterTomorrow() - dateTime == null", NullPointerException())
             false
         } else {
             LocalDate.now().plusDays(1).isBefore(LocalDate(dateTime))
@@ -207,9 +213,10 @@ object DateTimeUtil : AppBase() {
     /**
      * True for the day before yesterday and earlier. Time of day is ignored.
      */
+    @JvmStatic
     fun isBeforeYesterday(dateTime: DateTime?) =
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeBeforeYesterday() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeBeforeYesterday() - dateTime == null", NullPointerException())
             false
         } else {
             LocalDate.now().minusDays(1).isAfter(LocalDate(dateTime))
@@ -218,9 +225,10 @@ object DateTimeUtil : AppBase() {
     /**
      * Only the week-of-weekyear numbers are compared.
      */
+    @JvmStatic
     fun isCurrentWeek(dateTime: DateTime?): Boolean {
         return if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeCurrentWeek() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeCurrentWeek() - dateTime == null", NullPointerException())
             false
         } else {
             val currentWeek = now().weekOfWeekyear()
@@ -229,9 +237,10 @@ object DateTimeUtil : AppBase() {
         }
     }
 
+    @JvmStatic
     fun isFutureWeekNotNext(dateTime: DateTime?): Boolean {
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeFutureWeekButNotNext() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeFutureWeekButNotNext() - dateTime == null", NullPointerException())
             return false
         } else {
             // Moves now to the final week of the current weekyear. The result is true only when
@@ -242,9 +251,10 @@ object DateTimeUtil : AppBase() {
         }
     }
 
+    @JvmStatic
     fun isLastWeek(dateTime: DateTime?): Boolean {
         return if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeLastWeek() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeLastWeek() - dateTime == null", NullPointerException())
             false
         } else {
             val lastWeek = now().minusWeeks(1).weekOfWeekyear()
@@ -253,9 +263,10 @@ object DateTimeUtil : AppBase() {
         }
     }
 
+    @JvmStatic
     fun isNextWeek(dateTime: DateTime?): Boolean {
         return if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeNextWeek() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeNextWeek() - dateTime == null", NullPointerException())
             false
         } else {
             val nextWeek = now().plusWeeks(1).weekOfWeekyear()
@@ -264,9 +275,10 @@ object DateTimeUtil : AppBase() {
         }
     }
 
+    @JvmStatic
     fun isPastWeekNotLast(dateTime: DateTime?): Boolean {
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimePastWeekButNotLast() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimePastWeekButNotLast() - dateTime == null", NullPointerException())
             return false
         } else {
             // Moves now to week 1 of the current weekyear. The result is true only when dateTime
@@ -277,9 +289,10 @@ object DateTimeUtil : AppBase() {
         }
     }
 
+    @JvmStatic
     fun isToday(dateTime: DateTime?) =
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeToday() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeToday() - dateTime == null", NullPointerException())
             false
         } else {
             LocalDate.now() == LocalDate(dateTime)
@@ -287,23 +300,25 @@ object DateTimeUtil : AppBase() {
 
     fun isTodayTomorrowOrYesterday(dateTime: DateTime?) =
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeTodayTomorrowOrYesterday() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeTodayTomorrowOrYesterday() - dateTime == null", NullPointerException())
             false
         } else {
             isToday(dateTime) || isTomorrow(dateTime) || isYesterday(dateTime)
         }
 
+    @JvmStatic
     fun isTomorrow(dateTime: DateTime?) =
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeTomorrow() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeTomorrow() - dateTime == null", NullPointerException())
             false
         } else {
             LocalDate.now().plusDays(1) == LocalDate(dateTime)
         }
 
+    @JvmStatic
     fun isYesterday(dateTime: DateTime?) =
         if (dateTime == null) {
-            logger.logException("dateTimeUtil_isDateTimeYesterday() - dateTime == null", NullPointerException())
+            logError("dateTimeUtil_isDateTimeYesterday() - dateTime == null", NullPointerException())
             false
         } else {
             LocalDate.now().minusDays(1) == LocalDate(dateTime)
@@ -315,6 +330,7 @@ object DateTimeUtil : AppBase() {
      * default zone. Month names in "d MMMM yyyy" follow the default locale. Null returns null
      * without logging. Text that no parser accepts is logged and returns null.
      */
+    @JvmStatic
     fun parseAnyFormat(dateTime: String?): DateTime? {
         val formatters = arrayOf(
             DateTimeFormat.forPattern("dd-MM-yyyy HH:mm"),
@@ -333,7 +349,7 @@ object DateTimeUtil : AppBase() {
                 formatter.parseDateTime(dateTime)
             }
         } catch (ex: IllegalArgumentException) {
-            logger.logException("dateTimeUtil_parseStringToDateTime() - dateTime: $dateTime", Throwable(ex))
+            logError("dateTimeUtil_parseStringToDateTime() - dateTime: $dateTime", Throwable(ex))
             null
         }
         return date
@@ -342,6 +358,7 @@ object DateTimeUtil : AppBase() {
     /**
      * The instant is kept; only the zone it is shown in becomes UTC.
      */
+    @JvmStatic
     fun parseUtc(dateTime: String?): DateTime? {
         val date: DateTime? = parseAnyFormat(dateTime)
         return date?.withZone(DateTimeZone.UTC)

@@ -1,5 +1,7 @@
 package com.velsazo.mijnstucommapp.util
 
+import com.vdurmont.semver4j.Semver
+import com.vdurmont.semver4j.SemverException
 import com.velsazo.mijnstucommapp.models.config.Config
 
 object ForceUpdateHelper : AppBase() {
@@ -13,12 +15,12 @@ object ForceUpdateHelper : AppBase() {
             if(minimumVersion.isNullOrEmpty() || currentVersion.isNullOrEmpty()){
                 return false
             }
-            val setMinimumVersion = g.h.a.a(minimumVersion, g.h.a.a.a.LOOSE)
-            val setCurrentVersion = g.h.a.a(currentVersion, g.h.a.a.a.LOOSE)
-            return setMinimumVersion.q(setCurrentVersion)
-        } catch (e: g.h.a.b) {
+            val setMinimumVersion = Semver(minimumVersion, Semver.SemverType.LOOSE)
+            val setCurrentVersion = Semver(currentVersion, Semver.SemverType.LOOSE)
+            return setMinimumVersion.isGreaterThan(setCurrentVersion)
+        } catch (e: SemverException) {
             val initialException = "ForceUpdateHelper_isUpdateRequired: caught exception. minimumVersion=$minimumVersion currentVersion=$currentVersion"
-            logger.logException(initialException, Exception(initialException, e))
+            logError(initialException, Exception(initialException, e))
             return false
         }
     }

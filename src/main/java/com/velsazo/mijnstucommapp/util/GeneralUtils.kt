@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.util
 
 import android.content.res.Resources
-import h.b.v0.n1
+import java9.util.stream.StreamSupport
 import java.util.Locale
 
 object GeneralUtils {
@@ -10,6 +10,7 @@ object GeneralUtils {
      * Uses the system display density and truncates toward zero. Example: 3 dp at density 2.75 is
      * 8.25, which becomes 8.
      */
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         val density = Resources.getSystem().displayMetrics.density
         return (dp.toFloat() * density).toInt()
@@ -18,7 +19,7 @@ object GeneralUtils {
     // Joins the entries separated by " | ", or returns "-" when there is no list
     fun joinStrings(list: List<String>?): String {
         return if (list != null) {
-            n1.a(list).i("") { returnString, string ->
+            StreamSupport.stream(list).reduce("") { returnString, string ->
                 if (returnString.isNotEmpty()) {
                     "$returnString | $string"
                 } else {
@@ -33,6 +34,7 @@ object GeneralUtils {
     /**
      * Reads a static int field by name. A missing field is logged and gives 0.
      */
+    @JvmStatic
     fun getResourceId(resourceName: String, clazz: Class<*>): Int {
         return try {
             val field = clazz.getDeclaredField(resourceName)
@@ -70,3 +72,5 @@ object GeneralUtils {
         }
     }
 }
+
+fun String.getResourceId(clazz: Class<*>): Int = GeneralUtils.getResourceId(this, clazz)

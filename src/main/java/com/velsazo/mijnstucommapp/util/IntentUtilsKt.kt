@@ -1,3 +1,5 @@
+@file:JvmName("IntentUtilsKt")
+
 package com.velsazo.mijnstucommapp.util
 
 import android.content.ActivityNotFoundException
@@ -16,7 +18,7 @@ object IntentUtils : AppBase() {
     @JvmStatic
     fun dialPhoneNumber(phoneNumber : String?) {
         if (phoneNumber.isNullOrEmpty()) {
-            LogUtils.logError("commonIntentsUtils _openPhoneDialer: Couldn't call phoneNumber since phoneNumber is null or empty!", NullPointerException("commonIntentsUtils _openPhoneDialer: Couldn't call phoneNumber since phoneNumber is null or empty!"))
+            logError("commonIntentsUtils _openPhoneDialer: Couldn't call phoneNumber since phoneNumber is null or empty!", NullPointerException("commonIntentsUtils _openPhoneDialer: Couldn't call phoneNumber since phoneNumber is null or empty!"))
             return
         }
         // ACTION_DIAL only pre-fills the dialer, so no call is placed and no call permission is
@@ -37,11 +39,11 @@ object IntentUtils : AppBase() {
 
         val context = ResourceUtils.getContext()
         val customTabsIntent = CustomTabsIntent.Builder().apply {
-            d(true)
-            f(ConfigProviderColors(AnalyticsLogger).customHeaderBackgroundColor)
-            e(context, R.anim.enter_anim_master_detail_fade_in, R.anim.exit_anim_master_detail_fade_out)
-            b(context, R.anim.pop_enter_anim_master_detail_fade_in, R.anim.pop_exit_anim_master_detail_fade_out)
-            c(true)
+            setShowTitle(true)
+            setToolbarColor(ConfigProviderColors(AnalyticsLogger).customHeaderBackgroundColor)
+            setStartAnimations(context, R.anim.enter_anim_master_detail_fade_in, R.anim.exit_anim_master_detail_fade_out)
+            setExitAnimations(context, R.anim.pop_enter_anim_master_detail_fade_in, R.anim.pop_exit_anim_master_detail_fade_out)
+            setUrlBarHidingEnabled(true)
         }.build()
         // FLAG_ACTIVITY_NEW_TASK lets launchUrl start an activity from a context that is not an
         // Activity.
@@ -51,7 +53,7 @@ object IntentUtils : AppBase() {
         }
         catch (ex : ActivityNotFoundException) {
             val errorString = "commonIntentsUtils _openWebsiteInChromeCustomTab() - ${ex.message} when opening: $url"
-            LogUtils.logError(errorString, ActivityNotFoundException(errorString))
+            logError(errorString, ActivityNotFoundException(errorString))
             Toast.makeText(context, R.string.no_browser_available, Toast.LENGTH_SHORT).show()
         }
     }
@@ -67,7 +69,7 @@ object IntentUtils : AppBase() {
             }
             catch (ex : ActivityNotFoundException) {
                 val errorString = "commonIntentsUtils openWebsiteInExternalBrowser() - ${ex.message} when opening: $url"
-                LogUtils.logError(errorString, ActivityNotFoundException(errorString))
+                logError(errorString, ActivityNotFoundException(errorString))
                 Toast.makeText(context, R.string.no_browser_or_app_available, Toast.LENGTH_SHORT).show()
             }
         }
@@ -76,7 +78,7 @@ object IntentUtils : AppBase() {
     @JvmStatic
     fun sendEmail(address : String?) {
         if (address.isNullOrEmpty()) {
-            LogUtils.logError("commonIntentsUtils _sendEmail: Couldn't send email since address is null or empty!", NullPointerException("commonIntentsUtils _sendEmail: Couldn't send email since address is null or empty!"))
+            logError("commonIntentsUtils _sendEmail: Couldn't send email since address is null or empty!", NullPointerException("commonIntentsUtils _sendEmail: Couldn't send email since address is null or empty!"))
             return
         }
         // ACTION_SENDTO with a mailto URI limits the handlers to apps that send email.
@@ -91,17 +93,17 @@ object IntentUtils : AppBase() {
         val publicUri = ShareUtils.createPublicLauncherIconUri()
 
         val emailTextBuilder = StringBuilder()
-        emailTextBuilder.append("${ResourceUtils.getString(R.string.share_content_android_section_header)}".trimIndent())
+        emailTextBuilder.append("${ResourceUtils.getString2(R.string.share_content_android_section_header)}".trimIndent())
 
         val iosStoreUrl = ShareUtils.getAndroidStoreUrl()
         // When the ShareUtils.getAndroidStoreUrl() result is null or empty, only the Google Play
         // URL is appended.
         val shareSubject =
             if (iosStoreUrl.isNullOrEmpty()) ShareUtils.getGooglePlayUrl()
-            else "$iosStoreUrl${ResourceUtils.getString(R.string.share_content_ios_section_header)}${ShareUtils.getIosStoreUrl()}".trimIndent()
+            else "$iosStoreUrl${ResourceUtils.getString2(R.string.share_content_ios_section_header)}${ShareUtils.getIosStoreUrl()}".trimIndent()
 
         emailTextBuilder.append("$shareSubject")
-        val shareBody = "${ResourceUtils.getString(R.string.share_app_text)}$emailTextBuilder".trimIndent()
+        val shareBody = "${ResourceUtils.getString2(R.string.share_app_text)}$emailTextBuilder".trimIndent()
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
         shareIntent.putExtra(Intent.EXTRA_STREAM, publicUri)
@@ -114,7 +116,7 @@ object IntentUtils : AppBase() {
         startIntentSafely(
             Intent.createChooser(
                 shareIntent,
-                ResourceUtils.getString(
+                ResourceUtils.getString2(
                     R.string.share_via
                 )
             )
@@ -123,7 +125,7 @@ object IntentUtils : AppBase() {
 
     @JvmStatic
     fun shareText(title : String, subTitle : String) {
-        val shareText = ShareUtils.createPlainText(title, subTitle)
+        val shareText = ShareUtils.buildShareText(title, subTitle)
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_TEXT, shareText)
@@ -131,7 +133,7 @@ object IntentUtils : AppBase() {
         startIntentSafely(
             Intent.createChooser(
                 shareIntent,
-                ResourceUtils.getString(
+                ResourceUtils.getString2(
                     R.string.share_via
                 )
             )
@@ -147,7 +149,7 @@ object IntentUtils : AppBase() {
     @JvmStatic
     fun showAddressOnMap(address : String?) {
         if (address.isNullOrEmpty()) {
-            LogUtils.logError("commonIntentsUtils _showAddressOnMap: Couldn't show address on google maps since address is null or empty!", NullPointerException("commonIntentsUtils _showAddressOnMap: Couldn't show address on google maps since address is null or empty!"))
+            logError("commonIntentsUtils _showAddressOnMap: Couldn't show address on google maps since address is null or empty!", NullPointerException("commonIntentsUtils _showAddressOnMap: Couldn't show address on google maps since address is null or empty!"))
             return
         }
         // The 0,0 coordinates are a placeholder, and the q parameter carries the address as a
@@ -174,3 +176,14 @@ object IntentUtils : AppBase() {
         }
     }
 }
+
+// The launchers are also called as top-level functions (IntentUtilsKt from Java).
+fun dialPhoneNumber(phoneNumber: String?) = IntentUtils.dialPhoneNumber(phoneNumber)
+fun openWebsiteInCustomTab(url: String?) = IntentUtils.openWebsiteInCustomTab(url)
+fun openWebsiteExternally(url: String?) = IntentUtils.openWebsiteExternally(url)
+fun sendEmail(address: String?) = IntentUtils.sendEmail(address)
+fun shareApp() = IntentUtils.shareApp()
+fun shareText(title: String, subTitle: String) = IntentUtils.shareText(title, subTitle)
+fun openDefaultWebsite() = IntentUtils.openDefaultWebsite()
+fun showAddressOnMap(address: String?) = IntentUtils.showAddressOnMap(address)
+fun startIntentSafely(intent: Intent?) = IntentUtils.startIntentSafely(intent)

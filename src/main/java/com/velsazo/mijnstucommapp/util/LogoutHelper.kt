@@ -72,7 +72,7 @@ object LogoutHelper {
         if (ConfigProviderCheckIn().isEnabled)
             cancelRegistrationAlarms(context)
         // The MSAL sign-out starts even if the server logout later fails.
-        if (ConfigProviderLogin(AnalyticsLogger).loginType == LoginType.MSAL)
+        if (ConfigProviderLogin(AnalyticsLogger).getLoginType() == LoginType.MSAL)
             signOutMsalAccount(context)
         val storage = SharedPreferencesLocalStorage.getInstance()
         // Parents and students use different server logout calls with different error handling.
@@ -92,7 +92,7 @@ object LogoutHelper {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Stored registrations are read here before any flush. An empty list does nothing.
         for (spaceRegistration in spaceRegistrations) {
-            CheckInAlarms.cancelCheckInAlarm(spaceRegistration, context, alarmManager)
+            cancelCheckInAlarm(spaceRegistration, context, alarmManager)
             spaceRepository.registerSpace(spaceRegistration)
         }
     }
@@ -111,7 +111,7 @@ object LogoutHelper {
     private fun clearGlideCache(context: Context) {
         // Runs on a new thread so this call does not block the caller.
         Thread {
-            Glide.d(context).b()
+            Glide.get(context).clearDiskCache()
         }.start()
     }
 
@@ -147,7 +147,7 @@ object LogoutHelper {
      * Logout aus dem Studentenkonto
      */
     private fun logoutStudent(runnable: Runnable?, context: Context) {
-        val sm = ServiceManager.getInstance()
+        val sm = ServiceManager.currentInstance
         sm?.explorerService?.logout()?.load {
             // Success and 401 both clear local data. -200 shows the internet toast. Any other
             // error does nothing, and the runnable is not run.
@@ -167,7 +167,7 @@ object LogoutHelper {
      * Logout aus dem Elternkonto
      */
     private fun logoutParent(runnable: Runnable?, context: Context) {
-        val sm = ServiceManager.getInstance()
+        val sm = ServiceManager.currentInstance
         sm?.explorerService?.logoutExternal()?.load {
             // Any error leaves local data in place without a message, and the runnable is not run.
             if (it.networkingError == null) {
@@ -220,7 +220,7 @@ object LogoutHelper {
         val presenceEventId = storage.registeredPresenceRegistrationEvent
         // An empty id means no presence registration, so no request is sent.
         if (presenceEventId.isNotEmpty()) {
-            val sm = ServiceManager.getInstance()
+            val sm = ServiceManager.currentInstance
             sm?.explorerService?.updatePresence(presenceEventId)?.load {
                 if (it.networkingError == null) {
                     // The stored event and beacon are cleared only when the server call succeeds.
@@ -228,8 +228,8 @@ object LogoutHelper {
                     SharedPreferencesLocalStorage.getInstance().unregisterPresenceRegistrationBeacon()
                 } else {
                     val networkingError = it.networkingError
-                    val networkResponse = networkingError.networkResponse
-                    val errorStatusCode = networkingError.errorMessage
+                    val networkResponse = networkingError.body
+                    val errorStatusCode = networkingError.message
                     val errorCode = networkingError.statusCode
                     val causingError = networkingError.throwable
                     val errorMessage = "LogoutHelper " +

@@ -24,7 +24,7 @@ object PackageInfoUtils : AppBase() {
     @JvmStatic
     fun getVersionName(): String? {
         try {
-            val packageInfo = logger.context.packageManager.getPackageInfo(logger.context.packageName, 0)
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             return packageInfo.versionName
         } catch (ex: PackageManager.NameNotFoundException) {
             logError("packageInfoUtils_getBuildConfigVersionName: NameNotFoundException.", PackageManager.NameNotFoundException())
@@ -35,7 +35,7 @@ object PackageInfoUtils : AppBase() {
 
     @JvmStatic
     fun getPackageName2(): String {
-        return logger.context.packageName
+        return context.packageName
     }
 
     /**
@@ -47,7 +47,7 @@ object PackageInfoUtils : AppBase() {
         var appStartType: AppStartType
 
         try {
-            val packageInfo = logger.context.packageManager.getPackageInfo(logger.context.packageName, 0)
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 
             val previousAppVersion = SharedPreferencesLocalStorage.getInstance().appVersion
             // The long version code is narrowed to Int to match the stored type.
@@ -82,3 +82,5 @@ object PackageInfoUtils : AppBase() {
         }
     }
 }
+
+fun getPackageName(): String = PackageInfoUtils.getPackageName2()

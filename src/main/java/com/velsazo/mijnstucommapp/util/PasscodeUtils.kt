@@ -64,7 +64,7 @@ object PasscodeUtils : AppBase() {
 
     @JvmStatic
     fun isFingerPrintAvailable(): Boolean {
-        val fingerprintManagerCompat = BiometricManager.from(logger.context)
+        val fingerprintManagerCompat = BiometricManager.from(context)
         // Any result other than BIOMETRIC_SUCCESS counts as unavailable.
         return fingerprintManagerCompat.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
     }
@@ -72,7 +72,7 @@ object PasscodeUtils : AppBase() {
     @JvmStatic
     fun isFingerPrintEnabled(): Boolean {
         // Both the preference (default false) and available hardware are required.
-        return PreferenceManager.getDefaultSharedPreferences(logger.context).getBoolean(logger.context.getString(R.string.preference_key_enable_fingerprint), false) && isFingerPrintAvailable()
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(R.string.preference_key_enable_fingerprint), false) && isFingerPrintAvailable()
     }
 
     @JvmStatic
@@ -104,7 +104,7 @@ object PasscodeUtils : AppBase() {
     fun shouldLock(): Boolean {
         // Creates the storage instance in case this runs before it was initialised.
         if (SharedPreferencesLocalStorage.getInstance() == null) {
-            SharedPreferencesLocalStorage.setInstanceWithContext(logger.context)
+            SharedPreferencesLocalStorage.setInstanceWithContext(context)
         }
 
         // Locks only when a passcode exists, the lock flag is set, and the reset timer has run
@@ -129,8 +129,8 @@ object PasscodeUtils : AppBase() {
         // time.
         return DateTimeUtil
                 .utcNow()
-                .R(configProviderPasscode.secondsBeforeResetTimer)
-                .k(DateTimeUtil.parseDateTime(SharedPreferencesLocalStorage.getInstance().appLeftTime))
+                .minusSeconds(configProviderPasscode.getSecondsBeforeResetTimer())
+                .isAfter(DateTimeUtil.parseDateTime(SharedPreferencesLocalStorage.getInstance().appLeftTime))
     }
 
     @JvmStatic

@@ -12,14 +12,17 @@ import androidx.core.content.res.ResourcesCompat
  */
 object ResourceUtils : AppBase() {
 
-    fun getContext() : Context = logger.context
+    @JvmStatic
+    fun getContext() : Context = context
 
-    fun getResources2() : Resources = logger.resources
+    @JvmStatic
+    fun getResources2() : Resources = resources
 
     /**
      * Each getter below logs the error and returns a fallback when the id is unknown: false, 0,
      * null or an empty value.
      */
+    @JvmStatic
     fun getBoolean2(booleanId: Int): Boolean {
         var returnValue = false
         try {
@@ -31,6 +34,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     fun getColor(colorId: Int): Int {
         var returnValue = 0
         try {
@@ -42,6 +46,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     fun getDimensionInt(dimensId: Int): Int {
         var returnValue = 0
         try {
@@ -55,6 +60,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     fun getDrawable(imgRes: Int): Drawable? {
         var returnValue: Drawable? = null
         // Id 0 is never a valid resource, so it is logged and null is returned without asking
@@ -71,6 +77,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     fun getDrawableIdArray(array: Int): IntArray {
         var returnValue = IntArray(0)
         try {
@@ -92,6 +99,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     fun getDrawableIdentifier(identifier: String): Int {
         var returnValue = 0
         try {
@@ -107,6 +115,7 @@ object ResourceUtils : AppBase() {
     /*
     * This gets a drawable by name, so you call your drawable in XML as a string and this function gives you the resource id.
     */
+    @JvmStatic
     fun getDrawableResId(drawableName: String): Int {
         try {
             // An empty name returns 0 without a lookup, the same result as an unknown name.
@@ -119,6 +128,7 @@ object ResourceUtils : AppBase() {
         return 0
     }
 
+    @JvmStatic
     fun getInteger2(integerId: Int): Int {
         var returnValue = 0
         try {
@@ -129,6 +139,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     fun getIntegerArray(integerArrayId: Int): IntArray {
         var returnValue = IntArray(0)
         try {
@@ -140,6 +151,7 @@ object ResourceUtils : AppBase() {
         return returnValue
     }
 
+    @JvmStatic
     @Suppress("SameParameterValue")
     fun getString2(stringId: Int): String {
         var returnValue = ""
@@ -162,6 +174,7 @@ object ResourceUtils : AppBase() {
      * @param stringId The string resource id
      * @param formatStrings Variable args for string formatting
      */
+    @JvmStatic
     fun getFormattedString(stringId: Int, vararg formatStrings: String): String {
         try {
             // The arguments must fit the placeholders in the resource; a mismatch throws an
@@ -174,6 +187,7 @@ object ResourceUtils : AppBase() {
         return ""
     }
 
+    @JvmStatic
     fun getStringArray2(stringArrayId: Int): Array<String> {
         // On failure the result is a one-element array holding an empty string, not an empty
         // array, so its size is 1.
@@ -186,3 +200,19 @@ object ResourceUtils : AppBase() {
         return returnArray
     }
 }
+
+// Top-level forms used by callers in this package and by imports of util.getString etc.
+fun getContext(): Context = ResourceUtils.getContext()
+
+fun getResources(): Resources = ResourceUtils.getResources2()
+
+fun getString(stringId: Int): String = ResourceUtils.getString2(stringId)
+
+fun getStringArray(stringArrayId: Int): Array<String> = ResourceUtils.getStringArray2(stringArrayId)
+
+fun getInteger(integerId: Int): Int = ResourceUtils.getInteger2(integerId)
+
+fun getBoolean(booleanId: Int): Boolean = ResourceUtils.getBoolean2(booleanId)
+
+fun getFormattedString(stringId: Int, vararg formatStrings: String): String =
+    ResourceUtils.getFormattedString(stringId, *formatStrings)

@@ -10,10 +10,10 @@ object ServiceConfigUtils : AppBase() {
      * token.
      */
     fun getExplorerToken(): String = when(AppEnvironment.getEnvironmentType()){
-        AppEnvironment.EnvironmentType.LIVE -> logger.resources.getString(R.string.explorer_token)
-        AppEnvironment.EnvironmentType.ACC -> logger.resources.getString(R.string.explorer_token_acc)
-        AppEnvironment.EnvironmentType.TEST -> logger.resources.getString(R.string.explorer_token_test)
-        else -> logger.resources.getString(R.string.explorer_token_test)
+        2 -> resources.getString(R.string.explorer_token)
+        1 -> resources.getString(R.string.explorer_token_acc)
+        0 -> resources.getString(R.string.explorer_token_test)
+        else -> resources.getString(R.string.explorer_token_test)
     }
 
     /**
@@ -22,25 +22,25 @@ object ServiceConfigUtils : AppBase() {
     fun getExplorerUrl() = ConfigHandler.getInstance()?.explorerUrl ?: "https://not-existing-url"
 
     fun getTerraToken(): String = when(AppEnvironment.getEnvironmentType()){
-        AppEnvironment.EnvironmentType.LIVE -> logger.resources.getString(R.string.terra_token)
-        AppEnvironment.EnvironmentType.ACC -> logger.resources.getString(R.string.terra_token_acc)
-        AppEnvironment.EnvironmentType.TEST -> logger.resources.getString(R.string.terra_token_test)
-        else -> logger.resources.getString(R.string.terra_token_test)
+        2 -> resources.getString(R.string.terra_token)
+        1 -> resources.getString(R.string.terra_token_acc)
+        0 -> resources.getString(R.string.terra_token_test)
+        else -> resources.getString(R.string.terra_token_test)
     }
 
     /**
      * Same mapping as the tokens: anything that is not LIVE or ACC uses the test URL.
      */
     fun getTerraUrl(): String = when(AppEnvironment.getEnvironmentType()){
-        AppEnvironment.EnvironmentType.LIVE -> logger.resources.getString(R.string.terra_url)
-        AppEnvironment.EnvironmentType.ACC -> logger.resources.getString(R.string.terra_url_acc)
-        AppEnvironment.EnvironmentType.TEST -> logger.resources.getString(R.string.terra_url_test)
-        else -> logger.resources.getString(R.string.terra_url_test)
+        2 -> resources.getString(R.string.terra_url)
+        1 -> resources.getString(R.string.terra_url_acc)
+        0 -> resources.getString(R.string.terra_url_test)
+        else -> resources.getString(R.string.terra_url_test)
     }
 
     /**
      * One URL for every environment.
      */
-    fun getActiveCampaignUrl(): String = logger.resources.getString(R.string.active_campaign_url)
+    fun getActiveCampaignUrl(): String = resources.getString(R.string.active_campaign_url)
 
 }

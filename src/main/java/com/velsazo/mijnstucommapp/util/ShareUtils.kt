@@ -19,13 +19,13 @@ object ShareUtils: AppBase() {
     /**
      * This must match the authority of the declared FileProvider, or getUriForFile throws.
      */
-    private val AUTHORITY = logger.context.packageName + ".utils.provider"
+    private val AUTHORITY = context.packageName + ".utils.provider"
 
     fun createPublicLauncherIconUri(): Uri {
-        val launcherIconBitmap = BitmapFactory.decodeResource(logger.resources, R.drawable.ic_launcher)
+        val launcherIconBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher)
 
         // The file name is fixed, so each call overwrites the previous icon.
-        val path = logger.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/velsazo_launcher_icon.png"
+        val path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + "/velsazo_launcher_icon.png"
         val shareFile = File(path)
 
         try {
@@ -39,15 +39,15 @@ object ShareUtils: AppBase() {
         }
 
         // If writing fails, the error is logged and the URI still points at the path.
-        return FileProvider.getUriForFile(logger.context, AUTHORITY, shareFile)
+        return FileProvider.getUriForFile(context, AUTHORITY, shareFile)
     }
 
     fun buildShareText(title: String, subTitle: String): String {
         // Compose the share text
 
         return String.format(
-            logger.resources.getString(R.string.share_news_item),
-            logger.resources.getString(R.string.app_name),
+            resources.getString(R.string.share_news_item),
+            resources.getString(R.string.app_name),
             "$title $subTitle",
             getAndroidStoreUrl(),
             getIosStoreUrl()
@@ -58,6 +58,6 @@ object ShareUtils: AppBase() {
     fun getIosStoreUrl(): String? = ConfigHandler.getInstance()?.settings?.urlStoreIos
 
     fun getGooglePlayUrl(): String {
-        return Uri.parse(String.format(ResourceUtils.getString2(R.string.google_play_url), PackageInfoUtils.packageName)).toString()
+        return Uri.parse(String.format(ResourceUtils.getString2(R.string.google_play_url), PackageInfoUtils.getPackageName2())).toString()
     }
 }

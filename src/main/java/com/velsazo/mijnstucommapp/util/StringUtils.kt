@@ -33,6 +33,7 @@ object StringUtils{
         }
     }
 
+    @JvmStatic
     fun isEmailAddress(provided: String?): Boolean {
 
         /* Basic check on the shape of an email address */

@@ -40,7 +40,7 @@ object ThemeUtils : AppBase() {
     fun applySavedTheme() {
         val configProviderDarkMode = ConfigProviderDarkMode()
         // When the config disables dark mode, any saved choice is ignored and light is forced.
-        if (configProviderDarkMode.isDarkModeEnabled()) {
+        if (configProviderDarkMode.isDarkModeEnabled) {
             val keyTheme = SettingsRepository.getStringPreference("dark_mode_theme_type")
             applyTheme(keyTheme)
         } else {

@@ -64,7 +64,7 @@ object TimeZoneUtils : AppBase() {
             return schoolTimeZone
         } catch (e: IllegalArgumentException) {
             val msg = "TimeZoneUtils_userDateTimeZone() - The datetime zone id '$timeZoneId' is not recognised"
-            exception(msg, Throwable(msg, e))
+            logError(msg, Throwable(msg, e))
         }
         return null
     }
@@ -88,7 +88,7 @@ object TimeZoneUtils : AppBase() {
         // Offsets are compared only at this instant, so zones with different daylight-saving rules
         // can match today and differ later.
         val now = System.currentTimeMillis()
-        return firstZone.t(now) == secondZone.t(now)
+        return firstZone.getOffset(now) == secondZone.getOffset(now)
     }
 
 }

@@ -106,10 +106,10 @@ object UiUtils : AppBase() {
 
         // Colours follow the effective dark state, not only the saved preference.
         if (ThemeUtils.isDarkModeActive()) {
-            swipeRefreshLayout.setColorSchemeColors(ConfigProviderDarkMode().getSwipeToRefreshColor())
+            swipeRefreshLayout.setColorSchemeColors(ConfigProviderDarkMode().swipeToRefreshColor)
             swipeRefreshLayout.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(getContext(), R.color.swipe_refresh_layout_indicator_background))
         } else {
-            swipeRefreshLayout.setColorSchemeColors(ConfigProviderColors(ColorUtils).getSwipeToRefreshIndicatorColor())
+            swipeRefreshLayout.setColorSchemeColors(ConfigProviderColors(AnalyticsLogger).swipeToRefreshIndicatorColor)
             swipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE)
         }
 
@@ -170,3 +170,8 @@ object UiUtils : AppBase() {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }
+
+// Also called as top-level functions.
+fun applyRefreshColors(swipeRefreshLayout: SwipeRefreshLayout?) = UiUtils.applyRefreshColors(swipeRefreshLayout)
+
+fun setProgressBarColor(progressBar: ProgressBar, color: Int) = UiUtils.setProgressBarColor(progressBar, color)

@@ -151,7 +151,7 @@ public class LoginBackgroundSliderView extends LinearLayout {
         if(resourceID != 0) {
             backgroundImage.setImageDrawable(ContextCompat.getDrawable(getContext(), resourceID));
         } else {
-            backgroundImage.setBackgroundColor(new ConfigProviderColors(AnalyticsLogger.instance).getLoginBackgroundColor());
+            backgroundImage.setBackgroundColor(new ConfigProviderColors(AnalyticsLogger.INSTANCE).getLoginBackgroundColor());
         }
 
         addView(backgroundImage);

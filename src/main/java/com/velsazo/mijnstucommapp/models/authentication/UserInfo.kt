@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.models.authentication
 
-import com.google.gson.v.c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,6 +11,6 @@ data class UserInfo(
         val studentNumber: String?,
         val username: String,
         val role: String = "student",
-        @c("visibility") val currentVisibility: List<String> = listOf(),
+        @SerializedName("visibility") val currentVisibility: List<String> = listOf(),
         val tags: List<Tag>?
 ): Serializable

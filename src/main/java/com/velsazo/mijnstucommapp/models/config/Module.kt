@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.models.config
 
-import com.google.gson.v.c
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,7 +9,7 @@ data class Module(var name: String? = null,
                   var modules: Array<Module>? = null,
                   var icon: String? = null,
                   var count: Int = 0,
-                  @c("class")
+                  @SerializedName("class")
                   var className: String? = null,
                   var visibility: List<String> = arrayListOf(),
                   var attributes: Map<String, Any> = hashMapOf(),

@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.models.staffmembers
 
-import com.google.gson.v.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /*
@@ -21,7 +21,7 @@ class StaffMember : Serializable {
         private set
     var phone: String? = null
         private set
-    @field:c("photo") var image: String? = null
+    @field:SerializedName("photo") var image: String? = null
         private set
     var status: StaffmemberStatus? = null
         private set

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration;
 import com.velsazo.mijnstucommapp.models.config.Config;
 import com.velsazo.mijnstucommapp.models.survey.Survey;
@@ -30,8 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.a.a;
-
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +81,7 @@ public class FileLocalStorage {
         // JSONTokener only decides which shape to expect. Gson then parses the full text again
         // from the reader.
         try {
-            if (a.e(json)) {
+            if (StringUtils.isNotEmpty(json)) {
                 object = new JSONTokener(json).nextValue();
             }
         } catch (JSONException e) {
@@ -94,16 +93,16 @@ public class FileLocalStorage {
             }.getType();
             try {
                 return gson.fromJson(reader, type);
-            } catch (s e) {
-                logError(tag + "_getSpaceRegistrationFromJSON: Wrong call / different format \n" + json, new s(e));
+            } catch (JsonSyntaxException e) {
+                logError(tag + "_getSpaceRegistrationFromJSON: Wrong call / different format \n" + json, new JsonSyntaxException(e));
             }
         } else if (object instanceof JSONObject) {
             try {
                 List<SpaceRegistration> checkInRegistrations = new ArrayList<>();
                 checkInRegistrations.add(gson.fromJson(reader, SpaceRegistration.class));
                 return checkInRegistrations;
-            } catch (s e) {
-                logError(tag + "_getSpaceRegistrationFromJSON: Wrong call / different format \n" + json, new s(e));
+            } catch (JsonSyntaxException e) {
+                logError(tag + "_getSpaceRegistrationFromJSON: Wrong call / different format \n" + json, new JsonSyntaxException(e));
             }
         }
         return new ArrayList<>();
@@ -121,16 +120,16 @@ public class FileLocalStorage {
             }.getType();
             try {
                 return gson.fromJson(reader, survey);
-            } catch (s e) {
-                logError(tag + "_getSurveyFromJSON: Wrong call / different format \n" + json, new s(e));
+            } catch (JsonSyntaxException e) {
+                logError(tag + "_getSurveyFromJSON: Wrong call / different format \n" + json, new JsonSyntaxException(e));
             }
         } else if (json.startsWith("{")) {
             try {
                 ArrayList<Survey> surveys = new ArrayList<>();
                 surveys.add(gson.fromJson(reader, Survey.class));
                 return surveys;
-            } catch (s e) {
-                logError(tag + "_getSurveyFromJSON: Wrong call / different format \n" + json, new s(e));
+            } catch (JsonSyntaxException e) {
+                logError(tag + "_getSurveyFromJSON: Wrong call / different format \n" + json, new JsonSyntaxException(e));
             }
         }
         return new ArrayList<>();

@@ -5,7 +5,7 @@ import app.network.annotation.MaxAge
 import app.network.annotation.MaxStale
 import app.network.call.CacheableCall
 import com.google.gson.JsonObject
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.mijnstucommapp.models.config.Config
 import com.velsazo.mijnstucommapp.models.content.Content
@@ -16,13 +16,15 @@ import com.velsazo.mijnstucommapp.models.survey.questions.QuestionEntity
 import com.velsazo.mijnstucommapp.models.talent.Match
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
-import l.h0
-import o.a0.f_2
-import o.a0.i_2
-import o.a0.n_2
-import o.a0.o_2
-import o.a0.r
-import o.a0.s
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * MaxAge and MaxStale values are seconds, as the comments on getAppConfig and getContent show:
@@ -33,34 +35,34 @@ interface ApiEndpoints {
     /** ---------------- START SURVEYS ---------------- */
 
     @MaxStale(900)
-    @f_2("surveys")
+    @GET("surveys")
     fun getSurveys(
-        @i_2("studentNumber") studentNumber:String,
-        @i_2("X-User-Id")     xUserId:String
+        @Header("studentNumber") studentNumber:String,
+        @Header("X-User-Id")     xUserId:String
     ):CacheableCall<List<Survey>>
 
     /**
      * This call sends the same studentNumber and X-User-Id headers as getSurveys, but it has no
      * MaxStale, so question lists get no stale allowance here.
      */
-    @f_2("surveys/{surveyId}")
+    @GET("surveys/{surveyId}")
     fun getSurveyQuestions(
-        @r("surveyId") surveyId:String,
-        @i_2("studentNumber") studentNumber:String,
-        @i_2("X-User-Id")     xUserId:String
+        @Path("surveyId") surveyId:String,
+        @Header("studentNumber") studentNumber:String,
+        @Header("X-User-Id")     xUserId:String
     ):CacheableCall<List<QuestionEntity>>
 
     /**
      * The survey id travels in the path and the answers go as a raw JsonObject body. The result is
-     * typed as h0.
+     * typed as ResponseBody.
      */
-    @n_2("surveys/{surveyId}/answers")
+    @POST("surveys/{surveyId}/answers")
     fun submitSurveyAnswers(
-        @r("surveyId") surveyId:String,
-        @o.a0.a body: JsonObject,
-        @i_2("studentNumber") studentNumber:String,
-        @i_2("X-User-Id")     xUserId:String
-    ):CacheableCall<h0>
+        @Path("surveyId") surveyId:String,
+        @Body body: JsonObject,
+        @Header("studentNumber") studentNumber:String,
+        @Header("X-User-Id")     xUserId:String
+    ):CacheableCall<ResponseBody>
 
     /** ---------------- END SURVEYS ---------------- */
 
@@ -74,42 +76,42 @@ interface ApiEndpoints {
      */
     @MaxStale(7200)
     @Fallback
-    @f_2("config/app?os=android")
+    @GET("config/app?os=android")
     fun getAppConfig():CacheableCall<Config>
 
     /** ---------------- END CONFIG ---------------- */
 
     /** ---------------- START TALENT ---------------- */
 
-    @f_2("talent/profile/steps/{step}")
+    @GET("talent/profile/steps/{step}")
     fun getTalentProfileStep(
-        @r("step") step:Int,
-        @s("answer_id") answerId:Int?
+        @Path("step") step:Int,
+        @Query("answer_id") answerId:Int?
     ):CacheableCall<Step>
 
     /**
      * All talent calls take a nullable talentHash header. They return CacheableCall<Void>, so
      * callers get no response data from them.
      */
-    @n_2("talent/profile")
+    @POST("talent/profile")
     fun updateTalentProfile(
-        @i_2("talentHash") talentHash:String?,
-        @o.a0.a postProfile:j_2
+        @Header("talentHash") talentHash:String?,
+        @Body postProfile:JsonElement
     ):CacheableCall<Void>
 
-    @o.a0.b("talent/profile")
-    fun deleteTalentProfile(@i_2("talentHash") asseTalentHash:String?):CacheableCall<Void>
+    @DELETE("talent/profile")
+    fun deleteTalentProfile(@Header("talentHash") asseTalentHash:String?):CacheableCall<Void>
 
-    @f_2("talent/matches")
+    @GET("talent/matches")
     fun getTalentMatches(
-        @i_2("talentHash") asseTalentHash:String?
+        @Header("talentHash") asseTalentHash:String?
     ):CacheableCall<List<Match>>
 
-    @n_2("talent/matches/{match_id}")
+    @POST("talent/matches/{match_id}")
     fun updateTalentMatch(
-        @i_2("talentHash") asseTalentHash:String?,
-        @r("match_id") match_id:Int,
-        @o.a0.a postMatch:j_2
+        @Header("talentHash") asseTalentHash:String?,
+        @Path("match_id") match_id:Int,
+        @Body postMatch:JsonElement
     ):CacheableCall<Void>
 
     /** ---------------- END TALENT ---------------- */
@@ -123,9 +125,9 @@ interface ApiEndpoints {
     @MaxStale(300)
     @MaxAge(5400)
     @Fallback
-    @f_2("content")
+    @GET("content")
     fun getContent(
-        @s("category") category:Int
+        @Query("category") category:Int
     ):CacheableCall<Content>
 
     /**
@@ -133,7 +135,7 @@ interface ApiEndpoints {
      * MaxStale and no Fallback.
      */
     @MaxAge(900)
-    @f_2("feature-highlight")
+    @GET("feature-highlight")
     fun getFeatureHighlights():
             CacheableCall<List<FeatureHighlight>>
 
@@ -144,9 +146,9 @@ interface ApiEndpoints {
     @MaxStale(300)
     @MaxAge(5400)
     @Fallback
-    @f_2("content/dynamic")
+    @GET("content/dynamic")
     fun getDynamicContent(
-        @s("pageId") pageId:String?
+        @Query("pageId") pageId:String?
     ):CacheableCall<List<DynamicContent>>
 
     /** ---------------- END CONTENT ---------------- */
@@ -156,27 +158,27 @@ interface ApiEndpoints {
      * Get all SpaceRegistrations for student
      */
 
-    @f_2("space-registrations")
+    @GET("space-registrations")
     fun getSpaceRegistrations(
-        @i_2("X-User-Id") xUserId: String
+        @Header("X-User-Id") xUserId: String
     ): CacheableCall<List<SpaceRegistration>>
 
     /**
      * Register the student for a space
      */
-    @n_2("space-registrations")
+    @POST("space-registrations")
     fun createSpaceRegistration(
-        @i_2("X-User-Id") xUserId: String,
-        @o.a0.a registrationObject: j_2
+        @Header("X-User-Id") xUserId: String,
+        @Body registrationObject: JsonElement
     ): CacheableCall<SpaceRegistration>
 
     /**
      * Register the student for a Space/Event.
      */
-    @o_2("spaces/{spaceId}/registration")
+    @PUT("spaces/{spaceId}/registration")
     fun registerForSpace(
-        @i_2("X-User-Id") xUserId: String,
-        @r("spaceId") spaceId: String
+        @Header("X-User-Id") xUserId: String,
+        @Path("spaceId") spaceId: String
     ): CacheableCall<Void>
 
     /**
@@ -184,9 +186,9 @@ interface ApiEndpoints {
      * integer query parameter.
      */
     @MaxStale(900)
-    @f_2("messages")
+    @GET("messages")
     fun getStatusMessages(
-        @s("type") type: Int
+        @Query("type") type: Int
     ): CacheableCall<StatusMessage>
 
     /** ---------------- END  Events ---------------- */

@@ -73,36 +73,36 @@ interface ExplorerService {
    * accessToken to this request, as it does to every Explorer call.
    */
   @GET("login")
-  fun login(@Header("Authorization") authorization: String): CacheableCall<Login?>?
+  fun login(@Header("Authorization") authorization: String): CacheableCall<Login>
   
   @GET("logout")
-  fun logout(): CacheableCall<Void?>?
+  fun logout(): CacheableCall<Void>
   
   @POST("session")
   fun createSession(
     @Header("Authorization") authorization: String?,
     @Body device: DeviceRequestModel?
-  ): CacheableCall<Login?>?
+  ): CacheableCall<Login>
   
   @GET("login/external")
-  fun loginExternal(@Header("Authorization") authorization: String?): CacheableCall<Login?>?
+  fun loginExternal(@Header("Authorization") authorization: String?): CacheableCall<Login>
   
   @GET("user/logout/external")
-  fun logoutExternal(): CacheableCall<Void?>?
+  fun logoutExternal(): CacheableCall<Void>
   
   /*
    *   BUDDY
    *  */
   @MaxAge(0)
   @GET("buddy/me")
-  fun getMyBuddy(): CacheableCall<Buddy?>?
+  fun getMyBuddy(): CacheableCall<Buddy>
   
   @GET("buddy")
-  fun getBuddy(): CacheableCall<List<Buddy?>?>?
+  fun getBuddy(): CacheableCall<List<Buddy>>
   
   @Fallback
   @GET("buddy/profile")
-  fun getBuddyProfile(): CacheableCall<BuddyProfile?>?
+  fun getBuddyProfile(): CacheableCall<BuddyProfile>
   
   @Multipart
   @PUT("buddy/profile")
@@ -114,7 +114,7 @@ interface ExplorerService {
     @Part("hobbies") hobbies: RequestBody?,
     @Part("comments") comments: RequestBody?,
     @Part image: MultipartBody.Part?
-  ): CacheableCall<BuddyProfile?>?
+  ): CacheableCall<BuddyProfile>
   
   @Multipart
   @POST("buddy/profile")
@@ -126,13 +126,13 @@ interface ExplorerService {
     @Part("hobbies") hobbies: RequestBody?,
     @Part("comments") comments: RequestBody?,
     @Part image: MultipartBody.Part?
-  ): CacheableCall<BuddyProfile?>?
+  ): CacheableCall<BuddyProfile>
   
   @POST("buddy/connection")
-  fun createBuddyConnection(@Body body: JsonObject?): CacheableCall<Void?>?
+  fun createBuddyConnection(@Body body: JsonObject?): CacheableCall<Void>
   
   @POST("buddy/report")
-  fun reportBuddy(@Body body: JsonObject?): CacheableCall<Void?>?
+  fun reportBuddy(@Body body: JsonObject?): CacheableCall<Void>
   
   /*
    *   TIMETABLE
@@ -142,7 +142,7 @@ interface ExplorerService {
   fun getTimetableUntil(
     @Query("end_date") endDate: String?,
     @Query("limit") limit: Int
-  ): CacheableCall<List<TimetableEvent?>?>?
+  ): CacheableCall<List<TimetableEvent>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
@@ -151,7 +151,7 @@ interface ExplorerService {
   fun getTimetableBetween(
     @Query("start_date") startDate: String?,
     @Query("end_date") endDate: String?
-  ): CacheableCall<List<TimetableEvent?>?>?
+  ): CacheableCall<List<TimetableEvent>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
@@ -160,143 +160,143 @@ interface ExplorerService {
   fun getTimetableGroupedByDay(
     @Query("start_date") startDate: String?,
     @Query("end_date") endDate: String?
-  ): CacheableCall<Map<String, MutableList<TimetableEvent?>?>?>?
+  ): CacheableCall<Map<String, List<TimetableEvent>>>
   
   @POST("timetable/options")
-  fun getTimetableOptions(@Body body: JsonObject?): CacheableCall<ArrayList<TimetableOption?>?>?
+  fun getTimetableOptions(@Body body: JsonObject?): CacheableCall<ArrayList<TimetableOption>>
   
   @GET("timetable/search")
   fun searchTimetable(
     @Query("type") type: String?,
     @Query("query") query: String?,
     @Query("limit") limit: Int
-  ): CacheableCall<ArrayList<SearchResult?>?>?
+  ): CacheableCall<ArrayList<SearchResult>>
   
   @Fallback
   @GET("timetable/subscriptions")
-  fun getTimetableSubscriptions(): CacheableCall<ArrayList<Subscription?>?>?
+  fun getTimetableSubscriptions(): CacheableCall<ArrayList<Subscription>>
   
   @POST("timetable/subscriptions")
-  fun createTimetableSubscription(@Body body: JsonObject?): CacheableCall<Void?>?
+  fun createTimetableSubscription(@Body body: JsonObject?): CacheableCall<Void>
   
   @DELETE("timetable/subscriptions/{subscriptionId}")
-  fun deleteTimetableSubscription(@Path("subscriptionId") id: String?): CacheableCall<Void?>?
+  fun deleteTimetableSubscription(@Path("subscriptionId") id: String?): CacheableCall<Void>
   
   @PUT("timetable/subscriptions/{parentSubscriptionId}/children/{childSubscriptionId}")
   fun updateChildSubscription(
     @Path("parentSubscriptionId") parentSubscriptionId: String?,
     @Path("childSubscriptionId") childSubscriptionId: String?,
     @Query("enabled") enabled: Int
-  ): CacheableCall<Void?>?
+  ): CacheableCall<Void>
   
   @POST("timetable/wizard/step")
-  fun getTimetableWizardSteps(@Body body: JsonObject?): CacheableCall<ArrayList<TimetableWizardItem?>?>?
+  fun getTimetableWizardSteps(@Body body: JsonObject?): CacheableCall<ArrayList<TimetableWizardItem>>
   
   /*
    *   STATEMENTS
    * */
   @POST("exam_registration")
-  fun registerExamRegistration(@Body body: JsonArray?): CacheableCall<Void?>?
+  fun registerExamRegistration(@Body body: JsonArray?): CacheableCall<Void>
   
   @GET("exam_registration")
   fun getExamRegistrations(
     @Query("type")
     filter: String?
-  ): CacheableCall<List<ExamRegistration?>?>?
+  ): CacheableCall<List<ExamRegistration>>
   
   @GET("exam_registration/grouped")
   fun getGroupedExamRegistrations(
     @Query("type")
     filter: String?
-  ): CacheableCall<List<ExamRegistrationGroup?>?>?
+  ): CacheableCall<List<ExamRegistrationGroup>>
   
   @HTTP(method = "DELETE", path = "exam_registration", hasBody = true)
-  fun deleteExamRegistration(@Body body: JsonArray?): CacheableCall<Void?>?
+  fun deleteExamRegistration(@Body body: JsonArray?): CacheableCall<Void>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("studyresults")
-  fun getRecentStudyResults(@Query("limit") limit: Int): CacheableCall<List<Result?>?>?
+  fun getRecentStudyResults(@Query("limit") limit: Int): CacheableCall<List<Result>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("studyresults")
-  fun getStudyResults(@Query("type") type: String?): CacheableCall<List<Result?>?>?
+  fun getStudyResults(@Query("type") type: String?): CacheableCall<List<Result>>
   
   @Fallback
   @GET("enrollment-progress")
-  fun getEnrollmentProgress(): CacheableCall<List<EnrollmentProgress?>?>?
+  fun getEnrollmentProgress(): CacheableCall<List<EnrollmentProgress>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("studyprogress")
-  fun getStudyProgress(): CacheableCall<List<StudyProgress?>?>?
+  fun getStudyProgress(): CacheableCall<List<StudyProgress>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("studyprogress/{examProgram}")
-  fun getStudyProgram(@Path("examProgram") examProgram: String?): CacheableCall<StudyProgramWrapper?>?
+  fun getStudyProgram(@Path("examProgram") examProgram: String?): CacheableCall<StudyProgramWrapper>
   
   // NOTIFICATIONS
   @GET("user/notifications")
   fun getNotifications(
     @Query("index") pageIndex: Int,
     @Query("count") pageSize: Int
-  ): CacheableCall<List<Notification?>?>?
+  ): CacheableCall<List<Notification>>
   
   @PUT("user/notifications/{notificationId}")
   fun updateNotification(
     @Path("notificationId") notificationId: Int,
     @Body body: JsonObject?
-  ): CacheableCall<Void?>?
+  ): CacheableCall<Void>
   
   @DELETE("user/notifications/{notificationId}")
-  fun deleteNotification(@Path("notificationId") notificationId: Int): CacheableCall<Void?>?
+  fun deleteNotification(@Path("notificationId") notificationId: Int): CacheableCall<Void>
   
   @GET("user/device/notifications")
-  fun getNotificationSettings(): CacheableCall<List<NotificationSetting?>?>?
+  fun getNotificationSettings(): CacheableCall<List<NotificationSetting>>
   
   @PUT("user/device/notifications/{notificationTypeId}")
   fun updateNotificationSetting(
     @Path("notificationTypeId") notificationTypeId: Int,
     @Query("enabled") enabled: Boolean
-  ): CacheableCall<Void?>?
+  ): CacheableCall<Void>
   
   // USER
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("user")
-  fun getStudentCard(): CacheableCall<StudentCard?>?
+  fun getStudentCard(): CacheableCall<StudentCard>
   
   @GET("user/info")
-  fun getUserInfo(): CacheableCall<UserInfo?>?
+  fun getUserInfo(): CacheableCall<UserInfo>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("user/cards/library_card")
-  fun getLibraryCards(): CacheableCall<LibraryCards?>?
+  fun getLibraryCards(): CacheableCall<LibraryCards>
   
   // EXTERNAL DEVICES
   @MaxAge(300) // 5 minutes
   @MaxStale(30) // 30 seconds
   @Fallback
   @GET("user/external_access")
-  fun getExternalDevices(): CacheableCall<ArrayList<ExternalDevice?>?>?
+  fun getExternalDevices(): CacheableCall<ArrayList<ExternalDevice>>
   
   @DELETE("user/external_access/{id}")
-  fun deleteExternalAccess(@Path("id") id: Int): CacheableCall<Void?>?
+  fun deleteExternalAccess(@Path("id") id: Int): CacheableCall<Void>
   
   @POST("user/external_access")
-  fun createExternalAccess(@Body body: JsonObject?): CacheableCall<ExternalDeviceLoginDetails?>?
+  fun createExternalAccess(@Body body: JsonObject?): CacheableCall<ExternalDeviceLoginDetails>
   
   @PUT("user/external_access/{id}")
-  fun updateExternalAccess(@Path("id") id: Int, @Body body: JsonObject?): CacheableCall<Void?>?
+  fun updateExternalAccess(@Path("id") id: Int, @Body body: JsonObject?): CacheableCall<Void>
   
   // STAFF
   @MaxAge(7200) // 2 hrs
@@ -313,12 +313,12 @@ interface ExplorerService {
   
   @Fallback
   @GET("contacts")
-  fun getContacts(): CacheableCall<List<Contact?>?>?
+  fun getContacts(): CacheableCall<List<Contact>>
   
   // SUPPORT ISSUES
   @Fallback
   @GET("support/issues")
-  fun getSupportIssues(): CacheableCall<ArrayList<Issue?>?>?
+  fun getSupportIssues(): CacheableCall<ArrayList<Issue>>
   
   @Multipart
   @POST("support/issues")
@@ -327,60 +327,60 @@ interface ExplorerService {
     @Part("description") description: RequestBody?,
     @Part("category_id") categoryId: RequestBody?,
     @Part file: MultipartBody.Part?
-  ): CacheableCall<Void?>?
+  ): CacheableCall<Void>
   
   @Fallback
   @GET("support/categories")
-  fun getSupportCategories(): CacheableCall<ArrayList<Category?>?>?
+  fun getSupportCategories(): CacheableCall<ArrayList<Category>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("content/dynamic")
-  fun getDynamicContent(@Query("pageId") name: String?): CacheableCall<List<DynamicContent?>?>?
+  fun getDynamicContent(@Query("pageId") name: String?): CacheableCall<List<DynamicContent>>
   
   @GET("classrooms/search")
-  fun searchClassrooms(@Query("name") searchTerm: String?): CacheableCall<List<RoomNameAndId?>?>?
+  fun searchClassrooms(@Query("name") searchTerm: String?): CacheableCall<List<RoomNameAndId>>
   
   @GET("classrooms/{id}")
-  fun getLocationDetails(@Path("id") id: String?): CacheableCall<LocationDetails?>?
+  fun getLocationDetails(@Path("id") id: String?): CacheableCall<LocationDetails>
   
   // DEVICE
   @POST("devices")
-  fun registerDevice(@Body device: DeviceRequestModel?): CacheableCall<Device?>?
+  fun registerDevice(@Body device: DeviceRequestModel?): CacheableCall<Device>
   
   @PUT("devices/current")
-  fun updateCurrentDevice(@Body device: DeviceRequestModel?): CacheableCall<Device?>?
+  fun updateCurrentDevice(@Body device: DeviceRequestModel?): CacheableCall<Device>
   
   // PRESENCE
   @POST("presence")
-  fun registerPresence(@Body body: JsonObject?): CacheableCall<BeaconId?>?
+  fun registerPresence(@Body body: JsonObject?): CacheableCall<BeaconId>
   
   @PATCH("presence/{presence_id}")
-  fun updatePresence(@Path("presence_id") id: String?): CacheableCall<Void?>?
+  fun updatePresence(@Path("presence_id") id: String?): CacheableCall<Void>
   
   // ABSENCE
   @POST("absence")
-  fun reportAbsence(@Body body: JsonObject?): CacheableCall<Void?>?
+  fun reportAbsence(@Body body: JsonObject?): CacheableCall<Void>
   
   @GET("absence")
-  fun getAbsenceReports(@Query("date") date: String?): CacheableCall<List<AbsenceReport?>?>?
+  fun getAbsenceReports(@Query("date") date: String?): CacheableCall<List<AbsenceReport>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("attendance")
-  fun getAttendance(): CacheableCall<Attendance?>?
+  fun getAttendance(): CacheableCall<Attendance>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("events")
-  fun getEvents(@Query("index") pageIndex: Int, @Query("count") pageSize: Int): CacheableCall<ArrayList<Event?>?>?
+  fun getEvents(@Query("index") pageIndex: Int, @Query("count") pageSize: Int): CacheableCall<ArrayList<Event>>
   
   @MaxAge(7200) // 2 hrs
   @MaxStale(300) // 5 minutes
   @Fallback
   @GET("news")
-  fun getNews(@Query("index") pageIndex: Int, @Query("count") pageSize: Int): CacheableCall<List<News?>?>?
+  fun getNews(@Query("index") pageIndex: Int, @Query("count") pageSize: Int): CacheableCall<List<News>>
 }

@@ -6,12 +6,12 @@ import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
 import com.velsazo.mijnstucommapp.models.survey.Survey
 import com.velsazo.mijnstucommapp.models.survey.SurveyState
-import com.velsazo.mijnstucommapp.resource.remote.RemoteDataSource
+import com.velsazo.mijnstucommapp.repository.SurveyRepository as RemoteDataSource
 import com.velsazo.mijnstucommapp.util.TimeZoneUtils
-import h.b.b0
-import h.b.u0.f_2
-import h.b.v0.n1
-import h.b.x
+import java9.util.Lists
+import java9.util.Optional
+import java9.util.function.Consumer
+import java9.util.stream.StreamSupport
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -22,23 +22,23 @@ class SurveyRepository {
     companion object SurveyRepositoryCompanion {
 
         @JvmStatic
-        fun getOpenSurveyIds(): b0<String> {
+        fun getOpenSurveyIds(): Optional<String> {
             // loadLocalSurveys reads storage again on each call, so the check and the mapping may
             // see different lists.
             return if (toSurveyObservable(loadLocalSurveys()) != null) {
-                toSurveyObservable(loadLocalSurveys())!!.f { it.id }
+                toSurveyObservable(loadLocalSurveys())!!.map { it.id }
             } else {
-                b0.a()
+                Optional.empty()
             }
         }
 
         @JvmStatic
-        fun findSurveyById(id: String?): b0<Survey> {
+        fun findSurveyById(id: String?): Optional<Survey> {
             // Filters all stored surveys by id regardless of state or dates; ids are compared with
             // equals, so a null id never matches.
-            return n1.a(loadLocalSurveys())
-                    .e { it.id.equals(id) }
-                    .g()
+            return StreamSupport.stream(loadLocalSurveys())
+                    .filter { it.id.equals(id) }
+                    .findFirst()
         }
 
         fun hasActiveSurveys(): Boolean {
@@ -54,8 +54,8 @@ class SurveyRepository {
                     surveys.forEach { survey ->
                         if (
                             survey.state != SurveyState.COMPLETED
-                            && DateTime(survey.startDate, DateTimeZone.UTC).q()
-                            && DateTime(survey.endDate, DateTimeZone.UTC).m()
+                            && DateTime(survey.startDate, DateTimeZone.UTC).isBeforeNow()
+                            && DateTime(survey.endDate, DateTimeZone.UTC).isAfterNow()
                         ) {
                             activeSurveys.add(survey)
                         }
@@ -72,13 +72,13 @@ class SurveyRepository {
         fun cacheSurveys(surveys: List<Survey>?): List<Survey>? {
             val cachedSurveys = loadLocalSurveys()
             val cachedSurveysIds = cachedSurveys.map { it.id }
-            x.a(surveys) { newSurvey ->
+            Lists.replaceAll(surveys) { newSurvey ->
                 if (cachedSurveysIds.contains(newSurvey.id)) {
-                    return@a n1.a(cachedSurveys)
-                        .e { localSurvey -> localSurvey.id.equals(newSurvey.id) }
-                        .g().b() as Survey
+                    return@replaceAll StreamSupport.stream(cachedSurveys)
+                        .filter { localSurvey -> localSurvey.id.equals(newSurvey.id) }
+                        .findFirst().get() as Survey
                 } else {
-                    return@a newSurvey
+                    return@replaceAll newSurvey
                 }
             }
             saveSurveysLocally(surveys)
@@ -91,34 +91,34 @@ class SurveyRepository {
             saveSurvey(survey)
         }
 
-        fun subscribeSurveys(callback: f_2<Survey>) {
+        fun subscribeSurveys(callback: Consumer<Survey>) {
             // without an open local survey the surveys are fetched remotely
             if (toSurveyObservable(loadLocalSurveys()) != null) {
-                toSurveyObservable(loadLocalSurveys())?.d(callback, Runnable {
+                toSurveyObservable(loadLocalSurveys())?.ifPresentOrElse(callback, Runnable {
                     fetchRemoteSurveys(callback)
                 })
             }
         }
 
-        private fun fetchRemoteSurveys(onNext: f_2<Survey>) {
-            RemoteDataSource().fetchSurveys { surveys ->
+        private fun fetchRemoteSurveys(onNext: Consumer<Survey>) {
+            RemoteDataSource().subscribeToSurveys { surveys ->
                 cacheSurveys(surveys)
                 // The fresh list is cached first, then only OPEN surveys passing the date checks
                 // reach onNext.
-                toSurveyObservable(surveys)?.c(onNext)
+                toSurveyObservable(surveys)?.ifPresent(onNext)
             }
         }
 
-        private fun toSurveyObservable(surveys: List<Survey>?): b0<Survey>? {
-            // A null list yields b0.a() rather than null.
-            surveys ?: return b0.a()
-            return n1.a(surveys)
-                .e {
+        private fun toSurveyObservable(surveys: List<Survey>?): Optional<Survey>? {
+            // A null list yields Optional.empty() rather than null.
+            surveys ?: return Optional.empty()
+            return StreamSupport.stream(surveys)
+                .filter {
                     it.state == SurveyState.OPEN
-                    && DateTime(it.startDate, DateTimeZone.UTC).q()
-                    && DateTime(it.endDate, DateTimeZone.UTC).m()
+                    && DateTime(it.startDate, DateTimeZone.UTC).isBeforeNow()
+                    && DateTime(it.endDate, DateTimeZone.UTC).isAfterNow()
                 }
-                .g()
+                .findFirst()
         }
 
         private fun loadLocalSurveys(): List<Survey> {
@@ -127,11 +127,11 @@ class SurveyRepository {
 
         private fun saveSurvey(survey: Survey) {
             val cachedSurveys = loadLocalSurveys()
-            x.a(cachedSurveys) {
+            Lists.replaceAll(cachedSurveys) {
                 if (it.id.equals(survey.id)) {
-                    return@a survey
+                    return@replaceAll survey
                 } else {
-                    return@a it
+                    return@replaceAll it
                 }
             }
             saveSurveysLocally(cachedSurveys)

@@ -12,13 +12,12 @@ class ConnectionStatus private constructor() {
     private val connectivity: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     init {
-        val connectionLiveData = ConnectionLiveData(ResourceUtils.context)
+        val connectionLiveData = ConnectionLiveData(ResourceUtils.getContext())
         // observeForever keeps ConnectionLiveData active for this instance's lifetime, so its
         // receiver stays registered even with no outside observers.
         connectionLiveData.observeForever(object : Observer<NetworkState> {
-            override fun onChanged(networkState: NetworkState?) {
-                // Null states are ignored, keeping the last known value.
-                networkState?.let { connectivity.value = it.connected }
+            override fun onChanged(networkState: NetworkState) {
+                connectivity.value = networkState.connected
             }
         })
     }

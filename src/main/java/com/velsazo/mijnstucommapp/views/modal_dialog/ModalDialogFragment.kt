@@ -24,8 +24,8 @@ class ModalDialogFragment : BaseDialogFragment<ModalDialogBinding, ModalDialogVi
         // "modal_dialog" must hold a ModalDialogData. If it is missing, the null fails the cast to
         // the non-null type and this throws.
         val modalDialogData = arguments?.get("modal_dialog") as ModalDialogData
-        binding.dialogState = modalDialogData
-        viewModel?.dialogLiveData?.m(modalDialogData)
+        binding.setDialogState(modalDialogData)
+        viewModel.dialogLiveData.setValue(modalDialogData)
         // DialogFragment.isCancelable governs both back press and outside taps, so both follow the
         // data's cancelable flag.
         isCancelable = modalDialogData.cancelable

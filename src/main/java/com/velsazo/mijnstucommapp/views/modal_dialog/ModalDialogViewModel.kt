@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.views.modal_dialog
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 
@@ -20,25 +20,25 @@ class ModalDialogViewModel : BaseViewModel() {
      * instance. Null or empty text gives length 0.
      */
     val inputLengthLiveData: LiveData<Int>
-        get() = Transformations.map(inputText) { text: String? ->
+        get() = inputText.map { text: String? ->
             if (text != null && !text.isEmpty()) text.length else 0
         }
     val hasInputLiveData: LiveData<Boolean>
-        get() = Transformations.map(dialogLiveData) { obj: ModalDialogData -> obj.hasInput }
+        get() = dialogLiveData.map { obj: ModalDialogData -> obj.hasInput }
     /**
      * Input of up to 255 characters is valid; 256 is not.
      */
     val inputLengthValidLiveData: LiveData<Boolean>
-        get() = Transformations.map(inputText) { text: String -> text.length <= 255 }
+        get() = inputText.map { text: String -> text.length <= 255 }
     val alignButtonsVerticalLiveData: LiveData<Boolean>
-        get() = Transformations.map(dialogLiveData) { obj: ModalDialogData -> obj.alignButtonsVertical }
+        get() = dialogLiveData.map { obj: ModalDialogData -> obj.alignButtonsVertical }
 
     /**
      * A button shows if it has a non-empty text or a nonzero resource id. A null or POSITIVE
      * buttonType uses the positive button's fields.
      */
     fun getButtonVisibleLiveData(buttonType: ButtonType?): LiveData<Boolean> {
-        return Transformations.map(dialogLiveData) { message: ModalDialogData ->
+        return dialogLiveData.map { message: ModalDialogData ->
             when (buttonType) {
                 ButtonType.NEGATIVE -> !(message.negativeButtonText.isNullOrEmpty() && message.negativeButtonTextResId == 0)
                 ButtonType.NEUTRAL -> !(message.neutralButtonText.isNullOrEmpty() && message.neutralButtonTextResId == 0)
@@ -51,13 +51,13 @@ class ModalDialogViewModel : BaseViewModel() {
      * does not count.
      */
     val hasTitleLiveData: LiveData<Boolean>
-        get() = Transformations.map(dialogLiveData) { message ->
+        get() = dialogLiveData.map { message ->
             message!!.titleResId != 0 || !message.message.isNullOrEmpty() || !message.title.isNullOrEmpty()
         }
     val hasSubTitleLiveData: LiveData<Boolean>
-        get() = Transformations.map(dialogLiveData) { modalDialogData -> modalDialogData != null && (!modalDialogData.subTitle.isNullOrEmpty() || modalDialogData.subTitleId != 0) }
+        get() = dialogLiveData.map { modalDialogData -> modalDialogData != null && (!modalDialogData.subTitle.isNullOrEmpty() || modalDialogData.subTitleId != 0) }
     val hasHeaderDrawableLiveData: LiveData<Boolean>
-        get() = Transformations.map(dialogLiveData) { modalDialogData -> modalDialogData.headerDrawableId != 0 || modalDialogData.headerIconResId != 0 }
+        get() = dialogLiveData.map { modalDialogData -> modalDialogData.headerDrawableId != 0 || modalDialogData.headerIconResId != 0 }
 
     /**
      * actionEvent.clear() runs first in every case. An action takes precedence over the callback,
@@ -68,12 +68,12 @@ class ModalDialogViewModel : BaseViewModel() {
         if (action != null) {
             action.run()
         } else if (callback != null) {
-            callback.onInputConfirmed(inputText.d())
+            callback.onInputConfirmed(inputText.value)
         }
     }
 
     fun setInputText(text: CharSequence) {
-        inputText.m(text.toString())
+        inputText.value = text.toString()
     }
 
     enum class ButtonType {
@@ -81,5 +81,5 @@ class ModalDialogViewModel : BaseViewModel() {
     }
 
     val toolbarTextColor: Int
-        get() = ColorConfig.getToolbarTextColor()
+        get() = colorConfig.toolbarTextColor
 }

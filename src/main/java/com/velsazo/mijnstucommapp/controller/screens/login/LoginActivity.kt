@@ -251,7 +251,7 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
         super.onStart()
 
         binding.loginSso.pbLoginButtonSso.indeterminateTintList =
-            ColorStateList.valueOf(viewModel.headerTextColor)
+            ColorStateList.valueOf(viewModel.getHeaderTextColor())
 
         binding.loginCardView.loadingSpinner.indeterminateTintList =
             ColorStateList.valueOf(viewModel.loginButtonColor)

@@ -69,7 +69,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), BottomN
         // More than one entry means the nav host still has a screen to return to. Otherwise the
         // view model decides, for example by emitting exitEvent, which finishes the activity.
         if (numberOfScreensOnTheBackStack > 1) {
-            navController.r()
+            navController.popBackStack()
         } else {
             viewModel.onBackPressed()
         }
@@ -83,16 +83,16 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), BottomN
     private fun scheduleSurveyReminder(survey: Survey?) {
         // Only give a reminder depending on the survey end date and the default reminder interval.
         val now = DateTimeUtil.utcNow()
-        val inCertainDays = now.Y(resources.getInteger(R.integer.survey_default_reminder_interval))
-        val surveyEndDate = DateTimeUtil.parseUtc(survey?.getEndDate())
-        if (inCertainDays.t(surveyEndDate)) {
+        val inCertainDays = now.plusSeconds(resources.getInteger(R.integer.survey_default_reminder_interval))
+        val surveyEndDate = DateTimeUtil.parseUtc(survey?.endDate)
+        if (inCertainDays.isBefore(surveyEndDate)) {
 
             // Start notification service to handle the survey reminder.
             val intent = Intent(this, SurveyRemindNotificationService::class.java)
             // Intent.filterEquals ignores extras, so a fresh action keeps each reminder intent
             // distinct from earlier ones.
             intent.action = System.currentTimeMillis().toString()
-            intent.putExtra("survey_id", survey?.getId())
+            intent.putExtra("survey_id", survey?.id)
             // JobIntentService requires the same job id for all work enqueued for one service
             // class.
             JobIntentService.enqueueWork(this, SurveyRemindNotificationService::class.java, 1, intent)
@@ -175,8 +175,8 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), BottomN
     }
 
     private fun observeViewModel() {
-        viewModel.exitEvent.observe(this, Observer { finish() })
-        viewModel.surveyEvent.observe(this, Observer { scheduleSurveyReminder(it) })
+        viewModel.getExitEvent().observe(this, Observer { finish() })
+        viewModel.getSurveyEvent().observe(this, Observer { scheduleSurveyReminder(it) })
     }
 
     private fun populateMenu(menu: Menu, items: List<NavigationItem>) {
@@ -214,9 +214,9 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), BottomN
             // A badge is shown for any non-zero count.
             if (item.count != 0) {
                 // Set badge
-                val badge = binding.bottomNavigation.f(targetFragmentNavigationId)
-                badge.z(true)
-                badge.v(item.count)
+                val badge = binding.bottomNavigation.getOrCreateBadge(targetFragmentNavigationId)
+                badge.setVisible(true)
+                badge.setNumber(item.count)
             }
 
             // Destinations reached from the bar get navigatedViaBottomBar defaulting to true.

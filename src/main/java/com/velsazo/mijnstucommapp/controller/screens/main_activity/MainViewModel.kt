@@ -18,7 +18,7 @@ import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository
 import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijnstucommapp.util.ThemeUtils
 import com.velsazo.mijnstucommapp.util.TimeZoneUtils
-import com.velsazo.mijnstucommapp.util.openWebsiteInCustomTab
+import com.velsazo.mijnstucommapp.util.IntentUtils
 import com.velsazo.mijnstucommapp.models.authentication.BackendVersion
 import com.velsazo.mijnstucommapp.models.authentication.UserInfo
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfile
@@ -31,8 +31,8 @@ import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData
 import com.velsazo.mijntio.R
 
-import app.network.client.response.NetworkCallback
-import app.network.client.response.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 
 class MainViewModel : BaseViewModel() {
 
@@ -96,9 +96,9 @@ class MainViewModel : BaseViewModel() {
             // An item with id 0 acts only when its title matches the web mail label; any other
             // id-0 item is ignored.
             0 -> if (menuItem.title == ResourceUtils.getString2(com.velsazo.mijntio.R.string.menu_web_mail)) {
-                openWebsiteInCustomTab(menuItemsProvider.getUrlWebMail())
+                IntentUtils.openWebsiteInCustomTab(menuItemsProvider.getUrlWebMail())
             }
-            else -> navigateToScreenWithFlag(menuItem.itemId, ignoreAnimControl)
+            else -> navigateToScreen(menuItem.itemId, ignoreAnimControl)
         }
     }
 
@@ -109,7 +109,7 @@ class MainViewModel : BaseViewModel() {
             exitEvent.setValue(true)
         } else {
             exitPressed = true
-            toastPresenter.show(com.velsazo.mijntio.R.string.toast_press_again_to_exit_app)
+            messageEvents.setValue(com.velsazo.mijntio.R.string.toast_press_again_to_exit_app)
 
             // Disarms the exit after 2000 ms, so a later press starts over.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -134,12 +134,12 @@ class MainViewModel : BaseViewModel() {
         // An empty result changes nothing, so neither the screen nor markSeen runs.
         if (highlights.isEmpty()) return
 
-        if (featureHighlightRepository.isReturningUser()) {
+        if (featureHighlightRepository.isReturningUser) {
             // Returning user: show the highlights screen.
-            navigateWithExtras(R.id.WhatsNew, false, "FEATURE_HIGHLIGHTS", ArrayList(highlights))
+            navigateToScreen(R.id.WhatsNew, false, "FEATURE_HIGHLIGHTS", ArrayList(highlights))
         } else {
             // Otherwise just mark them as seen right away.
-            val ids = highlights.map { it.getId().toString() }.toSet()
+            val ids = highlights.map { it.id.toString() }.toSet()
             featureHighlightRepository.markSeen(ids)
         }
     }
@@ -159,49 +159,49 @@ class MainViewModel : BaseViewModel() {
                 ResourceUtils.getString2(com.velsazo.mijntio.R.string.app_name),
                 ResourceUtils.getString2(com.velsazo.mijntio.R.string.app_name)
             )
-            setPositiveButtonTextResId(com.velsazo.mijntio.R.string.dialog_ok)
+            positiveButtonTextResId = com.velsazo.mijntio.R.string.dialog_ok
             // The dialog cannot be cancelled, so OK is the only way to continue the chain.
-            setPositiveAction(Runnable { resumeDialogChain() })
-            setCancelable(false)
+            positiveAction = Runnable { resumeDialogChain() }
+            cancelable = false
         }
 
-        navigateWithExtras(R.id.ModalDialog, false, "modal_dialog", dialogData)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData)
     }
 
     private fun showTimezoneDialog(schoolTimezone: String, deviceTimezone: String) {
         dialogShowing = true
 
         val dialogData = ModalDialogData().apply {
-            setTitleResId(com.velsazo.mijntio.R.string.dialog_timezone_title)
+            titleResId = com.velsazo.mijntio.R.string.dialog_timezone_title
             message = ResourceUtils.getFormattedString(
                 com.velsazo.mijntio.R.string.dialog_timezone_message,
                 deviceTimezone,
                 schoolTimezone
             )
-            setPositiveButtonTextResId(com.velsazo.mijntio.R.string.dialog_ok)
-            setPositiveAction(Runnable { resumeDialogChain() })
-            setCancelable(false)
+            positiveButtonTextResId = com.velsazo.mijntio.R.string.dialog_ok
+            positiveAction = Runnable { resumeDialogChain() }
+            cancelable = false
         }
 
-        navigateWithExtras(R.id.ModalDialog, false, "modal_dialog", dialogData)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData)
     }
 
     private fun showStatusMessageDialog(statusMessage: StatusMessage) {
         dialogShowing = true
 
         val dialogData = ModalDialogData().apply {
-            title = statusMessage.getTitle()
-            message = statusMessage.getDescription()
-            setCancelable(false)
-            setPositiveButtonTextResId(com.velsazo.mijntio.R.string.dialog_ok)
-            setNegativeButtonTextResId(com.velsazo.mijntio.R.string.status_message_dont_show_again_button)
-            setPositiveAction(Runnable { resumeDialogChain() })
+            title = statusMessage.title
+            message = statusMessage.description
+            cancelable = false
+            positiveButtonTextResId = com.velsazo.mijntio.R.string.dialog_ok
+            negativeButtonTextResId = com.velsazo.mijntio.R.string.status_message_dont_show_again_button
+            positiveAction = Runnable { resumeDialogChain() }
             // Goes through onStatusMessageDismissed, which stores the cooldown before resuming the
             // chain.
-            setNeutralAction(Runnable { onStatusMessageDismissed(statusMessage) })
+            neutralAction = Runnable { onStatusMessageDismissed(statusMessage) }
         }
 
-        navigateWithExtras(R.id.StatusMessage, false, "modal_dialog", dialogData)
+        navigateToScreen(R.id.StatusMessage, false, "modal_dialog", dialogData)
     }
 
     private fun showRequiredSurveyDialog(survey: Survey, title: String) {
@@ -211,16 +211,16 @@ class MainViewModel : BaseViewModel() {
             this.title = ResourceUtils.getString2(com.velsazo.mijntio.R.string.dialog_feedback_required) + " ${survey.popupTitle}"
             this.subTitle = title
             message = survey.popupDescription
-            headerDrawableId = if (ThemeUtils.isDarkModeActive()) moduleThemeConfigProviderDarkMode.getDialogBackgroundColor() else themeConfigProviderLightMode.getDialogHelperBackgroundColor()
+            headerDrawableId = if (ThemeUtils.isDarkModeActive()) darkModeConfig.dialogBackgroundColor else colorConfig.dialogHelperBackgroundColor
             headerIconResId = R.drawable.ic_notification_bell
-            setCancelable(false)
-            setNegativeButtonTextResId(com.velsazo.mijntio.R.string.dialog_feedback_ok)
+            cancelable = false
+            negativeButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_ok
             // The only action opens the survey; with cancel disabled, a required survey cannot be
             // dismissed without opening it.
-            setNeutralAction(Runnable { showSurvey(survey) })
+            neutralAction = Runnable { showSurvey(survey) }
         }
 
-        navigateWithExtras(R.id.ModalDialog, false, "modal_dialog", dialogData)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData)
     }
 
     private fun showSurveyFeedbackDialog(survey: Survey, title: String) {
@@ -230,19 +230,19 @@ class MainViewModel : BaseViewModel() {
             this.title = survey.popupTitle
             this.subTitle = title
             message = survey.popupDescription
-            headerDrawableId = if (ThemeUtils.isDarkModeActive()) moduleThemeConfigProviderDarkMode.getDialogBackgroundColor() else themeConfigProviderLightMode.getDialogHelperBackgroundColor()
+            headerDrawableId = if (ThemeUtils.isDarkModeActive()) darkModeConfig.dialogBackgroundColor else colorConfig.dialogHelperBackgroundColor
             headerIconResId = R.drawable.ic_notification_bell
-            setCancelable(false)
+            cancelable = false
             alignButtonsVertical = true
-            setPositiveButtonTextResId(com.velsazo.mijntio.R.string.dialog_feedback_yes)
-            setPositiveAction(Runnable { showSurvey(survey) })
-            setNeutralButtonTextResId(com.velsazo.mijntio.R.string.dialog_feedback_later)
-            setNegativeAction(Runnable { skipSurvey(survey) })
-            setNegativeButtonTextResId(com.velsazo.mijntio.R.string.dialog_feedback_no)
-            setNeutralAction(Runnable { rejectSurvey(survey) })
+            positiveButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_yes
+            positiveAction = Runnable { showSurvey(survey) }
+            neutralButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_later
+            negativeAction = Runnable { skipSurvey(survey) }
+            negativeButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_no
+            neutralAction = Runnable { rejectSurvey(survey) }
         }
 
-        navigateWithExtras(R.id.ModalDialog, false, "modal_dialog", dialogData)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData)
     }
 
     // endregion
@@ -268,7 +268,7 @@ class MainViewModel : BaseViewModel() {
             override fun onResponse(networkResponse: NetworkResponse<BackendVersion>) {
                 // On failure the previously stored backend version is kept.
                 if (networkResponse.networkingError == null && networkResponse.data != null) {
-                    authRepository.storeBackendVersion2(networkResponse.data)
+                    authRepository.storeBackendVersion(networkResponse.data)
                 }
             }
         })
@@ -277,8 +277,8 @@ class MainViewModel : BaseViewModel() {
     private fun showSurveyIfAvailable() {
         when {
             surveyRepository.isFeedbackModuleVisible() -> {
-                SurveyRepository.Companion.observeSurveys { survey: Survey ->
-                    if (survey.isRequired) {
+                SurveyRepository.subscribeSurveys { survey: Survey ->
+                    if (survey.isRequired()) {
                         // The subtitle is computed per emitted survey, which advances the shared
                         // feedback counter.
                         showRequiredSurveyDialog(survey, nextFeedbackSubtitle())
@@ -381,7 +381,7 @@ class MainViewModel : BaseViewModel() {
         // The count is re-read only at the start of a round, so surveys added mid-round do not
         // change the "n of m" total.
         if (feedbackIndex == 1) {
-            feedbackCount = SurveyRepository.getSurveys().size
+            feedbackCount = SurveyRepository.getActiveSurveys().size
         }
 
         var subtitle = ""
@@ -405,7 +405,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     private fun showSurvey(survey: Survey) {
-        navigateWithExtras(R.id.Survey, false, "survey_id", survey.id)
+        navigateToScreen(R.id.Survey, false, "survey_id", survey.id)
 
         // Only the flag is cleared, after the platform's medium animation time; the dialog chain
         // is not resumed here.
@@ -415,21 +415,21 @@ class MainViewModel : BaseViewModel() {
     }
 
     private fun rejectSurvey(survey: Survey) {
-        SurveyRepository.Companion.setSurveyState(survey, SurveyState.REJECTED)
+        SurveyRepository.updateSurveyState(survey, SurveyState.REJECTED)
         resumeDialogChain()
     }
 
     private fun skipSurvey(survey: Survey) {
         // The survey is published to observers before its state is set to SKIPPED.
         surveyEvent.setValue(survey)
-        SurveyRepository.Companion.setSurveyState(survey, SurveyState.SKIPPED)
+        SurveyRepository.updateSurveyState(survey, SurveyState.SKIPPED)
         resumeDialogChain()
     }
 
     private fun onUserInfoLoaded(userInfoResponse: NetworkResponse<UserInfo>) {
         // The user info is stored and the device refreshed before any dialog check runs.
         authRepository.storeUserInfo(userInfoResponse.data)
-        authRepository.refreshDevice(loginConfig.loginUseSessionEndpoint)
+        authRepository.refreshDevice(loginConfig.getLoginUseSessionEndpoint())
 
         checkPendingDialogs()
     }

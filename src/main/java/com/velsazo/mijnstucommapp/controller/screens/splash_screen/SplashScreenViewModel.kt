@@ -23,7 +23,7 @@ import com.velsazo.mijnstucommapp.util.NumberUtil
 import com.velsazo.mijnstucommapp.util.PackageInfoUtils
 import com.velsazo.mijnstucommapp.util.PasscodeUtils
 import com.velsazo.mijnstucommapp.util.ThemeUtils
-import com.velsazo.mijnstucommapp.util.openDefaultWebsite
+import com.velsazo.mijnstucommapp.util.IntentUtils
 import com.velsazo.mijnstucommapp.views.fullscreen_overlay.FullscreenOverlayState
 import com.velsazo.mijntio.R
 
@@ -68,7 +68,7 @@ class SplashScreenViewModel : BaseViewModel() {
         // Startup continues without the stack clearing and theme step in finishStartup().
         if (status == null) {
             // If no status, finish this activity.
-            finishEvent.call()
+            finishEvents.clear()
             navigateToStartScreen()
             return
         }
@@ -88,9 +88,9 @@ class SplashScreenViewModel : BaseViewModel() {
             }
             FORCED_UPDATE -> {
                 overlay?.layoutResId = R.layout.forced_update_overlay
-                overlay?.descriptionRes = appVersionProvider.getUpdateText()
+                overlay?.descriptionRes = appVersionProvider.updateText
                 overlay?.actionButtonRunnable = Runnable {
-                    openDefaultWebsite()
+                    IntentUtils.openDefaultWebsite()
                 }
             }
             DEPRECATED -> {
@@ -109,7 +109,7 @@ class SplashScreenViewModel : BaseViewModel() {
                 overlay?.layoutResId = R.layout.no_internet_overlay
             }
         }
-        showOverlayScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", overlay)
+        navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", overlay)
     }
 
     /**
@@ -136,7 +136,7 @@ class SplashScreenViewModel : BaseViewModel() {
             if (it.hasError() && !it.hasData()) {
                 // Error code -200 with no data maps to NO_INTERNET. Every other error without data
                 // maps to NO_CONFIG.
-                if(it.error?.c() == -200 && it.data == null) {
+                if(it.error?.statusCode == -200 && it.data == null) {
                     state.value = SplashStatus.NO_INTERNET
                 } else {
                     state.value = NO_CONFIG
@@ -157,8 +157,8 @@ class SplashScreenViewModel : BaseViewModel() {
      * Clear the navigation stack, apply the saved theme and navigate to the start screen.
      */
     private fun finishStartup() {
-        // Clearing the stack first keeps Back from returning to the splash screen.
-        screenRouter.clearNavigationStack()
+        // Analytics state depends on the config just loaded, so it is refreshed first.
+        screenRouter.refresh()
 
         ThemeUtils.applySavedTheme()
 
@@ -195,9 +195,9 @@ class SplashScreenViewModel : BaseViewModel() {
     private fun applyConfig(config: Config?) {
         // If either SDK version is missing, the status is OBSOLETE. The elvis returns the Unit
         // from setValue.
-        val minOsVersion: String? =
+        val minOsVersion: String =
             config?.appVersion?.minSdkVersion ?: return state.setValue(OBSOLETE)
-        val supportedOsVersion: String? =
+        val supportedOsVersion: String =
             config.appVersion?.supportedSdkVersion ?: return state.setValue(OBSOLETE)
 
         val minOsVersionWeek = NumberUtil.parseInt(minOsVersion)
@@ -213,9 +213,9 @@ class SplashScreenViewModel : BaseViewModel() {
         // The deprecated overlay appears at most once. After the stored flag is set, devices in
         // this range skip to the forced-update check.
         if (ForceUpdateHelper.isBetweenWeeks(
-                minWeek = minOsVersionWeek,
-                maxWeek = supportedOsVersionWeek,
-                checkWeek = currentOsVersionWeek
+                startAt = minOsVersionWeek,
+                endAt = supportedOsVersionWeek,
+                currentWeek = currentOsVersionWeek
             ) &&
             SharedPreferencesLocalStorage.getInstance().hasNotShownDeprecatedOverlay()
         ) {
@@ -227,9 +227,9 @@ class SplashScreenViewModel : BaseViewModel() {
         // requires it.
         if (ForceUpdateHelper.isUpdateRequiredForConfig(config) &&
             !ForceUpdateHelper.isBetweenWeeks(
-                minWeek = minOsVersionWeek,
-                maxWeek = supportedOsVersionWeek,
-                checkWeek = currentOsVersionWeek
+                startAt = minOsVersionWeek,
+                endAt = supportedOsVersionWeek,
+                currentWeek = currentOsVersionWeek
             )
         ) {
             state.value = FORCED_UPDATE
@@ -248,7 +248,7 @@ class SplashScreenViewModel : BaseViewModel() {
     private fun loadTimetableIfNeeded() {
         // Both an access token and the new timetable feature are required. Otherwise no events are
         // preloaded.
-        if (configRepository.hasAccessToken() && timetableProvider.shouldUseNewTimetableFeature()) {
+        if (configRepository.hasAccessToken && timetableProvider.shouldUseNewTimetableFeature()) {
             timetableRepository.loadEvents(DateTimeUtil.now())
         }
     }
@@ -259,5 +259,5 @@ class SplashScreenViewModel : BaseViewModel() {
         taskRunner.fetchDeviceToken()
     }
 
-    fun getLaunchScreenColor() = colorConfig.getLaunchScreenColor()
+    fun getLaunchScreenColor() = colorConfig.launchScreenColor
 }

@@ -45,7 +45,7 @@ class WalkThroughActivity : BaseActivity<ActivityWalkThroughBinding,WalkThroughV
     // Replaces the ViewPager's private scroller field through reflection
     private fun setupViewPagerScroller() {
         try {
-            val viewPagerScrollerField: Field = ViewPager::class.java.getDeclaredField("v")
+            val viewPagerScrollerField: Field = ViewPager::class.java.getDeclaredField("mScroller")
             viewPagerScrollerField.setAccessible(true)
             val scroller = ViewPagerScroller(
                 binding.walkthroughViewpager.context
@@ -54,7 +54,7 @@ class WalkThroughActivity : BaseActivity<ActivityWalkThroughBinding,WalkThroughV
         } catch (e: Exception) {
             // Any failure is logged and the pager keeps its existing scroller; onCreate carries
             // on.
-            val msg = "${TAG}_setupViewPagerScroller() - something went wrong"
+            val msg = "${tag}_setupViewPagerScroller() - something went wrong"
             viewModel.tracker.logError(msg, Throwable(e))
         }
 
@@ -75,7 +75,7 @@ class WalkThroughActivity : BaseActivity<ActivityWalkThroughBinding,WalkThroughV
         // the adapter while it is null.
         pagerAdapter = WalkThroughPagerAdapter(viewModel)
         pagerAdapter?.let {
-            binding.walkthroughViewpager.c(it)
+            binding.walkthroughViewpager.addOnPageChangeListener(it)
             binding.walkthroughViewpager.setAdapter(it)
         }
         setupViewPagerScroller()

@@ -26,9 +26,9 @@ public class WalkThroughViewModel extends BaseViewModel {
     private void loadSlides() {
         ArrayList<WalkThroughSlide> slides = new ArrayList<>();
 
-        String[] titles = ResourceUtils.getStringArray(R.array.walkthrough_titles);
-        String[] descriptions = ResourceUtils.getStringArray(R.array.walkthrough_descriptions);
-        int[] images = ResourceUtils.getResourceIdArray(R.array.walkthrough_images);
+        String[] titles = ResourceUtils.getStringArray2(R.array.walkthrough_titles);
+        String[] descriptions = ResourceUtils.getStringArray2(R.array.walkthrough_descriptions);
+        int[] images = ResourceUtils.getDrawableIdArray(R.array.walkthrough_images);
 
 
         // All three arrays must have the same length. Otherwise the error is logged and no slides
@@ -48,19 +48,19 @@ public class WalkThroughViewModel extends BaseViewModel {
         }
         // On a length mismatch this still publishes an empty list, so observers see zero slides
         // rather than no value.
-        this.slides.m(slides);
+        this.slides.setValue(slides);
     }
 
     public void next() {
         // Only currentPageData changes here. The currentPage field advances when the pager reports
         // the selected page through setCurrentPage.
         if (hasNextSlide()) {
-            currentPageData.m(currentPage+1);
+            currentPageData.setValue(currentPage+1);
         } else {
             // From the last slide (or with no slides), next() leaves for Main and finishes the
             // screen.
             navigateToScreen(R.id.Main);
-            finishEvents.call();
+            finishEvents.clear();
         }
     }
 
@@ -76,7 +76,7 @@ public class WalkThroughViewModel extends BaseViewModel {
 
     public void skipToMain() {
         navigateToScreen(R.id.Main);
-        finishEvents.call();
+        finishEvents.clear();
     }
 
     /**
@@ -84,6 +84,6 @@ public class WalkThroughViewModel extends BaseViewModel {
      */
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-        this.currentPageData.m(currentPage);
+        this.currentPageData.setValue(currentPage);
     }
 }

@@ -1,16 +1,16 @@
 package com.velsazo.mijnstucommapp.models.survey.questions
 
-import com.google.gson.v.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * questionId defaults to 0 rather than null, although its type allows null.
  */
 data class QuestionEntity (
-    @c("id")
+    @SerializedName("id")
 	val questionId: Int? = 0,
-	@c("question")
+	@SerializedName("question")
 	val questionText: String? = null,
 	val answerType: AnswerType? = null,
-	@c("options")
+	@SerializedName("options")
 	val questionOptions: QuestionOption? = null
 )

@@ -11,7 +11,7 @@ import com.velsazo.mijntio.BuildConfig
 class OAuthStrategy(private val scheme: String, private val configProvider: ConfigProviderLogin): LoginStrategy {
 
     override fun getLoginUrl(): String {
-        return configProvider.loginEndpoint
+        return configProvider.getLoginEndpoint()
     }
 
     override fun parseToken(url: String): String {

@@ -37,7 +37,7 @@ class SSOViewModel : BaseViewModel() {
     fun handleUrl(url: String) {
         val token = loginStrategy.parseToken(url)
         if (token.isNotBlank()) {
-            tokenStorage.saveAccessToken(token)
+            tokenStorage.storeAccessToken(token)
             loginEvent.clear()
             finishEvents.clear()
         }

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.controller.screens.login.sso
 
 import android.net.Uri
 import android.os.Build
-import com.google.gson.n_2
+import com.google.gson.JsonParseException
 import com.velsazo.mijnstucommapp.config.ConfigProviderLogin
 import com.velsazo.mijnstucommapp.util.JwtDecoder
 import com.velsazo.mijnstucommapp.util.StringUtils
@@ -17,14 +17,14 @@ class SurfConextStrategy(private val scheme: String, private val configProvider:
     private val nonce: String = StringUtils.generateRandomString(32)
     // query part appended to the login endpoint
     private val loginUrl: String = Uri.Builder()
-            .appendQueryParameter("client_id", configProvider.loginClientId)
-            .appendQueryParameter("response_type", configProvider.loginResponseType)
-            .appendQueryParameter("state", configProvider.loginState)
-            .appendQueryParameter("scope", configProvider.loginScope)
-            .appendQueryParameter("response_mode", configProvider.loginResponseMode)
-            .appendQueryParameter("redirect_uri", configProvider.loginRedirectURI)
+            .appendQueryParameter("client_id", configProvider.getLoginClientId())
+            .appendQueryParameter("response_type", configProvider.getLoginResponseType())
+            .appendQueryParameter("state", configProvider.getLoginState())
+            .appendQueryParameter("scope", configProvider.getLoginScope())
+            .appendQueryParameter("response_mode", configProvider.getLoginResponseMode())
+            .appendQueryParameter("redirect_uri", configProvider.getLoginRedirectURI())
             .appendQueryParameter("nonce", nonce)
-            .appendQueryParameter("login_hint", configProvider.loginLoginHint)
+            .appendQueryParameter("login_hint", configProvider.getLoginLoginHint())
             .build().toString()
 
     private fun isNonceValid(nonceFromURL: String): Boolean {
@@ -53,7 +53,7 @@ class SurfConextStrategy(private val scheme: String, private val configProvider:
     }
 
     override fun getLoginUrl(): String {
-        return "${configProvider.loginEndpoint}$loginUrl"
+        return "${configProvider.getLoginEndpoint()}$loginUrl"
     }
 
     override fun parseToken(url: String): String {
@@ -71,7 +71,7 @@ class SurfConextStrategy(private val scheme: String, private val configProvider:
                     JSONException(e)
                 } else {
                     // JSONException only takes a cause from API 27 on
-                    n_2(e)
+                    JsonParseException(e)
                 })
             }
         }

@@ -67,11 +67,11 @@ public class PassCodeStartupActivity extends BaseActivity<ActivityPassCodeBindin
 
     /**
      * Builds the prompt once, in onCreate. Callbacks run on the executor returned by
-     * ContextCompat.i. Success goes through navigateToMain, which unlocks and finishes this
+     * ContextCompat.getMainExecutor. Success goes through navigateToMain, which unlocks and finishes this
      * screen.
      */
     private void setupBiometricPrompt() {
-        Executor executor = ContextCompat.i(this);
+        Executor executor = ContextCompat.getMainExecutor(this);
         biometricPrompt = new BiometricPrompt(PassCodeStartupActivity.this,
                 executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
@@ -94,8 +94,8 @@ public class PassCodeStartupActivity extends BaseActivity<ActivityPassCodeBindin
         });
 
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-        promptInfoBuilder.c(getString(R.string.fingerprint_dialog_title));
-        promptInfoBuilder.b(getString(android.R.string.cancel));
+        promptInfoBuilder.setTitle(getString(R.string.fingerprint_dialog_title));
+        promptInfoBuilder.setNegativeButtonText(getString(android.R.string.cancel));
 
         promptInfo = promptInfoBuilder.build();
     }

@@ -35,8 +35,8 @@ public class PassCodeStartupViewModel extends BaseViewModel {
      * The card starts in the hidden state and no PIN check is flagged.
      */
     public PassCodeStartupViewModel() {
-        checkingPin.m(false);
-        cardHidden.m(true);
+        checkingPin.setValue(false);
+        cardHidden.setValue(true);
     }
 
     /**
@@ -44,12 +44,12 @@ public class PassCodeStartupViewModel extends BaseViewModel {
      * wrong digits stay visible while shaking. checkingPin is set to true here and not cleared.
      */
     private void onPinRejected() {
-        checkingPin.m(true);
-        wrongPinEvent.call();
+        checkingPin.setValue(true);
+        wrongPinEvent.clear();
 
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            enteredDigitCount.m(0);
-            resetDotsEvent.call();
+            enteredDigitCount.setValue(0);
+            resetDotsEvent.clear();
         }, 200);
     }
 
@@ -67,10 +67,10 @@ public class PassCodeStartupViewModel extends BaseViewModel {
      */
     @Override
     public void refresh() {
-        cardHidden.m(false);
+        cardHidden.setValue(false);
 
         if (PasscodeUtils.shouldLock()) {
-            messageEvents.m(R.string.pass_code_back_button_clicked);
+            messageEvents.setValue(R.string.pass_code_back_button_clicked);
         } else {
             super.refresh();
         }
@@ -82,8 +82,8 @@ public class PassCodeStartupViewModel extends BaseViewModel {
     public void navigateToMain() {
         PasscodeUtils.unlockApp();
         navigateToScreen(R.id.Main);
-        snackbarEvents.call();
-        finishEvent.call();
+        snackbarEvents.clear();
+        finishEvent.clear();
     }
 
     public void showLogoutDialog() {
@@ -95,7 +95,7 @@ public class PassCodeStartupViewModel extends BaseViewModel {
         data.setNegativeButtonTextResId(R.string.dialog_cancel);
         data.setCancelable(false);
 
-        buildNavigationBundle(R.id.ModalDialog, false, "modal_dialog", data);
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", data);
     }
 
     /**
@@ -104,7 +104,7 @@ public class PassCodeStartupViewModel extends BaseViewModel {
      */
     public void onPinInputChanged(CharSequence text) {
         if (PassCodeValidator.isValid(text.toString()) || text.toString().equals("")) {
-            enteredDigitCount.m(text.length());
+            enteredDigitCount.setValue(text.length());
 
             if (text.length() == 4) {
                 checkPin(text.toString());
@@ -113,13 +113,13 @@ public class PassCodeStartupViewModel extends BaseViewModel {
     }
 
     public void showPinCard() {
-        cardHidden.m(true);
-        showKeyboardEvent.call();
+        cardHidden.setValue(true);
+        showKeyboardEvent.clear();
     }
 
     public void hidePinCard() {
-        cardHidden.m(false);
-        snackbarEvents.call();
+        cardHidden.setValue(false);
+        snackbarEvents.clear();
     }
 
 }

@@ -1,0 +1,433 @@
+/*
+ * Stand-in for the servers the app talks to and that can't be had here: Terra (the vendor platform: config, content,
+ * surveys, talent, spaces, status messages, feature highlights), Explorer (the institution's backend: login, user,
+ * timetable, results, ...) and ActiveCampaign's contact_sync (the demo form). One HTTP server on 127.0.0.1: Terra under
+ * /terra/, Explorer under /explorer/, ActiveCampaign at /admin/api.php. Its data lives in memory, loaded at start from a
+ * JSON data file; every answer comes from that data or from earlier calls.
+ *
+ * Run: java -cp <classes>:<gson.jar> backend.Backend DATA_FILE [PORT]
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The data file is one JSON object: {"terra": {PATH: VALUE}, "explorer": {"users": [...], PATH: VALUE}}. A PATH is the
+ * part of a request's path below /terra/ or /explorer/, e.g. "config/app" or "timetable/subscriptions". A request
+ * goes to the longest PATH that starts its path; what follows are an item's id and, below that, a field of the item
+ * (spaces/7/registration is field "registration" of item 7 of "spaces").
+ * <ul>
+ * <li>GET of an object answers it; of a list, its items filtered by the query: start_date/end_date (items within the
+ * range; end_date alone: items not yet ended, soonest first), limit, index + count (page index and page size), query and
+ * name (contained in the item's name), and any other parameter naming a field of the items (equal value).</li>
+ * <li>GET of an item answers the item with that id (404 if none). POST to a list stores the body as a new item with a new
+ * id and answers it; POST to an item's field adds to it (or sets it). PUT/PATCH of an item merges the body and the query
+ * into it; DELETE removes it.</li>
+ * <li>Explorer: GET login (and POST session) checks "Authorization: Basic user:password" against the users (or a Bearer
+ * token against the open sessions) and answers a new access token; every other Explorer call needs a live token in the
+ * accessToken header (401 otherwise); GET user/info and GET user answer the logged-in user; GET logout ends the
+ * session.</li>
+ * </ul>
+ */
+public final class Backend {
+
+  private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+  private final HttpServer server;
+  private final JsonObject data;
+  private final Map<String, String> sessions = new ConcurrentHashMap<>();
+  private int nextId = 1000;
+
+  private Backend(JsonObject data, int port) throws IOException {
+    this.data = data;
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    server.createContext("/", this::handle);
+    server.start();
+  }
+
+  public static Backend start(Path dataFile, int port) throws IOException {
+    return new Backend(JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject(), port);
+  }
+
+  public int port() {
+    return server.getAddress().getPort();
+  }
+
+  public String terraUrl() {
+    return "http://127.0.0.1:" + port() + "/terra/";
+  }
+
+  /** The live data: what the data file held, changed by the calls so far. */
+  public JsonObject data() {
+    return data;
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  public static void main(String[] args) throws IOException {
+    if (args.length < 1) {
+      System.err.println("usage: backend.Backend DATA_FILE [PORT]");
+      System.exit(2);
+    }
+    Backend backend = start(Paths.get(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8089);
+    System.out.println("backend: Terra " + backend.terraUrl() + ", Explorer http://127.0.0.1:" + backend.port()
+        + "/explorer/");
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    try {
+      String path = exchange.getRequestURI().getRawPath();
+      Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+      String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      Answer answer;
+      synchronized (data) {
+        if (path.equals("/admin/api.php")) {
+          answer = activeCampaign(exchange, query, body);
+        } else if (path.startsWith("/terra/")) {
+          answer = rest(section("terra"), exchange.getRequestMethod(), path.substring(7), query, body);
+        } else if (path.startsWith("/explorer/")) {
+          answer = explorer(exchange, path.substring(10), query, body);
+        } else {
+          answer = new Answer(404, null);
+        }
+      }
+      byte[] out = answer.body == null ? new byte[0] : GSON.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
+      exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+      exchange.sendResponseHeaders(answer.status, out.length == 0 ? -1 : out.length);
+      if (out.length > 0) {
+        try (OutputStream stream = exchange.getResponseBody()) {
+          stream.write(out);
+        }
+      }
+    } finally {
+      exchange.close();
+    }
+  }
+
+  private Answer explorer(HttpExchange exchange, String path, Map<String, String> query, String body) {
+    String method = exchange.getRequestMethod();
+    if ((path.equals("login") && method.equals("GET")) || (path.equals("session") && method.equals("POST"))) {
+      return login(exchange.getRequestHeaders().getFirst("Authorization"));
+    }
+    String token = exchange.getRequestHeaders().getFirst("accessToken");
+    String username = token == null ? null : sessions.get(token);
+    if (username == null) {
+      return new Answer(401, error("not logged in"));
+    }
+    if (path.equals("logout") || path.equals("user/logout/external")) {
+      sessions.remove(token);
+      return new Answer(200, null);
+    }
+    if ((path.equals("user/info") || path.equals("user")) && method.equals("GET")) {
+      JsonObject user = user(username).deepCopy();
+      user.remove("password");
+      return new Answer(200, user);
+    }
+    return rest(section("explorer"), method, path, query, body);
+  }
+
+  private Answer login(String authorization) {
+    String username = null;
+    if (authorization != null && authorization.startsWith("Basic ")) {
+      String[] pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()),
+          StandardCharsets.UTF_8).split(":", 2);
+      JsonObject user = pair.length == 2 ? user(pair[0]) : null;
+      if (user != null && pair[1].equals(string(user, "password"))) {
+        username = pair[0];
+      }
+    } else if (authorization != null && authorization.startsWith("Bearer ")) {
+      username = sessions.get(authorization.substring(7).trim());
+    }
+    if (username == null) {
+      return new Answer(401, error("wrong user name or password"));
+    }
+    String token = UUID.randomUUID().toString();
+    sessions.put(token, username);
+    Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+    JsonObject login = new JsonObject();
+    login.addProperty("access_token", token);
+    login.addProperty("refresh_token", UUID.randomUUID().toString());
+    login.addProperty("access_token_expire_date", now.plus(1, ChronoUnit.DAYS).toString());
+    login.addProperty("refresh_token_expire_date", now.plus(30, ChronoUnit.DAYS).toString());
+    return new Answer(200, login);
+  }
+
+  private JsonObject user(String username) {
+    for (JsonElement user : section("explorer").getAsJsonArray("users")) {
+      if (username.equals(string(user.getAsJsonObject(), "username"))) {
+        return user.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /** ActiveCampaign's contact_sync: the form's fields become a contact. */
+  private Answer activeCampaign(HttpExchange exchange, Map<String, String> query, String body) {
+    if (!exchange.getRequestMethod().equals("POST") || !"contact_sync".equals(query.get("api_action"))) {
+      return new Answer(404, null);
+    }
+    JsonObject contact = new JsonObject();
+    parse(body).forEach(contact::addProperty);
+    JsonObject section = section("active_campaign");
+    if (!section.has("contacts")) {
+      section.add("contacts", new JsonArray());
+    }
+    contact.addProperty("id", nextId++);
+    section.getAsJsonArray("contacts").add(contact);
+    JsonObject result = new JsonObject();
+    result.addProperty("result_code", 1);
+    result.addProperty("subscriber_id", contact.get("id").getAsInt());
+    return new Answer(200, result);
+  }
+
+  private Answer rest(JsonObject section, String method, String path, Map<String, String> query, String body) {
+    String key = null;
+    for (String candidate : section.keySet()) {
+      if ((path.equals(candidate) || path.startsWith(candidate + "/"))
+          && (key == null || candidate.length() > key.length())) {
+        key = candidate;
+      }
+    }
+    if (key == null) {
+      return new Answer(404, error("no such resource: " + path));
+    }
+    List<String> rest = path.equals(key) ? List.of() : Arrays.asList(path.substring(key.length() + 1).split("/"));
+    JsonElement resource = section.get(key);
+    if (rest.isEmpty()) {
+      switch (method) {
+        case "GET":
+          return new Answer(200, resource.isJsonArray() ? filter(resource.getAsJsonArray(), query) : resource);
+        case "POST":
+        case "PUT":
+          if (resource.isJsonArray()) {
+            JsonObject item = body(body, query);
+            if (!item.has("id")) {
+              item.addProperty("id", nextId++);
+            }
+            resource.getAsJsonArray().add(item);
+            return new Answer(200, item);
+          }
+          section.add(key, body(body, query));
+          return new Answer(200, section.get(key));
+        case "DELETE":
+          if (resource.isJsonArray()) {
+            JsonObject match = body(body, query);
+            resource.getAsJsonArray().asList().removeIf(item -> contains(item, match));
+          }
+          return new Answer(200, null);
+        default:
+          return new Answer(405, null);
+      }
+    }
+    if (!resource.isJsonArray()) {
+      return new Answer(404, error("no such resource: " + path));
+    }
+    JsonObject item = find(resource.getAsJsonArray(), rest.get(0));
+    if (item == null) {
+      return new Answer(404, error("no item " + rest.get(0) + " in " + key));
+    }
+    for (int i = 1; i < rest.size() - 1; i++) {
+      JsonElement child = item.get(rest.get(i));
+      JsonObject next = child != null && child.isJsonArray() ? find(child.getAsJsonArray(), rest.get(i + 1)) : null;
+      if (next == null) {
+        return new Answer(404, error("no such resource: " + path));
+      }
+      item = next;
+      i++;
+    }
+    String field = rest.size() % 2 == 0 ? rest.get(rest.size() - 1) : null;
+    switch (method) {
+      case "GET":
+        return new Answer(200, field == null ? item : item.get(field));
+      case "PUT":
+      case "PATCH":
+      case "POST":
+        if (field == null) {
+          JsonObject target = item;
+          body(body, query).entrySet().forEach(entry -> target.add(entry.getKey(), entry.getValue()));
+          return new Answer(200, target);
+        }
+        JsonObject value = body(body, query);
+        if (item.has(field) && item.get(field).isJsonArray()) {
+          if (!value.has("id")) {
+            value.addProperty("id", nextId++);
+          }
+          item.getAsJsonArray(field).add(value);
+        } else {
+          item.add(field, value);
+        }
+        return new Answer(200, value);
+      case "DELETE":
+        if (field == null) {
+          resource.getAsJsonArray().remove(item);
+        } else {
+          item.remove(field);
+        }
+        return new Answer(200, null);
+      default:
+        return new Answer(405, null);
+    }
+  }
+
+  private static JsonArray filter(JsonArray items, Map<String, String> query) {
+    List<JsonElement> list = new ArrayList<>(items.asList());
+    String start = query.get("start_date");
+    String end = query.get("end_date");
+    if (start != null && end != null) {
+      String to = end.length() == 10 ? end + "T23:59:59Z" : end;
+      list.removeIf(item -> string(item, "start_date") == null
+          || string(item, "start_date").compareTo(start) < 0 || string(item, "start_date").compareTo(to) > 0);
+    } else if (end != null) {
+      list.removeIf(item -> string(item, "end_date") == null || string(item, "end_date").compareTo(end) < 0);
+    }
+    if (end != null) {
+      list.sort(Comparator.comparing(item -> String.valueOf(string(item, "start_date"))));
+    }
+    for (Map.Entry<String, String> entry : query.entrySet()) {
+      String name = entry.getKey();
+      String value = entry.getValue();
+      if (name.equals("query") || name.equals("name")) {
+        list.removeIf(item -> string(item, "name") == null
+            || !string(item, "name").toLowerCase().contains(value.toLowerCase()));
+      } else if (!List.of("start_date", "end_date", "limit", "index", "count").contains(name)) {
+        String field = snake(name);
+        list.removeIf(item -> item.isJsonObject() && item.getAsJsonObject().has(field)
+            && !value.equals(string(item, field)));
+      }
+    }
+    if (query.containsKey("count")) {
+      int count = Integer.parseInt(query.get("count"));
+      int from = Math.min(list.size(), Integer.parseInt(query.getOrDefault("index", "0")) * count);
+      list = list.subList(from, Math.min(list.size(), from + count));
+    }
+    if (query.containsKey("limit")) {
+      list = list.subList(0, Math.min(list.size(), Integer.parseInt(query.get("limit"))));
+    }
+    JsonArray result = new JsonArray();
+    list.forEach(result::add);
+    return result;
+  }
+
+  private JsonObject section(String name) {
+    if (!data.has(name)) {
+      data.add(name, new JsonObject());
+    }
+    return data.getAsJsonObject(name);
+  }
+
+  private static JsonObject find(JsonArray items, String id) {
+    for (JsonElement item : items) {
+      if (item.isJsonObject() && id.equals(string(item, "id"))) {
+        return item.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  private static boolean contains(JsonElement item, JsonObject match) {
+    if (!item.isJsonObject() || match.size() == 0) {
+      return false;
+    }
+    for (Map.Entry<String, JsonElement> entry : match.entrySet()) {
+      if (!entry.getValue().equals(item.getAsJsonObject().get(entry.getKey()))) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** The request's JSON object body (a form or multipart body's text fields otherwise), plus its query. */
+  private static JsonObject body(String body, Map<String, String> query) {
+    JsonObject object = new JsonObject();
+    String text = body.trim();
+    if (text.startsWith("{")) {
+      object = JsonParser.parseString(text).getAsJsonObject();
+    } else if (text.startsWith("--")) {
+      String boundary = text.substring(0, text.indexOf('\r') > 0 ? text.indexOf('\r') : text.indexOf('\n'));
+      for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+        int name = part.indexOf("name=\"");
+        int split = part.indexOf("\r\n\r\n");
+        if (name >= 0 && split > 0 && !part.substring(0, split).contains("filename=")) {
+          String field = part.substring(name + 6, part.indexOf('"', name + 6));
+          object.addProperty(field, part.substring(split + 4).replaceAll("\r\n$", ""));
+        }
+      }
+    } else if (!text.isEmpty()) {
+      parse(text).forEach(object::addProperty);
+    }
+    for (Map.Entry<String, String> entry : query.entrySet()) {
+      object.addProperty(snake(entry.getKey()), entry.getValue());
+    }
+    return object;
+  }
+
+  private static Map<String, String> parse(String form) {
+    Map<String, String> values = new LinkedHashMap<>();
+    if (form == null || form.isEmpty()) {
+      return values;
+    }
+    for (String pair : form.split("&")) {
+      String[] parts = pair.split("=", 2);
+      values.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+          parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+    }
+    return values;
+  }
+
+  private static String snake(String name) {
+    return name.replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
+  }
+
+  private static String string(JsonElement item, String field) {
+    if (!item.isJsonObject()) {
+      return null;
+    }
+    JsonElement value = item.getAsJsonObject().get(field);
+    return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+  }
+
+  private static JsonObject error(String message) {
+    JsonObject error = new JsonObject();
+    error.addProperty("message", message);
+    return error;
+  }
+
+  private static final class Answer {
+    final int status;
+    final JsonElement body;
+
+    Answer(int status, JsonElement body) {
+      this.status = status;
+      this.body = body;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Places SDK (com.google.android.libraries.places:places, a Google service that can't be had
+// here): only the members the app calls.
+package com.google.android.libraries.places.api.model;
+
+public interface LocationBias {
+}
