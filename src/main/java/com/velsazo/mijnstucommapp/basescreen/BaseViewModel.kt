@@ -32,7 +32,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * Holds the simple name of the runtime subclass, not of BaseViewModel.
      */
-    protected val screenClassName = this.javaClass.simpleName
+    @JvmField protected val screenClassName = this.javaClass.simpleName
 
     open fun onConnectionRestored() {}
 

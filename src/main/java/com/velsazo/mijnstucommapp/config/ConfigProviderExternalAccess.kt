@@ -26,6 +26,6 @@ class ConfigProviderExternalAccess(configHandler: ConfigHandler? = null) : BaseC
      */
     fun shouldShowWalkthrough(): Boolean {
         return (SharedPreferencesLocalStorage.getInstance().shouldWalkThroughBeShown() &&
-                ResourceUtils.getBoolean(R.bool.walkthrough_active))
+                ResourceUtils.getBoolean2(R.bool.walkthrough_active))
     }
 }

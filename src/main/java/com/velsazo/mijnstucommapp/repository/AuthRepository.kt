@@ -291,7 +291,7 @@ class AuthRepository : BaseRepository() {
         val studentLogoutTime = SharedPreferencesLocalStorage.getInstance().studentLogoutTime ?: return true
         val secondsSinceLogoutStudent = Duration(studentLogoutTime, DateTimeUtil.now()).standardSeconds
         val loginAsEnabledAfterSeconds =
-            ResourceUtils.getInteger(R.integer.login_as_external_after_student_login_cool_down_duration_seconds)
+            ResourceUtils.getInteger2(R.integer.login_as_external_after_student_login_cool_down_duration_seconds)
 
         // The comparison is strict, so a value equal to the configured cool-down still blocks
         // external login.

@@ -6,14 +6,15 @@ import com.velsazo.mijnstucommapp.models.survey.Survey
 
 /**
  * Shared instance for requests whose response is ignored, such as sendUserInfo.
+ * Ignores every response, including a null one.
  */
-internal class NoOpCallback : NetworkCallback<List<Survey>> {
+internal class NoOpCallback<T> : NetworkCallback<T> {
 
     companion object {
-        val NO_OP_CALLBACK = NoOpCallback()
+        val NO_OP_CALLBACK = NoOpCallback<List<Survey>>()
     }
 
-    override fun onResponse(networkResponse: NetworkResponse<List<Survey>>?) {
+    override fun onResponse(networkResponse: NetworkResponse<T>?) {
         //no operation
     }
 }

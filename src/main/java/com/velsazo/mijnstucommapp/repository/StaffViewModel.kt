@@ -6,7 +6,7 @@ import com.velsazo.mijnstucommapp.resource.Resource
 
 class StaffViewModel : BaseRepository() {
     fun cancelPendingRequests() {
-        studentCardApi?.getAbsentStaffMembers()?.enqueue(StaffNoOpCallback)
+        studentCardApi?.getAbsentStaffMembers()?.enqueue(NoOpCallback())
     }
 
     /**

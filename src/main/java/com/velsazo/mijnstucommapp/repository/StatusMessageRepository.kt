@@ -30,7 +30,7 @@ class StatusMessageRepository : BaseRepository() {
         val cooldownPeriod: Long = if (cooldownTime != 0L)
             cooldownTime - currentTime
         else
-            ResourceUtils.getInteger(R.integer.status_message_cooldown_in_seconds) * 1000L
+            ResourceUtils.getInteger2(R.integer.status_message_cooldown_in_seconds) * 1000L
 
         return (currentTime - lastStatusRequestTime) >= cooldownPeriod
     }

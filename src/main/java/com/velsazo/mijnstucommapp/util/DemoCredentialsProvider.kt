@@ -11,8 +11,8 @@ object DemoCredentialsProvider : AppBase() {
     fun getDemoCredentials(): Credentials {
         val demoCredentials = Credentials()
 
-        demoCredentials.username = logger.resources.getString(R.string.demo_release_username)
-        demoCredentials.password = logger.resources.getString(R.string.demo_release_password)
+        demoCredentials.username = resources.getString(R.string.demo_release_username)
+        demoCredentials.password = resources.getString(R.string.demo_release_password)
 
         return demoCredentials
     }

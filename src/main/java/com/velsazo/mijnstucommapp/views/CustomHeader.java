@@ -36,7 +36,7 @@ public class CustomHeader extends FrameLayout {
     private CustomHeaderBinding binding;
 
     private final ConfigProviderMoreMenu moreMenuConfig = new ConfigProviderMoreMenu();
-    private final ConfigProviderColors colorsConfig = new ConfigProviderColors(AnalyticsLogger.instance);
+    private final ConfigProviderColors colorsConfig = new ConfigProviderColors(AnalyticsLogger.INSTANCE);
     private final ConfigProviderDarkMode darkModeConfig = new ConfigProviderDarkMode();
 
     public CustomHeader(Context context, AttributeSet attrs) {

@@ -16,5 +16,5 @@ interface ConfigInterface {
     val moreMenuAboutSection: Module?
     val appVersion: AppVersion?
 
-    fun getModule(moduleName: String): Module?
+    fun getModule(moduleName: String?): Module?
 }

@@ -141,11 +141,11 @@ data class TimetableEvent(
             id,
             startDate,
             endDate,
-            DateTimeStringUtils.formatDateTime(
+            DateTimeStringUtils.getDate(
                 DateTimeUtil.parseUtc(startDate),
                 "HH:mm"
             ),
-            DateTimeStringUtils.formatDateTime(
+            DateTimeStringUtils.getDate(
                 DateTimeUtil.parseUtc(endDate),
                 "HH:mm"
             ),

@@ -41,9 +41,9 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
         // SURFCONEXT, OAUTH, MSAL and a null loginType have no card to move, so nothing is
         // animated.
         val view = when {
-            type == AccountType.EXTERNAL_USER -> binding.loginParent.loginCardExternal
-            logType == LoginType.LDAP -> binding.loginCardView.loginCardInput
-            logType == LoginType.DEMO -> binding.loginDemo.llActivityFormCardview
+            type == AccountType.EXTERNAL_USER -> binding.sliderBinding.card
+            logType == LoginType.LDAP -> binding.headerBinding.card
+            logType == LoginType.DEMO -> binding.formBinding.formContainer
             else -> return
         }
 
@@ -65,16 +65,16 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
     }
 
     private fun clearFocus(){
-        binding.loginCardView.etLoginPassword.clearFocus()
-        binding.loginCardView.etLoginUsername.clearFocus()
-        binding.loginParent.etLoginPassword.clearFocus()
-        binding.loginParent.etLoginUsername.clearFocus()
-        binding.loginDemo.firstDemoInput.clearFocus()
-        binding.loginDemo.secondDemoInput.clearFocus()
-        binding.loginDemo.thirdDemoInput.clearFocus()
-        binding.loginDemo.fourthDemoInput.clearFocus()
-        binding.loginDemo.fifthDemoInput.clearFocus()
-        binding.loginDemo.sixthDemoInput.clearFocus()
+        binding.headerBinding.passwordField.clearFocus()
+        binding.headerBinding.emailField.clearFocus()
+        binding.sliderBinding.passwordField.clearFocus()
+        binding.sliderBinding.usernameField.clearFocus()
+        binding.formBinding.usernameField.clearFocus()
+        binding.formBinding.repeatPasswordField.clearFocus()
+        binding.formBinding.passwordField.clearFocus()
+        binding.formBinding.codeField.clearFocus()
+        binding.formBinding.emailField.clearFocus()
+        binding.formBinding.newPasswordField.clearFocus()
 
         // While locked, onFocusChange does nothing, so the keyboard and card would stay up without
         // this explicit unlock.
@@ -185,13 +185,13 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
     }
 
     private fun setUpFormLayouts() {
-        val loginHeaderLayout = binding.loginCardView.loginCardInput
+        val loginHeaderLayout = binding.headerBinding.card
         awaitMeasuredHeight(loginHeaderLayout)
 
-        val loginFormLayout = binding.loginSso.rlLoginSso
+        val loginFormLayout = binding.logoBinding.rlLoginSso
         awaitMeasuredHeight(loginFormLayout)
 
-        val loginTestUserLayout = binding.loginDemo.llActivityFormCardview
+        val loginTestUserLayout = binding.formBinding.formContainer
         awaitMeasuredHeight(loginTestUserLayout)
     }
 
@@ -231,13 +231,13 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
 
         setUpFormLayouts()
 
-        UiUtils.attachHideKeyboardOnTouch(binding.activityLoginContainer, this)
-        UiUtils.attachHideKeyboardOnTouch(binding.loginCardView.root, this)
+        UiUtils.attachHideKeyboardOnTouch(binding.root, this)
+        UiUtils.attachHideKeyboardOnTouch(binding.headerBinding.root, this)
 
-        binding.loginCardView.etLoginUsername.onFocusChangeListener = this
-        binding.loginCardView.etLoginPassword.onFocusChangeListener = this
-        binding.loginParent.etLoginUsername.onFocusChangeListener = this
-        binding.loginParent.etLoginPassword.onFocusChangeListener = this
+        binding.headerBinding.emailField.onFocusChangeListener = this
+        binding.headerBinding.passwordField.onFocusChangeListener = this
+        binding.sliderBinding.usernameField.onFocusChangeListener = this
+        binding.sliderBinding.passwordField.onFocusChangeListener = this
 
         observeViewModel()
     }
@@ -250,13 +250,13 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
     override fun onStart() {
         super.onStart()
 
-        binding.loginSso.pbLoginButtonSso.indeterminateTintList =
+        binding.logoBinding.pbLoginButtonSso.indeterminateTintList =
             ColorStateList.valueOf(viewModel.getHeaderTextColor())
 
-        binding.loginCardView.loadingSpinner.indeterminateTintList =
+        binding.headerBinding.progressBar.indeterminateTintList =
             ColorStateList.valueOf(viewModel.loginButtonColor)
 
-        binding.loginParent.loadingSpinner.indeterminateTintList =
+        binding.sliderBinding.progress.indeterminateTintList =
             ColorStateList.valueOf(viewModel.loginButtonColor)
     }
 
@@ -285,7 +285,7 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
 
         // External users always get the external card, whatever loginType is.
         if (viewModel.userType.value == AccountType.EXTERNAL_USER){
-            val sliderLayout = binding.loginParent.loginCardExternal
+            val sliderLayout = binding.sliderBinding.card
             animateToCorrectLoginPosition(sliderLayout)
             return
         }
@@ -294,19 +294,19 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
             LoginType.SURFCONEXT,
             LoginType.OAUTH,
             LoginType.MSAL -> {
-                val formLayout = binding.loginSso.rlLoginSso
+                val formLayout = binding.logoBinding.rlLoginSso
                 animateToCorrectLoginPosition(formLayout)
             }
             LoginType.DEMO -> {
-                val loginTestUserLayout = binding.loginDemo.llActivityFormCardview
+                val loginTestUserLayout = binding.formBinding.formContainer
                 animateToCorrectLoginPosition(loginTestUserLayout)
             }
             LoginType.LDAP -> {
-                val loginHeaderLayout = binding.loginCardView.loginCardInput
+                val loginHeaderLayout = binding.headerBinding.card
                 animateToCorrectLoginPosition(loginHeaderLayout)
             }
             else -> {
-                val loginHeaderLayout = binding.loginCardView.loginCardInput
+                val loginHeaderLayout = binding.headerBinding.card
                 animateToCorrectLoginPosition(loginHeaderLayout)
             }
         }

@@ -26,7 +26,7 @@ class WalkThroughActivity : BaseActivity<ActivityWalkThroughBinding,WalkThroughV
         if (page != null) {
             // The pager and the indicator are moved together so they always show the same page.
             binding.walkthroughViewpager.setCurrentItem(page)
-            binding.indicator.setIndicatorColors(page)
+            binding.indicator.setHighlightedIndicator(page)
         }
     }
 

@@ -36,7 +36,7 @@ class SSOActivity : BaseActivity<WebViewBinding, SSOViewModel>() {
 
         viewModel.setLoginStrategy(loginType to "${resources.getString(R.string.app_package_name)}://${resources.getString(R.string.app_host)}")
 
-        with(binding.wvSsoLogin) {
+        with(binding.webView) {
             // Enabling the required settings for the WebView to be able to function properly
 
             settings.apply {
