@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
 import com.velsazo.mijnstucommapp.util.LogoutHelper;
 import com.velsazo.mijnstucommapp.util.UiUtils;
 
-import j.l_2;
+import kotlin.Pair;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -88,13 +88,13 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
     }
 
     /**
-     * Sets the BottomBar Visibility on the MainActivity host.
+     * Shows or hides the no-internet message on the MainActivity host.
      *
-     * @param isVisible flag indicating whether the BottomBar should be visible or not.
+     * @param isVisible flag indicating whether the message should be visible or not.
      */
     private void setBottomBarVisibility(Boolean isVisible) {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setBottomNavigationVisibility(isVisible);
+            ((MainActivity) getActivity()).showNoInternetMessage(isVisible);
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
 
         // The bottom-bar flag is published through isDataReady, whose observer is
         // handleNavigatedViaBottomBar.
-        viewModel.isDataReady.m(navigatedViaBottomBar);
+        viewModel.isDataReady.setValue(navigatedViaBottomBar);
     }
 
     /**
@@ -170,11 +170,11 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
 
     /**
      * Allow forwarding navigation from the ViewModel to the BaseActivity.
-     * The {@link BaseActivity#navigateFromFragment(l_2)} would set destination.ID of the corresponding Branch
+     * The {@link BaseActivity#navigateFromFragment(Pair)} would set destination.ID of the corresponding Branch
      *
      * @param arguments Bundle containing the arguments key-value pair, navigation arguments incl.
      */
-    private void forwardNavigation(l_2<Integer, Bundle> arguments){
+    private void forwardNavigation(Pair<Integer, Bundle> arguments){
         // The request is dropped when the host is not a BaseActivity.
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).navigateFromFragment(arguments);
@@ -206,14 +206,14 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
                     Boolean.FALSE.equals(isDataReady) &&
                         getActivity() != null &&
                             getActivity() instanceof MainActivity){
-                ((MainActivity) getActivity()).onOpenedFromNotification();
+                ((MainActivity) getActivity()).selectMoreItem();
             }
 
             if(getArguments().getBoolean("keyNavigatedFromDashboard", false) &&
                     getActivity() != null &&
                     getActivity() instanceof MainActivity){
 
-                ((MainActivity) getActivity()).onOpenedFromDashboard();
+                ((MainActivity) getActivity()).selectDashboardItem();
             }
         }
     }

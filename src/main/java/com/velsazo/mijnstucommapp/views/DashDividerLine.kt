@@ -27,7 +27,7 @@ class DashDividerLine(context: Context, attrs: AttributeSet?) : View(context, at
             // No color set: fall back to the header/toolbar text color at half opacity
             color =
                 if (ThemeUtils.isDarkModeActive()) ConfigProviderDarkMode().customHeaderTextColor else ConfigProviderColors(
-                    AnalyticsLogger.instance
+                    AnalyticsLogger
                 ).toolbarTextColor
             // 0x7f is 127 of 255, about 50% opacity.
             return ColorUtils.setAlphaComponent(color, 0x7f)
@@ -65,7 +65,7 @@ class DashDividerLine(context: Context, attrs: AttributeSet?) : View(context, at
         paint.strokeWidth = dashThickness.toFloat()
         // Phase 0 starts the pattern with the first interval at the line's origin.
         paint.pathEffect = DashPathEffect(
-            floatArrayOf(dashGap.toFloat(), dashWidth.toFloat()),
+            floatArrayOf(dashWidth.toFloat(), dashGap.toFloat()),
             0f
         )
     }

@@ -1,0 +1,75 @@
+package com.velsazo.mijnstucommapp.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import backend.Backend;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the stand-in backend (stubs/backend) with the sample data on the port that the app's settings name
+ * (R.string.terra_url and the served config's url_explorer: 127.0.0.1:8089), and stops it after the test.
+ */
+public class BackendRule extends ExternalResource {
+
+  public static final int PORT = 8089;
+
+  private Backend backend;
+
+  @Override
+  protected void before() throws Throwable {
+    backend = Backend.start(Paths.get("stubs/backend/sample-data.json"), PORT);
+  }
+
+  @Override
+  protected void after() {
+    if (backend != null) {
+      backend.stop();
+    }
+  }
+
+  public Backend backend() {
+    return backend;
+  }
+
+  /** Runs the main looper until the LiveData emits a value that matches, or 10 seconds pass; null then. */
+  public static <T> T await(LiveData<T> liveData, Predicate<T> until) {
+    AtomicReference<T> match = new AtomicReference<>();
+    androidx.lifecycle.Observer<T> observer = value -> {
+      if (match.get() == null && value != null && until.test(value)) {
+        match.set(value);
+      }
+    };
+    liveData.observeForever(observer);
+    try {
+      awaitUntil(() -> match.get() != null);
+    } finally {
+      liveData.removeObserver(observer);
+    }
+    return match.get();
+  }
+
+  /** Runs the main looper until the condition holds, or 10 seconds pass. */
+  public static void awaitUntil(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return;
+      }
+    }
+  }
+}
