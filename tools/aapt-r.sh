@@ -15,9 +15,13 @@ rm -rf "$work" "$gen"; mkdir -p "$work" "$gen"
 # main (non-test) AARs, in dependency:list order
 AARS=$(perl -ne 'print "$1\n" if m#^\s*\S+:(?:compile|provided|runtime|system):(/\S+\.aar)\b#' "$list")
 S=()
+# assets: the app's (src/main/assets beside res/) and every AAR's, merged as the Android build does (app first)
+assets="$work/assets"; mkdir -p "$assets"
+[ -d "$appres/../assets" ] && cp -r "$appres/../assets/." "$assets/"
 for a in $AARS; do
   d="$work/$(basename "$a" .aar)"; mkdir -p "$d"
-  unzip -qo "$a" 'res/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || [ $? -eq 11 ]   # 11: no res/ or R.txt
+  unzip -qo "$a" 'res/*' 'assets/*' 'AndroidManifest.xml' 'R.txt' -d "$d" 2>/dev/null || [ $? -eq 11 ]   # 11: no res/ or R.txt
+  [ -d "$d/assets" ] && cp -rn "$d/assets/." "$assets/"
   if [ -d "$d/res" ]; then
     # AARs are built with aapt2, which accepts things aapt 1 rejects. Rewrite them (same meaning):
     #  values: <id name="x"/>                     -> <item type="id" name="x"/>
@@ -35,7 +39,7 @@ done
 # -S order = overlay priority (first wins): app res first, then the AARs (in dependency:list order).
 aapt package -f -m --auto-add-overlay \
   -M "$manifest" -S "$appres" "${S[@]}" \
-  -I "$FRAMEWORK" \
+  -I "$FRAMEWORK" -A "$assets" \
   -J "$gen" --output-text-symbols "$work" \
   -F "$out"
 # Library R classes: like AGP, one per AAR package, holding only the symbols in that AAR's R.txt, with the

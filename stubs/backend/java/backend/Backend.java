@@ -27,6 +27,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +39,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -45,15 +50,41 @@ import java.util.concurrent.ConcurrentHashMap;
  * (spaces/7/registration is field "registration" of item 7 of "spaces").
  * <ul>
  * <li>GET of an object answers it; of a list, its items filtered by the query: start_date/end_date (items within the
- * range; end_date alone: items not yet ended, soonest first), limit, index + count (page index and page size), query and
+ * range; end_date alone: items not yet ended that start by then, soonest first), limit, index + count (page index and page size), query and
  * name (contained in the item's name), and any other parameter naming a field of the items (equal value).</li>
  * <li>GET of an item answers the item with that id (404 if none). POST to a list stores the body as a new item with a new
  * id and answers it; POST to an item's field adds to it (or sets it). PUT/PATCH of an item merges the body and the query
  * into it; DELETE removes it.</li>
+ * <li>POST or DELETE of a JSON array to a list names existing items by the ids of its elements; each named item takes
+ * the fields of its own "on_post" or "on_delete" object (the state that call moves it to; 404 for an unknown id, 409
+ * if a named item has none, and then nothing changes). E.g. an open exam {"type": "within_registration_period",
+ * "on_post": {"type": "my_reg", ...}} is found by ?type=my_reg once registered.</li>
+ * <li>An object entry {"items_of": LIST, "where": FIELD, "in": OWNERS} is a view: GET answers LIST's items, filtered
+ * by the query, whose FIELD is the id of an item of OWNERS (404 while OWNERS is empty). start_date and end_date may be
+ * given as Unix seconds.</li>
+ * <li>An object entry {"group_of": LIST, "by": FIELD, "into": NAME} is a view: GET answers LIST's items, filtered by
+ * the query, grouped by FIELD in order of first appearance: [{"group": value, NAME: [items]}].</li>
+ * <li>An object entry {"one_of": LIST} is a view of one item: GET answers the first of LIST's items that the query
+ * keeps (404 if none), e.g. content?category=3 for an endpoint that answers one object per parameter value.</li>
+ * <li>An object entry {"days_of": SOURCE, "by": FIELD} is a view: GET answers an object that maps each day
+ * ("yyyy-MM-dd") to the items of GET SOURCE (a list or a view, with the same query) whose FIELD falls on that day, days
+ * in date order; with start_date and end_date every day of that range has an entry, empty when it has no items. Days
+ * are taken in the stand-in's time zone (from Unix seconds or ISO date-times). An error answer of SOURCE is passed on.
+ * E.g. timetable/group-by-day {"days_of": "timetable", "by": "start_date"}.</li>
+ * <li>An entry "METHOD PATH" (e.g. "POST timetable/options") takes the requests of that method to exactly PATH, in
+ * place of PATH's own entry. It is an action on a list: {"search": LIST, "params": {FIELD: ITEM_FIELD}} answers like
+ * GET LIST with the request's body fields added to the query (renamed by params; a renamed field matches items whose
+ * ITEM_FIELD equals it); {"upsert": LIST, "id": FIELD, "from": CATALOG, "expand": {FIELD: [ITEM_FIELD, LIST2]},
+ * "with": {...}} stores the item of the CATALOG item whose id is the body's FIELD (404 if none) under that id: the
+ * catalog item's fields, then the other body fields (each expanded one as ITEM_FIELD, the LIST2 items with those ids),
+ * then "with", merged into LIST's item of that id or added to LIST; it answers the stored item. E.g. "POST
+ * timetable/subscriptions" subscribes to a timetable of timetable/search by its timetable_id.</li>
  * <li>Explorer: GET login (and POST session) checks "Authorization: Basic user:password" against the users (or a Bearer
  * token against the open sessions) and answers a new access token; every other Explorer call needs a live token in the
  * accessToken header (401 otherwise); GET user/info and GET user answer the logged-in user; GET logout ends the
- * session.</li>
+ * session. devices/current is the item of "devices" that the logged-in user last added (POST devices); 404 before
+ * that.</li>
+ * <li>Query values true and false are stored as JSON booleans (e.g. PUT user/device/notifications/3?enabled=false).</li>
  * </ul>
  */
 public final class Backend {
@@ -63,6 +94,7 @@ public final class Backend {
   private final HttpServer server;
   private final JsonObject data;
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
+  private final Map<String, String> devices = new ConcurrentHashMap<>();
   private int nextId = 1000;
 
   private Backend(JsonObject data, int port) throws IOException {
@@ -152,7 +184,18 @@ public final class Backend {
       user.remove("password");
       return new Answer(200, user);
     }
-    return rest(section("explorer"), method, path, query, body);
+    if (path.equals("devices/current") || path.startsWith("devices/current/")) {
+      String device = devices.get(username);
+      if (device == null) {
+        return new Answer(404, error("no device registered by " + username));
+      }
+      path = "devices/" + device + path.substring("devices/current".length());
+    }
+    Answer answer = rest(section("explorer"), method, path, query, body);
+    if (path.equals("devices") && method.equals("POST") && answer.body != null && string(answer.body, "id") != null) {
+      devices.put(username, string(answer.body, "id"));
+    }
+    return answer;
   }
 
   private Answer login(String authorization) {
@@ -210,6 +253,10 @@ public final class Backend {
   }
 
   private Answer rest(JsonObject section, String method, String path, Map<String, String> query, String body) {
+    JsonElement action = section.get(method + " " + path);
+    if (action != null && action.isJsonObject()) {
+      return action(section, action.getAsJsonObject(), query, body);
+    }
     String key = null;
     for (String candidate : section.keySet()) {
       if ((path.equals(candidate) || path.startsWith(candidate + "/"))
@@ -222,6 +269,24 @@ public final class Backend {
     }
     List<String> rest = path.equals(key) ? List.of() : Arrays.asList(path.substring(key.length() + 1).split("/"));
     JsonElement resource = section.get(key);
+    if (rest.isEmpty() && resource.isJsonArray() && body.trim().startsWith("[")
+        && (method.equals("POST") || method.equals("DELETE"))) {
+      return transition(resource.getAsJsonArray(), method, JsonParser.parseString(body).getAsJsonArray());
+    }
+    if (rest.isEmpty() && method.equals("GET") && resource.isJsonObject() && resource.getAsJsonObject().has("group_of")) {
+      return new Answer(200, group(section, resource.getAsJsonObject(), query));
+    }
+    if (rest.isEmpty() && method.equals("GET") && resource.isJsonObject() && resource.getAsJsonObject().has("one_of")) {
+      JsonElement list = section.get(string(resource, "one_of"));
+      JsonArray kept = list != null && list.isJsonArray() ? filter(list.getAsJsonArray(), query) : new JsonArray();
+      return kept.isEmpty() ? new Answer(404, error("no item of " + path + " for " + query)) : new Answer(200, kept.get(0));
+    }
+    if (rest.isEmpty() && method.equals("GET") && resource.isJsonObject() && resource.getAsJsonObject().has("days_of")) {
+      return days(section, resource.getAsJsonObject(), query, body);
+    }
+    if (rest.isEmpty() && method.equals("GET") && resource.isJsonObject() && resource.getAsJsonObject().has("items_of")) {
+      return itemsOf(section, resource.getAsJsonObject(), path, query);
+    }
     if (rest.isEmpty()) {
       switch (method) {
         case "GET":
@@ -298,16 +363,186 @@ public final class Backend {
     }
   }
 
+  /** An entry "METHOD PATH": {"search": LIST, "params": {...}} or {"upsert": LIST, "id": FIELD, "from": CATALOG, ...}. */
+  private Answer action(JsonObject section, JsonObject action, Map<String, String> query, String body) {
+    JsonObject request = body(body, query);
+    if (action.has("search")) {
+      JsonObject params = action.has("params") ? action.getAsJsonObject("params") : new JsonObject();
+      Map<String, String> search = new LinkedHashMap<>();
+      request.entrySet().forEach(entry -> search.put(params.has(entry.getKey()) ? string(params, entry.getKey())
+          : entry.getKey(), entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString()));
+      JsonElement list = section.get(string(action, "search"));
+      return new Answer(200, list != null && list.isJsonArray() ? filter(list.getAsJsonArray(), search) : new JsonArray());
+    }
+    String idField = string(action, "id");
+    String id = string(request, idField);
+    JsonElement catalog = section.get(string(action, "from"));
+    JsonObject source = id == null || catalog == null || !catalog.isJsonArray() ? null : find(catalog.getAsJsonArray(), id);
+    if (source == null) {
+      return new Answer(404, error("no item " + id + " in " + string(action, "from")));
+    }
+    JsonObject stored = source.deepCopy();
+    JsonObject expand = action.has("expand") ? action.getAsJsonObject("expand") : new JsonObject();
+    for (Map.Entry<String, JsonElement> entry : request.entrySet()) {
+      if (entry.getKey().equals(idField)) {
+        continue;
+      }
+      if (!expand.has(entry.getKey())) {
+        stored.add(entry.getKey(), entry.getValue());
+        continue;
+      }
+      JsonArray how = expand.getAsJsonArray(entry.getKey());
+      JsonElement from = section.get(how.get(1).getAsString());
+      JsonArray items = new JsonArray();
+      for (JsonElement element : entry.getValue().isJsonArray() ? entry.getValue().getAsJsonArray() : new JsonArray()) {
+        JsonObject item = from != null && from.isJsonArray() ? find(from.getAsJsonArray(), element.getAsString()) : null;
+        if (item == null) {
+          return new Answer(404, error("no item " + element + " in " + how.get(1).getAsString()));
+        }
+        items.add(item.deepCopy());
+      }
+      stored.add(how.get(0).getAsString(), items);
+    }
+    if (action.has("with")) {
+      action.getAsJsonObject("with").entrySet().forEach(entry -> stored.add(entry.getKey(), entry.getValue().deepCopy()));
+    }
+    if (!section.has(string(action, "upsert")) || !section.get(string(action, "upsert")).isJsonArray()) {
+      section.add(string(action, "upsert"), new JsonArray());
+    }
+    JsonArray list = section.getAsJsonArray(string(action, "upsert"));
+    JsonObject existing = find(list, id);
+    if (existing == null) {
+      list.add(stored);
+      return new Answer(200, stored);
+    }
+    stored.entrySet().forEach(entry -> existing.add(entry.getKey(), entry.getValue()));
+    return new Answer(200, existing);
+  }
+
+  /** POST/DELETE of an array to a list: each named item takes the fields of its "on_post"/"on_delete" object. */
+  private static Answer transition(JsonArray items, String method, JsonArray named) {
+    String state = "on_" + method.toLowerCase();
+    List<JsonObject> targets = new ArrayList<>();
+    for (JsonElement element : named) {
+      String id = element.isJsonObject() ? string(element, "id") : element.isJsonPrimitive() ? element.getAsString() : null;
+      JsonObject item = id == null ? null : find(items, id);
+      if (item == null) {
+        return new Answer(404, error("no item " + id));
+      }
+      if (!item.has(state) || !item.get(state).isJsonObject()) {
+        return new Answer(409, error("item " + id + " has no " + state));
+      }
+      targets.add(item);
+    }
+    for (JsonObject item : targets) {
+      item.getAsJsonObject(state).deepCopy().entrySet().forEach(entry -> item.add(entry.getKey(), entry.getValue()));
+    }
+    return new Answer(200, null);
+  }
+
+  /** A view {"days_of": SOURCE, "by": FIELD}: the items of GET SOURCE by the day of their FIELD. */
+  private Answer days(JsonObject section, JsonObject view, Map<String, String> query, String body) {
+    Answer source = rest(section, "GET", string(view, "days_of"), query, body);
+    if (source.status != 200 || source.body == null || !source.body.isJsonArray()) {
+      return source;
+    }
+    Map<String, JsonArray> days = new TreeMap<>();
+    LocalDate from = day(query.get("start_date"));
+    LocalDate to = day(query.get("end_date"));
+    for (LocalDate day = from; from != null && to != null && !day.isAfter(to); day = day.plusDays(1)) {
+      days.put(day.toString(), new JsonArray());
+    }
+    for (JsonElement item : source.body.getAsJsonArray()) {
+      LocalDate day = day(string(item, string(view, "by")));
+      if (day != null) {
+        days.computeIfAbsent(day.toString(), name -> new JsonArray()).add(item);
+      }
+    }
+    JsonObject result = new JsonObject();
+    days.forEach(result::add);
+    return new Answer(200, result);
+  }
+
+  /** The day of a date given as Unix seconds or an ISO date-time (in the stand-in's time zone), or an ISO date. */
+  private static LocalDate day(String value) {
+    try {
+      if (value == null || value.isEmpty()) {
+        return null;
+      } else if (value.chars().allMatch(Character::isDigit)) {
+        return Instant.ofEpochSecond(Long.parseLong(value)).atZone(ZoneId.systemDefault()).toLocalDate();
+      } else if (value.length() == 10) {
+        return LocalDate.parse(value);
+      }
+      return OffsetDateTime.parse(value).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate();
+    } catch (DateTimeParseException e) {
+      return null;
+    }
+  }
+
+  /** A view {"group_of": LIST, "by": FIELD, "into": NAME}: LIST's filtered items grouped by FIELD. */
+  private static JsonArray group(JsonObject section, JsonObject view, Map<String, String> query) {
+    JsonElement list = section.get(string(view, "group_of"));
+    Map<String, JsonArray> groups = new LinkedHashMap<>();
+    if (list != null && list.isJsonArray()) {
+      for (JsonElement item : filter(list.getAsJsonArray(), query)) {
+        groups.computeIfAbsent(String.valueOf(string(item, string(view, "by"))), name -> new JsonArray()).add(item);
+      }
+    }
+    JsonArray result = new JsonArray();
+    groups.forEach((name, members) -> {
+      JsonObject group = new JsonObject();
+      group.addProperty("group", name);
+      group.add(string(view, "into"), members);
+      result.add(group);
+    });
+    return result;
+  }
+
+  /**
+   * View {"items_of": LIST, "where": FIELD, "in": OWNERS}: LIST's items (filtered by the query) whose FIELD is the id
+   * of an item of OWNERS, e.g. the events of the timetables a student is subscribed to; 404 while OWNERS is empty.
+   */
+  private static Answer itemsOf(JsonObject section, JsonObject view, String path, Map<String, String> query) {
+    JsonElement owners = section.get(string(view, "in"));
+    List<String> ids = new ArrayList<>();
+    if (owners != null && owners.isJsonArray()) {
+      owners.getAsJsonArray().forEach(owner -> ids.add(string(owner, "id")));
+    }
+    if (ids.isEmpty()) {
+      return new Answer(404, error("nothing in " + string(view, "in") + " to answer " + path + " from"));
+    }
+    JsonElement list = section.get(string(view, "items_of"));
+    JsonArray owned = new JsonArray();
+    if (list != null && list.isJsonArray()) {
+      list.getAsJsonArray().forEach(item -> {
+        if (ids.contains(string(item, string(view, "where")))) {
+          owned.add(item);
+        }
+      });
+    }
+    // Owned items are picked before the query filters, so limit and paging count only those.
+    return new Answer(200, filter(owned, query));
+  }
+
+  /** A date given as Unix seconds (all digits) becomes an ISO instant, so it compares with the items' dates. */
+  private static String isoDate(String value) {
+    return value != null && !value.isEmpty() && value.chars().allMatch(Character::isDigit)
+        ? Instant.ofEpochSecond(Long.parseLong(value)).toString() : value;
+  }
+
   private static JsonArray filter(JsonArray items, Map<String, String> query) {
     List<JsonElement> list = new ArrayList<>(items.asList());
-    String start = query.get("start_date");
-    String end = query.get("end_date");
+    String start = isoDate(query.get("start_date"));
+    String end = isoDate(query.get("end_date"));
     if (start != null && end != null) {
       String to = end.length() == 10 ? end + "T23:59:59Z" : end;
       list.removeIf(item -> string(item, "start_date") == null
           || string(item, "start_date").compareTo(start) < 0 || string(item, "start_date").compareTo(to) > 0);
     } else if (end != null) {
-      list.removeIf(item -> string(item, "end_date") == null || string(item, "end_date").compareTo(end) < 0);
+      String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+      String to = end.length() == 10 ? end + "T23:59:59Z" : end;
+      list.removeIf(item -> string(item, "end_date") == null || string(item, "end_date").compareTo(now) < 0
+          || string(item, "start_date") == null || string(item, "start_date").compareTo(to) > 0);
     }
     if (end != null) {
       list.sort(Comparator.comparing(item -> String.valueOf(string(item, "start_date"))));
@@ -385,7 +620,11 @@ public final class Backend {
       parse(text).forEach(object::addProperty);
     }
     for (Map.Entry<String, String> entry : query.entrySet()) {
-      object.addProperty(snake(entry.getKey()), entry.getValue());
+      if (entry.getValue().equals("true") || entry.getValue().equals("false")) {
+        object.addProperty(snake(entry.getKey()), Boolean.parseBoolean(entry.getValue()));
+      } else {
+        object.addProperty(snake(entry.getKey()), entry.getValue());
+      }
     }
     return object;
   }

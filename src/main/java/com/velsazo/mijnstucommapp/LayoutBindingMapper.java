@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.velsazo.mijnstucommapp.databinding.AbsenceFragmentBinding;
 import com.velsazo.mijnstucommapp.databinding.LoginFormBinding;
@@ -215,7 +215,7 @@ import java.util.List;
  *  Contains a map of our data binding objects<br>
  *  Acts as a factory for data binding bindings and inflate those from layouts
  */
-public class LayoutBindingMapper extends c {
+public class LayoutBindingMapper extends DataBinderMapper {
 
     /**
      * Maps layout resource ids to internal binding indices (1..199)
@@ -224,9 +224,9 @@ public class LayoutBindingMapper extends c {
 
     static {
         // Each layout gets a fixed code from 1 to 199, and each code must equal the case label
-        // that builds its binding. b() picks the helper method by (code - 1) / 50, so a code also
+        // that builds its binding. getDataBinder() picks the helper method by (code - 1) / 50, so a code also
         // fixes which helper must hold its case. Codes start at 1 because SparseIntArray.get
-        // returns 0 for a missing key, and b() reads 0 as "not mapped". If a layout id is put
+        // returns 0 for a missing key, and getDataBinder() reads 0 as "not mapped". If a layout id is put
         // twice, the later put replaces the earlier one. Renumbering an entry means moving its
         // case too, possibly into another helper.
         layoutCodes.put(R.layout.absence_fragment, 1);
@@ -460,8 +460,8 @@ public class LayoutBindingMapper extends c {
         layoutCodes.put(R.layout.whats_new_activity, 198);
         // 199 is the highest code. It matches the SparseIntArray's initial capacity, so filling
         // the map needs no resize. (199 - 1) / 50 = 3 selects the last helper. A code of 200 would
-        // also land there but has no case, so b() would return null for it. Codes from 201 give
-        // group 4, which b() does not handle, so they return null as well.
+        // also land there but has no case, so getDataBinder() would return null for it. Codes from 201 give
+        // group 4, which getDataBinder() does not handle, so they return null as well.
         layoutCodes.put(R.layout.whats_new_list_item, 199);
     }
 
@@ -472,7 +472,7 @@ public class LayoutBindingMapper extends c {
      * @return ViewDataBinding object, or null for an unknown layout
      */
     @Override
-    public ViewDataBinding b(e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 when layoutId was never put, so unknown layouts come back
         // as 0.
         int localizedLayoutId = layoutCodes.get(layoutId);
@@ -516,20 +516,20 @@ public class LayoutBindingMapper extends c {
      * @return always null
      */
     @Override
-    public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null before the map lookup, so views[0] is never read in
         // that case.
         if (views == null || views.length == 0) {
             return null;
         }
 
-        // Same lookup as in b(). A missing layout id yields 0 and skips the tag check.
+        // Same lookup as in the other getDataBinder(). A missing layout id yields 0 and skips the tag check.
         int localizedLayoutId = layoutCodes.get(layoutId);
         if (localizedLayoutId > 0) {
             // Only the first view's tag is checked. Tags on the remaining views are not examined.
             final Object tag = views[0].getTag();
             if (tag == null) {
-                // Like b(), a mapped layout whose first view has no tag throws here rather than
+                // Like getDataBinder(), a mapped layout whose first view has no tag throws here rather than
                 // returning null.
                 throw new RuntimeException("view must have a tag");
             }
@@ -541,25 +541,25 @@ public class LayoutBindingMapper extends c {
 
 
     /**
-     * Returns a new list on every call holding one new androidx.databinding.l.b.a instance. The
+     * Returns a new list on every call holding one new baseAdapters DataBinderMapperImpl instance. The
      * capacity of 1 matches the single add.
      */
     @Override
-    public List<c> a() {
-        ArrayList<c> result = new ArrayList<c>(1);
-        result.add(new androidx.databinding.l.b.a());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
 
     /**
-     * Builds the binding for codes 1 to 50; b() only calls this for (code - 1) / 50 == 0. Each
+     * Builds the binding for codes 1 to 50; getDataBinder() only calls this for (code - 1) / 50 == 0. Each
      * case accepts only the exact tag string "layout/" + layout name + "_0". The string literal is
      * the receiver of equals, so a tag that is not a String, or one from another layout, never
      * matches and reaches the throw. The exception message shows the tag's string form. A code
      * with no case here falls out of the switch and returns null.
      */
-    private ViewDataBinding createBindingFor1To50(e_2 component, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding createBindingFor1To50(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         // Switch based on identifier and do a tag check before returning new binding object
         switch (localizedLayoutId) {
             case  1: {
@@ -890,7 +890,7 @@ public class LayoutBindingMapper extends c {
                 throw new IllegalArgumentException("The tag for dynamic_content_item_url is invalid. Received: " + tag);
             }
         }
-        // Reached only for codes outside 1 to 50. b() never passes such a code here.
+        // Reached only for codes outside 1 to 50. getDataBinder() never passes such a code here.
         return null;
     }
     /**
@@ -898,7 +898,7 @@ public class LayoutBindingMapper extends c {
      * only "layout/" + layout name + "_0" is accepted, and any other tag throws
      * IllegalArgumentException.
      */
-    private ViewDataBinding createBindingFor51To100(e_2 component, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding createBindingFor51To100(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         // Switch based on identifier and do a tag check before returning new binding object
         switch (localizedLayoutId) {
             case  51: {
@@ -1216,14 +1216,14 @@ public class LayoutBindingMapper extends c {
                 throw new IllegalArgumentException("The tag for page_progress_bar is invalid. Received: " + tag);
             }
         }
-        // Reached only for codes outside 51 to 100. b() never passes such a code here.
+        // Reached only for codes outside 51 to 100. getDataBinder() never passes such a code here.
         return null;
     }
 
     /**
      * Builds the binding for codes 101 to 150 and follows the same tag rule as the other helpers.
      */
-    private ViewDataBinding createBindingFor101To150(e_2 component, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding createBindingFor101To150(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         // Switch based on identifier and do a tag check before returning new binding object
         switch (localizedLayoutId) {
             case  101: {
@@ -1532,15 +1532,15 @@ public class LayoutBindingMapper extends c {
                 throw new IllegalArgumentException("The tag for studyprogress_dropdown_dialog_list_item is invalid. Received: " + tag);
             }
         }
-        // Reached only for codes outside 101 to 150. b() never passes such a code here.
+        // Reached only for codes outside 101 to 150. getDataBinder() never passes such a code here.
         return null;
     }
     /**
      * Builds the binding for codes 151 to 199 and follows the same tag rule as the other helpers.
-     * b() also sends any code of exactly 200 here, so a new code of 200 needs a case in this
+     * getDataBinder() also sends any code of exactly 200 here, so a new code of 200 needs a case in this
      * switch.
      */
-    private ViewDataBinding createBindingFor151To199(e_2 component, View view, int localizedLayoutId, Object tag) {
+    private ViewDataBinding createBindingFor151To199(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
         // Switch based on identifier and do a tag check before returning new binding object
         switch (localizedLayoutId) {
             case  151: {
@@ -1854,7 +1854,7 @@ public class LayoutBindingMapper extends c {
                 throw new IllegalArgumentException("The tag for whats_new_list_item is invalid. Received: " + tag);
             }
         }
-        // Reached for codes outside 151 to 199. From b() that happens only for a code of 200.
+        // Reached for codes outside 151 to 199. From getDataBinder() that happens only for a code of 200.
         return null;
     }
 }

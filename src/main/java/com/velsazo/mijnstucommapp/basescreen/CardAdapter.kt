@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.Serializable
 
 abstract class CardAdapter<V : BaseViewModel, S : Serializable>(
-        protected var model: V? = null
+        @JvmField protected var model: V? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var bottomOffset = 0
 
     protected var headerHeight: Int = 0
-    protected val items = mutableListOf<S>()
+    @JvmField protected val items = mutableListOf<S>()
 
     // one extra position besides the items, so items start at position 1
     override fun getItemCount() = items.size + 1

@@ -25,9 +25,9 @@ class ConfigProviderDashboard : BaseConfigProvider() {
             // The update card is suppressed while the deprecated card shows, and once it has been
             // dismissed for the current store version.
             if (shouldShowDashboardUpdateCard() && !shouldShowDashboardDeprecatedCard() &&
-                    appVersion?.getStoreVersion() != null
+                    appVersion?.storeVersion != null
                     && !hasAppUpdateCardBeenDismissedBefore(
-                            appVersion.getStoreVersion() ?: ""
+                            appVersion.storeVersion ?: ""
                     )
             ) {
                 visibleDynamicInfoBoxes.add(DashboardItemType.UPDATE_NOTIFICATION)
@@ -39,7 +39,7 @@ class ConfigProviderDashboard : BaseConfigProvider() {
                 val size = modulesFromConfig.size
                 for (i in 0 until size) {
                     val module = modulesFromConfig[i]
-                    val className = module.getClassName()
+                    val className = module.className
                     val type = DashboardItemType.fromModule(module)
                     if (type != null) {
                         visibleDynamicInfoBoxes.add(type)
@@ -59,10 +59,10 @@ class ConfigProviderDashboard : BaseConfigProvider() {
 
     private fun shouldShowDashboardUpdateCard(): Boolean {
         val appVersion: AppVersion? = ConfigHandler.getInstance()?.appVersion
-        return if (appVersion != null && appVersion.getStoreVersion()?.isNotEmpty() == true) {
+        return if (appVersion != null && appVersion.storeVersion?.isNotEmpty() == true) {
             // The store version is compared against the fixed version string by ForceUpdateHelper.
             // A missing or empty store version never shows the card.
-            ForceUpdateHelper.isUpdateRequired(appVersion.getStoreVersion() ?: "", "2.20.0")
+            ForceUpdateHelper.isUpdateRequired(appVersion.storeVersion ?: "", "2.20.0")
         } else {
             false
         }
@@ -70,12 +70,12 @@ class ConfigProviderDashboard : BaseConfigProvider() {
 
     private fun shouldShowDashboardDeprecatedCard(): Boolean {
         val appVersion: AppVersion? = ConfigHandler.getInstance()?.appVersion
-        return if (appVersion?.getMinSdkVersion() != null && appVersion.getSupportedSdkVersion() != null) {
+        return if (appVersion?.minSdkVersion != null && appVersion.supportedSdkVersion != null) {
             // Both SDK bounds are parsed from strings and checked against the device's SDK_INT.
             // The card is hidden if either bound is missing.
             ForceUpdateHelper.isBetweenWeeks(
-                NumberUtil.parseInt(appVersion.getMinSdkVersion() ?: ""),
-                NumberUtil.parseInt(appVersion.getSupportedSdkVersion() ?: ""),
+                NumberUtil.parseInt(appVersion.minSdkVersion ?: ""),
+                NumberUtil.parseInt(appVersion.supportedSdkVersion ?: ""),
                 Build.VERSION.SDK_INT
             )
         } else {
@@ -101,7 +101,7 @@ class ConfigProviderDashboard : BaseConfigProvider() {
         if (ConfigHandler.getInstance()?.appVersion != null) {
             SharedPreferencesLocalStorage.getInstance()
                 .setHasDismissedForcedUpdateCardForVersion(
-                    ConfigHandler.getInstance()?.appVersion?.getStoreVersion()
+                    ConfigHandler.getInstance()?.appVersion?.storeVersion
                 )
         } else {
             val message =

@@ -12,10 +12,10 @@ class ConfigProviderEvents: BaseConfigProvider() {
      * These flags are read from build resources, not from the module configuration.
      */
     fun shouldHideEventDetailImage(): Boolean {
-        return ResourceUtils.getBoolean(R.bool.hide_events_detail_image)
+        return ResourceUtils.getBoolean2(R.bool.hide_events_detail_image)
     }
 
     fun shouldHideEventsOverviewImages(): Boolean {
-        return ResourceUtils.getBoolean(R.bool.hide_events_overview_images)
+        return ResourceUtils.getBoolean2(R.bool.hide_events_overview_images)
     }
 }

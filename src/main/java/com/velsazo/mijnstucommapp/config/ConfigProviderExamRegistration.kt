@@ -12,7 +12,7 @@ class ConfigProviderExamRegistration: BaseConfigProvider() {
      * This is read from resources on every access, and each call returns a new list.
      */
     val requestedDetailScreenFields: List<String>
-        get() = ResourceUtils.getStringArray(R.array.exam_registration_overview_items).toList()
+        get() = ResourceUtils.getStringArray2(R.array.exam_registration_overview_items).toList()
 
     fun shouldShowPeriods(): Boolean {
         // Each option below stays off unless its module attribute turns it on.

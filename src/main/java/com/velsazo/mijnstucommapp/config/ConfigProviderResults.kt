@@ -4,15 +4,15 @@ import android.graphics.Color
 import com.velsazo.mijnstucommapp.ModuleNameIds
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.presentation.resultlist.ResultColorRange
-import com.velsazo.mijnstucommapp.util.convertTimeStamp
+import com.velsazo.mijnstucommapp.util.DateTimeStringUtils.convertTimeStamp
 import com.velsazo.mijnstucommapp.util.getInteger
 import com.velsazo.mijnstucommapp.util.getResourceId
 import com.velsazo.mijnstucommapp.util.getString
 import com.velsazo.mijnstucommapp.util.getStringArray
-import com.velsazo.mijnstucommapp.util.getStringAttribute
+import com.velsazo.mijnstucommapp.util.AttributeUtils.getStringAttribute
 import com.velsazo.mijnstucommapp.util.logError
 import com.velsazo.mijntio.R
-import n.a.a.a.a
+import org.apache.commons.lang3.StringUtils
 
 class ConfigProviderResults : BaseConfigProvider() {
     /**
@@ -49,14 +49,14 @@ class ConfigProviderResults : BaseConfigProvider() {
 
                 val resultNumberColor = ResultColorRange()
                 // parseColor throws on an unknown color string, which ends parsing via the catch.
-                resultNumberColor.setColor(Color.parseColor(colorHexString))
+                resultNumberColor.color = Color.parseColor(colorHexString)
                 resultNumberColor.setNumberRange(resultNumberRange)
                 resultNumberColor.setValidResults(validResults)
                 resultColorRanges.add(resultNumberColor)
             }
         } catch (e: Exception) {
             logError(
-                getBaseConfigTag() + "_getResultColorRangesFromConfig: Unable to parse string from " +
+                baseConfigTag + "_getResultColorRangesFromConfig: Unable to parse string from " +
                         "config.xml into ResultColorRange list. Inspection required!!" +
                         "resultColorRangesStringFromConfig=" + resultColorRangesStringFromConfig,
                 Throwable(e)
@@ -81,7 +81,7 @@ class ConfigProviderResults : BaseConfigProvider() {
             stringForMutationDate = convertTimeStamp(mutationDate, "dd-MM-yyyy")
         } catch (pe: Exception) {
             val message: String =
-                getBaseConfigTag() + "_getTextForListItemSubtitleOnPosition: Could not convert result mutation date (" + mutationDate + ") to date string"
+                baseConfigTag + "_getTextForListItemSubtitleOnPosition: Could not convert result mutation date (" + mutationDate + ") to date string"
             logError(message, IllegalStateException(message))
         }
 
@@ -104,11 +104,11 @@ class ConfigProviderResults : BaseConfigProvider() {
         // default color.
         for (rangeColorMapping in resultColorRanges) {
             if (rangeColorMapping.matches(mark)) {
-                return rangeColorMapping.getColor()
+                return rangeColorMapping.color
             }
         }
 
-        return ResultColorRange.getDefaultColor()
+        return ResultColorRange.defaultColor
     }
 
     fun getNumberOfDecimalsInEuropeanCredits(): Int = getInteger(R.integer.results_european_credits_number_of_decimals)
@@ -164,30 +164,30 @@ class ConfigProviderResults : BaseConfigProvider() {
         if (listItemSubtitle != null) {
             when (listItemSubtitle) {
                 "listview_show_test_type" -> listItemTitle =
-                    a.a(result.type, defaultListItemTitle)
+                    StringUtils.defaultIfEmpty(result.type, defaultListItemTitle)
 
                 "listview_show_mutation_date" -> listItemTitle =
                     getStringForShowingMutationDate(result.mutationDate)
 
                 "listview_show_long_name" -> listItemTitle =
-                    a.a(result.longName, defaultListItemTitle)
+                    StringUtils.defaultIfEmpty(result.longName, defaultListItemTitle)
 
                 "listview_show_course_code" -> listItemTitle =
-                    a.a(result.courseCode, defaultListItemTitle)
+                    StringUtils.defaultIfEmpty(result.courseCode, defaultListItemTitle)
 
                 "listview_show_mark" -> listItemTitle =
-                    a.a(result.mark, defaultListItemTitle)
+                    StringUtils.defaultIfEmpty(result.mark, defaultListItemTitle)
 
                 "listview_show_test" -> listItemTitle =
-                    a.a(result.test, defaultListItemTitle)
+                    StringUtils.defaultIfEmpty(result.test, defaultListItemTitle)
 
                 "listview_show_short_name" -> listItemTitle =
-                    a.a(result.shortName, defaultListItemTitle)
+                    StringUtils.defaultIfEmpty(result.shortName, defaultListItemTitle)
 
                 else -> {
                     // An unknown key is logged and the row shows "-".
                     val exceptionMessage: String =
-                        getBaseConfigTag() + "_getTextForListItemSubtitleOnPosition: Unexpected key from config for field to display: " + listItemSubtitle
+                        baseConfigTag + "_getTextForListItemSubtitleOnPosition: Unexpected key from config for field to display: " + listItemSubtitle
                     logError(
                         exceptionMessage,
                         IllegalStateException(exceptionMessage)

@@ -4,8 +4,8 @@ import com.velsazo.mijnstucommapp.models.config.Module
 
 class ConfigProviderSettings: BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_v2_settings"
+    override fun getModuleName(): String =
+        "module_v2_settings"
 
     /**
      * Returns the sub modules that have sub modules of their own

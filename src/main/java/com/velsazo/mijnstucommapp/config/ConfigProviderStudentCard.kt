@@ -9,8 +9,7 @@ import com.velsazo.mijntio.R
  */
 class ConfigProviderStudentCard : BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_person_identification"
+    override fun getModuleName(): String = "module_person_identification"
 
     /**
      * Checks if module with key "has_student_photo" is present in the personIdentification section of the configuration
@@ -97,7 +96,7 @@ class ConfigProviderStudentCard : BaseConfigProvider() {
         get() = studentCardTabsThatNeedToBeShown.size
 
     val studentCardFieldsToHideWhenEmpty: Array<String>
-        get() = ResourceUtils.getStringArray(R.array.listview_student_card_hide_when_empty)
+        get() = ResourceUtils.getStringArray2(R.array.listview_student_card_hide_when_empty)
 
     /**
      * Returns the student card tabs from the app config

@@ -9,8 +9,8 @@ import java.util.Locale
 
 class ConfigProviderStudentSupport: BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_student_support"
+    override fun getModuleName(): String =
+        "module_student_support"
 
     /**
      * Get the [addTicketButtonColor]. Defaults to [R.color.default_blue] if not found in remote config
@@ -106,7 +106,7 @@ class ConfigProviderStudentSupport: BaseConfigProvider() {
     fun getStudentSupportStatusForString(status: String?): IssueStatus {
         return try {
             status?.let {
-                IssueStatus.valueOf(status.toUpperCase(Locale.ROOT))
+                IssueStatus.valueOf(status.uppercase(Locale.ROOT))
             } ?: IssueStatus.UNKNOWN
         } catch (exception: IllegalArgumentException) {
             logError("${baseConfigTag}_getStringResIdForIssueStatus() - something went wrong, status: $status", Exception(exception))

@@ -5,8 +5,8 @@ import com.velsazo.mijntio.R
 
 class ConfigProviderStudyProgress: BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_study_progress"
+    override fun getModuleName(): String =
+        "module_study_progress"
 
     /**
      * The center image is the only visibility flag in this module that is off when the attribute
@@ -40,18 +40,18 @@ class ConfigProviderStudyProgress: BaseConfigProvider() {
      * The decimal counts come from integer resources, not from the remote config.
      */
     fun getAmountOfDecimals() : Int {
-        return ResourceUtils.getInteger(R.integer.study_progress_detail_result_number_of_decimals)
+        return ResourceUtils.getInteger2(R.integer.study_progress_detail_result_number_of_decimals)
     }
 
     fun getAverageResultMaxAmountOfDecimals() : Int {
-        return ResourceUtils.getInteger(R.integer.study_progress_average_result_max_number_of_decimals)
+        return ResourceUtils.getInteger2(R.integer.study_progress_average_result_max_number_of_decimals)
     }
 
     fun getPercentageAmountOfDecimals() : Int {
-        return ResourceUtils.getInteger(R.integer.study_progress_percentage_number_of_decimals)
+        return ResourceUtils.getInteger2(R.integer.study_progress_percentage_number_of_decimals)
     }
 
     fun getStudyPointsAmountOfDecimals() : Int {
-        return ResourceUtils.getInteger(R.integer.study_progress_points_max_number_of_decimals)
+        return ResourceUtils.getInteger2(R.integer.study_progress_points_max_number_of_decimals)
     }
 }

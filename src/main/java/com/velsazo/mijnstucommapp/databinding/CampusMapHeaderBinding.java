@@ -269,11 +269,11 @@ public class CampusMapHeaderBinding extends CampusMapBinding implements IndexedC
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            BindingAdapters.setTextRes(this.titleView, viewModelBuildingTitleResSetTextRes);
+            BindingAdapters.setText(this.titleView, viewModelBuildingTitleResSetTextRes);
         }
 
         if ((dirtyFlags & 28L) != 0L) {
-            BindingAdapters.setTextRes(this.subtitleView, viewModelFloorTitleResLiveDataSetTextRes);
+            BindingAdapters.setText(this.subtitleView, viewModelFloorTitleResLiveDataSetTextRes);
         }
 
         // The divider height is written only under mask 24, which is the same mask used to compute

@@ -20,7 +20,7 @@ import com.velsazo.mijnstucommapp.basescreen.BindingAdapters;
  * top margin. Dirty bits: 0x1 icon, 0x2 icon colour, 0x4 text resource, 0x8 margin, 0x10 full
  * rebind.
  */
-public class CardPlaceholderFullScreenNoMarginBinding extends ViewDataBinding {
+public class CardPlaceholderFullScreenNoMarginBinding extends StudyProgressDetails {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

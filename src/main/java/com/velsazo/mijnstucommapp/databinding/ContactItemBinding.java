@@ -174,7 +174,7 @@ public class ContactItemBinding extends ContactsOverviewItemBinding implements I
                     boolean contactJavaLangObjectNull = (contact) != (null);
                     if (contactJavaLangObjectNull) {
 
-                        viewModel.onPrimaryContactActionClicked(contact.getContactTypes());
+                        viewModel.openEmails(contact.getContactTypes());
                     }
                 }
                 break;
@@ -191,7 +191,7 @@ public class ContactItemBinding extends ContactsOverviewItemBinding implements I
                     boolean contactJavaLangObjectNull = (contact) != (null);
                     if (contactJavaLangObjectNull) {
 
-                        viewModel.onSecondaryContactActionClicked(contact.getContactTypes());
+                        viewModel.openPhones(contact.getContactTypes());
                     }
                 }
                 break;
@@ -246,9 +246,9 @@ public class ContactItemBinding extends ContactsOverviewItemBinding implements I
             // Without a view model, both action icons are hidden, the placeholder is null, and the
             // name and photo stay visible.
             if (viewModel != null) {
-                nameHidden = viewModel.isNameHidden(contact);
-                photoHidden = viewModel.isPhotoHidden(contact);
-                contactsViewModelGetFavoriteImageResource = viewModel.getPhotoPlaceholder(contact);
+                nameHidden = viewModel.hasNoName(contact);
+                photoHidden = viewModel.isDepartment(contact);
+                contactsViewModelGetFavoriteImageResource = viewModel.createAvatarDrawable(contact);
             } else {
                 contactsViewModelGetFavoriteImageResource = null;
                 nameHidden = false;
@@ -261,8 +261,8 @@ public class ContactItemBinding extends ContactsOverviewItemBinding implements I
                 dirtyFlags |= photoHidden ? 512 : 256;
             }
             if (viewModel != null) {
-                contactsViewModelShouldShowType = viewModel.hasSecondaryContactAction(contactTypes);
-                contactTypesJavaUtilListSizeInt1 = viewModel.hasPrimaryContactAction(contactTypes);
+                contactsViewModelShouldShowType = viewModel.hasPhone(contactTypes);
+                contactTypesJavaUtilListSizeInt1 = viewModel.hasEmail(contactTypes);
             } else {
                 contactTypesJavaUtilListSizeInt1 = false;
                 contactsViewModelShouldShowType = false;

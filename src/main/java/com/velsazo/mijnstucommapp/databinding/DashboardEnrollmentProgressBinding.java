@@ -182,8 +182,9 @@ public class DashboardEnrollmentProgressBinding extends DashboardBaseBinding imp
     }
     if ((dirtyFlags & 0xaL) != 0) {
 
-      // Called with the current progress even when it is null.
-      EnrollmentProgressPieChart.populate(this.progressChart, enrollmentProgress);
+      if (enrollmentProgress != null) {
+        EnrollmentProgressPieChart.bindProgress(this.progressChart, enrollmentProgress);
+      }
       TextViewBindingAdapter.setText(this.nameText, enrollmentProgressName);
     }
     if ((dirtyFlags & 0x8L) != 0) {

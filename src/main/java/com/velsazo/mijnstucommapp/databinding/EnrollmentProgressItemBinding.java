@@ -71,7 +71,7 @@ public class EnrollmentProgressItemBinding extends EnrollmentProgressStatusActio
 
     @Override
     public void setItem(com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -80,7 +80,7 @@ public class EnrollmentProgressItemBinding extends EnrollmentProgressStatusActio
     }
     @Override
     public void setHandler(com.velsazo.mijnstucommapp.controller.screens.registration.ProgressStatusFormatter Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,8 +101,8 @@ public class EnrollmentProgressItemBinding extends EnrollmentProgressStatusActio
             mDirtyFlags = 0;
         }
         java.lang.String itemTitle = null;
-        com.velsazo.mijnstucommapp.controller.screens.registration.ProgressStatusFormatter handler = this.handler;
-        com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem item = this.item;
+        com.velsazo.mijnstucommapp.controller.screens.registration.ProgressStatusFormatter handler = this.mHandler;
+        com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem item = this.mItem;
         int iconColor = 0;
         // 0x7 = handler | item | everything. The tint depends on both variables, so a change to
         // either recomputes it.

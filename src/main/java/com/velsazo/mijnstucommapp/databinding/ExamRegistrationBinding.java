@@ -68,4 +68,12 @@ public abstract class ExamRegistrationBinding extends ViewDataBinding {
   public abstract void setExamRegistration(ExamRegistration examRegistration);
 
   public abstract void setViewModel(ExamRegistrationViewModel viewModel);
+
+  public ExamRegistration getExamRegistration() {
+    return examRegistration;
+  }
+
+  public ExamRegistrationViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -44,4 +44,9 @@ public abstract class ExamRegistrationHeaderBinding extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable String Title);
 
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
+
 }

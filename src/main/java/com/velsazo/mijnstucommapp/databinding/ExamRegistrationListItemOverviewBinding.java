@@ -79,6 +79,16 @@ public abstract class ExamRegistrationListItemOverviewBinding extends ViewDataBi
 
   public abstract void setViewModel(@Nullable ExamRegistrationViewModel viewModel);
 
+  @Nullable
+  public ExamRegistration getRegistration() {
+    return mRegistration;
+  }
+
+  @Nullable
+  public ExamRegistrationViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Inflates R.layout.exam_registration_list_item_overview with the default component. When
    * attachImmediately is false, root only supplies layout parameters.

@@ -194,6 +194,7 @@ public class ModalDialogFragmentBinding extends ModalDialogBinding implements In
         int headerDrawableId = 0;
         int headerIconResId = 0;
         boolean hasInput = false;
+        int inputHintResId = 0;
         boolean alignButtonsVertical = false;
         boolean inputLengthValid = true;
         TextViewBindingAdapter.AfterTextChanged viewModelSetInputText = null;
@@ -211,6 +212,7 @@ public class ModalDialogFragmentBinding extends ModalDialogBinding implements In
                     // The header icon falls back to the plain icon.
                     headerIconResId = dialogState.getHeaderIconResId() != 0 ? dialogState.getHeaderIconResId() : dialogState.getIconResId();
                     hasInput = dialogState.getHasInput();
+                    inputHintResId = dialogState.getInputHintResId();
                     alignButtonsVertical = dialogState.getAlignButtonsVertical();
                 }
         }
@@ -248,6 +250,7 @@ public class ModalDialogFragmentBinding extends ModalDialogBinding implements In
             showText(this.secondaryButton, negativeButtonText);
             showText(this.tertiaryButton, neutralButtonText);
             this.inputLayout.setVisibility(hasInput ? View.VISIBLE : View.GONE);
+            this.inputLayout.setHint(inputHintResId != 0 ? this.inputLayout.getResources().getString(inputHintResId) : null);
             this.buttonLayout.setOrientation(alignButtonsVertical ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -31,7 +31,7 @@ import java.util.List;
  * rebinds only the views that depend on it. Click and icon callbacks carry a small integer id and
  * are routed back into handleClick and runCallback.
  */
-public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunnable.RunnableHandler, IndexedClickListener.ClickHandler {
+public class MoreMenuBinding extends FragmentMoreMenuBinding implements IndexedRunnable.RunnableHandler, IndexedClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
@@ -118,7 +118,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
      * Field id 0 means the LiveData value itself changed. Other ids are ignored and report no
      * change.
      */
-    private boolean onChangeNavigationItems(androidx.lifecycle.t<List<NavigationItem>> navigationItems, int fieldId) {
+    private boolean onChangeNavigationItems(LiveData<List<NavigationItem>> navigationItems, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -150,7 +150,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeNavigationItems((androidx.lifecycle.t) object, fieldId);
+        return onChangeNavigationItems((LiveData<List<NavigationItem>>) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -227,7 +227,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
                         hasTarget = false;
                     }
                     if (hasTarget) {
-                        moreMenuViewModel.onBetaTestClicked();
+                        moreMenuViewModel.openBetaTesterScreen();
                         return;
                     }
                     return;
@@ -237,7 +237,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
                     hasTarget = false;
                 }
                 if (hasTarget) {
-                    moreMenuViewModel2.onGiveFeedbackClicked();
+                    moreMenuViewModel2.sendEmailSupport();
                     return;
                 }
                 return;
@@ -247,7 +247,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
                 hasTarget = false;
             }
             if (hasTarget) {
-                moreMenuViewModel3.onShareAppClicked();
+                moreMenuViewModel3.notifyEvent();
                 return;
             }
             return;
@@ -257,7 +257,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
             hasTarget = false;
         }
         if (hasTarget) {
-            moreMenuViewModel4.onRateAppClicked();
+            moreMenuViewModel4.rateApp();
         }
     }
 
@@ -271,7 +271,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
                     hasTarget = true;
                 }
                 if (hasTarget) {
-                    moreMenuViewModel.onLogoutClicked();
+                    moreMenuViewModel.showLogoutDialog();
                 }
             }
         } else {
@@ -280,7 +280,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
                 hasTarget = true;
             }
             if (hasTarget) {
-                moreMenuViewModel.onSettingsClicked();
+                moreMenuViewModel.openSettings();
             }
         }
     }
@@ -372,11 +372,11 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
                 boolean showSettings;
                 boolean hideMenuCard;
                 if (moreMenuViewModel != null) {
-                    overlayHeight = moreMenuViewModel.getDimensionPx(R.dimen.header_large_transparent_header_overlay);
-                    appVersion = moreMenuViewModel.appVersion;
-                    showSettings = moreMenuViewModel.shouldShowSettings();
-                    themeColor = moreMenuViewModel.getThemeColor();
-                    hideMenuCard = moreMenuViewModel.shouldHideMenuCard();
+                    overlayHeight = moreMenuViewModel.getEndSpacing(R.dimen.header_large_transparent_header_overlay);
+                    appVersion = moreMenuViewModel.getAppVersion();
+                    showSettings = moreMenuViewModel.isSettingsEnabled();
+                    themeColor = moreMenuViewModel.getHeaderBackgroundColor();
+                    hideMenuCard = moreMenuViewModel.isMenuItemsEmpty();
                 } else {
                     appVersion = null;
                     overlayHeight = 0;
@@ -418,7 +418,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
             }
             // Registration is redone on each view model change so the observer follows the new
             // view model's LiveData. Passing null drops the old observation.
-            LiveData<List<NavigationItem>> navigationItems = moreMenuViewModel != null ? moreMenuViewModel.navigationItems : null;
+            LiveData<List<NavigationItem>> navigationItems = moreMenuViewModel != null ? moreMenuViewModel.getMenuItems() : null;
             updateLiveDataRegistration(0, navigationItems);
             // This is null when the view model, the LiveData or its value is null, and that null
             // is still passed to updateMenuAdapter.
@@ -476,7 +476,7 @@ public class MoreMenuBinding extends MoreMenuBindingBase implements IndexedRunna
         }
         // 25 is 0x19.
         if ((flags & 25) != 0) {
-            MoreMenuFragment.updateMenuAdapter(this.rvMenuItems, list);
+            MoreMenuFragment.setMoreMenuItems(this.rvMenuItems, list);
         }
     }
 }

@@ -82,7 +82,7 @@ public class MoreMenuItemBinding2 extends MoreMenuItemBinding implements Indexed
     }
 
     public void setItem(com.velsazo.mijnstucommapp.models.navigation.NavigationItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class MoreMenuItemBinding2 extends MoreMenuItemBinding implements Indexed
         super.requestRebind();
     }
     public void setViewModel(com.velsazo.mijnstucommapp.controller.screens.moremenu.MoreMenuViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,8 +106,8 @@ public class MoreMenuItemBinding2 extends MoreMenuItemBinding implements Indexed
     @Override
     public final void handleClick(int id, android.view.View view) {
         // localize variables for thread safety
-        com.velsazo.mijnstucommapp.models.navigation.NavigationItem item = this.item;
-        com.velsazo.mijnstucommapp.controller.screens.moremenu.MoreMenuViewModel viewModel = this.viewModel;
+        com.velsazo.mijnstucommapp.models.navigation.NavigationItem item = this.mItem;
+        com.velsazo.mijnstucommapp.controller.screens.moremenu.MoreMenuViewModel viewModel = this.mViewModel;
         // A click without a view model is dropped. A null item is still forwarded.
         if (viewModel != null) {
             // viewModel.onMenuItemClicked(item)
@@ -121,8 +121,8 @@ public class MoreMenuItemBinding2 extends MoreMenuItemBinding implements Indexed
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.velsazo.mijnstucommapp.models.navigation.NavigationItem item = this.item;
-        com.velsazo.mijnstucommapp.controller.screens.moremenu.MoreMenuViewModel viewModel = this.viewModel;
+        com.velsazo.mijnstucommapp.models.navigation.NavigationItem item = this.mItem;
+        com.velsazo.mijnstucommapp.controller.screens.moremenu.MoreMenuViewModel viewModel = this.mViewModel;
         boolean hasTitle = false;
         java.lang.String itemContentDescription = null;
         java.lang.String itemTitle = null;

@@ -21,17 +21,17 @@ import com.velsazo.mijntio.R;
 /**
  * Binds one news card: three text views, an image and a tap that opens the detail. Dirty bits: 1 =
  * news, 2 = viewModel, 4 = full rebind. Bits 8/16 and 32/64 are set only on the local copy inside
- * s().
+ * executeBindings().
  */
 public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mijnstucommapp.listeners.IndexedClickListener.ClickHandler {
 
     private final View.OnClickListener clickListener;
     /**
-     * All bits are set, so D() reports pending work until the first s() clears it.
+     * All bits are set, so hasPendingBindings() reports pending work until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -46,14 +46,14 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
     private final LinearLayout textViewsRoot;
 
 
-    public NewsItemBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+    public NewsItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the number of binding slots, matching indices 0 to 6 read in the private
         // constructor.
-        this(bindingComponent, root, ViewDataBinding.I(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -61,22 +61,22 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
 
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A value of 4 alone reaches every block in s(), because 4 & 7, 4 & 5 and 4 & 6 are
+            // A value of 4 alone reaches every block in executeBindings(), because 4 & 7, 4 & 5 and 4 & 6 are
             // all non-zero.
             mDirtyFlags = 4L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    protected boolean J(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true only for ids 23 and 58. Any other id is reported as not set.
         if (23 == variableId) {
             setNews((News) variable);
@@ -90,29 +90,29 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
     }
 
     public void setNews(News News) {
-        this.news = News;
+        this.mNews = News;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        j(23);
-        super.N();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     public void setViewModel(DashboardViewModel viewModel) {
 
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        j(58);
-        super.N();
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     @Override
     public final void handleClick(int index, View view) {
 
-        final News news1 = this.news;
-        final DashboardViewModel viewModel1 = this.viewModel;
+        final News news1 = this.mNews;
+        final DashboardViewModel viewModel1 = this.mViewModel;
         final boolean hasViewModel = false || viewModel1 != null;
 
         if (hasViewModel) {
@@ -122,7 +122,7 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
 
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared under one lock, so a setter running meanwhile leaves its
@@ -131,11 +131,11 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
             mDirtyFlags = 0;
         }
 
-        News news1 = this.news;
+        News news1 = this.mNews;
 
         String newsImageUrl = null;
         int iconColor = 0;
-        DashboardViewModel viewModel = this.viewModel;
+        DashboardViewModel viewModel = this.mViewModel;
         boolean newsSubTitleEmpty = false;
 
         String newsDescriptionHtmlToString = null;
@@ -227,18 +227,18 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
         if ((dirtyFlags & 7) != 0) {
 
 
-            BindingAdapters.loadImageTinted(this.imageView, newsImageUrl, androidx.core.content.a.f(B().getContext(), R.drawable.news_placeholder), iconColor);
+            BindingAdapters.loadImageTinted(this.imageView, newsImageUrl, androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), R.drawable.news_placeholder), iconColor);
         }
         if ((dirtyFlags & 0x5) != 0) {
 
             BindingAdapters.setFormattedText(this.titleText, newsDatePublished);
 
-            androidx.databinding.k.i_2.c(this.dateText, newsContent);
-            androidx.databinding.k.i_2.c(this.contentText, newsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, newsContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, newsTitle);
         }
     }
 
-    private NewsItemBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private NewsItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[6]
                 , (TextView) bindings[4]
@@ -255,9 +255,9 @@ public class NewsItemBinding2 extends NewsItemBinding implements com.velsazo.mij
         this.dateText.setTag(null);
         this.contentText.setTag(null);
 
-        U(root);
+        setRootTag(root);
         // handleClick never reads the index 1.
         this.clickListener = new IndexedClickListener(this, 1);
-        F();
+        invalidateAll();
     }
 }

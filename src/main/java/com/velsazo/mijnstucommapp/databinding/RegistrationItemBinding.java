@@ -93,4 +93,19 @@ public abstract class RegistrationItemBinding extends ViewDataBinding {
      */
     public abstract void setRetryAction(@Nullable Runnable RetryAction);
 
+    @Nullable
+    public EnrollmentProgressItem getItem() {
+        return mItem;
+    }
+
+    @Nullable
+    public RegistrationViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public Runnable getRetryAction() {
+        return mRetryAction;
+    }
+
 }

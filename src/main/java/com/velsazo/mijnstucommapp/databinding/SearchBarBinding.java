@@ -167,7 +167,7 @@ public class SearchBarBinding extends ResultsCardSearchTabsBinding implements In
         // all; 14 means search bar visible, view model or all.
         if ((flags & 15) != 0) {
             if ((flags & 13) != 0) {
-                LiveData<Boolean> liveData = resultsOverviewViewModel != null ? resultsOverviewViewModel.isSearchEnabled() : null;
+                LiveData<Boolean> liveData = resultsOverviewViewModel != null ? resultsOverviewViewModel.hasResultsForSelectedTab() : null;
                 updateLiveDataRegistration(0, liveData);
                 // A null LiveData or a null value unboxes to false, which leaves the field
                 // disabled.
@@ -178,8 +178,8 @@ public class SearchBarBinding extends ResultsCardSearchTabsBinding implements In
             if ((flags & 12) != 0) {
                 List<String> tabTitles;
                 if (resultsOverviewViewModel != null) {
-                    tabTitles = resultsOverviewViewModel.getTabTitles();
-                    tabIndicatorColor = resultsOverviewViewModel.getTabIndicatorColor();
+                    tabTitles = resultsOverviewViewModel.getTabNames();
+                    tabIndicatorColor = resultsOverviewViewModel.getTabIndexIndicatorColor();
                 } else {
                     tabTitles = null;
                     tabIndicatorColor = 0;
@@ -194,7 +194,7 @@ public class SearchBarBinding extends ResultsCardSearchTabsBinding implements In
             }
             long searchBarFlags = flags & 14;
             if (searchBarFlags != 0) {
-                LiveData<Boolean> searchBarVisible = resultsOverviewViewModel != null ? resultsOverviewViewModel.isSearchBarVisible() : null;
+                LiveData<Boolean> searchBarVisible = resultsOverviewViewModel != null ? resultsOverviewViewModel.getHasResults() : null;
                 updateLiveDataRegistration(1, searchBarVisible);
                 // Null unboxes to false, so the bar stays GONE (8) until the LiveData reports
                 // true.

@@ -54,6 +54,18 @@ public abstract class StudyProgressListItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(StudyProgressDetailViewModel viewModel);
 
+  public Course getCourse() {
+    return mCourse;
+  }
+
+  public Test getTest() {
+    return mTest;
+  }
+
+  public StudyProgressDetailViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * Uses the default binding component. With attachToRoot true the inflated row is added to root,
    * as with LayoutInflater.

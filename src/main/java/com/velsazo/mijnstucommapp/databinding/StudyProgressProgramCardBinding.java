@@ -93,6 +93,16 @@ public abstract class StudyProgressProgramCardBinding extends ViewDataBinding {
    */
   public abstract void setExpanded(@Nullable Boolean expanded);
 
+  @Nullable
+  public StudyProgressOverviewViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public StudyProgress getProgress() {
+    return mProgress;
+  }
+
   /**
    * Returns the last expanded value set. It may be null before any setExpanded call.
    */

@@ -53,8 +53,8 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.nameText.setTag(null);
-        this.iconImage.setTag(null);
+        this.titleText.setTag(null);
+        this.icon.setTag(null);
         setRootTag(view);
         // 1 is the only source id. handleClick ignores it.
         this.clickListener = new IndexedClickListener(this, 1);
@@ -83,9 +83,9 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
         // These ids must match the ones the setters pass to notifyPropertyChanged. Any other id
         // returns false and sets nothing.
         if (62 == variableId) {
-            setSearchResult((SearchResult) variable);
+            setResult((SearchResult) variable);
         } else if (58 == variableId) {
-            setComponentViewModel((TimetableSubscriptionWizardViewModel) variable);
+            setViewModel((TimetableSubscriptionWizardViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -93,8 +93,8 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
     }
 
     @Override
-    public void setComponentViewModel(TimetableSubscriptionWizardViewModel ComponentViewModel) {
-        this.componentViewModel = ComponentViewModel;
+    public void setViewModel(TimetableSubscriptionWizardViewModel ViewModel) {
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -103,8 +103,8 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
     }
 
     @Override
-    public void setSearchResult(SearchResult SearchResult) {
-        this.searchResult = SearchResult;
+    public void setResult(SearchResult SearchResult) {
+        this.mResult = SearchResult;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -115,14 +115,14 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
     @Override
     public final void handleClick(int sourceId, View callbackArg_0) {
         // A null searchResult is still passed on. Only a missing view model suppresses the click.
-        SearchResult searchResult = this.searchResult;
-        TimetableSubscriptionWizardViewModel componentViewModel = this.componentViewModel;
+        SearchResult searchResult = this.mResult;
+        TimetableSubscriptionWizardViewModel componentViewModel = this.mViewModel;
         // componentViewModel != null
         boolean componentViewModelJavaLangObjectNull = (componentViewModel) != (null);
 
 
         if (componentViewModelJavaLangObjectNull) {
-            componentViewModel.onSearchResultClick(searchResult);
+            componentViewModel.onSearchResultSelected(searchResult);
         }
     }
 
@@ -136,10 +136,10 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
             this.mDirtyFlags = 0;
         }
         java.lang.String searchResultName = null;
-        com.velsazo.mijnstucommapp.models.timetable.SearchResult searchResult = this.searchResult;
+        com.velsazo.mijnstucommapp.models.timetable.SearchResult searchResult = this.mResult;
         android.graphics.drawable.Drawable cardIconDrawable = null;
         int componentViewModelGetCardIconIdSearchResultId = 0;
-        com.velsazo.mijnstucommapp.controller.screens.timetable.subscription_wizard.TimetableSubscriptionWizardViewModel componentViewModel = this.componentViewModel;
+        com.velsazo.mijnstucommapp.controller.screens.timetable.subscription_wizard.TimetableSubscriptionWizardViewModel componentViewModel = this.mViewModel;
         boolean hasCardIcon = false;
         Drawable cardIcon = null;
 
@@ -158,7 +158,7 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
             // view model the id stays 0 and the image is cleared.
             if (componentViewModel != null) {
                 // read componentViewModel.getCardIconId(searchResult)
-                componentViewModelGetCardIconIdSearchResultId = componentViewModel.getCardIconId(searchResult);
+                componentViewModelGetCardIconIdSearchResultId = componentViewModel.getResultIconRes(searchResult);
             }
 
 
@@ -190,11 +190,11 @@ public class SubscriptionWizardSearchResultBinding extends TimetableSubscription
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, searchResultName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, searchResultName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, cardIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, cardIcon);
         }
     }
 

@@ -78,7 +78,7 @@ public class SurveyItemBinding extends SurveyOverviewItemBinding implements Inde
     }
 
     public void setSurvey(com.velsazo.mijnstucommapp.models.survey.Survey Survey) {
-        this.survey = Survey;
+        this.mSurvey = Survey;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -86,7 +86,7 @@ public class SurveyItemBinding extends SurveyOverviewItemBinding implements Inde
         super.requestRebind();
     }
     public void setViewModel(com.velsazo.mijnstucommapp.controller.screens.survey.overview.SurveyOverviewViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -102,8 +102,8 @@ public class SurveyItemBinding extends SurveyOverviewItemBinding implements Inde
     @Override
     public final void handleClick(int id, android.view.View view) {
         // localize variables for thread safety
-        com.velsazo.mijnstucommapp.models.survey.Survey survey = this.survey;
-        com.velsazo.mijnstucommapp.controller.screens.survey.overview.SurveyOverviewViewModel viewModel = this.viewModel;
+        com.velsazo.mijnstucommapp.models.survey.Survey survey = this.mSurvey;
+        com.velsazo.mijnstucommapp.controller.screens.survey.overview.SurveyOverviewViewModel viewModel = this.mViewModel;
         // A click without a view model is ignored. A null survey is still passed to openSurvey.
         if (viewModel != null) {
             // viewModel.openSurvey(survey)
@@ -117,7 +117,7 @@ public class SurveyItemBinding extends SurveyOverviewItemBinding implements Inde
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.velsazo.mijnstucommapp.models.survey.Survey survey = this.survey;
+        com.velsazo.mijnstucommapp.models.survey.Survey survey = this.mSurvey;
         java.lang.String surveyEndDate = null;
         java.lang.String surveyItemPopupTitle = null;
         // 0x5 = survey | everything. A viewModel change (0x2) updates no views, because the

@@ -48,11 +48,11 @@ public class TimetableCardBinding extends TimetableEventItemBinding2  {
             );
         // The tags only served to locate the views in mapBindings. Clearing them frees each view's
         // tag.
-        this.timetableCardRoot.setTag(null);
-        this.timetableCardExceptions.setTag(null);
-        this.timetableCardName.setTag(null);
-        this.timetableCardTime.setTag(null);
-        this.timetableCardStatus.setTag(null);
+        this.container.setTag(null);
+        this.list.setTag(null);
+        this.title.setTag(null);
+        this.time.setTag(null);
+        this.subtitle.setTag(null);
         setRootTag(root);
         // Marks every binding dirty, so the first executeBindings pass sets every view.
         invalidateAll();
@@ -198,10 +198,10 @@ public class TimetableCardBinding extends TimetableEventItemBinding2  {
                 if ((dirtyFlags & 0x14L) != 0) {
                     // Expanded cards get the disabled background and gray time text. Collapsed
                     // cards get card_background and the title text color.
-                    viewModelGetEventCardBackgroundColorExpanded = ViewDataBinding.getColorFromResource(timetableCardRoot, safeUnboxExpanded ? R.color.timetable_event_disabled : R.color.card_background);
+                    viewModelGetEventCardBackgroundColorExpanded = ViewDataBinding.getColorFromResource(container, safeUnboxExpanded ? R.color.timetable_event_disabled : R.color.card_background);
                     // The exceptions list is GONE when expanded and VISIBLE otherwise.
                     viewModelGetEventSubtitleVisibilityExpanded = safeUnboxExpanded ? View.GONE : View.VISIBLE;
-                    viewModelGetEventTextColorExpanded = ViewDataBinding.getColorFromResource(timetableCardTime, safeUnboxExpanded ? R.color.text_gray : R.color.card_content_title_text_color);
+                    viewModelGetEventTextColorExpanded = ViewDataBinding.getColorFromResource(time, safeUnboxExpanded ? R.color.text_gray : R.color.card_content_title_text_color);
                 }
             }
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -251,20 +251,20 @@ public class TimetableCardBinding extends TimetableEventItemBinding2  {
             }
 
         if ((dirtyFlags & 0x1dL) != 0) {
-            this.timetableCardRoot.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsSubscriptionHiddenExpandedGetValueViewGONEViewVISIBLE);
+            this.container.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelIsSubscriptionHiddenExpandedGetValueViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewBindingAdapter.setBackground(this.timetableCardRoot, Converters.convertColorToDrawable(viewModelGetEventCardBackgroundColorExpanded));
-            this.timetableCardExceptions.setVisibility(viewModelGetEventSubtitleVisibilityExpanded);
-            this.timetableCardTime.setTextColor(viewModelGetEventTextColorExpanded);
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(viewModelGetEventCardBackgroundColorExpanded));
+            this.list.setVisibility(viewModelGetEventSubtitleVisibilityExpanded);
+            this.time.setTextColor(viewModelGetEventTextColorExpanded);
             // The status view is visible exactly when expanded, the opposite of the exceptions
             // list.
-            BindingAdapters.setVisible(this.timetableCardStatus, safeUnboxExpanded);
+            BindingAdapters.setVisible(this.subtitle, safeUnboxExpanded);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            // The date string is shown in timetableCardName.
-            TextViewBindingAdapter.setText(this.timetableCardName, viewModelGetEventDateTextEvent);
-            TextViewBindingAdapter.setText(this.timetableCardTime, viewModelGetEventTimeTextEvent);
+            // The date string is shown in title.
+            TextViewBindingAdapter.setText(this.title, viewModelGetEventDateTextEvent);
+            TextViewBindingAdapter.setText(this.time, viewModelGetEventTimeTextEvent);
         }
     }
     // dirty flag

@@ -32,7 +32,7 @@ import com.velsazo.mijntio.R;
  * are the eight observed LiveData fields. 0x100 is the view model variable and 0x200 is a full
  * rebind.
  */
-public class TimetableOverviewBinding extends TimetableOverviewBindingBase
+public class TimetableOverviewBinding extends TimetableFragmentBinding
         implements IndexedRunnable.RunnableHandler, IndexedRefreshListener.RefreshHandler, IndexedClickListener.ClickHandler  {
 
     @Nullable
@@ -127,11 +127,11 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
         // is requested.
         switch (localFieldId) {
             case 0:
-                return onRefreshingChanged((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onRefreshingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onShowBackChanged((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onShowBackChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onDisplayTypeChanged((androidx.lifecycle.t<CalendarDisplayType>) object, fieldId);
+                return onDisplayTypeChanged((androidx.lifecycle.MutableLiveData<CalendarDisplayType>) object, fieldId);
             case 3:
                 return onTitleChanged((LiveData<String>) object, fieldId);
             case 4:
@@ -139,13 +139,13 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
             case 5:
                 return onTitleResChanged((LiveData<Integer>) object, fieldId);
             case 6:
-                return onRightIconChanged((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onRightIconChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 7:
                 return onSubtitleChanged((LiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onRefreshingChanged(androidx.lifecycle.t<Boolean> RefreshingObj, int fieldId) {
+    private boolean onRefreshingChanged(androidx.lifecycle.MutableLiveData<Boolean> RefreshingObj, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty. Other ids return
         // false.
         if (fieldId == 0) {
@@ -156,7 +156,7 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
         }
         return false;
     }
-    private boolean onShowBackChanged(androidx.lifecycle.t<Boolean> ShowBackObj, int fieldId) {
+    private boolean onShowBackChanged(androidx.lifecycle.MutableLiveData<Boolean> ShowBackObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
         }
         return false;
     }
-    private boolean onDisplayTypeChanged(androidx.lifecycle.t<CalendarDisplayType> DisplayTypeObj, int fieldId) {
+    private boolean onDisplayTypeChanged(androidx.lifecycle.MutableLiveData<CalendarDisplayType> DisplayTypeObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -201,7 +201,7 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
         }
         return false;
     }
-    private boolean onRightIconChanged(androidx.lifecycle.t<Boolean> RightIconObj, int fieldId) {
+    private boolean onRightIconChanged(androidx.lifecycle.MutableLiveData<Boolean> RightIconObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -279,7 +279,7 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onMidSectionClick();
+                    viewModel.clearSignals();
                 }
                 break;
             }
@@ -297,8 +297,8 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
             case 2: {
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
-                // Typed as BaseViewModel, so isDataReady and clearSignals are reached through that
-                // type.
+                // Typed as BaseViewModel, so isDataReady and refresh (going back) are reached through
+                // that type.
                 BaseViewModel viewModel = mViewModel;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -306,7 +306,7 @@ public class TimetableOverviewBinding extends TimetableOverviewBindingBase
                     // only acts while the data is not ready yet
                     LiveData<Boolean> viewModelIsDataReady = viewModel.isDataReady;
                     if (viewModelIsDataReady != null && !viewModelIsDataReady.getValue()) {
-                        viewModel.clearSignals();
+                        viewModel.refresh();
                     }
                 }
                 break;

@@ -44,5 +44,13 @@ public abstract class TimetableOverviewBinding2 extends ViewDataBinding {
    */
   public abstract void setPosition(Integer position);
 
+  public Integer getPosition() {
+    return mPosition;
+  }
+
   public abstract void setViewModel(TimetableOverviewViewModel viewModel);
+
+  public TimetableOverviewViewModel getViewModel() {
+    return mViewModel;
+  }
 }

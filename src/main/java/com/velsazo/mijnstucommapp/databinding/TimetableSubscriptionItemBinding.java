@@ -47,8 +47,8 @@ public class TimetableSubscriptionItemBinding extends SubscriptionItemBinding im
             );
         this.container = (android.widget.RelativeLayout) bindings[0];
         this.container.setTag(null);
-        this.subscriptionIcon.setTag(null);
-        this.subscriptionName.setTag(null);
+        this.icon.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.velsazo.mijnstucommapp.listeners.IndexedClickListener(this, 2);
@@ -161,7 +161,7 @@ public class TimetableSubscriptionItemBinding extends SubscriptionItemBinding im
                     }
                 }
                     // read ViewModel.hasOptions(Subscription) ? ic_chevron_right : ic_delete
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelHasOptionsSubscriptionAndroidDrawableDrawableResIcChevronRightAndroidDrawableDrawableResIcDelete = f.a.k.a.a.d(this.subscriptionIcon.getContext(), viewModelHasOptionsSubscriptionAndroidDrawableDrawableResIcChevronRightAndroidDrawableDrawableResIcDelete ? R.drawable.ic_chevron_right : R.drawable.ic_delete);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelHasOptionsSubscriptionAndroidDrawableDrawableResIcChevronRightAndroidDrawableDrawableResIcDelete = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.icon.getContext(), viewModelHasOptionsSubscriptionAndroidDrawableDrawableResIcChevronRightAndroidDrawableDrawableResIcDelete ? R.drawable.ic_chevron_right : R.drawable.ic_delete);
             }
 
         if ((dirtyFlags & 0x4L) != 0) {
@@ -172,12 +172,12 @@ public class TimetableSubscriptionItemBinding extends SubscriptionItemBinding im
             BindingAdapters.setAccessibilityActions(this.container, R.string.timetable_subscription_item_access_click, R.string.timetable_subscription_item_access_long_click);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.subscriptionIcon, androidxDatabindingViewDataBindingSafeUnboxViewModelHasOptionsSubscriptionAndroidDrawableDrawableResIcChevronRightAndroidDrawableDrawableResIcDelete);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, androidxDatabindingViewDataBindingSafeUnboxViewModelHasOptionsSubscriptionAndroidDrawableDrawableResIcChevronRightAndroidDrawableDrawableResIcDelete);
             // canExpand alone decides whether the icon shows, whichever drawable hasOptions chose.
-            BindingAdapters.setVisible(this.subscriptionIcon, viewModelCanExpandSubscription);
+            BindingAdapters.setVisible(this.icon, viewModelCanExpandSubscription);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.subscriptionName, SubscriptionName);
+            TextViewBindingAdapter.setText(this.title, SubscriptionName);
         }
     }
     // Listener Stub Implementations

@@ -419,9 +419,6 @@ public class TimetableSubscriptionSearchBinding extends FragmentTimetableSubscri
             // Receives the state even when it is null.
             BindingAdapters.setRecyclerViewSize(this.recyclerView, viewModelJavaLangObjectNull);
         }
-        if ((dirtyFlags & 0xc1L) != 0) {
-            includedPlaceholder.setQueryNotEmpty(viewModelQueryNotEmpty);
-        }
         if ((dirtyFlags & 0xc0L) != 0) {
             includedPlaceholder.setIconColor(viewModelIconColor);
         }

@@ -184,3 +184,10 @@ object LiveDataCombiner {
         return mediatorLiveData
     }
 }
+
+/**
+ * Receiver form of [LiveDataCombiner.combine]: body gets the current values of this and other.
+ */
+fun <X, Y, O> LiveData<X?>.combine(other: LiveData<Y?>, body: (X?, Y?) -> O): LiveData<O> {
+    return LiveDataCombiner.combine(this, other, BiFunction { x, y -> body(x, y) })
+}

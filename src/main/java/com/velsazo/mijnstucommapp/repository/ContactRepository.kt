@@ -11,6 +11,6 @@ class ContactRepository: BaseRepository() {
      */
     fun getContacts(isManualRefresh: Boolean): MutableLiveData<Resource<List<Contact>>> {
         // Contacts come from explorerApi, not terraApi. isManualRefresh is forwarded unchanged.
-        return enqueueNetworkCall(explorerApi.explorerContacts, isManualRefresh)
+        return createLiveDataForced(studentCardApi.getContacts(), isManualRefresh)
     }
 }

@@ -12,12 +12,12 @@ open class ContentViewModel : BaseRepository() {
    * These ids are read from integer resources once, when the companion object is first used.
    */
   companion object {
-    val disclaimerTypeId = ResourceUtils.getInteger(R.integer.terra_type_content_disclaimer)
-    val privacyTypeId = ResourceUtils.getInteger(R.integer.terra_type_content_privacy)
+    val disclaimerTypeId = ResourceUtils.getInteger2(R.integer.terra_type_content_disclaimer)
+    val privacyTypeId = ResourceUtils.getInteger2(R.integer.terra_type_content_privacy)
     @JvmField
-    val studyProgressDisclaimerTypeId = ResourceUtils.getInteger(R.integer.terra_type_content_study_progress_disclaimer)
+    val studyProgressDisclaimerTypeId = ResourceUtils.getInteger2(R.integer.terra_type_content_study_progress_disclaimer)
     @JvmField
-    val attendanceDisclaimerTypeId = ResourceUtils.getInteger(R.integer.terra_type_content_attendance_disclaimer)
+    val attendanceDisclaimerTypeId = ResourceUtils.getInteger2(R.integer.terra_type_content_attendance_disclaimer)
   }
   /**
    * The returned LiveData is filled by loadForced. noCache is passed through unchanged.

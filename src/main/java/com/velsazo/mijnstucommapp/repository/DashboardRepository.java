@@ -1,9 +1,9 @@
 package com.velsazo.mijnstucommapp.repository;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velsazo.mijnstucommapp.config.ConfigProviderDashboard;
-import com.velsazo.mijnstucommapp.data.Resource;
+import com.velsazo.mijnstucommapp.resource.Resource;
 import com.velsazo.mijnstucommapp.models.news.News;
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress;
 import com.velsazo.mijnstucommapp.models.results.Result;
@@ -40,31 +40,31 @@ public class DashboardRepository extends BaseRepository {
     }
 
 
-    public t<Resource<List<EnrollmentProgress>>> getEnrollmentProgress(boolean forceReload) {
+    public MutableLiveData<Resource<List<EnrollmentProgress>>> getEnrollmentProgress(boolean forceReload) {
 
-        CacheableCall<List<EnrollmentProgress>> call = getStudentCardApi().F();
+        CacheableCall<List<EnrollmentProgress>> call = getStudentCardApi().getEnrollmentProgress();
         return createLiveDataForced(call, forceReload);
     }
 
-    public t<Resource<List<News>>> getNews(boolean forceReload) {
-        CacheableCall<List<News>> call = getStudentCardApi().I(0, 5);
+    public MutableLiveData<Resource<List<News>>> getNews(boolean forceReload) {
+        CacheableCall<List<News>> call = getStudentCardApi().getNews(0, 5);
         return createLiveDataForced(call, forceReload);
     }
 
-    public t<Resource<List<Result>>> getResults(boolean forceReload) {
-        CacheableCall<List<Result>> call = getStudentCardApi().i(3);
+    public MutableLiveData<Resource<List<Result>>> getResults(boolean forceReload) {
+        CacheableCall<List<Result>> call = getStudentCardApi().getRecentStudyResults(3);
         return createLiveDataForced(call, forceReload);
     }
 
-    public t<Resource<List<TimetableEvent>>> getTimetableEvents(int limit, boolean forceReload) {
-        t<Resource<List<TimetableEvent>>> liveData = new t<>();
+    public MutableLiveData<Resource<List<TimetableEvent>>> getTimetableEvents(int limit, boolean forceReload) {
+        MutableLiveData<Resource<List<TimetableEvent>>> liveData = new MutableLiveData<>();
 
-        // The cut-off is the last millisecond of the day returned by i0(SUNDAY), then truncated to
+        // The cut-off is the last millisecond of the day returned by withDayOfWeek(SUNDAY), then truncated to
         // Unix seconds. For example, 1700000000999 ms is sent as "1700000000".
-        DateTime dayToBeIncluded = DateTimeUtil.now().i0(DateTimeConstants.SUNDAY).withTime(23, 59, 59, 999);
+        DateTime dayToBeIncluded = DateTimeUtil.now().withDayOfWeek(DateTimeConstants.SUNDAY).withTime(23, 59, 59, 999);
         long unixTime = dayToBeIncluded.getMillis() / 1000L;
 
-        CacheableCall<List<TimetableEvent>> call = getStudentCardApi().U(String.valueOf(unixTime), limit);
+        CacheableCall<List<TimetableEvent>> call = getStudentCardApi().getTimetableUntil(String.valueOf(unixTime), limit);
         loadForced(call, liveData, forceReload);
 
         return liveData;

@@ -27,13 +27,13 @@ class EventViewModel : BaseRepository() {
     private var offset = 0
 
     fun getEvents(nextPage: Boolean, noCache: Boolean): MutableLiveData<Resource<ArrayList<Event>>> {
-        // With LIMIT 10, consecutive next-page calls request offsets 10, 20, 30. A call with
-        // nextPage false resets the offset to 0.
+        // With LIMIT 10, consecutive next-page calls request offsets 10, 20, 30 (page indexes 1, 2,
+        // 3). A call with nextPage false resets the offset to 0.
         offset = if (nextPage) (offset + LIMIT) else 0
 
         val liveData = MutableLiveData<Resource<ArrayList<Event>>>()
 
-        val call = studentCardApi?.getEvents(offset, LIMIT)
+        val call = studentCardApi?.getEvents(offset / LIMIT, LIMIT)
         loadForced(call, liveData, noCache)
 
         return liveData
@@ -44,7 +44,7 @@ class EventViewModel : BaseRepository() {
      * EmptyEventCallback.
      */
     fun loadNextPage() {
-        studentCardApi?.getEvents(offset, LIMIT)?.enqueue(EmptyEventCallback.INSTANCE)
+        studentCardApi?.getEvents(offset / LIMIT, LIMIT)?.enqueue(EmptyEventCallback.INSTANCE)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
 import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistrationGroup
 
-class ExamRegistrationViewModel2 : BaseRepository() {
+class ExamRegistrationRepository : BaseRepository() {
 
     /**
      * Enqueues the ALL request with a no-op callback, so the response is not kept here.

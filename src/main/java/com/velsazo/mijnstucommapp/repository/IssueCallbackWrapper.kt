@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.repository
 
-import app.network.client.callback.NetworkCallback
-import app.network.client.callback.NetworkResponse
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.resource.ResourceCallback
 
 /**

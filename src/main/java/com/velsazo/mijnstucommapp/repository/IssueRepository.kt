@@ -6,7 +6,7 @@ import com.velsazo.mijnstucommapp.models.student_support.Issue
 import com.velsazo.mijnstucommapp.models.student_support.IssueRequestModel
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.resource.ResourceCallback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -16,12 +16,12 @@ import java.util.ArrayList
 class IssueRepository : BaseRepository() {
 
     fun getCategories(forceUpdate: Boolean): MutableLiveData<Resource<ArrayList<Category>>> {
-        val call = studentCardApi.supportCategories
+        val call = studentCardApi.getSupportCategories()
         return createLiveDataForced(call, forceUpdate)
     }
 
     fun getIssues(forceUpdate: Boolean): MutableLiveData<Resource<ArrayList<Issue>>> {
-        val call = studentCardApi.supportIssues
+        val call = studentCardApi.getSupportIssues()
         return createLiveDataForced(call, forceUpdate)
     }
 
@@ -30,8 +30,8 @@ class IssueRepository : BaseRepository() {
      * not to a LiveData.
      */
     fun submitIssue(issueRequestModel: IssueRequestModel, callback: ResourceCallback<Void>) {
-        val textMediaType = MediaType.b("text/plain")
-        val multipartMediaType = MediaType.b("multipart/form-data")
+        val textMediaType = "text/plain".toMediaType()
+        val multipartMediaType = "multipart/form-data".toMediaType()
 
         val title = issueRequestModel.title.toRequestBody(textMediaType)
         val description = issueRequestModel.description.toRequestBody(textMediaType)

@@ -8,7 +8,7 @@ import com.velsazo.mijnstucommapp.models.news.News
 
 /**
  * offset is per instance. loadMore advances it by one page of 10, and any other load resets it to
- * 0.
+ * 0. The API is asked for the page index offset / 10.
  */
 class NewsRepository : BaseRepository() {
     private var offset = 0
@@ -17,7 +17,7 @@ class NewsRepository : BaseRepository() {
      * This requests the page at the current offset and ignores the response.
      */
     fun prefetchNews() {
-        studentCardApi.getNews(offset, 10).enqueue(NewsNoOpCallback<List<News>>())
+        studentCardApi.getNews(offset / 10, 10).enqueue(NewsNoOpCallback<List<News>>())
     }
 
     fun loadNews(loadMore: Boolean, forceRefresh: Boolean): MutableLiveData<Resource<List<News>>> {
@@ -29,7 +29,7 @@ class NewsRepository : BaseRepository() {
 
         val news = MutableLiveData<Resource<List<News>>>()
 
-        loadForced(studentCardApi.getNews(offset, 10), news, forceRefresh)
+        loadForced(studentCardApi.getNews(offset / 10, 10), news, forceRefresh)
 
         return news
     }

@@ -10,7 +10,8 @@ import com.velsazo.mijnstucommapp.models.notifications.Notification
 import com.velsazo.mijnstucommapp.models.notifications.NotificationSetting
 
 /**
- * offset pages in steps of 10 and persists between calls on this instance.
+ * offset pages in steps of 10 and persists between calls on this instance. The API is asked for
+ * the page index offset / 10.
  */
 class NotificationRepository : BaseRepository() {
     private var offset = 0
@@ -28,7 +29,7 @@ class NotificationRepository : BaseRepository() {
      * This requests the page at the current offset and discards the response.
      */
     fun prefetchNotifications() {
-        studentCardApi?.getNotifications(offset, 10)?.enqueue(NotificationNoOpCallback<List<Notification>>())
+        studentCardApi?.getNotifications(offset / 10, 10)?.enqueue(NotificationNoOpCallback<List<Notification>>())
     }
 
     /**
@@ -57,7 +58,7 @@ class NotificationRepository : BaseRepository() {
 
         val notifications = MutableLiveData<Resource<List<Notification>>>()
 
-        loadForced(studentCardApi.getNotifications(offset, 10), notifications, forceRefresh)
+        loadForced(studentCardApi.getNotifications(offset / 10, 10), notifications, forceRefresh)
 
         return notifications
     }

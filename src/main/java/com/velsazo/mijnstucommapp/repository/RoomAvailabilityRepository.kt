@@ -10,20 +10,20 @@ import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
  */
 class RoomAvailabilityRepository : BaseRepository() {
     /**
-     * isManualRefresh is handed to enqueueNetworkCall. searchRooms calls it without that flag.
+     * isManualRefresh is handed to createLiveDataForced. searchRooms calls it without that flag.
      */
     fun getLocationDetails(
         id: String,
         isManualRefresh: Boolean
     ): MutableLiveData<Resource<LocationDetails>> {
-        return enqueueNetworkCall(
-            explorerService.getLocationInfo(id),
+        return createLiveDataForced(
+            studentCardApi.getLocationDetails(id),
             isManualRefresh
         )
     }
 
     fun searchRooms(query: String): MutableLiveData<Resource<List<RoomNameAndId>>> {
 
-        return enqueueNetworkCall(explorerService.searchRooms(query))
+        return createLiveDataOnce(studentCardApi.searchClassrooms(query))
     }
 }

@@ -1,15 +1,15 @@
 package com.velsazo.mijnstucommapp.repository;
 
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import app.network.core.error.NetworkError;
+import app.network.callback.NetworkError;
 
 import com.velsazo.mijnstucommapp.config.ConfigProviderStudentCard;
 import com.velsazo.mijnstucommapp.controller.screens.student_card.StudentCardType;
-import com.velsazo.mijnstucommapp.data.Resource;
+import com.velsazo.mijnstucommapp.resource.Resource;
 import com.velsazo.mijnstucommapp.resource.ResourceStatus;
-import com.velsazo.mijnstucommapp.data.state.ResourceState;
 import com.velsazo.mijnstucommapp.models.user.Cards;
 import com.velsazo.mijnstucommapp.models.user.LibraryCards;
 import com.velsazo.mijnstucommapp.models.user.StudentCard;
@@ -24,7 +24,7 @@ import java.util.List;
 public class StudentCardViewModel2 extends BaseRepository {
     private static StudentCardViewModel2 instance;
     private final ConfigProviderStudentCard studentCardConfig = new ConfigProviderStudentCard();
-    private androidx.lifecycle.r<ResourceState<Cards>> cardsLiveData;
+    private MediatorLiveData<com.velsazo.mijnstucommapp.resource.model.Resource<Cards>> cardsLiveData;
     private int tabCount;
     private int responseCount;
     private boolean tabsLoading = false;
@@ -99,7 +99,7 @@ public class StudentCardViewModel2 extends BaseRepository {
                         // Status code -200 is neither logged nor recorded in the cards' status
                         // code.
                         if (libraryCardsResource.getError().getStatusCode() != -200) {
-                            CrashReportingKt.logError(tag + "_loadStudentCard(); contains error: " + libraryCardsResource.getError().getErrorType() + " " + libraryCardsResource.getError().getDescription() + "; with code: " + libraryCardsResource.getError().getStatusCode(), new Exception(libraryCardsResource.getError().getMessage()));
+                            CrashReportingKt.logError(tag + "_loadStudentCard(); contains error: " + libraryCardsResource.getError().getMessage() + " " + libraryCardsResource.getError().getBody() + "; with code: " + libraryCardsResource.getError().getStatusCode(), new Exception(libraryCardsResource.getError().getMessage()));
                             updateErrorStatus(libraryCardsResource.getError());
                         }
                     }
@@ -129,7 +129,7 @@ public class StudentCardViewModel2 extends BaseRepository {
                 if (resource != null) {
                     if (resource.hasError()) {
                         if (resource.getError().getStatusCode() != -200) {
-                            CrashReportingKt.logError(tag + "_loadStudentCard(); contains error: " + resource.getError().getErrorType() + " " + resource.getError().getDescription() + "; with code: " + resource.getError().getStatusCode(), new Exception(resource.getError().getMessage()));
+                            CrashReportingKt.logError(tag + "_loadStudentCard(); contains error: " + resource.getError().getMessage() + " " + resource.getError().getBody() + "; with code: " + resource.getError().getStatusCode(), new Exception(resource.getError().getMessage()));
                             updateErrorStatus(resource.getError());
                         }
                     }
@@ -151,31 +151,30 @@ public class StudentCardViewModel2 extends BaseRepository {
     // Publishes the cards once every started request has responded
     private void notifyIfComplete() {
         if (responseCount == tabCount) {
-            cardsLiveData.setValue(ResourceState.success(cards));
+            cardsLiveData.setValue(com.velsazo.mijnstucommapp.resource.model.Resource.success(cards));
             // Cleared before finished is published, so an observer reacting to finished can start
             // a new load.
             tabsLoading = false;
-            cardsLiveData.setValue(ResourceState.finished());
+            cardsLiveData.setValue(com.velsazo.mijnstucommapp.resource.model.Resource.finished());
         }
     }
 
     private void updateErrorStatus(NetworkError error) {
-        // Replaces only a non-null code below 404; an existing code of 404 or higher is kept, and
-        // null is never replaced.
-        if (cards.getStatusCode() != null && (cards.getStatusCode() < 404 || cards.getStatusCode() == 0)) {
+        // Sets a missing code or replaces one below 404; an existing code of 404 or higher is kept.
+        if (cards.getStatusCode() == null || cards.getStatusCode() < 404) {
             cards.setStatusCode(error.getStatusCode());
         }
 
     }
 
-    public MutableLiveData<ResourceState<Cards>> fetchCards(boolean forced) {
+    public MutableLiveData<com.velsazo.mijnstucommapp.resource.model.Resource<Cards>> fetchCards(boolean forced) {
 
         // The same LiveData is returned on every call, so observers stay attached across fetches.
         if (cardsLiveData == null) {
-            cardsLiveData = new androidx.lifecycle.r<>();
+            cardsLiveData = new MediatorLiveData<>();
         }
 
-        cardsLiveData.setValue(ResourceState.loading());
+        cardsLiveData.setValue(com.velsazo.mijnstucommapp.resource.model.Resource.loading());
         loadAllCards(forced);
         return cardsLiveData;
     }

@@ -17,7 +17,7 @@ class StudyProgressRepository : ContentViewModel() {
 
     fun getStudyProgress(forceUpdate: Boolean): MutableLiveData<Resource<List<StudyProgress>>> {
         val result = MutableLiveData<Resource<List<StudyProgress>>>()
-        loadForced(studentCardApi.studyProgress, result, forceUpdate)
+        loadForced(studentCardApi.getStudyProgress(), result, forceUpdate)
         return result
     }
 

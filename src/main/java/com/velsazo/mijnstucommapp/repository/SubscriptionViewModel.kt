@@ -11,26 +11,27 @@ import com.velsazo.mijnstucommapp.models.timetable.SearchResult
 import com.velsazo.mijnstucommapp.models.timetable.Subscription
 import com.velsazo.mijnstucommapp.models.timetable.TimetableOption
 import com.velsazo.mijnstucommapp.models.timetable.TimetableWizardItem
-import app.network.core.callback.Callback
-import app.network.core.callback.Response
+import app.network.callback.NetworkCallback
+import app.network.callback.NetworkResponse
 
 class SubscriptionViewModel : BaseRepository() {
 
     /**
      * Adapts a ResourceCallback to the network Callback by forwarding each response unchanged.
      */
-    private class CallbackWrapper<T>(private val callback: ResourceCallback<Void>) : Callback<Void> {
-        override fun onResponse(response: Response<Void>) {
+    private class CallbackWrapper<T>(private val callback: ResourceCallback<Void>) : NetworkCallback<Void> {
+        override fun onResponse(response: NetworkResponse<Void>) {
             callback.onResponse(response)
         }
     }
 
     /**
-     * Every response, success or not, is written to the LiveData as Resource.idleWithResponse.
+     * Every response, success or not, is written to the LiveData as a RESPONSE resource, so
+     * observers can check hasData and hasError.
      */
-    private class SubscriptionsLiveDataCallback<T>(private val liveData: MutableLiveData<Resource<ArrayList<Subscription>>>) : Callback<ArrayList<Subscription>> {
-        override fun onResponse(networkResponse: Response<ArrayList<Subscription>>) {
-            liveData.value = Resource.idleWithResponse(networkResponse)
+    private class SubscriptionsLiveDataCallback<T>(private val liveData: MutableLiveData<Resource<ArrayList<Subscription>>>) : NetworkCallback<ArrayList<Subscription>> {
+        override fun onResponse(networkResponse: NetworkResponse<ArrayList<Subscription>>) {
+            liveData.value = Resource.success(networkResponse)
         }
     }
 
@@ -143,7 +144,7 @@ class SubscriptionViewModel : BaseRepository() {
      * The result reaches the caller only through callback; nothing is returned.
      */
     fun removeSubscription(subscription: Subscription, callback: ResourceCallback<Void>) {
-        getStudentCardApi().removeTimetableSubscription(subscription.id).load(CallbackWrapper<Any?>(callback))
+        getStudentCardApi().deleteTimetableSubscription(subscription.id).load(CallbackWrapper<Any?>(callback))
     }
 
     fun getCalendarDisplayType(): CalendarDisplayType? {

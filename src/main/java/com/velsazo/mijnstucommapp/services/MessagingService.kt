@@ -21,7 +21,7 @@ import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity
 import com.velsazo.mijnstucommapp.core.notification.NotificationType
 import com.velsazo.mijnstucommapp.network.ServiceManager
 import com.velsazo.mijnstucommapp.repository.EventViewModel
-import com.velsazo.mijnstucommapp.repository.ExamRegistrationViewModel2
+import com.velsazo.mijnstucommapp.repository.ExamRegistrationRepository
 import com.velsazo.mijnstucommapp.repository.NewsRepository
 import com.velsazo.mijnstucommapp.repository.NotificationRepository
 import com.velsazo.mijnstucommapp.repository.NotificationViewModel
@@ -78,7 +78,7 @@ class MessagingService : FirebaseMessagingService() {
     private val lecturerAbsenceRepository: StaffViewModel by lazy { StaffViewModel() }
     private val eventCalendarRepository: EventViewModel by lazy { EventViewModel() }
     private val surveyRepository: SurveyRepository by lazy { SurveyRepository() }
-    private val examRegistrationRepository: ExamRegistrationViewModel2 by lazy { ExamRegistrationViewModel2() }
+    private val examRegistrationRepository: ExamRegistrationRepository by lazy { ExamRegistrationRepository() }
     private val timetableConfig: ConfigProviderTimetable by lazy { ConfigProviderTimetable() }
     private val menuItemsConfig: ConfigProviderMenuItems by lazy { ConfigProviderMenuItems() }
 

@@ -13,7 +13,7 @@ object BarCodeUtils {
     /**
      * Sizes are in dp and converted to pixels here. Returns null when encoding fails.
      */
-    private fun encodeBitmap(format: BarcodeFormat, str: String, dpWidth: Int, dpHeight: Int): Bitmap? {
+    private fun encodeBitmap(format: BarcodeFormat, str: String?, dpWidth: Int, dpHeight: Int): Bitmap? {
         val width: Int = GeneralUtils.dpToPx(dpWidth)
         val height: Int = GeneralUtils.dpToPx(dpHeight)
         var bitmap: Bitmap? = null
@@ -22,8 +22,8 @@ object BarCodeUtils {
             val multiFormatWriter = MultiFormatWriter()
 
             val bitMatrix = multiFormatWriter.encode(str, format, width, height)
-            val newMatrixWidth = bitMatrix.o()
-            val newMatrixHeight = bitMatrix.j()
+            val newMatrixWidth = bitMatrix.width
+            val newMatrixHeight = bitMatrix.height
 
             // ARGB_8888 is needed so the transparent background pixels keep their alpha.
             bitmap = Bitmap.createBitmap(newMatrixWidth, newMatrixHeight, Bitmap.Config.ARGB_8888)
@@ -49,7 +49,7 @@ object BarCodeUtils {
 
     private fun logError(
         format: BarcodeFormat,
-        str: String,
+        str: String?,
         dpWidth: Int,
         dpHeight: Int,
         e: Exception
@@ -58,7 +58,7 @@ object BarCodeUtils {
         // reproduced.
         val msg =
             "BarCodeUtils_generateBarCode() something went wrong format: $format content: $str dpWidth: $dpWidth dpHeight: $dpHeight"
-        exception(msg, Throwable(e))
+        ErrorLogger.logError(msg, Throwable(e))
     }
 
     @JvmStatic

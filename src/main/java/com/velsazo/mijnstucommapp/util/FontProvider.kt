@@ -12,16 +12,16 @@ object FontProvider : AppBase() {
      */
     fun getLightFont(): Typeface? {
         if (lightFont == null) {
-            lightFont = Typeface.createFromAsset(logger.context.assets,
-                "fonts/${ResourceUtils.getString(R.string.robotoslab_light)}")
+            lightFont = Typeface.createFromAsset(context.assets,
+                "fonts/${ResourceUtils.getString2(R.string.robotoslab_light)}")
         }
         return lightFont
     }
 
     fun getRegularFont(): Typeface? {
         if (regularFont == null) {
-            regularFont = Typeface.createFromAsset(logger.context.assets,
-                "fonts/${ResourceUtils.getString(R.string.robotoslab_regular)}")
+            regularFont = Typeface.createFromAsset(context.assets,
+                "fonts/${ResourceUtils.getString2(R.string.robotoslab_regular)}")
         }
         return regularFont
     }

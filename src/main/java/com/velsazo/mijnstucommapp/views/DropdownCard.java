@@ -17,8 +17,8 @@ import com.velsazo.mijnstucommapp.databinding.DropdownCardBinding;
 import com.velsazo.mijnstucommapp.util.CrashReportingKt;
 import com.velsazo.mijnstucommapp.util.FontProvider;
 import com.velsazo.mijnstucommapp.util.GeneralUtils;
-import com.velsazo.mijnstucommapp.views.dropdown.CardItem;
-import com.velsazo.mijnstucommapp.views.dropdown.CardRow;
+import com.velsazo.mijnstucommapp.views.card.CardItem;
+import com.velsazo.mijnstucommapp.views.card.CardRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class DropdownCard extends LinearLayout {
                 tv.setLayoutParams(params);
 
                 if (l.getStyle().isRegularFont()) {
-                    tv.setTypeface(FontProvider.getRegularFont());
+                    tv.setTypeface(FontProvider.INSTANCE.getRegularFont());
                 } else {
-                    tv.setTypeface(FontProvider.getLightFont());
+                    tv.setTypeface(FontProvider.INSTANCE.getLightFont());
                 }
 
                 tv.setText(l.getText());

@@ -6,7 +6,11 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import app.network.cache.CacheStore;
+
 import backend.Backend;
+
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -31,10 +35,20 @@ public class BackendRule extends ExternalResource {
     backend = Backend.start(Paths.get("stubs/backend/sample-data.json"), PORT);
   }
 
+  /**
+   * Stops the backend and forgets what the test stored: the app's storage singletons outlive the test's application
+   * (one process here for all tests, as on a device for all runs of the app).
+   */
   @Override
   protected void after() {
     if (backend != null) {
       backend.stop();
+    }
+    if (SharedPreferencesLocalStorage.getInstance() != null) {
+      SharedPreferencesLocalStorage.getInstance().flush();
+    }
+    if (CacheStore.getInstance() != null) {
+      CacheStore.getInstance().clearAll();
     }
   }
 

@@ -84,8 +84,8 @@ public interface LecturerInfoHost {
 		
 		val builder = TextDrawable.builder().beginConfig()
 		builder.bold()
-		builder.fontSize(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-		builder.useFont(FontProvider.getRegularFontFont())
+		builder.fontSize(ResourceUtils.getResources2().getDimensionPixelSize(R.dimen.text_drawable_text_size))
+		builder.useFont(FontProvider.getRegularFont())
 		
 		return builder.endConfig().buildRect(
 			letterBadgeString.toString(),

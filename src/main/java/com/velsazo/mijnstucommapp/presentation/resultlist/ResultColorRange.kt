@@ -82,7 +82,7 @@ class ResultColorRange {
          * unrecognised color string.
          */
         val defaultColor: Int
-            get() = Color.parseColor(ResourceUtils.getString(R.string.result_color_default))
+            get() = Color.parseColor(ResourceUtils.getString2(R.string.result_color_default))
     }
 
 }

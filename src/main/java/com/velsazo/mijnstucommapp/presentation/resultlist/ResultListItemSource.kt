@@ -24,8 +24,8 @@ interface ResultListItemSource {
         // accepts null.
         return ResourceUtils.getFormattedString(
             R.string.access_result_list_item,
-            result?.longName,
-            NumberUtil.formatNumber(result?.mark, results!!.numberOfDecimalsInResults),
+            result?.longName.toString(),
+            NumberUtil.formatNumber(result?.mark, results!!.getNumberOfDecimalsInResults()),
             subtitles
         )
     }
@@ -55,7 +55,7 @@ interface ResultListItemSource {
         return if (mark.isNullOrEmpty() || !NumberUtil.isNumeric(mark) || config == null) {
             mark
         } else {
-            NumberUtil.formatNumber(mark, config.numberOfDecimalsInResults)
+            NumberUtil.formatNumber(mark, config.getNumberOfDecimalsInResults())
         }
     }
 

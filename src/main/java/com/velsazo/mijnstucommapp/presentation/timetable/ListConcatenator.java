@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.presentation.timetable;
 
-import h.b.u0.d;
+import java9.util.function.BinaryOperator;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Merge function for two lists that share a key: the first list is kept
  * and the second one is ignored.
  */
-public final class ListConcatenator implements d {
+public final class ListConcatenator implements BinaryOperator<Object> {
     /**
      * Single shared instance; the class holds no state.
      */

@@ -69,8 +69,8 @@ public class TimetableCardAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // Type 1 (week card) is used only for WEEK; any other or unset display type gives type 2
         // (single event).
-        if (viewModel.displayType.d() != null) {
-            switch (viewModel.displayType.d()) {
+        if (viewModel.displayType.getValue() != null) {
+            switch (viewModel.displayType.getValue()) {
                 case WEEK:
                     return 1;
                 default:
@@ -95,7 +95,7 @@ public class TimetableCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((TimetableWeekCardViewHolder) holder).bind(weekEvents);
                 } catch (Exception e){
                     String errorMessage = logTag + "_onBindViewHolder, position: " + position + " message: " + e.getMessage();
-                    viewModel.tracker.reportError(errorMessage, new Throwable(e));
+                    viewModel.tracker.logError(errorMessage, new Throwable(e));
 
                 }
                 break;

@@ -94,18 +94,18 @@ public abstract class TimetableCardViewHolder extends RecyclerView.ViewHolder {
     public void setExpanded(boolean animated) {
         // Must run before the expand call so the resulting state change reaches the view model.
         syncExpansionState();
-        expandableLayout.c(animated);
+        expandableLayout.expand(animated);
         if (secondaryExpandableLayout != null) {
-            secondaryExpandableLayout.c(animated);
+            secondaryExpandableLayout.expand(animated);
         }
     }
 
     public void collapse() {
         // No state listener is registered here. The view model's expanded flag changes only if a
         // listener from an earlier expand or reset is still attached.
-        expandableLayout.d(false);
+        expandableLayout.collapse(false);
         if (secondaryExpandableLayout != null) {
-            secondaryExpandableLayout.d(false);
+            secondaryExpandableLayout.collapse(false);
         }
     }
 
@@ -146,9 +146,9 @@ public abstract class TimetableCardViewHolder extends RecyclerView.ViewHolder {
     public void resetExpansion() {
         if (expandableLayout != null) {
             syncExpansionState();
-            expandableLayout.g();
+            expandableLayout.toggle();
             if (secondaryExpandableLayout != null) {
-                secondaryExpandableLayout.g();
+                secondaryExpandableLayout.toggle();
             }
         }
     }

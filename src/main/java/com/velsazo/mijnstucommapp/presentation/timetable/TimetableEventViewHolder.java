@@ -10,7 +10,7 @@ class TimetableEventViewHolder extends RecyclerView.ViewHolder {
     private final TimetableEventItemBinding binding;
 
     public TimetableEventViewHolder(TimetableEventItemBinding binding) {
-        super(binding.B());
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -8,8 +8,8 @@ import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
 import com.velsazo.mijntio.R;
 
-import h.b.v0.n1;
-import h.b.v0.r0;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -49,12 +49,12 @@ public class TimetableGroupedCardViewHolder extends TimetableCardViewHolder {
     private void addWeekPlaceholders(List<TimetableEvent> timetableEvents, DateTime startDateTime) {
         // Adds seven placeholders, one per day counted from date. Each one's start and end are the
         // same day string.
-        DateTime date = startDateTime.i0(1).q0();
+        DateTime date = startDateTime.withDayOfWeek(1).withTimeAtStartOfDay();
         for (int i = 0; i < 7; i++) {
-            DateTime currentDate = date.W(i).q0();
+            DateTime currentDate = date.plusDays(i).withTimeAtStartOfDay();
             // The marker description must match the string checked in hasPlaceholder and
             // TimetableWeekCardViewHolder.
-            timetableEvents.add(new TimetableEvent("", currentDate.q0().toString(), currentDate.q0().toString(), "", "", "DESCRIPTION_TIMETABLE_ITEM"));
+            timetableEvents.add(new TimetableEvent("", currentDate.withTimeAtStartOfDay().toString(), currentDate.withTimeAtStartOfDay().toString(), "", "", "DESCRIPTION_TIMETABLE_ITEM"));
         }
     }
 
@@ -68,7 +68,7 @@ public class TimetableGroupedCardViewHolder extends TimetableCardViewHolder {
         // A null or empty list gives no start date, so nothing is added.
         if (timetableEvents != null && !timetableEvents.isEmpty()) {
             TimetableEvent firstEvent = timetableEvents.get(0);
-            startDateTime = DateTimeUtil.parseUtc(firstEvent.startDate);
+            startDateTime = DateTimeUtil.parseUtc(firstEvent.getStartDate());
             // Placeholders go into the caller's list, so this check stops a second set when the
             // same list is shown again.
             placeholdersAlreadyAdded = hasPlaceholder(timetableEvents);
@@ -110,17 +110,17 @@ public class TimetableGroupedCardViewHolder extends TimetableCardViewHolder {
         /*
          * Sort events by startDate, then group them by DateTime.
          */
-        Map<DateTime, List<TimetableEvent>> map = (Map) n1.a(events)
-                .h((Comparator<TimetableEvent>) (event1, event2) -> event1.startDate.compareTo(event2.startDate))
-                .c(r0.b((TimetableEvent event) -> DateTimeUtil.parseDateTimeSafely(event.startDate)));
+        Map<DateTime, List<TimetableEvent>> map = (Map) StreamSupport.stream(events)
+                .sorted((Comparator<TimetableEvent>) (event1, event2) -> event1.getStartDate().compareTo(event2.getStartDate()))
+                .collect(Collectors.groupingBy((TimetableEvent event) -> DateTimeUtil.parseDateTimeSafely(event.getStartDate())));
 
         /*
          * Sort the groups by date, keeping that order in a LinkedHashMap
          */
 
-        map = (Map) n1.a(map.entrySet())
-                .h((Comparator<Map.Entry<DateTime, List<TimetableEvent>>>) (entry1, entry2) -> entry1.getKey().compareTo(entry2.getKey()))
-                .c(r0.q(Map.Entry::getKey, Map.Entry::getValue, ListConcatenator.instance, LinkedHashMap::new));
+        map = (Map) StreamSupport.stream(map.entrySet())
+                .sorted((Comparator<Map.Entry<DateTime, List<TimetableEvent>>>) (entry1, entry2) -> entry1.getKey().compareTo(entry2.getKey()))
+                .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, ListConcatenator.instance, LinkedHashMap::new));
         return map;
     }
 

@@ -14,7 +14,7 @@ public class TimetableWeekCardViewHolder extends RecyclerView.ViewHolder {
     private final TimetableEventItemBinding2 binding;
 
     public TimetableWeekCardViewHolder(TimetableViewModel viewModel, TimetableEventItemBinding2 binding) {
-        super(binding.B());
+        super(binding.getRoot());
         this.binding = binding;
 
         GenericAdapter<TimetableEvent> adapter = new GenericAdapter<>(R.layout.timetable_card_event_item_layout);
@@ -70,6 +70,6 @@ public class TimetableWeekCardViewHolder extends RecyclerView.ViewHolder {
             binding.setVariable(23, events.get(0));
         }
 
-        binding.v();
+        binding.executePendingBindings();
     }
 }

@@ -41,4 +41,5 @@ class ModalDialogData(
         @Transient
         val negativeCallback: InputCallback? = null
 ) : Serializable {
+    var inputHintResId: Int = 0
 }

@@ -6,7 +6,7 @@ import com.velsazo.mijntio.R
 
 class BetaTesterActivity : BaseActivity<BetaTesterBinding, BetaTesterViewModel>() {
 
-    override val layoutId = R.layout.beta_tester_activity
+    override fun getLayoutId() = R.layout.beta_tester_activity
 
     override fun onResume() {
         super.onResume()

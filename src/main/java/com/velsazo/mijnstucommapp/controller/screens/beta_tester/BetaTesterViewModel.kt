@@ -11,6 +11,6 @@ class BetaTesterViewModel : BaseViewModel() {
     fun openBetaTesterPage() {
         // The package name is appended straight onto the configured prefix, so the prefix string
         // must end where the package name belongs.
-        openWebsiteInCustomTab(ResourceUtils.getString(R.string.google_play_beta_test_prefix_url) + PackageInfoUtils.packageName)
+        openWebsiteInCustomTab(ResourceUtils.getString2(R.string.google_play_beta_test_prefix_url) + PackageInfoUtils.getPackageName2())
     }
 }

@@ -23,9 +23,9 @@ internal class BuildingViewHolder(
     // Holders are recycled, so each bind collapses the row and drops floor rows left from the
     // previous building.
     expanded = false
-    binding.llCampusMapExpansion.removeAllViews()
+    binding.detailsLayout.removeAllViews()
 
-    building?.getFloors()?.let {
+    building?.floors?.let {
       for (floor in it) {
         // One sub row per floor, each given its floor, its building and the view model.
         val floorItemBinding = DataBindingUtil.inflate<ViewDataBinding>(
@@ -37,20 +37,20 @@ internal class BuildingViewHolder(
         floorItemBinding.setVariable(4, building)
         floorItemBinding.setVariable(58, viewModel)
 
-        binding.llCampusMapExpansion.addView(floorItemBinding.root)
+        binding.detailsLayout.addView(floorItemBinding.root)
       }
     }
 
     binding.setLifecycleOwner(lifecycleOwner)
-    binding.v()
+    binding.executePendingBindings()
   }
 
   init {
     // Visibilities are chosen from the state before the tap; expanded is flipped only afterwards.
     binding.setAction(object : Runnable {
       override fun run() {
-        binding.ddlCampusMapOverviewListItem.setVisibility(if (expanded) View.GONE else View.VISIBLE)
-        binding.llCampusMapExpansion.setVisibility(if (!expanded) View.VISIBLE else View.GONE)
+        binding.divider.setVisibility(if (expanded) View.GONE else View.VISIBLE)
+        binding.detailsLayout.setVisibility(if (!expanded) View.VISIBLE else View.GONE)
         expanded = !expanded
       }
     })

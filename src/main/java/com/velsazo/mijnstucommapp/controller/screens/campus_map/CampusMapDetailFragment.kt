@@ -42,7 +42,7 @@ class CampusMapDetailFragment : BaseFragment<CampusMapBinding, CampusMapViewMode
             return
         }
 
-        integer.let { floorDialog?.setSelectedPosition(it) }
+        integer.let { floorDialog?.setSelectedIndex(it) }
         floorDialog?.show()
     }
 
@@ -54,17 +54,17 @@ class CampusMapDetailFragment : BaseFragment<CampusMapBinding, CampusMapViewMode
             return
         }
 
-        binding.pdfView.T()
-        binding.pdfView.setMaxZoom(10)
+        binding.pdfView.recycle()
+        binding.pdfView.setMaxZoom(10f)
         binding.pdfView.fromAsset(s)
-                .b(ThemeUtils.isDarkModeActive())
-                .a()
+                .nightMode(ThemeUtils.isDarkModeActive())
+                .load()
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.pdfView.T()
+        binding.pdfView.recycle()
     }
 
     private fun observeViewModel() {
@@ -110,8 +110,8 @@ class CampusMapDetailFragment : BaseFragment<CampusMapBinding, CampusMapViewMode
         // before the observers can open or close it.
         loadBuildingArgument()
         floorDialog = DropdownDialog(context)
-        floorDialog?.setItems(
-                building?.getFloors(),
+        floorDialog?.setup(
+                building?.floors,
                 R.layout.campus_map_floors_dropdown_dialog_list_item,
                 viewModel)
         observeViewModel()

@@ -27,13 +27,13 @@ class CampusMapOverviewFragment : BaseFragment<CampusMapBinding2, CampusMapViewM
 
         // Nested scrolling is off so the list scrolls with the surrounding scroll view rather than
         // on its own.
-        binding.rvCampusMapBuildings.isNestedScrollingEnabled = false
-        binding.rvCampusMapBuildings.adapter = adapter
+        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.recyclerView.adapter = adapter
         UiUtils.applyRefreshColors(binding.swipeRefresh)
     }
 
     override fun onCustomEventReceived() {
-        binding.scrollView.N(0,0)
+        binding.scrollView.smoothScrollTo(0,0)
     }
 
     private var viewCache: HashMap<*,*>? = null

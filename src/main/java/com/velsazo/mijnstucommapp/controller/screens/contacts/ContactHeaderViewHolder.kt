@@ -16,6 +16,6 @@ class ContactHeaderViewHolder(private val binding: ContactsOverviewHeaderItemBin
         // Every header gets the top-rounded card whether it is first or not; isFirst only sets
         // isSelected.
         binding.card.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
-        binding.v()
+        binding.executePendingBindings()
     }
 }

@@ -22,7 +22,7 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
         // The cast holds only while the card's first child is laid out with FrameLayout params;
         // any other parent layout throws ClassCastException here.
         var layoutParams =
-            binding.cvContactsOverviewListItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+            binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
 
         // Start and end margins are kept; only the top is cleared and a 30 dp bottom margin is
         // added below the last card.
@@ -35,8 +35,8 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
 
         // Assigning the params back makes the child request a new layout, so the changed margins
         // take effect.
-        binding.cvContactsOverviewListItem.getChildAt(0).layoutParams = layoutParams
-        binding.cvContactsOverviewListItem.setBackgroundResource(R.drawable.card_view_bottom_corners_rounded)
+        binding.card.getChildAt(0).layoutParams = layoutParams
+        binding.card.setBackgroundResource(R.drawable.card_view_bottom_corners_rounded)
     }
 
     /**
@@ -44,7 +44,7 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
      */
     fun applyTopCorners() {
         var layoutParams =
-            binding.cvContactsOverviewListItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+            binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
 
         layoutParams.setMargins(
             layoutParams.marginStart,
@@ -53,10 +53,10 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
             GeneralUtils.dpToPx(30)
         )
 
-        binding.cvContactsOverviewListItem.getChildAt(0).layoutParams = layoutParams
+        binding.card.getChildAt(0).layoutParams = layoutParams
 
         var layoutParamsRecycler =
-            binding.cvContactsOverviewListItem.layoutParams as RecyclerView.LayoutParams
+            binding.card.layoutParams as RecyclerView.LayoutParams
 
         // The -5 dp bottom margin pulls the next item up, so it overlaps this card by 5 dp.
         layoutParamsRecycler.setMargins(
@@ -66,9 +66,9 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
             GeneralUtils.dpToPx(-5)
         )
 
-        binding.cvContactsOverviewListItem.layoutParams = layoutParamsRecycler
+        binding.card.layoutParams = layoutParamsRecycler
 
-        binding.cvContactsOverviewListItem.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
+        binding.card.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
     }
 
     /**
@@ -76,7 +76,7 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
      */
     fun applyLastItemStyle() {
         var layoutParams =
-            binding.cvContactsOverviewListItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+            binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
 
         layoutParams.setMargins(
             layoutParams.marginStart,
@@ -85,10 +85,10 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
             0
         )
 
-        binding.cvContactsOverviewListItem.getChildAt(0).layoutParams = layoutParams
+        binding.card.getChildAt(0).layoutParams = layoutParams
 
         var layoutParamsRecycler =
-            binding.cvContactsOverviewListItem.layoutParams as RecyclerView.LayoutParams
+            binding.card.layoutParams as RecyclerView.LayoutParams
 
         layoutParamsRecycler.setMargins(
             layoutParamsRecycler.marginStart,
@@ -97,11 +97,11 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
             GeneralUtils.dpToPx(-5)
         )
 
-        binding.cvContactsOverviewListItem.layoutParams = layoutParamsRecycler
+        binding.card.layoutParams = layoutParamsRecycler
 
         // Unlike the top and bottom styles, this sets a corner radius of 5 dp on the card instead
         // of swapping its background drawable.
-        binding.cvContactsOverviewListItem.radius = GeneralUtils.dpToPx(5).toFloat()
+        binding.card.radius = GeneralUtils.dpToPx(5).toFloat()
     }
 
     /**
@@ -109,7 +109,7 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
      */
     fun resetMargins() {
         var layoutParams =
-            binding.cvContactsOverviewListItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+            binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
 
         // Holders are reused across positions, so margins from the other styles stay until reset
         // here. Only the child's top and bottom margins are cleared, not the card's own margins or
@@ -121,14 +121,14 @@ class ContactViewHolder(private val binding: ContactsOverviewItemBinding) : Recy
             0
         )
 
-        binding.cvContactsOverviewListItem.getChildAt(0).layoutParams = layoutParams
+        binding.card.getChildAt(0).layoutParams = layoutParams
     }
 
     /**
      * Binds the contact with the Xml file.
      */
-    fun bind(contact: Contact, selected: Boolean) {
-        binding.contact = contact
-        binding.selected = selected
+    fun bind(contact: Contact?, selected: Boolean) {
+        binding.setContact(contact)
+        binding.setSelected(selected)
     }
 }

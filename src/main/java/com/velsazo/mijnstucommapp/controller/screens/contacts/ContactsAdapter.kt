@@ -28,8 +28,8 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel) : Recycl
      */
     private val items = ArrayList<ContactWrapper>()
 
-    private fun attachLayoutListener(holder : ContactItemViewHolder) {
-        holder.cardView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+    private fun attachLayoutListener(holder : ContactViewHolder) {
+        holder.view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 view: View,
                 left: Int,
@@ -43,12 +43,12 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel) : Recycl
             ) {
                 // Grows a card that ends above the list bottom until it reaches it. For example,
                 // listHeight 1200 and a bottom of 900 give minimumHeight = measured + 300.
-                val cardViewBottom = holder.cardView.bottom
+                val cardViewBottom = holder.view.bottom
                 val diff = listHeight-cardViewBottom
                 if (diff > 0) {
-                    holder.cardView.minimumHeight = holder.cardView.measuredHeight + diff
+                    holder.view.minimumHeight = holder.view.measuredHeight + diff
                 }
-                holder.onLayoutSettled()
+                holder.applyLastItemStyle()
             }
         })
     }
@@ -68,7 +68,7 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel) : Recycl
     private fun isContactHeader(position: Int) = items[position].viewType == 2
 
     private fun bindContactItem(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ContactItemViewHolder && items.isNotEmpty()) {
+        if (holder is ContactViewHolder && items.isNotEmpty()) {
             holder.bind(items[position - 1].contact, isLastPosition(holder))
             // A lone contact is stretched to the list bottom. Holders styled as first, last or
             // stretched are kept out of recycling; only middle cards are reused.
@@ -76,13 +76,13 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel) : Recycl
                 attachLayoutListener(holder)
                 holder.setIsRecyclable(false)
             } else if (holder.bindingAdapterPosition == 1) {
-                holder.showAsFirst()
+                holder.applyTopCorners()
                 holder.setIsRecyclable(false)
             } else if (!isLastPosition(holder) && !isContactHeader(position)) {
-                holder.showAsMiddle()
+                holder.resetMargins()
                 holder.setIsRecyclable(true)
             } else {
-                holder.showAsLast()
+                holder.applyBottomCorners()
                 holder.setIsRecyclable(false)
             }
         } else {
@@ -160,8 +160,8 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel) : Recycl
                         parent,
                         false
                     )
-                binding.viewModel = viewModel
-                ContactItemViewHolder(binding)
+                binding.setViewModel(viewModel)
+                ContactViewHolder(binding)
             }
             2 -> {
                 val binding =

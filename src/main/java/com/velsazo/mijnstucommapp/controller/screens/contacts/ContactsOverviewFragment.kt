@@ -13,7 +13,7 @@ import com.velsazo.mijntio.R
 class ContactsOverviewFragment : BaseFragment<ContactsOverviewBinding, ContactsOverviewViewModel>() {
 
     private fun attachHeightListener(adapter: ContactsAdapter) {
-        binding.rvwthContactsOverview.addOnLayoutChangeListener(HeightChangeListener(adapter))
+        binding.recyclerView.addOnLayoutChangeListener(HeightChangeListener(adapter))
     }
 
     /**
@@ -22,7 +22,7 @@ class ContactsOverviewFragment : BaseFragment<ContactsOverviewBinding, ContactsO
      */
     private fun setupRecyclerView(): ContactsAdapter {
         val contactsAdapter = ContactsAdapter(viewModel)
-        binding.rvwthContactsOverview.adapter = contactsAdapter
+        binding.recyclerView.adapter = contactsAdapter
         attachHeightListener(contactsAdapter)
         return contactsAdapter
     }
@@ -39,12 +39,12 @@ class ContactsOverviewFragment : BaseFragment<ContactsOverviewBinding, ContactsO
         // has somewhere to go.
         val contactsAdapter = setupRecyclerView()
         UiUtils.applyRefreshColors(binding.refreshLayout)
-        UiUtils.setProgressBarColor(binding.pbContactsOverview, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
         observeContacts(contactsAdapter)
     }
 
     override fun onCustomEventReceived() {
-        binding.rvwthContactsOverview.v1(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun getLayoutId(): Int {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amulyakhare.textdrawable.TextDrawable
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
@@ -18,7 +18,7 @@ import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijnstucommapp.util.dialPhoneNumber
 import com.velsazo.mijnstucommapp.util.sendEmail
 import com.velsazo.mijntio.R
-import h.b.u0.c
+import java9.util.function.BiFunction
 import java.util.Locale
 
 /**
@@ -35,24 +35,24 @@ class ContactsOverviewViewModel : BaseViewModel() {
      */
     private val emptyObserver = object : Observer<Map<String, List<Contact>>> {
         override fun onChanged(content: Map<String, List<Contact>>) {
-            lastBlocked.m(!content.isEmpty())
+            lastBlocked.setValue(!content.isEmpty())
         }
     }
     private val repository = ContactRepository()
 
     init {
         loadContacts(false)
-        contactsLiveData.h(emptyObserver)
+        contactsLiveData.observeForever(emptyObserver)
     }
 
     private fun loadContacts(forced: Boolean) {
-        hasConnection.m(true)
+        hasConnection.setValue(true)
         // Each call adds the repository's LiveData as another source of the mediator; init,
         // onConnectionRestored and hideLoading all call this.
         contactsLiveData.addSource(repository.getContacts(forced), object : Observer<Resource<List<Contact>>> {
             override fun onChanged(resource: Resource<List<Contact>>) {
                 // The value passed is true only while the resource is LOADING.
-                hasConnection.m(resource.status == ResourceStatus.LOADING)
+                hasConnection.setValue(resource.status == ResourceStatus.LOADING)
                 // A resource without data emits nothing, so the last emitted map stays in place.
                 if (resource.hasData()) {
                     // Contacts whose type is neither "person" nor "department" are dropped. Both
@@ -63,7 +63,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
                     // mapOf keeps insertion order, so the adapter lists persons before
                     // departments.
                     val filteredMap: Map<String, List<Contact>> = mapOf("person" to personList, "department" to departmentList)
-                    contactsLiveData.m(filteredMap)
+                    contactsLiveData.setValue(filteredMap)
                 }
             }
         })
@@ -73,7 +73,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
      * Case-sensitive substring match on the name, so "email" also matches any name that merely
      * contains it.
      */
-    private fun nameContains(contactType: ContactType, value: String): Boolean = contactType.name.contains(value)
+    private fun nameContains(contactType: ContactType, value: String): Boolean = contactType.name?.contains(value) == true
 
     /**
      * {@inheritDoc}
@@ -86,7 +86,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
      * {@inheritDoc}
      */
     override fun hideLoading() {
-        isLoading.m(true)
+        isLoading.setValue(true)
         // Unlike the loads in init and onConnectionRestored, this one passes forced = true.
         loadContacts(true)
     }
@@ -97,7 +97,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
      */
     fun emptyState(): LiveData<Boolean> {
         // Builds a new mapped LiveData on every call.
-        return Transformations.map<Map<String, List<Contact>>, Boolean>(contactsLiveData, EmptyCheckMapper)
+        return contactsLiveData.map(EmptyCheckMapper::apply)
     }
 
     /**
@@ -122,7 +122,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
                 letters = StringBuilder(contact.abbreviation)
             }
         } else if (contact.name.isNotEmpty()) {
-            letters = StringBuilder(contact.name.substring(0, 1).toUpperCase(Locale.getDefault()))
+            letters = StringBuilder(contact.name.substring(0, 1).uppercase(Locale.getDefault()))
             for (i in 0 until contact.name.length) {
                 if (Character.isUpperCase(contact.name[i])) {
                     letters.append(contact.name.substring(i, i + 1))
@@ -131,13 +131,13 @@ class ContactsOverviewViewModel : BaseViewModel() {
         }
 
         val generator = TextDrawable.builder()
-            .c()
+            .beginConfig()
             .apply {
-                d()
-                e(ResourceUtils.resources.getDimensionPixelSize(R.dimen.text_drawable_text_size))
-                f(FontProvider.getRegularFont())
+                bold()
+                fontSize(ResourceUtils.getResources2().getDimensionPixelSize(R.dimen.text_drawable_text_size))
+                useFont(FontProvider.getRegularFont())
             }
-        return generator.a().b(letters.toString(), ResourceUtils.getColor(R.color.default_blue))
+        return generator.endConfig().buildRound(letters.toString(), ResourceUtils.getColor(R.color.default_blue))
     }
 
     /**
@@ -147,7 +147,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        contactsLiveData.l(emptyObserver)
+        contactsLiveData.removeObserver(emptyObserver)
     }
 
     fun isDepartment(contact: Contact): Boolean = contact.type == "department"
@@ -158,8 +158,8 @@ class ContactsOverviewViewModel : BaseViewModel() {
     fun errorState(): LiveData<BaseViewModel.ErrorType> {
         // Offline with no contacts gives NO_INTERNET, online with no contacts gives NO_DATA, and
         // anything else gives DONT_SHOW.
-        return LiveDataCombiner.combine(contactsLiveData, isBlocked, c<Map<String, List<Contact>>, Boolean, BaseViewModel.ErrorType> { t1, t2 ->
-            if (isOffline() && t1.isNullOrEmpty()) {
+        return LiveDataCombiner.combine(contactsLiveData, isBlocked, BiFunction<Map<String, List<Contact>>?, Boolean?, BaseViewModel.ErrorType> { t1, t2 ->
+            if (isNotBlocked && t1.isNullOrEmpty()) {
                 BaseViewModel.ErrorType.NO_INTERNET
             } else if (t1.isNullOrEmpty()) {
                 BaseViewModel.ErrorType.NO_DATA

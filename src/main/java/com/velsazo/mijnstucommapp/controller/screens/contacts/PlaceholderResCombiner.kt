@@ -2,13 +2,13 @@ package com.velsazo.mijnstucommapp.controller.screens.contacts
 
 import com.velsazo.mijnstucommapp.models.contacts.Contact
 import com.velsazo.mijntio.R
-import h.b.u0.c
+import java9.util.function.BiFunction
 
 /**
  * PlaceholderResCombiner object which maps a list and a boolean to a string resource id.
  * This is used to show different strings based on which ones of the inputs is true or false.
  */
-internal object PlaceholderResCombiner : c<Map<String, List<Contact>>, Boolean, Int> {
+internal object PlaceholderResCombiner : BiFunction<Map<String, List<Contact>>?, Boolean?, Int> {
 
     /**
      * b must not be null, because !! throws. The no-internet string is chosen only when b is false

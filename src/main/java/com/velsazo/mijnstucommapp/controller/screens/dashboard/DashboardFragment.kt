@@ -50,7 +50,7 @@ class DashboardFragment : BaseFragment<DashboardFragmentBinding, DashboardViewMo
         viewModel.refreshTrigger.observe(viewLifecycleOwner, Observer { viewModel.setPendingVisibility(binding.srlDashboard.isEnabled) } )
 
         // when visibilityState is set to true or false, we need to enable or disable the refresh icon on DashboardFragment
-        viewModel.visibilityState.observe(viewLifecycleOwner, Observer { state -> binding.srlDashboard.isEnabled = state })
+        viewModel.sharedVisibilityState.observe(viewLifecycleOwner, Observer { state -> binding.srlDashboard.isEnabled = state })
     }
 
     companion object {

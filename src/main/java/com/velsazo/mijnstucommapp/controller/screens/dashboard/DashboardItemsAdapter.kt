@@ -4,18 +4,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger
 import com.velsazo.mijnstucommapp.basescreen.HeightAdjustedViewHolder
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardItemType.*
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.viewholders.EnrollmentProgressViewHolder
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.viewholders.NewsViewHolder
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.viewholders.ResultsViewHolder
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.viewholders.TimetableViewHolder
+import com.velsazo.mijnstucommapp.databinding.DashboardDeprecatedNotificationCardBinding
 import com.velsazo.mijnstucommapp.databinding.DashboardEnrollmentProgressCardBinding
 import com.velsazo.mijnstucommapp.databinding.DashboardNewsRecyclerBinding
 import com.velsazo.mijnstucommapp.databinding.DashboardResultsCardBinding
 import com.velsazo.mijnstucommapp.databinding.DashboardTimetableCardBinding
 import com.velsazo.mijnstucommapp.databinding.DashboardUpdateNotificationBinding
+import com.velsazo.mijnstucommapp.util.logError
 import com.velsazo.mijntio.R
 
 class DashboardItemsAdapter(private val viewModel: DashboardViewModel, private val lifecycleOwner: LifecycleOwner)
@@ -55,7 +56,7 @@ class DashboardItemsAdapter(private val viewModel: DashboardViewModel, private v
             NEWS                    -> 4
             ENROLLMENT_PROGRESS     -> 5
             else -> {
-                Logger.log("$TAG _getItemViewType() - infoBox is unknown: $item" , IllegalStateException())
+                logError("$TAG _getItemViewType() - infoBox is unknown: $item" , IllegalStateException())
                 0
             }
         }
@@ -71,10 +72,8 @@ class DashboardItemsAdapter(private val viewModel: DashboardViewModel, private v
                 HeightAdjustedViewHolder(updateNotificationBinding.root)
             }
             1 -> {
-                // Deprecated notifications reuse the update-notification layout and binding; they
-                // differ only in the view type.
-                val deprecatedNotificationBinding: DashboardUpdateNotificationBinding =
-                    DashboardUpdateNotificationBinding.inflate(inflater, parent, false)
+                val deprecatedNotificationBinding: DashboardDeprecatedNotificationCardBinding =
+                    DashboardDeprecatedNotificationCardBinding.inflate(inflater, parent, false)
                 deprecatedNotificationBinding.setViewModel(viewModel)
                 HeightAdjustedViewHolder(deprecatedNotificationBinding.root)
             }
@@ -113,7 +112,7 @@ class DashboardItemsAdapter(private val viewModel: DashboardViewModel, private v
             else -> {
                 // An unknown view type is logged and shown with the generic detail layout instead
                 // of crashing the list.
-                Logger.log("$TAG onCreateViewHolder: Unable to determine view type. Should never happen!! Inspection required; viewType: $viewType", IllegalStateException())
+                logError("$TAG onCreateViewHolder: Unable to determine view type. Should never happen!! Inspection required; viewType: $viewType", IllegalStateException())
                 HeightAdjustedViewHolder(inflater.inflate(R.layout.item_generic_detail, parent, false))
             }
         }

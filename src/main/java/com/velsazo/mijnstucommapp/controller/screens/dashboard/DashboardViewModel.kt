@@ -1,11 +1,10 @@
 package com.velsazo.mijnstucommapp.controller.screens.dashboard
 
-import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.config.ConfigProviderAppVersion
 import com.velsazo.mijnstucommapp.config.ConfigProviderCheckIn
@@ -34,7 +33,7 @@ import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 import com.velsazo.mijnstucommapp.util.openDefaultWebsite
 import com.velsazo.mijntio.R
-import io.reactivex.functions.BiFunction
+import java9.util.function.BiFunction
 
 /**
  * Dashboard state: loads timetable, enrollment, news and results, keeps them in mediators exposed
@@ -157,11 +156,11 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
 
 
     fun navigateToQrScanner() {
-        navigateTo(R.id.action_Dashboard_to_QRCodeScanner, false)
+        navigateToScreen(R.id.action_Dashboard_to_QRCodeScanner, false)
     }
 
     fun navigateToEnrollmentProgress() {
-        navigateTo(
+        navigateToScreen(
             R.id.action_Dashboard_to_Enrollment_progress,
             false,
             "keyNavigatedFromDashboard",
@@ -170,7 +169,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
     }
 
     fun navigateToEnrollmentDetail(enrollmentProgress: EnrollmentProgress) {
-        navigateTo(
+        navigateToScreen(
             R.id.action_Dashboard_to_Enrollment_progress_Detail,
             false,
             "enrollment_progress",
@@ -179,26 +178,26 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
     }
 
     fun navigateToNews() {
-        navigateTo(R.id.action_Dashboard_to_News, false, "keyNavigatedFromDashboard", true)
+        navigateToScreen(R.id.action_Dashboard_to_News, false, "keyNavigatedFromDashboard", true)
     }
 
     fun navigateToNewsDetail(news: com.velsazo.mijnstucommapp.models.news.News) {
-        navigateTo(R.id.action_Dashboard_to_NewsDetail, false, "news", news)
+        navigateToScreen(R.id.action_Dashboard_to_NewsDetail, false, "news", news)
     }
 
     fun navigateToResults() {
-        navigateTo(R.id.action_Dashboard_to_Results, false, "keyNavigatedFromDashboard", true)
+        navigateToScreen(R.id.action_Dashboard_to_Results, false, "keyNavigatedFromDashboard", true)
     }
 
     fun navigateToResultDetail(result: Result) {
-        navigateTo(R.id.action_Dashboard_to_ResultDetail, false, "result", result)
+        navigateToScreen(R.id.action_Dashboard_to_ResultDetail, false, "result", result)
     }
 
     fun navigateToTimetable() {
         if (timetableConfig.shouldUseNewTimetableFeature()) {
-            navigateTo(R.id.action_Dashboard_to_TimetableNew, false, "keyNavigatedFromDashboard", true)
+            navigateToScreen(R.id.action_Dashboard_to_TimetableNew, false, "keyNavigatedFromDashboard", true)
         } else {
-            navigateTo(R.id.action_Dashboard_to_Timetable, false, "keyNavigatedFromDashboard", true)
+            navigateToScreen(R.id.action_Dashboard_to_Timetable, false, "keyNavigatedFromDashboard", true)
         }
     }
 
@@ -227,13 +226,11 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
      * 2 news items up.
      */
     fun hasMultipleNewsItems(): LiveData<Boolean> {
-        return Transformations.map(newsLiveData, Function { newsItems -> newsItems.size > 1 })
+        return newsLiveData.map { newsItems -> newsItems.size > 1 }
     }
 
     fun hasMultipleEnrollments(): LiveData<Boolean> {
-        return Transformations.map(
-            enrollmentProgressLiveData,
-            Function { enrollmentList -> enrollmentList.size > 2 })
+        return enrollmentProgressLiveData.map { enrollmentList -> enrollmentList.size > 2 }
     }
 
     fun isCheckInEnabled() = checkInConfig.isEnabled
@@ -243,14 +240,14 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         // isBlocked value is ignored.
         return LiveDataCombiner.combine(enrollmentProgressLiveData, isBlocked,
             BiFunction<List<EnrollmentProgress>?, Boolean?, Boolean> { data1, _ ->
-                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
             })
     }
 
     fun isNewsEmpty(): LiveData<Boolean> {
         return LiveDataCombiner.combine(newsLiveData, isBlocked,
             BiFunction<List<News>?, Boolean?, Boolean> { data1, _ ->
-                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
             })
     }
 
@@ -260,7 +257,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
                 when {
                     // The no-internet text needs both conditions, so offline with cached data
                     // still yields the no-data text.
-                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_enrollment_progress_placeholder_no_internet
+                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_enrollment_progress_placeholder_no_internet
                     else -> R.string.dashboard_enrollment_progress_placeholder_no_data
                 }
             })
@@ -270,7 +267,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         return LiveDataCombiner.combine(newsLiveData, isBlocked,
             BiFunction<List<News>?, Boolean?, Int> { data1, _ ->
                 when {
-                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_news_placeholder_no_internet
+                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_news_placeholder_no_internet
                     else -> R.string.dashboard_news_placeholder_no_data
                 }
             })
@@ -280,7 +277,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         return LiveDataCombiner.combine(resultsLiveData, isBlocked,
             BiFunction<List<Result>?, Boolean?, Int> { data1, _ ->
                 when {
-                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_results_placeholder_no_internet
+                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_results_placeholder_no_internet
                     else -> R.string.dashboard_results_placeholder_no_data
                 }
             })
@@ -293,7 +290,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         return LiveDataCombiner.combine(subscriptions, isBlocked,
             BiFunction<List<Subscription>?, Boolean?, Int> { data1, _ ->
                 when {
-                    isOffline() && data1.isNullOrEmpty() -> R.string.dashboard_timetable_placeholder_no_internet
+                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_timetable_placeholder_no_internet
                     data1.isNullOrEmpty() && timetableConfig.hasModuleTimetableSubscription() ->
                         R.string.dashboard_timetable_placeholder_no_subscriptions
                     else -> R.string.placeholder_no_timetable_found
@@ -304,7 +301,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
     fun isResultsEmpty(): LiveData<Boolean> {
         return LiveDataCombiner.combine(resultsLiveData, isBlocked,
             BiFunction<List<Result>?, Boolean?, Boolean> { data1, _ ->
-                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
             })
     }
 
@@ -313,7 +310,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         // subscriptions.
         return LiveDataCombiner.combine(timetableEventsLiveData, isBlocked,
             BiFunction<List<TimetableEvent>?, Boolean?, Boolean> { data1, _ ->
-                (isOffline() && data1.isNullOrEmpty()) || (!isOffline() && (data1.isNullOrEmpty()))
+                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
             })
     }
 
@@ -327,7 +324,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         return resultsConfig
     }
 
-    fun getAppUpdateText(): String {
+    fun getAppUpdateText(): String? {
         return appVersionConfig.updateText
     }
 
@@ -351,7 +348,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
      * Sets isRefreshing to true, then forces a refresh of all four sources and reloads
      * subscriptions.
      */
-    override fun hideLoading() = this.isRefreshing.setValue(true).also { refreshAll(true).also { loadSubscriptions() } }
+    override fun hideLoading() = this.isLoading.setValue(true).also { refreshAll(true).also { loadSubscriptions() } }
 
     /**
      * Subscriptions are not part of this; callers that need them call loadSubscriptions as well.
@@ -375,33 +372,33 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         enrollmentProgresses.removeObserver(emptyObserver)
     }
 
-    override fun isOngoing(event: TimetableEvent) = TimetableEventHelper.isConference(this, event)
+    override fun isConference(event: TimetableEvent?) = TimetableEventHelper.isConference(this, event)
 
-    override fun formatDate(valueString: String) = TimetableEventHelper.formatText(this, valueString)
+    override fun formatDate(valueString: String?) = TimetableEventHelper.formatText(this, valueString)
 
-    override fun isMultiDay(event: TimetableEvent) = TimetableEventHelper.isExam(this, event)
+    override fun isExam(event: TimetableEvent?) = TimetableEventHelper.isExam(this, event)
 
-    override fun isAllDay(event: TimetableEvent) = TimetableEventHelper.isHighlighted(this, event)
+    override fun isHighlighted(event: TimetableEvent?) = TimetableEventHelper.isHighlighted(this, event)
 
-    override fun isCurrent(event: TimetableEvent) = TimetableEventHelper.isGeneralActivity(this, event)
+    override fun isGeneralActivity(event: TimetableEvent?) = TimetableEventHelper.isGeneralActivity(this, event)
 
-    override fun isCancelled(event: TimetableEvent) = TimetableEventHelper.isPastStart(this, event)
+    override fun isPastStart(event: TimetableEvent?) = TimetableEventHelper.isPastStart(this, event)
 
-    override fun isRegular(event: TimetableEvent) = TimetableEventHelper.hasNotes(this, event)
+    override fun hasNotes(event: TimetableEvent?) = TimetableEventHelper.hasNotes(this, event)
 
-    override fun onEventClicked(event: TimetableEvent?) = navigateTo(R.id.action_Dashboard_to_TimetableEventDetail, false, "event", event)
+    override fun onEventClicked(event: TimetableEvent) = navigateToScreen(R.id.action_Dashboard_to_TimetableEventDetail, false, "event", event)
 
-    override fun getTitle(event: TimetableEvent) = TimetableEventHelper.describeEvent(this, event)
+    override fun describeEvent(event: TimetableEvent?) = TimetableEventHelper.describeEvent(this, event)
 
-    override fun hasSubtitle(position: Int, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.hasSubtitle(this, position, resultsConfig)
+    override fun hasSubtitle(position: Int, resultsConfig: ConfigProviderResults?) = ResultListItemFormatter.hasSubtitle(this, position, resultsConfig)
 
-    override fun getTitle(result: Result, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.formatListItem(this, result, resultsConfig)
+    override fun getTitle(result: Result?, resultsConfig: ConfigProviderResults?) = ResultListItemFormatter.formatListItem(this, result, resultsConfig)
 
-    override fun getSubtitle(position: Int, result: Result, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.getSubtitle(this, position, result, resultsConfig)
+    override fun getSubtitle(position: Int, result: Result?, resultsConfig: ConfigProviderResults?) = ResultListItemFormatter.getSubtitle(this, position, result, resultsConfig)
 
-    override fun getMarkColor(mark: String, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.getMarkColor(this, mark, resultsConfig)
+    override fun getMarkColor(mark: String?, resultsConfig: ConfigProviderResults?) = ResultListItemFormatter.getMarkColor(this, mark, resultsConfig)
 
-    override fun formatMark(mark: String, resultsConfig: ConfigProviderResults) = ResultListItemFormatter.formatMark(this, mark, resultsConfig)
+    override fun formatMark(mark: String?, resultsConfig: ConfigProviderResults?) = ResultListItemFormatter.formatMark(this, mark, resultsConfig)
 
     override fun statusColorRes(progress: EnrollmentProgressItem) = EnrollmentStatusHelper.statusColorRes(this, progress)
 

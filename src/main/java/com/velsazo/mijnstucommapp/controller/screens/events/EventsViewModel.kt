@@ -24,7 +24,7 @@ class EventsViewModel : BaseViewModel() {
      */
     private val events = MediatorLiveData<ArrayList<Event>>()
     private val eventsData: LiveData<ArrayList<Event>> = events
-    private val navigationEvents = SingleEventLiveData<Event>()
+    private val selectedEvents = SingleEventLiveData<Event>()
 
     private val repository = EventViewModel()
     private val configProvider = ConfigProviderEvents()
@@ -114,19 +114,19 @@ class EventsViewModel : BaseViewModel() {
     }
 
     fun getEventsData() = eventsData
-    fun getNavigationEvents() = navigationEvents
+    fun getNavigationEvents() = selectedEvents
 
     fun shouldShowImage(event: Event): Boolean {
-        return isDetailImageHidden() || event.imageUrl.isNullOrEmpty()
+        return !(isDetailImageHidden() || event.imageUrl.isNullOrEmpty())
     }
 
     fun openEventDetail(event: Event) {
-        navigate(R.id.action_EventCalendar_to_EventsDetail, false, "events", event)
+        navigateToScreen(R.id.action_EventCalendar_to_EventsDetail, false, "events", event)
     }
 
     fun openImageFullscreen(event: Event) {
         if (!event.imageUrl.isNullOrEmpty()) {
-            navigate(R.id.action_EventCalendarDetail_to_FullscreenImage, false, "image_url", event.imageUrl)
+            navigateToScreen(R.id.action_EventCalendarDetail_to_FullscreenImage, false, "image_url", event.imageUrl)
         }
     }
 
@@ -173,7 +173,7 @@ class EventsViewModel : BaseViewModel() {
         // non-empty list always gives DONT_SHOW.
         return LiveDataCombiner.combine(events, isBlocked) { list: ArrayList<Event>?, isBlocked: Boolean? ->
             when {
-                isOnline() && (list == null || list.isEmpty()) -> ErrorType.NO_INTERNET
+                isNotBlocked && (list == null || list.isEmpty()) -> ErrorType.NO_INTERNET
                 list != null && list.isNotEmpty() -> ErrorType.DONT_SHOW
                 else -> ErrorType.NO_DATA
             }

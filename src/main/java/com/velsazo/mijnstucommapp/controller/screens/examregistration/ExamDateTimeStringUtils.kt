@@ -18,7 +18,7 @@ internal object ExamDateTimeStringUtils : AppBase() {
     fun formatTimeSpan(dateTimeFrom: DateTime?, dateTimeTo: DateTime?, context: Context? = ResourceUtils.getContext(),
                        useAndWith: Boolean = true): String {
         if (dateTimeFrom == null || dateTimeTo == null) {
-            logger.error("ExamDateTimeStringUtils_dateTimeToDailyTimeSpanDetailString() - " +
+            logError("ExamDateTimeStringUtils_dateTimeToDailyTimeSpanDetailString() - " +
                     "dateTimeFrom == null || dateTimeTo == null, dateTimeFrom: " +
                     dateTimeFrom + " dateTimeTo: " + dateTimeTo, NullPointerException())
             // The new NullPointerException only gives the log a stack trace; nothing is thrown.
@@ -29,8 +29,8 @@ internal object ExamDateTimeStringUtils : AppBase() {
         // the device default zone.
         if (dateTimeFrom.toLocalDate() == dateTimeTo.toLocalDate()) {
             return formatSameDaySpan(dateTimeFrom, dateTimeTo, context, useAndWith)
-        } else if (dateTimeFrom.toLocalDate().u() == dateTimeTo.toLocalDate().u()) {
-            if (dateTimeFrom.toLocalDate().n() == dateTimeTo.toLocalDate().n()) {
+        } else if (dateTimeFrom.toLocalDate().year == dateTimeTo.toLocalDate().year) {
+            if (dateTimeFrom.toLocalDate().monthOfYear == dateTimeTo.toLocalDate().monthOfYear) {
                 return formatSameMonthSpan(dateTimeFrom, dateTimeTo, context, useAndWith)
             } else {
                 return formatSameYearSpan(dateTimeFrom, dateTimeTo, context, useAndWith)
@@ -42,7 +42,7 @@ internal object ExamDateTimeStringUtils : AppBase() {
 
     /**
      * Example, useAndWith true, 1 February 09:45 to 3 February 10:45: "1 February <until_and_with>
-     * 3 February " plus dateTimeFrom.year().c(), a newline, then "<daily>, 09:45 <until_and_with>
+     * 3 February " plus dateTimeFrom.year().asText, a newline, then "<daily>, 09:45 <until_and_with>
      * 10:45". Month names follow the default locale.
      */
     private fun formatSameMonthSpan(dateTimeFrom: DateTime, dateTimeTo: DateTime, context: Context?, useAndWith: Boolean): String {
@@ -54,7 +54,7 @@ internal object ExamDateTimeStringUtils : AppBase() {
             // second line starts at the daily label.
             return ("" + dayMonthFormat.print(dateTimeFrom) + " "
                     + context?.getString(R.string.time_until_and_with) + " "
-                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().c() + "\n            |"
+                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().asText + "\n            |"
                     + context?.getString(R.string.time_daily) + ", " + timeFormat.print(dateTimeFrom) + " "
                     + context?.getString(R.string.time_until_and_with) + " "
                     + timeFormat.print(dateTimeTo)).trimMargin()
@@ -62,7 +62,7 @@ internal object ExamDateTimeStringUtils : AppBase() {
             // Here the time line reads "<daily> <from> 09:45 <until> 10:45", with no comma.
             return ("" + dayMonthFormat.print(dateTimeFrom) + " "
                     + context?.getString(R.string.time_until) + " "
-                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().c() + "\n            |"
+                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().asText + "\n            |"
                     + context?.getString(R.string.time_daily) + " " + context?.getString(R.string.time_from) + " "
                     + timeFormat.print(dateTimeFrom) + " " + context?.getString(R.string.time_until) + " "
                     + timeFormat.print(dateTimeTo)).trimMargin()
@@ -80,7 +80,7 @@ internal object ExamDateTimeStringUtils : AppBase() {
         if (useAndWith) {
             return ("" + dayMonthFormat.print(dateTimeFrom) + " "
                     + context?.getString(R.string.time_until_and_with) + " "
-                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().c() + "\n            |"
+                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().asText + "\n            |"
                     + context?.getString(R.string.time_daily) + ", " + timeFormat.print(dateTimeFrom) + " "
                     + context?.getString(R.string.time_until_and_with) + " "
                     + timeFormat.print(dateTimeTo)).trimMargin()
@@ -88,7 +88,7 @@ internal object ExamDateTimeStringUtils : AppBase() {
         } else {
             return ("" + dayMonthFormat.print(dateTimeFrom) + " "
                     + context?.getString(R.string.time_until) + " "
-                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().c() + "\n            |"
+                    + dayMonthFormat.print(dateTimeTo) + " " + dateTimeFrom.year().asText + "\n            |"
                     + context?.getString(R.string.time_daily) + " " + context?.getString(R.string.time_from) + " "
                     + timeFormat.print(dateTimeFrom) + " " + context?.getString(R.string.time_until) + " "
                     + timeFormat.print(dateTimeTo)).trimMargin()

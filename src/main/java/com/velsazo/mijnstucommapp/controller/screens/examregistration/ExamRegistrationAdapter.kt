@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.databinding.ExamRegistrationListItemOverviewBinding
-import com.velsazo.mijnstucommapp.databinding.ExamRegistrationOverviewHeaderBinding
+import com.velsazo.mijnstucommapp.databinding.ExamRegistrationHeaderBinding
 import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
 
 /**
@@ -57,7 +57,7 @@ internal class ExamRegistrationAdapter(private val viewModel: ExamRegistrationVi
         // Every view type other than 1 gets a registration holder.
         when (viewType) {
             1 -> {
-                val headerBinding = ExamRegistrationOverviewHeaderBinding.inflate(
+                val headerBinding = ExamRegistrationHeaderBinding.inflate(
                         LayoutInflater.from(parent.context), parent,
                         false)
                 return ExamRegistrationHeaderViewHolder(headerBinding)

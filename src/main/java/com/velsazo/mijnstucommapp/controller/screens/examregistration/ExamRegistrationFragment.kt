@@ -15,8 +15,8 @@ import com.velsazo.mijntio.R
  */
 class ExamRegistrationFragment : BaseFragment<ExamRegistrationFragmentBinding, ExamRegistrationViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.exam_registration_fragment
+    override fun getLayoutId(): Int =
+        R.layout.exam_registration_fragment
 
     private fun observeItems(examRegistrationAdapter: ExamRegistrationAdapter) {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and a
@@ -46,8 +46,8 @@ class ExamRegistrationFragment : BaseFragment<ExamRegistrationFragmentBinding, E
         binding.rvExamRegistrations.adapter = examRegistrationAdapter
         binding.rvExamRegistrations.isNestedScrollingEnabled = false
 
-        binding.swipeRefreshLayout.applyRefreshColors()
-        binding.pbExamRegistration.setProgressBarColor(viewModel!!.iconColor)
+        applyRefreshColors(binding.swipeRefreshLayout)
+        setProgressBarColor(binding.pbExamRegistration, viewModel!!.getIconColor())
 
         setupTabs()
         observeItems(examRegistrationAdapter)

@@ -1,11 +1,10 @@
 package com.velsazo.mijnstucommapp.controller.screens.examregistration
 
-import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import com.velsazo.mijnstucommapp.ErrorLogger
+import androidx.lifecycle.map
+import com.velsazo.mijnstucommapp.util.ErrorLogger
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem
 import com.velsazo.mijnstucommapp.basescreen.PositionListener
@@ -15,7 +14,7 @@ import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
 import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
-import com.velsazo.mijnstucommapp.resource.repository.ExamRegistrationRepository
+import com.velsazo.mijnstucommapp.repository.ExamRegistrationRepository
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
 import com.velsazo.mijnstucommapp.util.ResourceUtils
@@ -39,7 +38,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     val registerResult = MediatorLiveData<Boolean?>()
     val unregisterResult = MediatorLiveData<Boolean?>()
     private val examItemsObserver = ListEmptyObserver(this)
-    val retryValues = ExamRegistrationSelection()
+    internal val retryValues = ExamRegistrationSelection()
 
     private val selectedExam = MutableLiveData<ExamRegistration>()
 
@@ -105,8 +104,8 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
         if (success) {
             overlayActionButtonRunnable = if (selectedExam.value != null) {
                 Runnable {
-                    refreshEvents.trigger()
-                    refreshEvents.trigger()
+                    refreshEvents.clear()
+                    refreshEvents.clear()
                 }
             } else {
                 null
@@ -126,7 +125,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
         fullscreenOverlayState.backgroundColor = 0
         fullscreenOverlayState.layoutResId = R.layout.exam_registration_overlay
 
-        buildNavigationBundle(
+        navigateToScreen(
             R.id.FullscreenOverlay,
             false,
             "fullscreen_overlay",
@@ -314,7 +313,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
             "registration_date" -> {
                 // Only the registration deadline is shown, parsed from whichever date format it
                 // arrives in.
-                item.subTitle = DateTimeStringUtils.formatDateAtTime(
+                item.subTitle = DateTimeStringUtils.getStringForDateTimeWithDayAndTimeIndicator(
                     DateTimeUtil.parseAnyFormat(examRegistration.endDateRegistration),
                     ResourceUtils.getContext()
                 )
@@ -404,7 +403,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     }
 
     fun openDetail(examRegistration: ExamRegistration?) {
-        buildNavigationBundle(
+        navigateToScreen(
             R.id.action_ExamRegistration_to_ExamRegistrationDetail,
             false,
             "exam",
@@ -434,29 +433,27 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
 
     // Status and deregistration come from the selected exam, the reason from the given exam
     fun getStatusText(examRegistration: ExamRegistration): LiveData<String?> {
-        return Transformations.map<ExamRegistration, String?>(
-            selectedExam,
-            Function { item: ExamRegistration ->
+        return selectedExam.map { item: ExamRegistration ->
 
                 when (item.status?.code) {
                     ExamStatusCode.OPEN.code -> {
-                        ResourceUtils.getString(R.string.exam_registration_status_open)
+                        ResourceUtils.getString2(R.string.exam_registration_status_open)
                     }
 
                     ExamStatusCode.REGISTERED.code -> {
                         if (item.deregistrationable) {
-                            ResourceUtils.getString(R.string.exam_registration_status_registered)
+                            ResourceUtils.getString2(R.string.exam_registration_status_registered)
                         } else {
                             examRegistration.reason
                         }
                     }
 
                     ExamStatusCode.PENDING_REGISTRATION.code-> {
-                        ResourceUtils.getString(R.string.exam_registration_status_pending_registration)
+                        ResourceUtils.getString2(R.string.exam_registration_status_pending_registration)
                     }
 
                     ExamStatusCode.PENDING_DEREGISTRATION.code-> {
-                        ResourceUtils.getString(R.string.exam_registration_status_pending_deregistration)
+                        ResourceUtils.getString2(R.string.exam_registration_status_pending_deregistration)
                     }
 
                     ExamStatusCode.UNABLE_TO_REGISTER.code-> {
@@ -464,10 +461,10 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
                     }
 
                     else -> {
-                        ResourceUtils.getString(R.string.empty)
+                        ResourceUtils.getString2(R.string.empty)
                     }
                 }
-            })
+            }
     }
 
     fun forceReload() {
@@ -517,7 +514,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
      * here clears it. A retry therefore repeats the most recent failure.
      */
     fun retryLastAction() {
-        val examRegistration = retryValues.examRegistration
+        val examRegistration = retryValues.registration
 
         if (examRegistration == null) {
             val message =
@@ -529,11 +526,11 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
 
         when (retryValues.type) {
             ExamRegistrationSelection.SelectionType.REGISTER -> {
-                retryValues.examRegistration?.let { registerForExam(it) }
+                retryValues.registration?.let { registerForExam(it) }
             }
 
             ExamRegistrationSelection.SelectionType.UNREGISTER -> {
-                retryValues.examRegistration?.let { unregisterFromExam(it) }
+                retryValues.registration?.let { unregisterFromExam(it) }
             }
 
             ExamRegistrationSelection.SelectionType.VALUES_NOT_SET -> {
@@ -557,7 +554,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
         // hasConnection stays true while the request is LOADING. A success reloads the list from
         // the server, bypassing cached data. An error stores the exam so retryLastAction can
         // repeat the same request.
-        registerResult.addSource(repository.registerForExam(examRegistration)) { input: Resource<Void?> ->
+        registerResult.addSource(repository.registerForExam(examRegistration)) { input: Resource<Void> ->
             hasConnection.setValue(input.status == ResourceStatus.LOADING)
             if (input.isSuccess) {
                 registerResult.value = true
@@ -582,7 +579,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
         }
         hasConnection.value = true
         // Same flow as registration, but an error stores an UNREGISTER selection for retry.
-        unregisterResult.addSource(repository.unregisterFromExam(examRegistration)) { input: Resource<Void?> ->
+        unregisterResult.addSource(repository.unregisterFromExam(examRegistration)) { input: Resource<Void> ->
             hasConnection.setValue(input.status == ResourceStatus.LOADING)
             if (input.isSuccess) {
                 unregisterResult.value = true
@@ -667,7 +664,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     val tabIndex: Int
         get() = when (tab) {
             ExamTab.MY_EXAMS -> 1
-            ExamTab.ALL_EXAMS -> 2
+            ExamTab.ALL_EXAMS -> 0
             else -> -1
         }
 

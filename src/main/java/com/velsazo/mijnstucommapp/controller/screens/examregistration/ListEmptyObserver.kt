@@ -6,6 +6,6 @@ internal class ListEmptyObserver(private val viewModel: ExamRegistrationViewMode
 
     override fun onChanged(content: List<Any>) {
         // Passes true when the list has at least one item.
-        viewModel.lastBlocked.m(!content.isEmpty())
+        viewModel.lastBlocked.setValue(!content.isEmpty())
     }
 }

@@ -16,7 +16,7 @@ import com.velsazo.mijntio.R
 
 class MoreMenuFragment : BaseFragment<FragmentMoreMenuBinding, MoreMenuViewModel>() {
 
-    override val layoutId = R.layout.more_menu_fragment
+    override fun getLayoutId() = R.layout.more_menu_fragment
 
     /**
      * The view model is scoped to the activity, so it outlives this fragment's view. The `!!`
@@ -90,7 +90,7 @@ class MoreMenuFragment : BaseFragment<FragmentMoreMenuBinding, MoreMenuViewModel
                 setExtraVariable(BR.viewModel, viewModel)
             }
 
-        binding.rvMoreMenuItems.apply {
+        binding.rvMenuItems.apply {
             adapter = moreMenuAdapter
             // The list sits inside scrollView, which does the scrolling, so the list's own nested
             // scrolling is turned off.

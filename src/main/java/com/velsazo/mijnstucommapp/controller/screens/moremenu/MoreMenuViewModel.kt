@@ -11,6 +11,7 @@ import com.velsazo.mijnstucommapp.util.AnalyticsHelper
 import com.velsazo.mijnstucommapp.util.AppEnvironment
 import com.velsazo.mijnstucommapp.util.PackageInfoUtils
 import com.velsazo.mijnstucommapp.util.ResourceUtils
+import com.velsazo.mijnstucommapp.util.logError
 import com.velsazo.mijnstucommapp.util.openDefaultWebsite
 import com.velsazo.mijnstucommapp.util.openWebsiteInCustomTab
 import com.velsazo.mijnstucommapp.util.sendEmail
@@ -48,13 +49,13 @@ class MoreMenuViewModel : BaseViewModel() {
      */
     private fun isMailLink(navigationItem: NavigationItem): Boolean {
 
-        if (navigationItem.className.contains(
+        if (navigationItem.className?.contains(
                 "WebMail"
-            )
+            ) == true
         ) {
             return true
         } else {
-            if (navigationItem.className.contains("Mailto")
+            if (navigationItem.className?.contains("Mailto") == true
             ) {
                 return true
             }
@@ -84,8 +85,8 @@ class MoreMenuViewModel : BaseViewModel() {
             val resourceId = ResourceUtils.getDrawableResId(iconName)
             if (resourceId == 0) {
                 val message =
-                    "${logTarget}getMenuItemDrawableResId: Unable to retrieve drawable resource for menu item: $menuItem"
-                errorLogger.logError(message, Exception(message))
+                    "${screenClassName}getMenuItemDrawableResId: Unable to retrieve drawable resource for menu item: $menuItem"
+                logError(message, Exception(message))
             }
             resourceId
         } else {
@@ -96,11 +97,11 @@ class MoreMenuViewModel : BaseViewModel() {
     fun isNavigationHandled(): Boolean = navigationHandled
 
     fun openBetaTesterScreen() {
-        navigate(R.id.BetaTester)
+        navigateToScreen(R.id.BetaTester)
     }
 
     fun showPermissionsRequiredMessage() {
-        toastPresenter.showMessage(R.string.dialog_permissions_required_message)
+        messageEvents.setValue(R.string.dialog_permissions_required_message)
     }
 
     fun startExport() {
@@ -112,14 +113,14 @@ class MoreMenuViewModel : BaseViewModel() {
     }
 
     fun openWebsite() {
-        openWebsiteInCustomTab(ResourceUtils.getString(R.string.velsazo_website))
+        openWebsiteInCustomTab(ResourceUtils.getString2(R.string.velsazo_website))
     }
 
     fun showLogoutDialog() {
         val data = ModalDialogData().apply {
             // Offline, the dialog has only OK and no action, so logout cannot start without
             // internet.
-            if (isOffline()) {
+            if (isNotBlocked) {
                 titleResId = R.string.error_no_internet
                 messageResId = R.string.error_internet_required
                 positiveButtonTextResId = R.string.dialog_ok
@@ -132,17 +133,17 @@ class MoreMenuViewModel : BaseViewModel() {
             }
         }
 
-        navigate(R.id.action_More_to_ModalDialog, false, "modal_dialog", data)
+        navigateToScreen(R.id.action_More_to_ModalDialog, false, "modal_dialog", data)
     }
 
     fun onMenuItemClicked(navigationItem: NavigationItem) {
 
         // className is looked up by name as an id resource in the app's package. 0 means no such
         // id.
-        var navigationItemId = ResourceUtils.getResources().getIdentifier(
+        var navigationItemId = ResourceUtils.getResources2().getIdentifier(
             navigationItem.className,
             "id",
-            PackageInfoUtils.getPackageName()
+            PackageInfoUtils.getPackageName2()
         )
 
         if (navigationItemId != 0) {
@@ -159,15 +160,15 @@ class MoreMenuViewModel : BaseViewModel() {
                     else -> navigationItemId
                 }
 
-            navigate(navId, false)
+            navigateToScreen(navId, false)
         } else {
             // Items with no id open the web mail URL if they look like mail links. Otherwise they
             // are only logged and nothing opens.
             if (isMailLink(navigationItem)) {
                 openWebsiteInCustomTab(menuItemsConfig.getUrlWebMail())
             } else {
-                errorLogger.logError(
-                    "${logTarget}_onMenuItemClicked(): navigationitem: $navigationItem",
+                logError(
+                    "${screenClassName}_onMenuItemClicked(): navigationitem: $navigationItem",
                     IllegalStateException()
                 )
             }
@@ -175,7 +176,7 @@ class MoreMenuViewModel : BaseViewModel() {
     }
 
     fun rateApp() {
-        AnalyticsHelper.trackEvent(screenRouter, "rate_app")
+        screenRouter.trackEvent("rate_app")
         openDefaultWebsite()
     }
 
@@ -186,7 +187,7 @@ class MoreMenuViewModel : BaseViewModel() {
     fun openSettings() {
         // When settings are disabled, this call does nothing.
         if (settingsConfig.isEnabled) {
-            navigate(R.id.action_More_to_Settings, false)
+            navigateToScreen(R.id.action_More_to_Settings, false)
         }
     }
 

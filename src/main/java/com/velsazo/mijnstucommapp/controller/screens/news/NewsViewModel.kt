@@ -29,7 +29,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
     /**
      * Keeps loadMore from starting a page request while another is still running.
      */
-    private var isLoading = false
+    private var isLoadingMore = false
     /**
      * Set once a short page arrives. From then on loadMore does nothing until a forced reload.
      */
@@ -66,15 +66,15 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
             if (call.hasData()) {
                 handleResult(shouldAppend, call)
             }
-            // An error only clears isLoading, so a later loadMore can retry. endReached stays as
+            // An error only clears isLoadingMore, so a later loadMore can retry. endReached stays as
             // it was.
             if (call.hasError()) {
-                isLoading = false
+                isLoadingMore = false
             }
         }
     }
 
-    private fun handleResult(shouldAppend: Boolean, call: Resource<List<News>?>) {
+    private fun handleResult(shouldAppend: Boolean, call: Resource<List<News>>) {
         val requestSize = call.data!!.size
         // A page with fewer than 10 items counts as the last one. For example, a page of 7 sets
         // endReached.
@@ -93,7 +93,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
         } else {
             newsItems.value = ArrayList(sorted)
         }
-        isLoading = false
+        isLoadingMore = false
     }
 
     val viewState: LiveData<ErrorType> get() {
@@ -101,7 +101,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
             // Order matters. An empty list while not blocked shows NO_INTERNET, any items hide the
             // error view, and everything else is NO_DATA.
             return when {
-                isNotBlocked() && news.isNullOrEmpty() -> ErrorType.NO_INTERNET
+                isNotBlocked && news.isNullOrEmpty() -> ErrorType.NO_INTERNET
                 !news.isNullOrEmpty() -> ErrorType.DONT_SHOW
                 else -> ErrorType.NO_DATA
             }
@@ -119,7 +119,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
     }
 
     override fun hideLoading() {
-        isRefreshing.value = true
+        isLoading.value = true
         // Clears endReached so paging can resume after this forced first-page reload.
         endReached = false
         loadNews(false, true)
@@ -138,14 +138,14 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
 
     private fun navigateToNewsDetail(newsId: Int) {
         findNewsById(newsId).ifPresent { news ->
-            navigateWithArgument(R.id.action_News_to_NewsDetail, false, "news", news)
+            navigateToScreen(R.id.action_News_to_NewsDetail, false, "news", news)
         }
     }
 
     private fun findNewsById(id: Int): Optional<News> {
         newsItems.value?.let {
             for (news in it) {
-                if (news.getId() == id) {
+                if (news.id == id) {
                     return Optional.of(news)
                 }
             }
@@ -154,19 +154,19 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
     }
 
     fun onNewsClicked(newsItem: News) {
-        navigateToNewsDetail(newsItem.getId())
+        navigateToNewsDetail(newsItem.id)
     }
 
     fun onImageClicked(news: News) {
         if (!news.imageUrl.isNullOrEmpty()) {
-            navigateWithArgument(R.id.action_NewsDetail_to_FullscreenImage, false, "image_url", news.imageUrl)
+            navigateToScreen(R.id.action_NewsDetail_to_FullscreenImage, false, "image_url", news.imageUrl)
         }
     }
 
     fun loadMore() {
         if (endReached) return
-        if (!isLoading) {
-            isLoading = true
+        if (!isLoadingMore) {
+            isLoadingMore = true
             loadNews(true, false)
         }
     }
@@ -180,7 +180,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
     val toolbarColorRes: Int get() {
         return if(isTabletMode()) {
             R.color.grayb9
-        } else if (getColorConfig().toolbarTextColor == Color.WHITE) {
+        } else if (colorConfig.toolbarTextColor == Color.WHITE) {
             R.color.black
         } else {
             R.color.white

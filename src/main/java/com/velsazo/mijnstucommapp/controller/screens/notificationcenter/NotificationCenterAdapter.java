@@ -129,7 +129,7 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<RecyclerView
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeActionCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, this));
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

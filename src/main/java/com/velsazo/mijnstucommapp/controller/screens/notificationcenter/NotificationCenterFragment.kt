@@ -33,13 +33,13 @@ class NotificationCenterFragment : BaseFragment<NotificationCenterBinding, Notif
         super.onViewCreated(view, savedInstanceState)
 
         adapter = NotificationCenterAdapter(viewModel)
-        binding.rvwthNotificationCenter.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Nested scrolling is turned off, so the list does not pass its scroll events to a
         // scrolling parent.
-        binding.rvwthNotificationCenter.isNestedScrollingEnabled = false
+        binding.recyclerView.isNestedScrollingEnabled = false
 
         UiUtils.applyRefreshColors(binding.swipeRefresh)
-        UiUtils.setProgressBarColor(binding.pbNotificationCenter, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progress, viewModel.getIconColor())
         observeNotifications()
     }
 
@@ -47,11 +47,11 @@ class NotificationCenterFragment : BaseFragment<NotificationCenterBinding, Notif
      * The custom event returns the list to its top.
      */
     override fun onCustomEventReceived() {
-        binding.rvwthNotificationCenter.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
-    override val layoutId: Int
-        get() = R.layout.notification_center_fragment
+    override fun getLayoutId(): Int
+        = R.layout.notification_center_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -36,34 +36,34 @@ public class NotificationCenterViewModel extends BaseViewModel {
      * The first, non-appending load starts as soon as the model is created.
      */
     public NotificationCenterViewModel() {
-        loading.m(false);
+        loading.setValue(false);
 
         repository = new NotificationRepository();
         loadNotifications(false, false);
     }
 
     private void removeNotificationOnServer(int notificationId) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
 
         final LiveData<Resource<Void>> liveData = repository.deleteNotification(notificationId);
         // Only the connection state follows this result; the list is not reloaded here.
         notifications.addSource(liveData, result -> {
 
             if (result != null) {
-                hasConnection.m(result.status == ResourceStatus.LOADING);
+                hasConnection.setValue(result.status == ResourceStatus.LOADING);
             }
         });
     }
 
     private void loadNotifications(boolean append, boolean forceRefresh) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
         // Cleared on every load and set again by a short page, so a refresh re-enables paging.
         endReached = false;
         LiveData<Resource<List<Notification>>> liveData = repository.getNotifications(append, forceRefresh);
 
         notifications.addSource(liveData, result -> {
             if (result != null) {
-                hasConnection.m(result.status == ResourceStatus.LOADING);
+                hasConnection.setValue(result.status == ResourceStatus.LOADING);
                 if (result.hasData()) {
                     handleNotificationsResult(append, result);
                 }
@@ -87,12 +87,12 @@ public class NotificationCenterViewModel extends BaseViewModel {
             endReached = true;
         }
 
-        if (notifications.d() != null && addOnly) {
-            List<Notification> list = notifications.d();
+        if (notifications.getValue() != null && addOnly) {
+            List<Notification> list = notifications.getValue();
             list.addAll(result.getData());
-            notifications.m(list);
+            notifications.setValue(list);
         } else {
-            notifications.m(result.getData());
+            notifications.setValue(result.getData());
         }
 
         loadingMore = false;
@@ -105,7 +105,7 @@ public class NotificationCenterViewModel extends BaseViewModel {
 
     @Override
     public void hideLoading() {
-        isLoading.m(true);
+        isLoading.setValue(true);
         // Forces a non-appending reload.
         loadNotifications(false, true);
     }
@@ -114,12 +114,12 @@ public class NotificationCenterViewModel extends BaseViewModel {
         String stringRes;
 
         if (notification.getRead()) {
-            stringRes = ResourceUtils.getString(R.string.notification_content_description_read);
+            stringRes = ResourceUtils.getString2(R.string.notification_content_description_read);
         } else {
-            stringRes = ResourceUtils.getString(R.string.notification_content_description_unread);
+            stringRes = ResourceUtils.getString2(R.string.notification_content_description_unread);
         }
 
-        String daysAgo = DateTimeStringUtils.formatDaysAgo(DateTimeUtil.parseUtc(notification.getTriggerDate()), ResourceUtils.getContext());
+        String daysAgo = DateTimeStringUtils.getStringFromDateTimeWithDaysAgo(DateTimeUtil.parseUtc(notification.getTriggerDate()), ResourceUtils.getContext());
 
         // Both string resources must take three arguments in this order: title, description, days
         // ago.
@@ -132,15 +132,15 @@ public class NotificationCenterViewModel extends BaseViewModel {
      * previous state.
      */
     public void toggleReadState(Notification notification, NotificationViewHolder viewHolder) {
-        hasConnection.m(true);
-        LiveData<Resource<Boolean>> liveData = repository.setNotificationRead(notification.getId(), notification.getRead());
+        hasConnection.setValue(true);
+        LiveData<Resource<Void>> liveData = repository.setNotificationRead(notification.getId(), notification.getRead());
         notifications.addSource(liveData, result -> {
             if (result != null) {
-                hasConnection.m(result.status == ResourceStatus.LOADING);
+                hasConnection.setValue(result.status == ResourceStatus.LOADING);
                 if (result.isSuccess()) {
                     viewHolder.refreshReadIndicator(notification.getRead());
                 } else if (result.hasError()) {
-                    messageEvents.m(R.string.notification_center_update_notification_failed);
+                    messageEvents.setValue(R.string.notification_center_update_notification_failed);
                     viewHolder.setReadState(!notification.getRead());
                 }
             }
@@ -185,10 +185,10 @@ public class NotificationCenterViewModel extends BaseViewModel {
     }
 
     public void showLoading() {
-        loading.m(true);
+        loading.setValue(true);
     }
 
     public void stopLoading() {
-        loading.m(false);
+        loading.setValue(false);
     }
 }

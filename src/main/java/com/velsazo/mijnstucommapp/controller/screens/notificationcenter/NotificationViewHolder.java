@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsazo.mijnstucommapp.databinding.NotificationCenterListItemBinding;
 import com.velsazo.mijnstucommapp.models.notifications.Notification;
-import com.velsazo.mijnstucommapp.util.DateFormatUtil;
+import com.velsazo.mijnstucommapp.util.DateTimeStringUtils;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
 import com.velsazo.mijntio.R;
 
-import f.j.k.b;
+import androidx.core.text.HtmlCompat;
 
 import org.joda.time.DateTime;
 
@@ -62,7 +62,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
     private final NotificationCenterViewModel viewModel;
 
     public NotificationViewHolder(NotificationCenterListItemBinding binding, NotificationCenterViewModel viewModel) {
-        super(binding.B());
+        super(binding.getRoot());
 
         binding.setViewModel(viewModel);
         this.binding = binding;
@@ -112,9 +112,9 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         titleView.setText(notification.getTitle());
         // Back to three lines, the same limit isEllipsized and onClick use.
         messageView.setMaxLines(3);
-        messageView.setText(b.a(notification.getDescription(), 0));
+        messageView.setText(HtmlCompat.fromHtml(notification.getDescription(), 0));
         DateTime triggerDate = DateTimeUtil.parseUtc(notification.getTriggerDate());
-        dateView.setText(DateFormatUtil.formatDaysAgo(triggerDate, dateView.getContext()));
+        dateView.setText(DateTimeStringUtils.getStringFromDateTimeWithDaysAgo(triggerDate, dateView.getContext()));
         // A null type leaves typeView's text unchanged.
         if (notification.getType() != null) {
             typeView.setText(notification.getType().getName());
@@ -326,7 +326,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         readIndicatorIcon.setVisibility(isRead ? View.INVISIBLE : View.VISIBLE);
         // Rebuilt after the read flag changes, so the content description follows the read state.
         foregroundView.setContentDescription(viewModel.buildContentDescription(notification));
-        binding.v();
+        binding.executePendingBindings();
     }
 
     /**
@@ -352,7 +352,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
                 updateSwipeAlpha(translationX);
                 break;
             case RESET_TO_CENTER:
-                viewModel.hideLoading2();
+                viewModel.stopLoading();
                 readBackgroundView.setVisibility(View.GONE);
                 deleteBackgroundView.setVisibility(View.GONE);
                 break;

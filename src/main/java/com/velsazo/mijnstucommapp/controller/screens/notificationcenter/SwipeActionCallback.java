@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsazo.mijnstucommapp.util.GeneralUtils;
 
 /**
- * Swipe handling for notification rows. A leftward swipe reaches the listener through C. A
+ * Swipe handling for notification rows. A leftward swipe reaches the listener through onSwiped. A
  * rightward drag notifies the listener with RIGHT as soon as it passes 100 dp, while the row is
  * still being dragged.
  */
@@ -47,25 +47,25 @@ public class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
      * Forwards the swipe to the listener.
      */
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int swipeDirection) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDirection) {
         // The position is the binding adapter position and so includes the header row. It can be
         // RecyclerView.NO_POSITION while the row is being removed.
         listener.onSwipeAction(viewHolder, swipeDirection, viewHolder.getBindingAdapterPosition());
     }
 
     @Override
-    public int d(int flags, int layoutDir) {
-        // The flag is set by v when the row was dragged right. The next call then returns 0 once
-        // instead of super's value and clears the flag.
+    public int convertToAbsoluteDirection(int flags, int layoutDir) {
+        // The flag is set by onChildDraw when the row was dragged right. The next call then returns
+        // 0 once instead of super's value and clears the flag.
         if (ignoreNextSwipe) {
             ignoreNextSwipe = false;
             return 0;
         }
-        return super.d(flags, layoutDir);
+        return super.convertToAbsoluteDirection(flags, layoutDir);
     }
 
     @Override
-    public void v(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
 
         final View foregroundView = notificationViewHolder.foregroundView;
@@ -83,7 +83,7 @@ public class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
         } else {
             // Outside a swipe the default drawing applies; during a swipe only the foreground view
             // is moved below.
-            super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
         notificationViewHolder.onSwipeStateChanged(direction, dX);
 
@@ -100,34 +100,34 @@ public class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
         // Offsets past the threshold are not passed on, so the foreground stops following the
         // finger there.
         if (!isCurrentlyActive && dX <= swipeThreshold) {
-            getDefaultUIUtil().d(c, recyclerView, foregroundView, dX, dY, actionState, false);
+            getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, false);
         } else if (dX <= swipeThreshold) {
-            getDefaultUIUtil().d(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+            getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public boolean z(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
         //not used, as the first parameter above is 0
         return true;
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Header rows have no foreground view and are skipped.
         if (viewHolder instanceof NotificationViewHolder) {
             final View foregroundView = ((NotificationViewHolder) viewHolder).foregroundView;
 
-            getDefaultUIUtil().b(foregroundView);
+            getDefaultUIUtil().onSelected(foregroundView);
         }
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof NotificationViewHolder) {
             final View foregroundView = ((NotificationViewHolder) viewHolder).foregroundView;
 
-            getDefaultUIUtil().a(foregroundView);
+            getDefaultUIUtil().clearView(foregroundView);
         }
     }
 

@@ -29,47 +29,47 @@ class EnrollmentProgressViewHolder(private val binding: RegistrationItemBinding)
         binding.let {
             // Only GONE counts as hidden. A VISIBLE or INVISIBLE view becomes GONE, and a GONE
             // view becomes VISIBLE. The dotted line uses the inverse test with the same result.
-            it.tvProgressStatus.visibility = if (it.tvProgressStatus.visibility == View.GONE) View.VISIBLE else View.GONE
-            it.tvProgressSubtitle.visibility = if (it.tvProgressSubtitle.visibility == View.GONE) View.VISIBLE else View.GONE
-            it.tvProgressDescription.visibility = if (it.tvProgressDescription.visibility == View.GONE) View.VISIBLE else View.GONE
-            it.ivDottedLineUnder.visibility = if (it.ivDottedLineUnder.visibility != View.GONE) View.GONE else View.VISIBLE
+            it.statusView.visibility = if (it.statusView.visibility == View.GONE) View.VISIBLE else View.GONE
+            it.subtitleView.visibility = if (it.subtitleView.visibility == View.GONE) View.VISIBLE else View.GONE
+            it.detailView.visibility = if (it.detailView.visibility == View.GONE) View.VISIBLE else View.GONE
+            it.divider.visibility = if (it.divider.visibility != View.GONE) View.GONE else View.VISIBLE
         }
     }
 
     private fun animateChevron() {
-        val to = if (binding.ivProgressChevron.rotation == 0f) 180f else 0f
-        binding.ivProgressChevron.animate().rotation(to).setDuration(250).start()
-        val chev = if (binding.ivProgressChevron.rotation == 0f) 180f else 0f
-        binding.ivProgressChevron.animate().rotation(chev).setDuration(250).start()
+        val to = if (binding.iconEnd.rotation == 0f) 180f else 0f
+        binding.iconEnd.animate().rotation(to).setDuration(250).start()
+        val chev = if (binding.iconEnd.rotation == 0f) 180f else 0f
+        binding.iconEnd.animate().rotation(chev).setDuration(250).start()
     }
 
     fun applyFirstItemBottomMargin() {
         // The card's first child must have FrameLayout params, or this cast throws. Its top margin
         // is cleared and its bottom margin is set to 16dp.
-        val layoutParams = binding.cvRegistrationItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.cardView.getChildAt(0).layoutParams as FrameLayout.LayoutParams
         layoutParams.setMargins(layoutParams.marginStart, 0, layoutParams.marginEnd, margin)
-        binding.cvRegistrationItem.getChildAt(0).layoutParams = layoutParams
+        binding.cardView.getChildAt(0).layoutParams = layoutParams
     }
 
     fun applyTopCornersStyle() {
-        val layoutParams = binding.cvRegistrationItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.cardView.getChildAt(0).layoutParams as FrameLayout.LayoutParams
         layoutParams.setMargins(layoutParams.marginStart, padding, layoutParams.marginEnd, margin)
-        binding.cvRegistrationItem.getChildAt(0).layoutParams = layoutParams
-        val itemLayoutParams = binding.cvRegistrationItem.layoutParams as RecyclerView.LayoutParams
+        binding.cardView.getChildAt(0).layoutParams = layoutParams
+        val itemLayoutParams = binding.cardView.layoutParams as RecyclerView.LayoutParams
         // A negative bottom margin of 5dp makes this card overlap the next item by that much.
         itemLayoutParams.setMargins(itemLayoutParams.marginStart, 0, itemLayoutParams.marginEnd, GeneralUtils.dpToPx(-5))
-        binding.cvRegistrationItem.layoutParams = itemLayoutParams
-        binding.cvRegistrationItem.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
+        binding.cardView.layoutParams = itemLayoutParams
+        binding.cardView.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
     }
 
     fun applyBottomCornersStyle() {
-        val layoutParams = binding.cvRegistrationItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.cardView.getChildAt(0).layoutParams as FrameLayout.LayoutParams
         layoutParams.setMargins(layoutParams.marginStart, padding, layoutParams.marginEnd, 0)
-        binding.cvRegistrationItem.getChildAt(0).layoutParams = layoutParams
-        val itemLayoutParams = binding.cvRegistrationItem.layoutParams as RecyclerView.LayoutParams
+        binding.cardView.getChildAt(0).layoutParams = layoutParams
+        val itemLayoutParams = binding.cardView.layoutParams as RecyclerView.LayoutParams
         itemLayoutParams.setMargins(itemLayoutParams.marginStart, 0, itemLayoutParams.marginEnd, GeneralUtils.dpToPx(-5))
-        binding.cvRegistrationItem.layoutParams = itemLayoutParams
-        binding.cvRegistrationItem.radius = GeneralUtils.dpToPx(5).toFloat()
+        binding.cardView.layoutParams = itemLayoutParams
+        binding.cardView.radius = GeneralUtils.dpToPx(5).toFloat()
     }
 
     /**
@@ -78,9 +78,9 @@ class EnrollmentProgressViewHolder(private val binding: RegistrationItemBinding)
      * applied again.
      */
     fun resetItemMargins() {
-        val layoutParams = binding.cvRegistrationItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        val layoutParams = binding.cardView.getChildAt(0).layoutParams as FrameLayout.LayoutParams
         layoutParams.setMargins(layoutParams.marginStart, 0, layoutParams.marginEnd, 0)
-        binding.cvRegistrationItem.getChildAt(0).layoutParams = layoutParams
+        binding.cardView.getChildAt(0).layoutParams = layoutParams
     }
 
     fun bind(item: EnrollmentProgressItem) {

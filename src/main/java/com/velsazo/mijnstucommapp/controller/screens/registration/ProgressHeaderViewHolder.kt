@@ -20,7 +20,7 @@ class ProgressHeaderViewHolder(private val binding: RegistrationFragmentHeaderBi
      * cast throws unless that child has FrameLayout params.
      */
     fun adjustHeaderMargins() {
-        val frameLayout = binding.cvRegistrationHeader.getChildAt(0)
+        val frameLayout = binding.card.getChildAt(0)
         val layoutParams = frameLayout.layoutParams as FrameLayout.LayoutParams
         layoutParams.setMargins(
             layoutParams.marginStart,
@@ -29,7 +29,7 @@ class ProgressHeaderViewHolder(private val binding: RegistrationFragmentHeaderBi
             0
         )
         // Assigning layoutParams again makes the changed margins apply.
-        binding.cvRegistrationHeader.getChildAt(0).layoutParams = layoutParams
+        binding.card.getChildAt(0).layoutParams = layoutParams
 
     }
 

@@ -13,15 +13,15 @@ interface ProgressStatusFormatter {
      * searched across all items, not only dashboard ones. Otherwise the empty text is used.
      */
     fun summaryText(enrollmentProgress: EnrollmentProgress): String {
-        val dashboardItems = enrollmentProgress.getDashboardEnrollmentProgressItems()
+        val dashboardItems = enrollmentProgress.dashboardEnrollmentProgressItems
         return when {
             dashboardItems.any { it.status == EnrollmentProgressItem.Status.ACTION_REQUIRED } ->
-                ResourceUtils.getString(R.string.enrollment_progress_status_action)
+                ResourceUtils.getString2(R.string.enrollment_progress_status_action)
             dashboardItems.any { it.status == EnrollmentProgressItem.Status.PENDING } ->
-                ResourceUtils.getString(R.string.enrollment_progress_status_warning)
+                ResourceUtils.getString2(R.string.enrollment_progress_status_warning)
             enrollmentProgress.enrollmentProgressItems.any { it.status == EnrollmentProgressItem.Status.COMPLETED } ->
-                ResourceUtils.getString(R.string.enrollment_progress_status_completed)
-            else -> ResourceUtils.getString(R.string.enrollment_progress_status_empty)
+                ResourceUtils.getString2(R.string.enrollment_progress_status_completed)
+            else -> ResourceUtils.getString2(R.string.enrollment_progress_status_empty)
         }
     }
 

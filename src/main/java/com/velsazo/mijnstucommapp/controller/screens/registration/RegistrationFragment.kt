@@ -36,10 +36,10 @@ class RegistrationFragment : BaseFragment<RegistrationScreenBinding, Registratio
      */
     private fun setupAdapter(): EnrollmentAdapter {
         val adapter = EnrollmentAdapter(viewModel)
-        binding.rvwthRegistration.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // The adapter's header height follows the list's measured height on every layout pass.
-        binding.rvwthRegistration.addOnLayoutChangeListener { rvView: View, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
-            adapter.setHeaderHeight(rvView.measuredHeight)
+        binding.recyclerView.addOnLayoutChangeListener { rvView: View, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
+            adapter.headerHeight = rvView.measuredHeight
         }
 
         return adapter
@@ -54,11 +54,11 @@ class RegistrationFragment : BaseFragment<RegistrationScreenBinding, Registratio
     private fun observeData(adapter: EnrollmentAdapter) {
         // Two observers on the same data: the adapter shows the chosen progress and the open
         // dropdown is closed.
-        viewModel.selectedProgress.observe(viewLifecycleOwner, adapter::setData)
-        viewModel.selectedProgress.observe(viewLifecycleOwner) { dropdownDialog.dismiss() }
+        viewModel.getSelectedProgress().observe(viewLifecycleOwner, adapter::setEnrollmentProgress)
+        viewModel.getSelectedProgress().observe(viewLifecycleOwner) { dropdownDialog.dismiss() }
         // Each selectedIndex emission opens the dropdown with that index marked; null is passed
         // through.
-        viewModel.selectedIndex.observe(viewLifecycleOwner) { showDropdown(it) }
+        viewModel.getSelectedIndex().observe(viewLifecycleOwner) { showDropdown(it) }
     }
 
     /**
@@ -69,11 +69,11 @@ class RegistrationFragment : BaseFragment<RegistrationScreenBinding, Registratio
 
         dropdownDialog = DropdownDialog(context)
         // The dialog gets its items before any selectedIndex emission can open it.
-        dropdownDialog.setup(viewModel.progresses, R.layout.registration_dropdown_dialog_item, viewModel)
+        dropdownDialog.setup(viewModel.getProgresses(), R.layout.registration_dropdown_dialog_item, viewModel)
 
         val adapter = setupAdapter()
         UiUtils.applyRefreshColors(binding.refreshLayout)
-        UiUtils.setProgressBarColor(binding.pbRegistration, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
         observeData(adapter)
 
         // The fragment must have an arguments bundle or the !! throws. The preselection runs after
@@ -91,11 +91,10 @@ class RegistrationFragment : BaseFragment<RegistrationScreenBinding, Registratio
      * The custom event returns the list to its top.
      */
     override fun onCustomEventReceived() {
-        binding.rvwthRegistration.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
-    override val layoutId: Int
-        get() = R.layout.registration_fragment
+    override fun getLayoutId() = R.layout.registration_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

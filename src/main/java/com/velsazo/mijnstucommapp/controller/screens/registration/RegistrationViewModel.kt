@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel.ErrorType
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 import com.velsazo.mijnstucommapp.repository.EnrollmentProgressViewModel
 import com.velsazo.mijntio.R
-import h.b.u0.c
+import java9.util.function.BiFunction
 
 /**
  * Holds the enrollment progress list and the current selection for the registration screen. A
@@ -35,16 +35,16 @@ class RegistrationViewModel : BaseViewModel() {
         get() = LiveDataCombiner.combine(
             progressesSource,
             isBlocked,
-            c { progresses: List<EnrollmentProgress>?, _: Boolean? ->
-                return@c when {
-                    isOffline() && progresses.isNullOrEmpty() -> R.string.fragment_enrollment_progress_placeholder_no_internet
+            BiFunction { progresses: List<EnrollmentProgress>?, _: Boolean? ->
+                return@BiFunction when {
+                    isNotBlocked && progresses.isNullOrEmpty() -> R.string.fragment_enrollment_progress_placeholder_no_internet
                     else -> R.string.fragment_enrollment_progress_placeholder_no_data_found
                 }
             }
         )
     private val selectedProgressSource = MutableLiveData<EnrollmentProgress>()
     private val selectedProgressLive: LiveData<EnrollmentProgress> = selectedProgressSource
-    fun isEmptyLive(): LiveData<Boolean> = Transformations.map(progressesSource, IsEmptyMapper())
+    fun isEmptyLive(): LiveData<Boolean?> = progressesSource.map(IsEmptyMapper()::apply)
 
     private val selectedIndexSource = SingleEventLiveData<Int>()
 
@@ -174,7 +174,7 @@ class RegistrationViewModel : BaseViewModel() {
             selectedProgressSource,
             isBlocked,
             LiveDataCombiner.TriFunction { progresses: List<EnrollmentProgress>?, selectedProgress: EnrollmentProgress?, _: Boolean? ->
-                val isConnectionReported = isOffline()
+                val isConnectionReported = isNotBlocked
 
                 when {
                     isConnectionReported && progresses.isNullOrEmpty() -> ErrorType.NO_INTERNET

@@ -4,28 +4,28 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.r;
-import androidx.lifecycle.t;
 
-import com.velsazo.mijnstucommapp.ModuleNameIds;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem;
 import com.velsazo.mijnstucommapp.basescreen.PositionListener;
 import com.velsazo.mijnstucommapp.config.ConfigProviderStudentCard;
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner;
-import com.velsazo.mijnstucommapp.resource.repository.CardsRepository;
+import com.velsazo.mijnstucommapp.repository.StudentCardViewModel2;
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
 import com.velsazo.mijnstucommapp.resource.model.Resource;
 import com.velsazo.mijnstucommapp.resource.model.Status;
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 import com.velsazo.mijnstucommapp.util.GeneralUtils;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
-import com.velsazo.mijnstucommapp.views.cards.CardItem;
-import com.velsazo.mijnstucommapp.views.cards.CardLineType;
-import com.velsazo.mijnstucommapp.views.cards.CardRow;
+import com.velsazo.mijnstucommapp.views.card.CardItem;
+import com.velsazo.mijnstucommapp.views.card.CardLineType;
+import com.velsazo.mijnstucommapp.views.card.CardRow;
 import com.velsazo.mijnstucommapp.models.user.Barcode;
 import com.velsazo.mijnstucommapp.models.user.Cards;
 import com.velsazo.mijnstucommapp.models.user.StudentCard;
@@ -33,6 +33,8 @@ import com.velsazo.mijnstucommapp.models.user.StudentCardExtra;
 import com.velsazo.mijnstucommapp.models.user.StudentCardLogo;
 import com.velsazo.mijnstucommapp.models.user.StudentCardStudyProgram;
 import com.velsazo.mijntio.R;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,57 +45,57 @@ import java.util.List;
  * state, rows, logo and barcode from it together with the selected tab and programme indices.
  */
 public class StudentCardViewModel extends BaseViewModel implements PositionListener {
-    public final r<Cards> cards = new r<>();
-    public final t<Integer> tabIndex = new t<>();
+    public final MediatorLiveData<Cards> cards = new MediatorLiveData<>();
+    public final MutableLiveData<Integer> tabIndex = new MutableLiveData<>();
     public final SingleEventLiveData<Integer> selectedTab = new SingleEventLiveData<>();
     public final SingleEventLiveData<Integer> selectedProgramIndex = new SingleEventLiveData<>();
-    private final CardsRepository repository;
+    private final StudentCardViewModel2 repository;
     private final ConfigProviderStudentCard configProvider;
     private final List<StudentCardType> tabTypes;
     private final String[] tabVisibility;
 
     public StudentCardViewModel() {
-        repository = CardsRepository.getInstance();
+        repository = StudentCardViewModel2.getInstance();
         configProvider = new ConfigProviderStudentCard();
         // The same visibility array is read again in getProgramItems, so its entries set both the
         // screen flags and the order of the programme rows.
-        tabVisibility = ResourceUtils.getStringArray(R.array.listview_student_card_visibility);
+        tabVisibility = ResourceUtils.getStringArray2(R.array.listview_student_card_visibility);
         tabTypes = configProvider.getStudentCardTabsThatNeedToBeShown();
         // The fetch starts before the tab and programme indices get their first value of 0.
         loadCards(false);
-        tabIndex.m(0);
-        selectedTab.m(0);
+        tabIndex.setValue(0);
+        selectedTab.setValue(0);
     }
 
     private static String orDash(String v) {
-        return n.a.a.a.a.d(v) ? "-" : v;
+        return StringUtils.isEmpty(v) ? "-" : v;
     }
 
     private StudentCard currentStudentCard() {
-        Cards c = cards.d();
+        Cards c = cards.getValue();
         return c != null ? c.getStudentCard() : null;
     }
 
     private void loadCards(boolean forceRefresh) {
-        // While the resource reports LOADING, hasConnection gets false. Any other status gives
-        // true.
-        hasConnection.m(true);
-        t<Resource<Cards>> response = repository.fetchCards(forceRefresh);
-        response.h(new Observer<Resource<Cards>>() {
+        // While the resource reports LOADING, hasConnection gets true. Any other status gives
+        // false.
+        hasConnection.setValue(true);
+        MutableLiveData<Resource<Cards>> response = repository.fetchCards(forceRefresh);
+        response.observeForever(new Observer<Resource<Cards>>() {
             @Override
             public void onChanged(Resource<Cards> resource) {
                 if (resource != null) {
-                    hasConnection.m(resource.status != Status.LOADING);
+                    hasConnection.setValue(resource.status == Status.LOADING);
                     Cards data = resource.data;
                     // A resource without data keeps the previously received cards. A refresh that
                     // fails does not blank a card already shown.
                     if (data != null) {
-                        StudentCardViewModel.this.cards.m(data);
+                        StudentCardViewModel.this.cards.setValue(data);
                     }
-                    // Once the status leaves LOADING, the observer is passed to l, so it handles
-                    // one finished result per loadCards call.
+                    // Once the status leaves LOADING, the observer is removed, so it handles one
+                    // finished result per loadCards call.
                     if (resource.status != Status.LOADING) {
-                        response.l(this);
+                        response.removeObserver(this);
                     }
                 }
             }
@@ -101,7 +103,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     public LiveData<String> borrowerId() {
-        return Transformations.a(this.cards, (Cards cards) -> {
+        return Transformations.map(this.cards, (Cards cards) -> {
             // Only the first library card is used. No cards, no library cards or an empty list
             // gives an empty borrower id.
             final boolean isStudentCardEmpty = cards == null
@@ -118,7 +120,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     public LiveData<StudentCard> studentCardLiveData() {
-        return Transformations.a(this.cards, Cards::getStudentCard);
+        return Transformations.map(this.cards, Cards::getStudentCard);
     }
 
     public boolean shouldShowPhoto(String passportPhoto) {
@@ -132,7 +134,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     public boolean shouldShowDropDown() {
-        final Cards cards = this.cards.d();
+        final Cards cards = this.cards.getValue();
         // The drop-down needs both the config entry and at least two programmes. A single
         // programme never shows it.
         return Arrays.asList(tabVisibility).contains("listview_show_drop_down")
@@ -190,7 +192,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
                 if (((state != null && state.getStudentCard() != null) || !isStudentCardTab(index))
                         && ((state != null && state.getLibraryCards() != null) || !isLibraryCardTab(index))
                         && (state == null || state.getStatusCode() == null || state.getStatusCode() <= 404)) {
-                    return tabTypes.get(index).getTitleResId();
+                    return tabTypes.get(index).getTitleRes();
                 } else {
                     return R.string.student_card_error_placeholder_text;
                 }
@@ -209,7 +211,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
         // indexOf gives -1 for a programme not in the list, and that -1 is passed on unchanged.
         // With no programmes, nothing is set.
         final int indexOf = studentCard.getStudyProgramme().indexOf(program);
-        tabIndex.m(indexOf);
+        tabIndex.setValue(indexOf);
     }
 
     public void selectProgram(StudentCardStudyProgram program) {
@@ -221,7 +223,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
         // As in setSelectedProgram, an unknown programme becomes -1. An absent or empty programme
         // list leaves selectedProgramIndex untouched.
         final int indexOf = studentCard.getStudyProgramme().indexOf(program);
-        selectedProgramIndex.m(indexOf);
+        selectedProgramIndex.setValue(indexOf);
     }
 
     private boolean isStudentCardTab(Integer index) {
@@ -235,17 +237,17 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     public LiveData<List<GenericDetailItem>> getProgramItems(StudentCardStudyProgram studyProgramme) {
-        return Transformations.a(cards, (Cards card) -> {
+        return Transformations.map(cards, (Cards card) -> {
                     final List<GenericDetailItem> studyProgramElements = new ArrayList<>();
 
                     // Rows follow the order of the visibility array. Unknown keys fall through to
                     // a default item.
-                    final String[] tabFields = ResourceUtils.getStringArray(R.array.listview_student_card_visibility);
+                    final String[] tabFields = ResourceUtils.getStringArray2(R.array.listview_student_card_visibility);
                     for (final String field : tabFields) {
                         GenericDetailItem item = getStudyProgramItem(field, studyProgramme);
                         // Items with a non-null value are kept even when the value is empty. This
                         // is looser than hasDisplayableValue.
-                        if (item != null && (item.getValue() != null || item.getTitleResId() != 0)) {
+                        if (item != null && (item.getSubTitle() != null || item.getTitleId() != 0)) {
                             studyProgramElements.add(item);
                         }
                     }
@@ -297,15 +299,15 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
                 genericDetailItem = new GenericDetailItem(R.string.detail_student_card_college_year, orDash(valueText), R.drawable.ic_timetable);
                 break;
             case "listview_show_valid_date":
-                String validFrom = DateTimeStringUtils.formatDateString(studentCardStudyProgram.getValidFrom());
-                String validTo = DateTimeStringUtils.formatDateString(studentCardStudyProgram.getValidTo());
+                String validFrom = DateTimeStringUtils.getFormattedDateString(studentCardStudyProgram.getValidFrom());
+                String validTo = DateTimeStringUtils.getFormattedDateString(studentCardStudyProgram.getValidTo());
                 // Only an end date gives the "valid until" text. Both dates give the "from/until"
                 // text. A start date alone, or neither date, leaves the value null. A null value
                 // is dropped below if this key is configured to hide when empty.
                 if (validFrom.isEmpty() && !validTo.isEmpty()) {
-                    valueText = orDash(String.format(ResourceUtils.getString(R.string.detail_student_card_valid_until), validTo));
+                    valueText = orDash(String.format(ResourceUtils.getString2(R.string.detail_student_card_valid_until), validTo));
                 } else if (!validFrom.isEmpty() && !validTo.isEmpty()) {
-                    valueText = orDash(String.format(ResourceUtils.getString(R.string.detail_student_card_valid_from_until), validFrom, validTo));
+                    valueText = orDash(String.format(ResourceUtils.getString2(R.string.detail_student_card_valid_from_until), validFrom, validTo));
                 } else {
                     valueText = null;
                 }
@@ -324,7 +326,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
                 genericDetailItem = new GenericDetailItem(R.string.detail_student_card_learing_track, orDash(valueText), R.drawable.ic_dynamic_content);
                 break;
             case "listview_show_study_end_date":
-                valueText = DateTimeStringUtils.formatDayLabel(DateTimeUtil.parseUtc(studentCardStudyProgram.getEndDateStudy()), ResourceUtils.getContext());
+                valueText = DateTimeStringUtils.getDateString(DateTimeUtil.parseUtc(studentCardStudyProgram.getEndDateStudy()), ResourceUtils.getContext());
                 genericDetailItem = new GenericDetailItem(R.string.detail_student_card_study_end_date, orDash(valueText), R.drawable.ic_timetable);
                 break;
             case "listview_show_academic_advisor":
@@ -394,7 +396,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     public LiveData<Barcode> getBarcode() {
-        return Transformations.a(cards, (Cards state) -> {
+        return Transformations.map(cards, (Cards state) -> {
             // Only the first library card's barcode is used. null means there is no library card.
             if (state != null && state.getLibraryCards() != null && state.getLibraryCards().getLibraryCards() != null && !state.getLibraryCards().getLibraryCards().isEmpty()) {
                 return state.getLibraryCards().getLibraryCards().get(0).getBarcode();
@@ -416,20 +418,20 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     @Override
     public void hideLoading() {
         // Unlike onConnectionRestored, this reload passes true for forceRefresh.
-        isLoading.m(true);
+        isLoading.setValue(true);
         loadCards(true);
     }
 
     @Override
     public void onPositionChanged(int position) {
         // The pager position is used directly as the selected tab index into tabTypes.
-        selectedTab.m(position);
+        selectedTab.setValue(position);
     }
 
     public String formatBirthDate(String birthDate) {
         String format = "";
-        if (n.a.a.a.a.e(birthDate)) {
-            format = DateTimeStringUtils.formatDate(DateTimeUtil.parseAnyFormat(birthDate));
+        if (StringUtils.isNotEmpty(birthDate)) {
+            format = DateTimeStringUtils.getStringFromDateTime(DateTimeUtil.parseAnyFormat(birthDate));
         }
         // An empty string is returned whenever the check on birthDate does not pass.
         return format;
@@ -440,11 +442,11 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
         if (studentCard != null) {
             // Given name and surname are joined by one space. If only one of them passes the
             // check, that one is used alone. A null card gives "".
-            if (n.a.a.a.a.e(studentCard.getGivenName()) && n.a.a.a.a.e(studentCard.getSurname())) {
+            if (StringUtils.isNotEmpty(studentCard.getGivenName()) && StringUtils.isNotEmpty(studentCard.getSurname())) {
                 name = studentCard.getGivenName() + " " + studentCard.getSurname();
-            } else if (n.a.a.a.a.e(studentCard.getGivenName())) {
+            } else if (StringUtils.isNotEmpty(studentCard.getGivenName())) {
                 name = studentCard.getGivenName();
-            } else if (n.a.a.a.a.e(studentCard.getSurname())) {
+            } else if (StringUtils.isNotEmpty(studentCard.getSurname())) {
                 name = studentCard.getSurname();
             }
         }
@@ -463,17 +465,17 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
             // "U" gives the third. Any other code gives the first.
             case "S":
                 return (program.getExamType() != null && program.getExamType().equals("Q"))
-                        ? GeneralUtils.getResourceId("student_card_disclaimer_2", ModuleNameIds.class)
-                        : GeneralUtils.getResourceId("student_card_disclaimer_1", ModuleNameIds.class);
+                        ? GeneralUtils.getResourceId("student_card_disclaimer_2", R.string.class)
+                        : GeneralUtils.getResourceId("student_card_disclaimer_1", R.string.class);
             case "U":
-                return GeneralUtils.getResourceId("student_card_disclaimer_3", ModuleNameIds.class);
+                return GeneralUtils.getResourceId("student_card_disclaimer_3", R.string.class);
             default:
-                return GeneralUtils.getResourceId("student_card_disclaimer_1", ModuleNameIds.class);
+                return GeneralUtils.getResourceId("student_card_disclaimer_1", R.string.class);
         }
     }
 
     public LiveData<List<StudentCardStudyProgram>> getStudyProgrammes() {
-        return Transformations.a(cards, (Cards state) -> {
+        return Transformations.map(cards, (Cards state) -> {
             if (state != null && state.getStudentCard() != null && state.getStudentCard().getStudyProgramme() != null) {
                 return state.getStudentCard().getStudyProgramme();
             }
@@ -487,7 +489,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     public LiveData<TabState> getTabState() {
         // The order of checks matters. The no-internet state wins over the error state, and both
         // win over the empty and data states.
-        return LiveDataCombiner.combineThree(cards, selectedTab, isBlocked, (state, tabIndex, isBlocked) -> {
+        return LiveDataCombiner.combine3(cards, selectedTab, isBlocked, (state, tabIndex, isBlocked) -> {
             boolean hasNoInternetConnection = isNoInternetState(state);
             if (hasNoInternetConnection) {
                 return TabState.NO_INTERNET;
@@ -532,7 +534,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     private boolean isNoInternetState(Cards state) {
-        return isOnline() && (state == null || isCardsEmpty(state));
+        return isNotBlocked() && (state == null || isCardsEmpty(state));
     }
 
     private boolean isEmptyCards(Cards state) {
@@ -551,20 +553,20 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     public LiveData<Boolean> hasMultipleTabs() {
         // At least two configured tabs are needed, plus either a student card or a library card
         // object.
-        return Transformations.a(cards, (Cards state) -> configProvider.getAmountOfTabs() > 1 && state != null && (state.getStudentCard() != null || state.getLibraryCards() != null));
+        return Transformations.map(cards, (Cards state) -> configProvider.getAmountOfTabs() > 1 && state != null && (state.getStudentCard() != null || state.getLibraryCards() != null));
     }
 
     public LiveData<Boolean> isTabEmpty() {
-        return LiveDataCombiner.combineThree(getTabState(), selectedTab, cards, (tabState, tabIndex, state) -> {
+        return LiveDataCombiner.combine3(getTabState(), selectedTab, cards, (tabState, tabIndex, state) -> {
 
             // Each page type has its own emptiness rule. Types not listed fall back to "no student
             // card".
             if (configProvider.getPageTypeOfTabIndex(tabIndex) == StudentCardType.STUDENT_INTERNSHIP) {
-                return state.getStudentCard() == null || state.getStudentCard().getInternship() == null;
+                return state == null || state.getStudentCard() == null || state.getStudentCard().getInternship() == null;
 
             }
             else if (configProvider.getPageTypeOfTabIndex(tabIndex) == StudentCardType.STUDENT_INFO) {
-                return state == null || state.getStudentCard() == null || (n.a.a.a.a.d(state.getStudentCard().getEmailAddress()) && n.a.a.a.a.d(state.getStudentCard().getTelephoneNumber()));
+                return state == null || state.getStudentCard() == null || (StringUtils.isEmpty(state.getStudentCard().getEmailAddress()) && StringUtils.isEmpty(state.getStudentCard().getTelephoneNumber()));
             } else if (configProvider.getPageTypeOfTabIndex(tabIndex) == StudentCardType.STUDENT_LIBRARY_CARD) {
                 return state == null || state.getLibraryCards() == null || state.getLibraryCards().getLibraryCards() == null || state.getLibraryCards().getLibraryCards().isEmpty();
             }
@@ -575,11 +577,11 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
 
     public LiveData<Boolean> isErrorState() {
         // Only DONT_SHOW and ONE_TAB_HAS_DATA are not errors.
-        return Transformations.a(getTabState(), state -> state == TabState.NO_INTERNET || state == TabState.NO_DATA || state == TabState.ERROR_RETRIEVE_DATA);
+        return Transformations.map(getTabState(), state -> state == TabState.NO_INTERNET || state == TabState.NO_DATA || state == TabState.ERROR_RETRIEVE_DATA);
     }
 
     public LiveData<Integer> getPlaceholderText() {
-        return Transformations.a(getTabState(), state ->
+        return Transformations.map(getTabState(), state ->
         {
             if (state == TabState.NO_DATA) {
                 return R.string.fragment_empty_student_card_state_text;
@@ -594,12 +596,12 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     public LiveData<Boolean> shouldShowDisclaimerOnly() {
         // A null input never matches FALSE or TRUE, so until all three sources have values, the
         // result is false.
-        return LiveDataCombiner.combineThree(isStudentCardPageSelected(), isTabEmpty(), isStudentCardTabSelected(), (studentCardPageSelected, isTabEmpty, isStudentCardTabSelected) -> Boolean.FALSE.equals(studentCardPageSelected) && Boolean.FALSE.equals(isTabEmpty) && Boolean.TRUE.equals(isStudentCardTabSelected) && hasDisclaimerVisibility());
+        return LiveDataCombiner.combine3(isStudentCardPageSelected(), isTabEmpty(), isStudentCardTabSelected(), (studentCardPageSelected, isTabEmpty, isStudentCardTabSelected) -> Boolean.FALSE.equals(studentCardPageSelected) && Boolean.FALSE.equals(isTabEmpty) && Boolean.TRUE.equals(isStudentCardTabSelected) && hasDisclaimerVisibility());
     }
 
     public LiveData<List<CardItem>> getProgramSections() {
 
-        return Transformations.a(cards, card -> {
+        return Transformations.map(cards, card -> {
             final List<CardItem> studyProgramSections = new ArrayList<>();
 
             if (card.getStudentCard() == null) {
@@ -639,7 +641,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     private void addInfoItems(ArrayList<GenericDetailItem> items, StudentCard studentCard) {
-        final String[] visibility = ResourceUtils.getStringArray(R.array.listview_student_card_info_visibility);
+        final String[] visibility = ResourceUtils.getStringArray2(R.array.listview_student_card_info_visibility);
         for (String visiblityFieldName : visibility) {
             GenericDetailItem item = getInfoItem(visiblityFieldName, studentCard);
             if (hasDisplayableValue(item)) {
@@ -649,7 +651,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     private void addInternshipItems(ArrayList<GenericDetailItem> items, StudentCard studentCard) {
-        final String[] visibility = ResourceUtils.getStringArray(R.array.listview_student_card_internship_visibility);
+        final String[] visibility = ResourceUtils.getStringArray2(R.array.listview_student_card_internship_visibility);
         for (String visiblityFieldName : visibility) {
             GenericDetailItem item = getInternshipItem(visiblityFieldName, studentCard);
             if (hasDisplayableValue(item)) {
@@ -661,7 +663,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     private static boolean hasDisplayableValue(GenericDetailItem item) {
         // A row is kept if its value is non-empty or it has a title resource. An empty string
         // alone is not enough.
-        return (item.getValue() != null && !item.getValue().isEmpty()) || item.getTitleResId() != 0;
+        return (item.getSubTitle() != null && !item.getSubTitle().isEmpty()) || item.getTitleId() != 0;
     }
 
     private GenericDetailItem getInfoItem(String studentCardItemName, StudentCard studentCard) {
@@ -669,7 +671,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
             // A missing student card is logged, and a default item is returned for each configured
             // field.
             final String errorString = screenClassName + "_getGenericDetailItemForInfoScreen() - studentCard == null";
-            ErrorLogger.logException(errorString, new NullPointerException(errorString));
+            ErrorLogger.logError(errorString, new NullPointerException(errorString));
 
             return new GenericDetailItem();
         }
@@ -678,13 +680,13 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
         GenericDetailItem genericDetailItem;
         switch (studentCardItemName) {
             case "listview_show_phone_number":
-                // Missing contact values are passed through b with "-" as its second argument. The
-                // internship rows below pass values unchanged.
-                accessibilityText = n.a.a.a.a.b(studentCard.getTelephoneNumber(), "-");
+                // Missing contact values are passed through defaultIfBlank with "-" as its second
+                // argument. The internship rows below pass values unchanged.
+                accessibilityText = StringUtils.defaultIfBlank(studentCard.getTelephoneNumber(), "-");
                 genericDetailItem = new GenericDetailItem(R.string.detail_student_card_phone_number, accessibilityText, R.drawable.ic_phone, 4);
                 break;
             case "listview_show_email":
-                accessibilityText = n.a.a.a.a.b(studentCard.getEmailAddress(), "-");
+                accessibilityText = StringUtils.defaultIfBlank(studentCard.getEmailAddress(), "-");
                 genericDetailItem = new GenericDetailItem(R.string.detail_student_card_email, accessibilityText, R.drawable.ic_mailto, 2);
                 break;
 

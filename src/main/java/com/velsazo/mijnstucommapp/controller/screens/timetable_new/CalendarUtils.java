@@ -18,27 +18,27 @@ import org.joda.time.Weeks;
 class CalendarUtils {
 
     /**
-     * With 4 weeks between the dates, W receives 14, giving six rows.
+     * With 4 weeks between the dates, plusDays receives 14, giving six rows.
      */
     private static DateTime extendToWeekEnd(DateTime monthStart, DateTime monthEnd) {
         int weeks = weeksBetweenCore(monthStart, monthEnd, true);
         // always show six weeks
-        return weeks < 6 ? monthEnd.W(7 * (6 - weeks)) : monthEnd;
+        return weeks < 6 ? monthEnd.plusDays(7 * (6 - weeks)) : monthEnd;
     }
 
     /**
-     * Arguments are swapped when start.t(end) fails, so the order of the pair is fixed before
+     * Arguments are swapped when start.isBefore(end) fails, so the order of the pair is fixed before
      * counting.
      */
     static int daysBetween(DateTime start, DateTime end) {
         DateTime actualStart = start;
         DateTime actualEnd = end;
-        if (!start.t(end)) {
+        if (!start.isBefore(end)) {
             actualStart = end;
             actualEnd = start;
         }
 
-        return Days.n(actualStart.b0(), actualEnd.b0()).o();
+        return Days.daysBetween(actualStart.toLocalDate(), actualEnd.toLocalDate()).getDays();
     }
 
     static int weeksBetween(DateTime start, DateTime end) {
@@ -46,43 +46,43 @@ class CalendarUtils {
     }
 
     /**
-     * When shiftOneDay is true, the end passes through W(1) before counting. extendToWeekEnd uses
+     * When shiftOneDay is true, the end passes through plusDays(1) before counting. extendToWeekEnd uses
      * this; weeksBetween does not.
      */
     static int weeksBetweenCore(DateTime start, DateTime end, boolean shiftOneDay) {
         DateTime actualStart = start;
         DateTime actualEnd = end;
-        if (!start.t(end)) {
+        if (!start.isBefore(end)) {
             actualStart = end;
             actualEnd = start;
         }
 
-        DateTime monday = actualStart.M().r();
-        DateTime finalMonday = actualEnd.M().q();
+        DateTime monday = actualStart.dayOfWeek().withMinimumValue();
+        DateTime finalMonday = actualEnd.dayOfWeek().withMaximumValue();
 
-        return Weeks.o(monday, shiftOneDay ? finalMonday.W(1) : finalMonday).m();
+        return Weeks.weeksBetween(monday, shiftOneDay ? finalMonday.plusDays(1) : finalMonday).getWeeks();
     }
 
     private static DateTime getMonthStart(DateTime date) {
-        return date.g0(1).i0(1);
+        return date.withDayOfMonth(1).withDayOfWeek(1);
     }
 
     private static DateTime getMonthEnd(DateTime date) {
-        return date.L()
-                .q()
-                .i0(7);
+        return date.dayOfMonth()
+                .withMaximumValue()
+                .withDayOfWeek(7);
     }
 
     /**
-     * Collects each date from the start until k(monthEnd) holds, one W(1) step at a time.
+     * Collects each date from the start until isAfter(monthEnd) holds, one plusDays(1) step at a time.
      */
     private static List<DateTime> daysFrom(DateTime monthFirstMonday, DateTime monthEnd) {
         List<DateTime> ol = new ArrayList<>(0);
 
-        while(!monthFirstMonday.k(monthEnd)) {
-            monthFirstMonday.d0();
+        while(!monthFirstMonday.isAfter(monthEnd)) {
+            monthFirstMonday.toLocalTime();
             ol.add(monthFirstMonday);
-            monthFirstMonday = monthFirstMonday.W(1);
+            monthFirstMonday = monthFirstMonday.plusDays(1);
         }
         return ol;
     }
@@ -98,15 +98,15 @@ class CalendarUtils {
     }
 
     /**
-     * Days whose y() differs from date's are styled OTHER_MONTH. Rows take 7 items each, and the
+     * Days whose getMonthOfYear() differs from date's are styled OTHER_MONTH. Rows take 7 items each, and the
      * last row is added after the loop.
      */
     private static List<Row> buildWeeks(List<DateTime> days, DateTime date){
         List<Row> weeks = new ArrayList<>();
         List<RowItem> dayItems = new ArrayList<>();
         for (DateTime day: days) {
-            RowItem dayItem = new RowItem(day.u()+"", day);
-            if(day.y() != date.y()){
+            RowItem dayItem = new RowItem(day.getDayOfMonth()+"", day);
+            if(day.getMonthOfYear() != date.getMonthOfYear()){
                 dayItem.setItemStyle(DayType.OTHER_MONTH);
             }
             dayItems.add(dayItem);

@@ -22,8 +22,8 @@ class DayViewHolder(
         binding.lifecycleOwner = lifecycleOwner
         // The binding accepts a null lifecycleOwner, but a null owner throws here.
         eventsAdapter = TimetableEventsAdapter(viewModel, lifecycleOwner!!)
-        binding.rvTimetableEventsNew.isNestedScrollingEnabled = false
-        binding.rvTimetableEventsNew.adapter = eventsAdapter
+        binding.list.isNestedScrollingEnabled = false
+        binding.list.adapter = eventsAdapter
     }
 
     /* Whether the card containing timetable events should be shown, depending on the amount of events.
@@ -38,26 +38,26 @@ class DayViewHolder(
     }
 
     private fun showCardContent() {
-        binding.cvTimetableEvent.visibility = (View.VISIBLE)
-        binding.phTimetableCard.llPhContainer.visibility = View.GONE
+        binding.card.visibility = (View.VISIBLE)
+        binding.progressDetails.root.visibility = View.GONE
 
         // The card and its container are set to MATCH_PARENT each time content is shown.
-        val params = binding.cvTimetableEvent.layoutParams
+        val params = binding.card.layoutParams
         params.height = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.cvTimetableEvent.requestLayout()
+        binding.card.requestLayout()
 
-        val lp = binding.rlTimetableCardContainer.layoutParams
+        val lp = binding.container.layoutParams
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT
-        binding.rlTimetableCardContainer.layoutParams = lp
-        binding.rlTimetableCardContainer.requestLayout()
+        binding.container.layoutParams = lp
+        binding.container.requestLayout()
     }
 
     fun bind(position: Int, eventList: List<TimetableEvent>?) {
         binding.position = position
         // Start hidden on every bind because this holder is recycled across pages.
-        binding.cvTimetableEvent.visibility = View.GONE
+        binding.card.visibility = View.GONE
 
-        binding.phTimetableCard.cardPlaceholder.visibility = View.VISIBLE
+        binding.progressDetails.root.visibility = View.VISIBLE
         viewModel.filterEmptyEvents(eventList)
 
         //Show the card since we have events to show.
@@ -65,8 +65,8 @@ class DayViewHolder(
             showCardContent()
         } else {
             //Hide the card since we don't have any events to show, but show the placeholder.
-            binding.cvTimetableEvent.visibility = View.GONE
-            binding.phTimetableCard.llPhContainer.visibility = View.VISIBLE
+            binding.card.visibility = View.GONE
+            binding.progressDetails.root.visibility = View.VISIBLE
         }
 
         // The inner list is replaced even when the card is hidden, so a null list clears events

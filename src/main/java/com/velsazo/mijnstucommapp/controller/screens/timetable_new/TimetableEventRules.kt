@@ -12,30 +12,30 @@ import org.joda.time.DateTime
  * Shared display and classification rules for timetable events. Only onEventClicked has no
  * default.
  */
-internal interface TimetableEventRules {
+interface TimetableEventRules {
     fun formatDate(date: String?): String {
         // Null or empty dates give an empty string and are never parsed.
-        return if (date == null || date.length == 0) "" else DateTimeStringUtils.formatTime24(DateTimeUtil.parseUtc(date))
+        return if (date == null || date.length == 0) "" else DateTimeStringUtils.getTime24Format(DateTimeUtil.parseUtc(date))
     }
 
     fun isPastStart(event: TimetableEvent?): Boolean {
         // Returns false when the start date is missing or cannot be parsed.
         if (event?.startDate == null || DateTimeUtil.parseAnyFormat(event.startDate) == null) return false
         val startDateTime = DateTimeUtil.parseAnyFormat(event.startDate)
-        return startDateTime!!.q()
+        return startDateTime!!.isBeforeNow()
     }
 
     fun describeEvent(event: TimetableEvent?): String {
         // Joda treats a null argument as the current instant, so a missing date is compared as
         // "now". Result: optional current-activity prefix, name, from, start, until, end.
-        val ongoing: String = if (DateTime(event?.startDate).q() && DateTime(event?.endDate).m()) {
-            ResourceUtils.getString(R.string.access_timetable_list_item_current_activity) + ", "
+        val ongoing: String = if (DateTime(event?.startDate).isBeforeNow() && DateTime(event?.endDate).isAfterNow()) {
+            ResourceUtils.getString2(R.string.access_timetable_list_item_current_activity) + ", "
         } else {
             ""
         }
 
-        val from = ResourceUtils.getString(R.string.time_from)
-        val until = ResourceUtils.getString(R.string.time_until)
+        val from = ResourceUtils.getString2(R.string.time_from)
+        val until = ResourceUtils.getString2(R.string.time_until)
         val start = formatDate(event?.startDate)
         val end = formatDate(event?.endDate)
 
@@ -68,8 +68,8 @@ internal interface TimetableEventRules {
                 || event.typeName == null
                 || event.typeName.length == 0
                 || (event.typeName != "conference"
-                && event.locationString.length > 0
-                && event.locationString != "-")
+                && event.getLocationString().length > 0
+                && event.getLocationString() != "-")
                 || event.activityType == "exam")
         // A null event or missing typeName counts as general. Conference is checked on typeName,
         // but exam on activityType, and exam always wins.

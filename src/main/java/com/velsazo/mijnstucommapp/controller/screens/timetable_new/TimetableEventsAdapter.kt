@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.velsazo.mijnstucommapp.databinding.TimetableCardEventItemLayoutBinding
+import com.velsazo.mijnstucommapp.databinding.TimetableEventItemBinding
 import com.velsazo.mijnstucommapp.databinding.TimetableNewDayHeaderBinding
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 
@@ -88,8 +88,8 @@ class TimetableEventsAdapter(
             }
 
             else->{
-                val binding: TimetableCardEventItemLayoutBinding = TimetableCardEventItemLayoutBinding.inflate(inflater, parent, false)
-                binding.viewModel = viewModel
+                val binding: TimetableEventItemBinding = TimetableEventItemBinding.inflate(inflater, parent, false)
+                binding.setViewModel(viewModel)
                 EventCardViewHolder(binding, lifecycleOwner)
             }
         }

@@ -122,12 +122,12 @@ class TimetableOverviewAdapter(
                     val errorMessage = "$logTag" +
                             "_onScrollStateChanged: " +
                             "Unable to determine position of the view that's been scrolled to. " +
-                            "HeaderTitle = ${viewModel.headerTitle.value}. " +
+                            "HeaderTitle = ${viewModel.getFullTitle().value}. " +
                             "The position is: $pos. " +
-                            "The `viewModel.currentAdapterPosition` is ${viewModel.currentAdapterPosition.value}. " +
-                            "The `viewModel.currentPagePosition` is ${viewModel.currentPagePosition.value}. " +
-                            "The `viewModel.currentSelectedDate` is ${viewModel.currentSelectedDate.value}. " +
-                            "The `viewModel.mapTimetableEvents.value?.size` is ${viewModel.mapTimetableEvents.value?.size} ." +
+                            "The `viewModel.adapterPosition` is ${viewModel.adapterPosition.value}. " +
+                            "The `viewModel.pagerPosition` is ${viewModel.pagerPosition.value}. " +
+                            "The `viewModel.selectedDate` is ${viewModel.selectedDate.value}. " +
+                            "The `viewModel.eventsByPage.value?.size` is ${viewModel.eventsByPage.value?.size} ." +
                             "The `viewModel.displayType` is ${viewModel.displayType.value}. " +
                             "The `viewModel.lastTwoLoadedPositionsByAdapter` is ${viewModel.loadedPages}. "
 

@@ -51,7 +51,7 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
                 if (oldBottom == 0) {
                     changeInBottom -= HEADER_OFFSET
                 }
-                val previousHeight = binding.transparentHeader.height
+                val previousHeight = binding.topDivider.height
                 if (changeInBottom > 0) { // Calendar expanded by changeInBottom
                     // While the header has no height yet, a change below 200 also gets the transparent header height
                     val previousDelta = previousHeight
@@ -60,18 +60,18 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
                     val updateBy = if (previousDelta == 0 && changeInBottom < 200) changeInBottom + transparentHeaderHeight else changeInBottom
                     // Add change
                     val newHeight = previousHeight + updateBy
-                    binding.transparentHeader.layoutParams.height = newHeight
+                    binding.topDivider.layoutParams.height = newHeight
                     binding.scrollView.setTransparentHeaderHeight(newHeight)
                 } else { // Calendar collapsed
                     // changeInBottom is zero or negative here, so its size is subtracted. E.g. 300
                     // with -120 gives 180; a zero change leaves the height as it was.
                     val newHeight = previousHeight - changeInBottom * -1
-                    binding.transparentHeader.layoutParams.height = newHeight
+                    binding.topDivider.layoutParams.height = newHeight
                     binding.scrollView.setTransparentHeaderHeight(newHeight)
                 }
                 // Changing layoutParams.height alone is not applied until the view is laid out
                 // again.
-                binding.transparentHeader.requestLayout()
+                binding.topDivider.requestLayout()
             }
         })
     }
@@ -79,14 +79,14 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
 
     //region CALENDAR
     private fun setupRecyclerScroll() {
-        binding.rvTimetableOverview.l(object: RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Reset the scroll view horizontally after a short delay
                     Handler(Looper.getMainLooper()).postDelayed(object: Runnable {
                         override fun run() {
-                            binding.scrollView.N(recyclerView.scrollX, 0)
+                            binding.scrollView.smoothScrollTo(recyclerView.scrollX, 0)
                         }
                     }, 100)
                 }
@@ -100,8 +100,8 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
             override fun onScrollChange(view: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 // Compared with true because the LiveData value can be null. The scrollY > 10
                 // threshold keeps tiny offsets from collapsing the calendar.
-                if (true == viewModel.toggleCalendarIsExpanded.value && scrollY > 10) {
-                    viewModel.toggleCalendarIsExpanded.m(false)
+                if (true == viewModel.isCalendarVisible.value && scrollY > 10) {
+                    viewModel.isCalendarVisible.setValue(false)
                 }
             }
         })
@@ -112,20 +112,20 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
         if (expanding) { binding.expandableLayout.expand(true) }
         else { binding.expandableLayout.collapse(true) }
         if (expanding) { // Open calendar
-            binding.header.setExpanded(true)
+            binding.header.animateExpandIcon(true)
         } else { // Close calendar and stay at the selected month
-            binding.header.setExpanded(false)
+            binding.header.animateExpandIcon(false)
             // Collapsing also moves the pager back to the selected date's month.
-            scrollToDate(viewModel.currentSelectedDate.value)
+            scrollToDate(viewModel.selectedDate.value)
         }
 
-        binding.transparentHeader.requestLayout()
+        binding.topDivider.requestLayout()
     }
 
     private fun scrollToDate(dateTime: DateTime?) {
         // Requires setupPager to have run first; before that pagerAdapter is null and !! throws.
         val month = pagerAdapter!!.selectMonth(dateTime)
-        binding.vpAndroid.currentItem = month
+        binding.pager.currentItem = month
         // The pager item and the view model target both get the same month index.
         viewModel.setTargetDate(month)
     }
@@ -136,30 +136,30 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
         timetableAdapter = TimetableOverviewAdapter(viewModel, viewLifecycleOwner)
         // Vertical scrolling is left to the outer scroll view, whose listener collapses the
         // calendar.
-        binding.rvTimetableOverview.isNestedScrollingEnabled = false
-        binding.rvTimetableOverview.adapter = timetableAdapter
+        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.recyclerView.adapter = timetableAdapter
         setupRecyclerScroll()
     }
     //endregion
 
     //region OBSERVE
     private fun observeViewModel2() {
-        viewModel.toggleCalendarIsExpanded.observe(viewLifecycleOwner) {
+        viewModel.isCalendarVisible.observe(viewLifecycleOwner) {
             updateCalendarExpanded(it)
         }
         // it!! throws if a null position is posted.
-        viewModel.timetableScrollPosition.observe(viewLifecycleOwner) {
+        viewModel.adapterPosition.observe(viewLifecycleOwner) {
             // Scroll the timetable to the given position
-            binding.rvTimetableOverview.n1(it!!)
+            binding.recyclerView.scrollToPosition(it!!)
             // Make the timetable views reachable for accessibility services
-            val newView = binding.rvTimetableOverview.rootView
+            val newView = binding.recyclerView.rootView
             newView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         }
-        viewModel.targetPagerPosition.observe(viewLifecycleOwner) {
+        viewModel.pagerPosition.observe(viewLifecycleOwner) {
             // Scroll to target date
-            binding.vpAndroid.N(it!!, true)
+            binding.pager.setCurrentItem(it!!, true)
         }
-        viewModel.timetableEvents.observe(viewLifecycleOwner) {
+        viewModel.eventsByPage.observe(viewLifecycleOwner) {
             timetableAdapter?.updateEvents(it)
         }
         viewModel.shouldShowGoBack().observe(viewLifecycleOwner) { showGoBack ->
@@ -172,14 +172,14 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
     @SuppressLint("ClickableViewAccessibility")
     private fun setupPager() {
         pagerAdapter = MonthPagerAdapter(context, viewModel, viewLifecycleOwner)
-        binding.vpAndroid.adapter = pagerAdapter
+        binding.pager.adapter = pagerAdapter
         // Select target month
-        val targetDate = viewModel.currentSelectedDate.value
+        val targetDate = viewModel.selectedDate.value
         // The month range is added before scrollToDate, so selectMonth works on a filled adapter.
         pagerAdapter?.addMonthRange(targetDate)
         scrollToDate(targetDate)
         // Prevent parent scroll view from capturing left/right swipe
-        binding.vpAndroid.setOnTouchListener(object: View.OnTouchListener {
+        binding.pager.setOnTouchListener(object: View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent?): Boolean {
                 // Offset inside the current page. E.g. width 1080 and scrollX 2200 give 40, which
                 // is mid-swipe, so the parent may not intercept. Offsets within 5px of a page edge
@@ -193,8 +193,8 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
             }
         })
         // Report page changes to view model
-        binding.vpAndroid.c(object: ViewPager.n_2() {
-            override fun c(position: Int) {
+        binding.pager.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 viewModel.setTargetDate(position)
             }
         })
@@ -206,7 +206,7 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
      * @param show Show the button or not
      */
     private fun updateReturnButton(show: Boolean) {
-        val button = binding.cvTimetableReturnButton
+        val button = binding.card
         if (true == show) {
             button.visibility = View.VISIBLE
             button.animate().translationY(0f).setStartDelay(returnButtonDelay.toLong()).setDuration(325).start()
@@ -219,13 +219,13 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
                     resources.getDimension(R.dimen.timetable_return_button_margin_bottom) +
                     resources.getDimension(R.dimen.bottom_navigation_height)
             // Use a longer delay next time while the calendar is expanded
-            if (true == viewModel.toggleCalendarIsExpanded.value) {
+            if (true == viewModel.isCalendarVisible.value) {
                 returnButtonDelay = 250
             }
             button.animate().translationY(translation).setStartDelay(0L).setDuration(325).start()
         }
         // Scroll back to the selected date
-        scrollToDate(viewModel.currentSelectedDate.value)
+        scrollToDate(viewModel.selectedDate.value)
     }
     //endregion
 
@@ -248,15 +248,15 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
         super.onResume()
         // Drops any height the layout listener added before the pause and returns to the base
         // value.
-        binding.transparentHeader.layoutParams.height = transparentHeaderHeight
-        binding.transparentHeader.requestLayout()
+        binding.topDivider.layoutParams.height = transparentHeaderHeight
+        binding.topDivider.requestLayout()
         viewModel.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UiUtils.applyRefreshColors(binding.refreshLayout)
-        UiUtils.setProgressBarColor(binding.pbTimetableOverviewFragment, viewModel.getIconColor())
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
         // Must be set before setupTransparentHeader, whose listener adds it.
         transparentHeaderHeight = viewModel.getEndSpacing(R.dimen.header_large_transparent_header_overlay)
         // Order matters: the pager must exist before scrollToDate and the observers, and the
@@ -271,7 +271,7 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewBinding3, Timeta
     override fun onCustomEventReceived() {
         viewModel.resetToToday()
         // Returns the page to the top.
-        binding.scrollView.N(0,0)
+        binding.scrollView.smoothScrollTo(0,0)
     }
     //endregion
 

@@ -15,6 +15,7 @@ import com.velsazo.mijnstucommapp.repository.SubscriptionViewModel;
 import com.velsazo.mijnstucommapp.repository.TimetableViewModel2;
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
 import com.velsazo.mijnstucommapp.util.ThemeUtils;
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
@@ -31,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lib.core.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
@@ -84,10 +85,10 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      * empty map, or a missing entry, gives false.
      */
     private final Observer<Map<Integer, List<TimetableEvent>>> eventsObserver = map ->
-            hasConnection.m(
+            hasConnection.setValue(
                     map != null && !map.isEmpty()
-                            && map.get(adapterPosition.d()) != null
-                            && !map.get(adapterPosition.d()).isEmpty()
+                            && map.get(adapterPosition.getValue()) != null
+                            && !map.get(adapterPosition.getValue()).isEmpty()
             );
 
     // Keeps the subscriptions source observed without reacting to it
@@ -97,7 +98,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      * Day lists are looked up by keys in this yyyy-MM-dd form. rawData keyed in any other form
      * matches no day, and the page stays empty.
      */
-    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.b("yyyy-MM-dd");
+    private static final DateTimeFormatter DATE_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd");
 
     private DateTime today;
 
@@ -107,16 +108,16 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      */
     public TimetableOverviewViewModel() {
         today = DateTimeUtil.now();
-        selectedDate.m(today);
-        calendarCache.m(new HashMap<>());
-        adapterPosition.m(1000);
-        showEmptyEvents.m(timetableRepository.shouldShowEmptyDays());
-        displayType.m(timetableRepository.getCalendarDisplayType());
+        selectedDate.setValue(today);
+        calendarCache.setValue(new HashMap<>());
+        adapterPosition.setValue(1000);
+        showEmptyEvents.setValue(timetableRepository.shouldShowFreeDays());
+        displayType.setValue(timetableRepository.getCalendarDisplayType());
         // Both observers stay registered until onCleared. This keeps the mediators active, so
         // their added sources keep delivering.
-        subscriptions.h(EMPTY_SUBSCRIPTIONS_OBSERVER);
-        eventsByPage.h(eventsObserver);
-        eventsByPage.m(new HashMap<>());
+        subscriptions.observeForever(EMPTY_SUBSCRIPTIONS_OBSERVER);
+        eventsByPage.observeForever(eventsObserver);
+        eventsByPage.setValue(new HashMap<>());
     }
 
     /**
@@ -126,16 +127,16 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      */
     private void observeSubscriptions() {
         // Watch subscriptions coming from repository
-        subscriptions.addSource(timetableRepository.getSubscriptions(), resource -> {
+        subscriptions.addSource(timetableRepository.loadSubscriptions(), resource -> {
             if (resource == null) return;
             if (resource.isSuccess()) {
                 List<Subscription> newSubs = resource.getData();
-                subscriptions.m(newSubs);
+                subscriptions.setValue(newSubs);
 
                 int hash = newSubs.hashCode();
                 if (timetableRepository.hasSubscriptionsChanged(hash)) {
-                    timetableRepository.saveSubscriptionsHash(hash);
-                    timetableRepository.clearCache();
+                    timetableRepository.setSubscriptionsHashcode(hash);
+                    timetableRepository.refresh();
                     clearAllPages();
                     resetToToday();
                 }
@@ -148,12 +149,12 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      * even when the data hash is unchanged.
      */
     private void reloadCurrentPage() {
-        if (adapterPosition.d() != null) {
+        if (adapterPosition.getValue() != null) {
             loadedPageRecords.clear();
-            if (hasLoadedPage(adapterPosition.d())) {
-                removeLoadedPage(adapterPosition.d());
+            if (hasLoadedPage(adapterPosition.getValue())) {
+                removeLoadedPage(adapterPosition.getValue());
             }
-            loadPage(adapterPosition.d(), true);
+            loadPage(adapterPosition.getValue(), true);
         }
     }
     private void fillDayEvents(int position,
@@ -161,15 +162,15 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                                Map<String, List<TimetableEvent>> rawData) {
         // Offset from today is position - 1000. For example, 1002 reads the list stored under the
         // key for that offset.
-        DateTime dayDate = today.W(position - 1000);
-        List<TimetableEvent> eventsForDay = rawData.get(DATE_FORMATTER.g(dayDate));
+        DateTime dayDate = today.plusDays(position - 1000);
+        List<TimetableEvent> eventsForDay = rawData.get(DATE_FORMATTER.print(dayDate));
         if (eventsForDay != null) {
             eventsToDisplay.addAll(eventsForDay);
         }
     }
 
     private void putCalendar(int dateDifference) {
-        Map<Integer, MonthObject> calenderLocalCacheDate = calendarCache.d();
+        Map<Integer, MonthObject> calenderLocalCacheDate = calendarCache.getValue();
         if (calenderLocalCacheDate == null) {
             calenderLocalCacheDate = new HashMap<>();
         }
@@ -180,15 +181,15 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                                 List<TimetableEvent> eventsToDisplay,
                                 Map<String, List<TimetableEvent>> rawData) {
 
-        DateTime dataDate = today.Z(position - 1000);
+        DateTime dataDate = today.plusWeeks(position - 1000);
 
-        DateTime weekStart = dataDate.M()
-                .r()
-                .q0();
+        DateTime weekStart = dataDate.dayOfWeek()
+                .withMinimumValue()
+                .withTimeAtStartOfDay();
 
-        DateTime weekEnd = dataDate.M()
-                .q()
-                .p0(23, 59, 59, 999);
+        DateTime weekEnd = dataDate.dayOfWeek()
+                .withMaximumValue()
+                .withTime(23, 59, 59, 999);
 
         boolean isFirstDay = true;
         boolean wasLastDayUnsuspended = false;
@@ -200,9 +201,9 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
 
             // days outside the week, and a leading Sunday, are skipped
             if (dayDate == null ||
-                    ((!isFirstDay || dayDate.v() != DateTimeConstants.SUNDAY) &&
-                    !dayDate.t(weekStart) &&
-                    !dayDate.k(weekEnd))) {
+                    ((!isFirstDay || dayDate.getDayOfWeek() != DateTimeConstants.SUNDAY) &&
+                    !dayDate.isBefore(weekStart) &&
+                    !dayDate.isAfter(weekEnd))) {
 
                 // Every kept day gets a header ahead of its events, including days with no events.
                 TimetableEvent dayHeader = createDayHeader(
@@ -229,8 +230,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         return type == CalendarDisplayType.WEEK
                 && date != null
                 && current != null
-                && current.i0(1).u() == date.i0(1).u()
-                && current.i0(1).y() == date.i0(1).y();
+                && current.withDayOfWeek(1).getDayOfMonth() == date.withDayOfWeek(1).getDayOfMonth()
+                && current.withDayOfWeek(1).getMonthOfYear() == date.withDayOfWeek(1).getMonthOfYear();
     }
 
     /**
@@ -240,8 +241,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         return type == CalendarDisplayType.DAY
                 && current != null
                 && date != null
-                && current.u() == date.u()
-                && current.y() == date.y();
+                && current.getDayOfMonth() == date.getDayOfMonth()
+                && current.getMonthOfYear() == date.getMonthOfYear();
     }
 
     /**
@@ -250,11 +251,11 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      */
     private void clearAllPages() {
         loadedPages.clear();
-        Map<Integer, List<TimetableEvent>> events = eventsByPage.d();
+        Map<Integer, List<TimetableEvent>> events = eventsByPage.getValue();
         if(events != null){
             events.clear();
         }
-        eventsByPage.m(events);
+        eventsByPage.setValue(events);
         loadedPageRecords.clear();
     }
 
@@ -288,18 +289,18 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     private boolean isCurrentMonth(DateTime date) {
-        return date.z() == today.z();
+        return date.getWeekOfWeekyear() == today.getWeekOfWeekyear();
     }
     private int weeksOrDaysBetween(DateTime dateTargetOrInputOrWhatever, DateTime currentSelected) {
-        return displayType.d() == CalendarDisplayType.WEEK ? CalendarUtils.weeksBetween(currentSelected, dateTargetOrInputOrWhatever) : CalendarUtils.daysBetween(currentSelected, dateTargetOrInputOrWhatever);
+        return displayType.getValue() == CalendarDisplayType.WEEK ? CalendarUtils.weeksBetween(currentSelected, dateTargetOrInputOrWhatever) : CalendarUtils.daysBetween(currentSelected, dateTargetOrInputOrWhatever);
     }
     /**
-     * Moves pagerPosition by the gap between the y() values of frameDate and input. The direction
+     * Moves pagerPosition by the gap between the getMonthOfYear() values of frameDate and input. The direction
      * comes from comparing input with currentSelected: frame 3 and input 5, with input above the
      * selection, adds 2. pagerPosition must already hold a value, since it is unboxed.
      */
     private void updatePagerPosition(DateTime input, DateTime currentSelected) {
-        DateTime frameCurrent = frameDate.d();
+        DateTime frameCurrent = frameDate.getValue();
 
         if (frameCurrent == null || input == null || currentSelected == null) {
             String error = screenClassName
@@ -311,14 +312,14 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         }
 
         // counter forward
-        if (frameCurrent.y() != input.y() && input.y() > currentSelected.y()) {
-            Integer eventsBetween = input.y() - frameCurrent.y();
-            pagerPosition.m(pagerPosition.d() + eventsBetween);
+        if (frameCurrent.getMonthOfYear() != input.getMonthOfYear() && input.getMonthOfYear() > currentSelected.getMonthOfYear()) {
+            Integer eventsBetween = input.getMonthOfYear() - frameCurrent.getMonthOfYear();
+            pagerPosition.setValue(pagerPosition.getValue() + eventsBetween);
 
 
-        } else if (frameCurrent.y() != input.y() && input.y() < currentSelected.y()) {
-            int eventsBetween = frameCurrent.y() - input.y();
-            pagerPosition.m(pagerPosition.d() - eventsBetween);
+        } else if (frameCurrent.getMonthOfYear() != input.getMonthOfYear() && input.getMonthOfYear() < currentSelected.getMonthOfYear()) {
+            int eventsBetween = frameCurrent.getMonthOfYear() - input.getMonthOfYear();
+            pagerPosition.setValue(pagerPosition.getValue() - eventsBetween);
         }
     }
     /**
@@ -329,22 +330,22 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         // position 1000 is the page of today
         int offset = 1000 - pagerPos;
         return type == CalendarDisplayType.DAY
-                ? today.N(offset)
-                : today.S(offset);
+                ? today.minusDays(offset)
+                : today.minusWeeks(offset);
     }
 
     /**
      * The key is measured against centerPosition, so setCenterPosition must run first. With center
-     * 500, key 498 passes 2 to P, and key 503 passes 3 to X. The base is the current time when
+     * 500, key 498 passes 2 to minusMonths, and key 503 passes 3 to plusMonths. The base is the current time when
      * this is called, not today.
      */
     private MonthObject buildCalendar(int dateDifference) {
         int monthsDiff = dateDifference - centerPosition;
         DateTime toReturnDateTime = DateTimeUtil.now();
         if (monthsDiff < 0) {
-            toReturnDateTime = toReturnDateTime.P(monthsDiff * -1);
+            toReturnDateTime = toReturnDateTime.minusMonths(monthsDiff * -1);
         } else {
-            toReturnDateTime = toReturnDateTime.X(monthsDiff);
+            toReturnDateTime = toReturnDateTime.plusMonths(monthsDiff);
         }
         MonthObject calendar = CalendarUtils.buildMonth(toReturnDateTime);
         calendar.setDate(toReturnDateTime);
@@ -375,9 +376,9 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                     if(subscriptionList == null || (subscriptionList.isEmpty() && configProvider.hasModuleTimetableSubscription())){
                         return R.string.timetable_card_no_subscriptions_text;
                     }else if(calendarDisplayType == CalendarDisplayType.WEEK){
-                        return timetableRepository.getWeekEmptyState(dateTimePosition).stringResId;
+                        return timetableRepository.getWeekRelation(dateTimePosition).stringResId;
                     }else if(calendarDisplayType == CalendarDisplayType.DAY){
-                        return timetableRepository.getDayEmptyState(dateTimePosition).stringResId;
+                        return timetableRepository.getDayRelation(dateTimePosition).stringResId;
                     }
                     return R.string.error_occurred;
                 });
@@ -396,7 +397,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
             if(isSameDay(rowItem.getDate(), dateTime, calendarDisplayType)){
                 return getHeaderTextColor();
             } else if(isSameDay(rowItem.getDate(), today, calendarDisplayType)){
-                return ColorHelper.setAlphaComponent(getHeaderTextColor(), 33);
+                return ColorUtils.setAlphaComponent(getHeaderTextColor(), 33);
             }
             return 0;
         });
@@ -411,7 +412,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
             if(isSameDay(itemToInspect.getDate(),currentSelected, calendarDisplayType)
                     || isSameWeek(itemToInspect.getDate(),currentSelected, calendarDisplayType)){
                 if(itemToInspect.getItemStyle() == DayType.OTHER_MONTH){
-                    return ColorHelper.setAlphaComponent(getTabIndexIndicatorColor(), 100);
+                    return ColorUtils.setAlphaComponent(getTabIndexIndicatorColor(), 100);
                 } else if (ThemeUtils.isDarkModeActive()) {
                     int calendarDateTextDarkMode = R.color.black;
                     return ResourceUtils.getColor(calendarDateTextDarkMode);
@@ -420,7 +421,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
             } else if (itemToInspect.getItemStyle() == DayType.DEFAULT) {
                 return getHeaderTextColor();
             } else if (itemToInspect.getItemStyle() == DayType.OTHER_MONTH) {
-                return ColorHelper.setAlphaComponent(getHeaderTextColor(), 100);
+                return ColorUtils.setAlphaComponent(getHeaderTextColor(), 100);
             }
 
             return ResourceUtils.getColor(R.color.white);
@@ -428,13 +429,13 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     public String getEventDate(TimetableEvent event) {
-        if(event == null || event.startDate == null) {
+        if(event == null || event.getStartDate() == null) {
             return "";
         }
-        DateTime eventDate = DateTimeUtil.parseAnyFormat(event.startDate);
+        DateTime eventDate = DateTimeUtil.parseAnyFormat(event.getStartDate());
         if(eventDate == null)
             return "";
-        return DateTimeStringUtils.formatSingleDay(eventDate);
+        return DateTimeStringUtils.getSingleDayStringFromDateTime(eventDate);
     }
 
     public LiveData<Integer> getReturnButtonText() {
@@ -450,13 +451,13 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     public String getEventTimeText(TimetableEvent event) {
-        if(event == null || event.startDate == null) {
+        if(event == null || event.getStartDate() == null) {
             return "";
         }
-        DateTime eventDate = DateTimeUtil.parseAnyFormat(event.startDate);
+        DateTime eventDate = DateTimeUtil.parseAnyFormat(event.getStartDate());
         if(eventDate == null)
             return "";
-        return DateTimeStringUtils.formatDayIndicator(eventDate, false, ResourceUtils.getContext());
+        return DateTimeStringUtils.getStringForDateTimeWithOptionalDayIndicator(eventDate, false, ResourceUtils.getContext());
     }
 
     /**
@@ -469,7 +470,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
             if(isSameWeek(date, dateTime, calendarDisplayType)){
                 return getHeaderTextColor();
             } else if(isSameWeek(date, today, calendarDisplayType)){
-                return ColorHelper.setAlphaComponent(getHeaderTextColor(),100);
+                return ColorUtils.setAlphaComponent(getHeaderTextColor(),100);
             }
 
             return 0;
@@ -478,8 +479,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
 
     @Override
     public void onConnectionRestored() {
-        if (adapterPosition.d() != null) {
-            loadPage(adapterPosition.d(), false);
+        if (adapterPosition.getValue() != null) {
+            loadPage(adapterPosition.getValue(), false);
         }
     }
 
@@ -490,19 +491,19 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      */
     public void loadPage(int adapterPosition, boolean reload) {
         if (hasLoadedPage(adapterPosition) && !reload) {
-            isLoading.m(false);
+            isLoading.setValue(false);
             return;
         }
 
-        DateTime date = dateForPosition(adapterPosition, displayType.d());
+        DateTime date = dateForPosition(adapterPosition, displayType.getValue());
 
         eventsByPage.addSource(
-                timetableRepository.getEvents(date, reload),
+                timetableRepository.loadEvents(date, reload),
                 resource -> {
-                    isLoading.m(resource.status == ResourceStatus.LOADING);
+                    isLoading.setValue(resource.status == ResourceStatus.LOADING);
                     if (resource.isSuccess()) {
                         Map<Integer, List<TimetableEvent>> current =
-                                eventsByPage.d();
+                                eventsByPage.getValue();
 
                         int hash = resource.getData().hashCode();
                         if (isPageLoaded(adapterPosition, hash)) {
@@ -510,7 +511,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                         }
                         List<TimetableEvent> eventsToDisplay = new ArrayList<>();
                         Map<String, List<TimetableEvent>> rawData = resource.getData();
-                        if(displayType.d() == CalendarDisplayType.WEEK) {
+                        if(displayType.getValue() == CalendarDisplayType.WEEK) {
                             fillWeekEvents(adapterPosition, eventsToDisplay, rawData);
                         }else{
                             fillDayEvents(adapterPosition, eventsToDisplay, rawData);
@@ -520,7 +521,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                         current.put(adapterPosition, eventsToDisplay);
                         addLoadedPage(adapterPosition, hash);
                         loadedPages.add(adapterPosition);
-                        eventsByPage.m(current);
+                        eventsByPage.setValue(current);
                     }
                 }
         );
@@ -535,15 +536,15 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         CalendarDisplayType nextType = (current == CalendarDisplayType.WEEK) ? CalendarDisplayType.DAY : CalendarDisplayType.WEEK;
 
         timetableRepository.setCalendarDisplayType(nextType);
-        displayType.m(nextType);
+        displayType.setValue(nextType);
         timetablePreferences.setCalendarDisplayType(nextType);
 
-        DateTime curDate = selectedDate.d();
+        DateTime curDate = selectedDate.getValue();
         int targetPosition;
 
         // In DAY mode a date in the current month is replaced by today. The distance helpers put
         // their arguments in a fixed order themselves, so the direction is applied below from
-        // today.t(curDate).
+        // today.isBefore(curDate).
         if (nextType == CalendarDisplayType.WEEK && curDate != null) {
             targetPosition = CalendarUtils.weeksBetween(today, curDate);
         } else if (curDate != null) {
@@ -555,7 +556,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
             targetPosition = 0;
         }
 
-        if (curDate != null && today.t(curDate)) {
+        if (curDate != null && today.isBefore(curDate)) {
             targetPosition = 1000 + targetPosition;
         } else {
             targetPosition = 1000 - targetPosition;
@@ -563,64 +564,64 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
 
         // Pages built for the old type are dropped before the new position is set.
         clearAllPages();
-        adapterPosition.m(targetPosition);
-        selectedDate.m(curDate);
+        adapterPosition.setValue(targetPosition);
+        selectedDate.setValue(curDate);
 
     }
 
     public void onDateClicked(DateTime date) {
         if(date == null) return;
 
-        DateTime currentSelected = selectedDate.d();
+        DateTime currentSelected = selectedDate.getValue();
 
-        if(currentSelected == null || adapterPosition.d() == null) {
+        if(currentSelected == null || adapterPosition.getValue() == null) {
             String error = screenClassName
                     + "_onDayInCalendarClicked() - NPE : currentSelected: " + currentSelected
-                    + "; or currentAdapterPosition.getValue() == " + adapterPosition.d() + "is null.";
+                    + "; or currentAdapterPosition.getValue() == " + adapterPosition.getValue() + "is null.";
             ErrorLogger.logError(error, new NullPointerException(error));
             return;
         }
 
-        // WEEK dates pass through i0(MONDAY), as in onPageSelected, so clicked and swiped dates
+        // WEEK dates pass through withDayOfWeek(MONDAY), as in onPageSelected, so clicked and swiped dates
         // land on the same page.
-        if(displayType.d() == CalendarDisplayType.WEEK){
-            date = date.i0(DateTimeConstants.MONDAY);
+        if(displayType.getValue() == CalendarDisplayType.WEEK){
+            date = date.withDayOfWeek(DateTimeConstants.MONDAY);
         }
 
         // This must run before selectedDate changes, because it compares the new date with the old
         // selection.
         updatePagerPosition(date, currentSelected);
         int eventsBetween = weeksOrDaysBetween(date, currentSelected);
-        int currentPos = adapterPosition.d();
+        int currentPos = adapterPosition.getValue();
 
-        if(date.t(currentSelected)) {
+        if(date.isBefore(currentSelected)) {
             currentPos = currentPos - eventsBetween;
         } else {
             currentPos = currentPos + eventsBetween;
         }
-        adapterPosition.m(currentPos);
-        selectedDate.m(date);
+        adapterPosition.setValue(currentPos);
+        selectedDate.setValue(date);
     }
 
     @Override
     public void hideLoading() {
-        isRefreshing.m(true);
-        if (adapterPosition.d() != null) {
-            loadPage(adapterPosition.d(), true);
+        isLoading.setValue(true);
+        if (adapterPosition.getValue() != null) {
+            loadPage(adapterPosition.getValue(), true);
         }
     }
 
     public void hideDatePicker() {
-        isCalendarVisible.m(false);
+        isCalendarVisible.setValue(false);
     }
 
     /**
      * The month pager returns to centerPosition and the page pager to 1000.
      */
     public void resetToToday() {
-        adapterPosition.m(1000);
-        pagerPosition.m(centerPosition);
-        selectedDate.m(today);
+        adapterPosition.setValue(1000);
+        pagerPosition.setValue(centerPosition);
+        selectedDate.setValue(today);
     }
 
     /**
@@ -631,35 +632,35 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         observeSubscriptions();
 
         loadedPages.clear();
-        if(showEmptyEvents.d() != null && timetableRepository.shouldShowEmptyDays() != showEmptyEvents.d()) {
-            showEmptyEvents.m(timetableRepository.shouldShowEmptyDays());
+        if(showEmptyEvents.getValue() != null && timetableRepository.shouldShowFreeDays() != showEmptyEvents.getValue()) {
+            showEmptyEvents.setValue(timetableRepository.shouldShowFreeDays());
             reloadCurrentPage();
         }
 
-        if(timetableRepository.getCalendarDisplayType() != displayType.d()){
-            displayType.m(timetableRepository.getCalendarDisplayType());
+        if(timetableRepository.getCalendarDisplayType() != displayType.getValue()){
+            displayType.setValue(timetableRepository.getCalendarDisplayType());
             reloadCurrentPage();
         }
     }
     void onPageSelected(int adapterPosition) {
-        this.adapterPosition.m(adapterPosition);
+        this.adapterPosition.setValue(adapterPosition);
 
         int dateAndAdapterPositionDiff = adapterPosition - 1000;
 
         DateTime date;
-        if(displayType.d() == CalendarDisplayType.WEEK) {
-            date = today.Z(dateAndAdapterPositionDiff).i0(DateTimeConstants.MONDAY);
+        if(displayType.getValue() == CalendarDisplayType.WEEK) {
+            date = today.plusWeeks(dateAndAdapterPositionDiff).withDayOfWeek(DateTimeConstants.MONDAY);
         }else {
-            date = today.W(dateAndAdapterPositionDiff);
+            date = today.plusDays(dateAndAdapterPositionDiff);
         }
 
         // Runs while selectedDate still holds the old selection, which it compares against.
-        updatePagerPosition(date, selectedDate.d());
-        selectedDate.m(date);
+        updatePagerPosition(date, selectedDate.getValue());
+        selectedDate.setValue(date);
     }
 
     public void openSettings() {
-        navigateToScreenWithFlag(R.id.action_TimetableNew_to_TimetableSettings, false);
+        navigateToScreen(R.id.action_TimetableNew_to_TimetableSettings, false);
     }
 
     /**
@@ -669,7 +670,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     public List<TimetableEvent> filterEmptyEvents(List<TimetableEvent> events) {
         if(events == null) return null;
 
-        if (Boolean.FALSE.equals(showEmptyEvents.d())) {
+        if (Boolean.FALSE.equals(showEmptyEvents.getValue())) {
             Iterator<TimetableEvent> eventIterator = events.iterator();
 
             while (eventIterator.hasNext()) {
@@ -715,10 +716,10 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
 
     @Override
     public void onEventClicked(TimetableEvent event) {
-        navigateToScreenWithArgs(R.id.action_TimetableNew_to_TimetableEventDetail, false, "event", event);
+        navigateToScreen(R.id.action_TimetableNew_to_TimetableEventDetail, false, "event", event);
     }
     public boolean isWeekView() {
-        return Boolean.TRUE.equals(showEmptyEvents.d()) && displayType.d() != null && displayType.d().equals(CalendarDisplayType.WEEK);
+        return Boolean.TRUE.equals(showEmptyEvents.getValue()) && displayType.getValue() != null && displayType.getValue().equals(CalendarDisplayType.WEEK);
     }
 
     public LiveData<Boolean> shouldShowGoBack() {
@@ -739,8 +740,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.l(EMPTY_SUBSCRIPTIONS_OBSERVER);
-        eventsByPage.l(eventsObserver);
+        subscriptions.removeObserver(EMPTY_SUBSCRIPTIONS_OBSERVER);
+        eventsByPage.removeObserver(eventsObserver);
     }
 
     /**
@@ -757,8 +758,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     public void toggleDatePicker() {
-        Boolean visibility = isCalendarVisible.d();
-        isCalendarVisible.m(!Boolean.TRUE.equals(visibility));
+        Boolean visibility = isCalendarVisible.getValue();
+        isCalendarVisible.setValue(!Boolean.TRUE.equals(visibility));
     }
     public boolean hasLoadedPage(int adapterPosition) {
         for(IntPair pair : loadedPageRecords){
@@ -775,18 +776,18 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      */
     public void setTargetDate(int adapter) {
         int monthsDiff = adapter - centerPosition;
-        DateTime toReturnDateTime = selectedDate.d();
+        DateTime toReturnDateTime = selectedDate.getValue();
         if(monthsDiff < 0){
-            toReturnDateTime = toReturnDateTime.P(monthsDiff*-1);
+            toReturnDateTime = toReturnDateTime.minusMonths(monthsDiff*-1);
         }else {
-            toReturnDateTime = toReturnDateTime.X(monthsDiff);
+            toReturnDateTime = toReturnDateTime.plusMonths(monthsDiff);
         }
-        frameDate.m(toReturnDateTime);
-        pagerPosition.m(adapter);
+        frameDate.setValue(toReturnDateTime);
+        pagerPosition.setValue(adapter);
     }
     public String getEventDescription(TimetableEvent event, boolean withIsFreeLabel) {
         String readableEvent = getEventTimeText(event) + ", " + getEventDate(event);
-        if(withIsFreeLabel && showEmptyEvents.d().equals(Boolean.TRUE)) {
+        if(withIsFreeLabel && showEmptyEvents.getValue().equals(Boolean.TRUE)) {
             readableEvent = readableEvent + "," + ResourceUtils.getString2(R.string.timetable_event_no_activities);
         }
         return readableEvent;
@@ -810,20 +811,20 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         return LiveDataCombiner.combine3(selectedDate, isCalendarVisible, displayType, (date, isDatePickerVisible, calendarDisplayType) -> {
             if(Boolean.TRUE.equals(isDatePickerVisible)) return "";
             if(calendarDisplayType == CalendarDisplayType.WEEK){
-                return DateTimeStringUtils.formatWeekRange(date,configProvider.getCalendarFirstDayOfWeek(), ResourceUtils.getContext());
+                return DateTimeStringUtils.getFromToDatePeriod(date,configProvider.getCalendarFirstDayOfWeek(), ResourceUtils.getContext());
             }
-            return DateTimeStringUtils.formatSingleDay(date);
+            return DateTimeStringUtils.getSingleDayStringFromDateTime(date);
         });
     }
     public LiveData<String> getTitleText() {
         return LiveDataCombiner.combine4(selectedDate, frameDate, isCalendarVisible, displayType, (date, frameDate, isCalendarVisibleForDate, currentType) -> {
             if(Boolean.TRUE.equals(isCalendarVisibleForDate)){
-                return DateTimeStringUtils.formatMonthAndYear(frameDate);
+                return DateTimeStringUtils.getMonthAndYearStringFromDateTime(frameDate);
             }
             if(currentType == CalendarDisplayType.WEEK){
-                return DateTimeStringUtils.formatWeekLabel(date, ResourceUtils.getContext());
+                return DateTimeStringUtils.getWeeklyDateString(date, ResourceUtils.getContext());
             }
-            return DateTimeStringUtils.formatDayIndicator(date, true, ResourceUtils.getContext());
+            return DateTimeStringUtils.getStringForDateTimeWithOptionalDayIndicator(date, true, ResourceUtils.getContext());
         });
     }
 
@@ -833,27 +834,27 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     @Override
-    public boolean isMultiDay(TimetableEvent event) {
+    public boolean isExam(TimetableEvent event) {
         return TimetableEventHelper.isExam(this, event);
     }
 
     @Override
-    public boolean isRegular(TimetableEvent event) {
+    public boolean hasNotes(TimetableEvent event) {
         return TimetableEventHelper.hasNotes(this, event);
     }
 
     @Override
-    public String getTitle(TimetableEvent event) {
+    public String describeEvent(TimetableEvent event) {
         return TimetableEventHelper.describeEvent(this, event);
     }
 
     @Override
-    public boolean isAllDay(TimetableEvent event) {
+    public boolean isHighlighted(TimetableEvent event) {
         return TimetableEventHelper.isHighlighted(this, event);
     }
 
     @Override
-    public boolean isCurrent(TimetableEvent event) {
+    public boolean isGeneralActivity(TimetableEvent event) {
         return TimetableEventHelper.isGeneralActivity(this, event);
     }
 
@@ -863,12 +864,12 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     @Override
-    public boolean isCancelled(TimetableEvent event) {
+    public boolean isPastStart(TimetableEvent event) {
         return TimetableEventHelper.isPastStart(this, event);
     }
 
     @Override
-    public boolean isOngoing(TimetableEvent event) {
+    public boolean isConference(TimetableEvent event) {
         return TimetableEventHelper.isConference(this, event);
     }
 }

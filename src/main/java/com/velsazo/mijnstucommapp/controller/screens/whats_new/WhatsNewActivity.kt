@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.basescreen.BaseActivity
-import com.velsazo.mijnstucommapp.basescreen.SingleLayoutListAdapter
+import com.velsazo.mijnstucommapp.basescreen.GenericAdapter as SingleLayoutListAdapter
 import com.velsazo.mijnstucommapp.databinding.WhatsNewBinding
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
 import com.velsazo.mijntio.R
@@ -20,11 +20,11 @@ class WhatsNewActivity : BaseActivity<WhatsNewBinding,WhatsNewViewModel>() {
         adapter.setExtraVariable(58, viewModel)
         // The intent must carry FEATURE_HIGHLIGHTS; a missing extra is null and fails the cast to
         // a non-null ArrayList.
-        viewModel.featureHighlights.m(
-            intent.getParcelableArrayListExtra<FeatureHighlight>("FEATURE_HIGHLIGHTS") as ArrayList<FeatureHighlight>
+        viewModel.featureHighlights.setValue(
+            intent.getSerializableExtra("FEATURE_HIGHLIGHTS") as ArrayList<FeatureHighlight>
         )
         // populateFeatureList later casts this adapter, so it must stay a SingleLayoutListAdapter.
-        binding.rvWhatsNew.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     override fun getLayoutId(): Int = R.layout.whats_new_activity

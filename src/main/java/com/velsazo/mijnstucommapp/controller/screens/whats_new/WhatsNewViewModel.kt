@@ -31,8 +31,8 @@ class WhatsNewViewModel :  BaseViewModel() {
             ?.map { it.id.toString() }
             ?.let { featureStore.markSeen(it.toSet()) }
         // Navigation is started before finishEvents fires.
-        navigate(R.id.Main)
-        finishEvents.call()
+        navigateToScreen(R.id.Main)
+        finishEvents.clear()
     }
 
 }

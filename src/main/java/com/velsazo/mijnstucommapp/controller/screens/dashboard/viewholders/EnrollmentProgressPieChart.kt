@@ -7,11 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
 import com.velsazo.mijntio.R
-import g.d.a.a.d.f_2
-import g.d.a.a.d.g_2
-import g.d.a.a.d.h_2
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
-class EnrollmentProgressPieChart : g.d.a.a.b.b {
+class EnrollmentProgressPieChart : PieChart {
     companion object {
 
         /**
@@ -21,7 +22,7 @@ class EnrollmentProgressPieChart : g.d.a.a.b.b {
         fun bindProgress(pieChart: EnrollmentProgressPieChart, enrollmentProgress: EnrollmentProgress) {
             var total = enrollmentProgress.enrollmentProgressItems.size
             val completed = enrollmentProgress.amountItemsCompleted
-            val dataEntries = mutableListOf<h_2>()
+            val dataEntries = mutableListOf<PieEntry>()
 
             // The gap slices are 1% of the item count, e.g. 20 items give 0.2.
             var whiteSpaceSlice = (total * .01).toFloat()
@@ -41,10 +42,10 @@ class EnrollmentProgressPieChart : g.d.a.a.b.b {
 
             // The entries must stay in this order (completed, gap, uncompleted, gap) to match the
             // four colors passed in setupPieChart.
-            dataEntries.add(h_2(completed.toFloat()))
-            dataEntries.add(h_2(whiteSpaceSlice))
-            dataEntries.add(h_2((total - completed).toFloat()))
-            dataEntries.add(h_2(whiteSpaceSlice))
+            dataEntries.add(PieEntry(completed.toFloat()))
+            dataEntries.add(PieEntry(whiteSpaceSlice))
+            dataEntries.add(PieEntry((total - completed).toFloat()))
+            dataEntries.add(PieEntry(whiteSpaceSlice))
 
             pieChart.setupPieChart(dataEntries)
         }
@@ -61,15 +62,15 @@ class EnrollmentProgressPieChart : g.d.a.a.b.b {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    fun setupPieChart(entries: List<h_2>) {
+    fun setupPieChart(entries: List<PieEntry>) {
 
-        val dataSet = g_2(entries, "")
-        dataSet.h0(greenColor, whiteSpaceColor, uncompletedColor, whiteSpaceColor)
-        dataSet.i0(false)
+        val dataSet = PieDataSet(entries, "")
+        dataSet.setColors(greenColor, whiteSpaceColor, uncompletedColor, whiteSpaceColor)
+        dataSet.setDrawValues(false)
 
-        val data = f_2(dataSet)
+        val data = PieData(dataSet)
 
-        legend.g(false)
+        legend.setEnabled(false)
         holeRadius = 85.0F
 
         isHardwareAccelerationEnabled = true
@@ -85,6 +86,6 @@ class EnrollmentProgressPieChart : g.d.a.a.b.b {
 
         this.data = data
         invalidate()
-        n()
+        notifyDataSetChanged()
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardViewModel
 import com.velsazo.mijnstucommapp.databinding.DashboardEnrollmentProgressCardBinding
 import com.velsazo.mijnstucommapp.databinding.DashboardEnrollmentProgressBinding
-import com.velsazo.mijnstucommapp.databinding.DashboardEnrollmentProgressStatusActionItemBinding
+import com.velsazo.mijnstucommapp.databinding.EnrollmentProgressStatusActionItemBinding
 import com.velsazo.mijnstucommapp.util.UiUtils
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem
@@ -24,7 +24,7 @@ class EnrollmentProgressViewHolder(
     init {
         binding.lifecycleOwner = lifecycleOwner
 
-        UiUtils.setProgressBarColor(binding.pbDashboardEnrollments, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
 
         // Each emission rebuilds the header, so setData must clear old views first.
         viewModel.enrollmentProgressLiveData.observe(lifecycleOwner) { setData(it) }
@@ -51,7 +51,7 @@ class EnrollmentProgressViewHolder(
             val moreItemsMsg = String.format(binding.root.context.getString(resourceString), itemsToShow.count() - (visibleLimit -1))
 
             val statusItem = EnrollmentProgressItem(
-                message = moreItemsMsg,
+                title = moreItemsMsg,
                 status = status
             )
 
@@ -73,16 +73,16 @@ class EnrollmentProgressViewHolder(
 
             val progressBinding = DashboardEnrollmentProgressBinding.inflate(inflater, null, false)
 
-            progressBinding.headerViewModel = viewModel
-            progressBinding.viewModel = viewModel
-            progressBinding.progress = progress
+            progressBinding.setRegistrationStatus(viewModel)
+            progressBinding.setViewModel(viewModel)
+            progressBinding.setEnrollmentProgress(progress)
 
             val itemsToShow = summarizeItems(progress.dashboardEnrollmentProgressItems)
 
             itemsToShow.forEach { item ->
-                val itemBinding = DashboardEnrollmentProgressStatusActionItemBinding.inflate(inflater, null, false)
-                itemBinding.handler = viewModel
-                itemBinding.item = item
+                val itemBinding = EnrollmentProgressStatusActionItemBinding.inflate(inflater, null, false)
+                itemBinding.setHandler(viewModel)
+                itemBinding.setItem(item)
 
                 progressBinding.progressItemsContainer.addView(itemBinding.root)
             }

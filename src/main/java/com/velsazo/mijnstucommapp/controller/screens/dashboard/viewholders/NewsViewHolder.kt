@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.dashboard.viewholders
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.velsazo.mijnstucommapp.basescreen.GenericAdapter
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardViewModel
 import com.velsazo.mijnstucommapp.databinding.NewsBinding
@@ -22,7 +22,7 @@ class NewsViewHolder(
      */
     private val decoration =
         PageIndicatorDecoration(
-            viewModel.pageIndexIndicatorColor
+            viewModel.getPageIndexIndicatorColor()
         )
 
     init {
@@ -40,7 +40,7 @@ class NewsViewHolder(
         binding.rvDashboardNews.adapter = adapter
         binding.rvDashboardNews.isNestedScrollingEnabled = false
 
-        t().b(binding.rvDashboardNews)
+        PagerSnapHelper().attachToRecyclerView(binding.rvDashboardNews)
         attachScrollListener(binding, viewModel)
         // This restores the position that the scroll listener stored in the view model when
         // scrolling went idle.
@@ -48,12 +48,12 @@ class NewsViewHolder(
 
         observeViewModel()
 
-        binding.v()
+        binding.executePendingBindings()
     }
 
     private fun attachScrollListener(newsBinding: NewsBinding,
                                      model: DashboardViewModel) {
-        newsBinding.rvDashboardNews.l(object : RecyclerView.OnScrollListener() {
+        newsBinding.rvDashboardNews.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
@@ -66,12 +66,12 @@ class NewsViewHolder(
                     model.publishVisibility()
 
                     // Store the current scroll position in the view model
-                    var position = (recyclerView.layoutManager as LinearLayoutManager?)?.r2()
+                    var position = (recyclerView.layoutManager as LinearLayoutManager?)?.findFirstCompletelyVisibleItemPosition()
 
                     // When the first lookup yields NO_POSITION, a second lookup is tried. A null
                     // layout manager leaves selectedPosition unchanged.
                     if (position == RecyclerView.NO_POSITION) {
-                        position = (recyclerView.layoutManager as LinearLayoutManager?)?.v2()
+                        position = (recyclerView.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                     }
 
                     position?.let {
@@ -86,19 +86,19 @@ class NewsViewHolder(
         // The count check keeps repeated true emissions from adding the decoration twice. It also
         // means no decoration is added if any other one is already attached.
         if (hasMultiple && binding.rvDashboardNews.itemDecorationCount == 0) {
-            binding.rvDashboardNews.h(decoration)
+            binding.rvDashboardNews.addItemDecoration(decoration)
         } else if (!hasMultiple) {
             // Removal is by reference, so it only affects the instance held in decoration.
-            binding.rvDashboardNews.b1(decoration)
+            binding.rvDashboardNews.removeItemDecoration(decoration)
         }
     }
 
     private fun scrollTo(position: Int) {
-        binding.rvDashboardNews.n1(position)
+        binding.rvDashboardNews.scrollToPosition(position)
     }
 
     private fun observeViewModel() {
-        viewModel.hasMultipleNewsItems.observe(lifecycleOwner) {
+        viewModel.hasMultipleNewsItems().observe(lifecycleOwner) {
             updateDecoration(it)
         }
         viewModel.newsLiveData.observe(lifecycleOwner) {

@@ -27,7 +27,7 @@ class ResultsViewHolder(
         binding.dashboardResultCardRecycler.adapter = adapter
         binding.dashboardResultCardRecycler.isNestedScrollingEnabled = false
 
-        UiUtils.setProgressBarColor(binding.pbDashboardResults, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.pbDashboardResults, viewModel.getIconColor())
 
         // Each emission replaces all items in the adapter.
         viewModel.resultsLiveData.observe(lifecycleOwner) { setData(it) }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardViewModel
 import com.velsazo.mijnstucommapp.databinding.DashboardTimetableCardBinding
-import com.velsazo.mijnstucommapp.databinding.TimetableCardEventItemLayoutBinding
+import com.velsazo.mijnstucommapp.databinding.TimetableEventItemBinding
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
@@ -23,7 +23,7 @@ class TimetableViewHolder(
     init {
         binding.lifecycleOwner = lifecycleOwner
 
-        UiUtils.setProgressBarColor(binding.pbDashboardTimetable, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
 
         viewModel.timetableEventsLiveData.observe(lifecycleOwner) { setData(it) }
     }
@@ -44,7 +44,7 @@ class TimetableViewHolder(
 
         val tvDivider = dayDivider.findViewById<TextView>(R.id.timetable_day_divider_text)
         tvDivider.text =
-            DateTimeStringUtils.formatDayIndicator(
+            DateTimeStringUtils.getStringForDateTimeWithOptionalDayIndicator(
                 time,
                 true,
                 layout.context
@@ -54,9 +54,9 @@ class TimetableViewHolder(
 
     fun setData(list: List<TimetableEvent>?) {
         // Old rows are cleared so each emission rebuilds the list from scratch.
-        binding.dashboardTimetableItems.removeAllViews()
+        binding.container.removeAllViews()
         val layoutInflater = LayoutInflater.from(binding.root.context)
-        // This holds the time.q0() values that already have a divider, so each value gets at most
+        // This holds the time.withTimeAtStartOfDay() values that already have a divider, so each value gets at most
         // one, placed before its first event in list order.
         val addedDays = mutableListOf<Any>()
 
@@ -69,20 +69,20 @@ class TimetableViewHolder(
             if (time != null && !DateTimeUtil.isToday(
                     time
                 ) && !addedDays.contains(
-                    time.q0()
+                    time.withTimeAtStartOfDay()
                 )
             ) {
-                addDayDivider(binding.dashboardTimetableItems, time)
-                addedDays.add(time.q0())
+                addDayDivider(binding.container, time)
+                addedDays.add(time.withTimeAtStartOfDay())
             }
 
             val timetableItemBinding =
-                TimetableCardEventItemLayoutBinding.inflate(layoutInflater, null, false)
+                TimetableEventItemBinding.inflate(layoutInflater, null, false)
 
-            timetableItemBinding.viewModel = viewModel
-            timetableItemBinding.event = it
+            timetableItemBinding.setViewModel(viewModel)
+            timetableItemBinding.setEvent(it)
 
-            binding.dashboardTimetableItems.addView(timetableItemBinding.root)
+            binding.container.addView(timetableItemBinding.root)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.util.shareText
  *
  * Get the event title and subtitle and use it as inputs in a new share action.
  */
-object EventTitleObserver : Observer<Event> {
+object EventTitleObserver : Observer<Event?> {
 
     /**
      * Null values are ignored. This is a single object, so every observer shares the same

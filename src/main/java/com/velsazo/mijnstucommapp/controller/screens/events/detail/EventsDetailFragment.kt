@@ -23,10 +23,10 @@ class EventsDetailFragment :
         arguments?.let { bundle ->
             val event = bundle.getSerializable("events") as Event
             binding.event = event
-            binding.v()
+            binding.executePendingBindings()
         } ?: run {
-            val message = logTag + "_setPassedEventsItemOnBinding: getArguments == null!"
-            viewModel.errorLogger.logError(message, IllegalStateException(message))
+            val message = tag + "_setPassedEventsItemOnBinding: getArguments == null!"
+            viewModel.tracker.logError(message, IllegalStateException(message))
         }
     }
 
@@ -48,7 +48,7 @@ class EventsDetailFragment :
             // the image has a non-zero measured height.
             val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    binding.eventsDetailImage.let { img ->
+                    binding.iconImage.let { img ->
                         val height = img.measuredHeight
 
                         if (height > 0) {

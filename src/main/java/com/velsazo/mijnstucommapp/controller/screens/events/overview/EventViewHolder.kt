@@ -11,6 +11,6 @@ class EventViewHolder(binding: EventsOverviewItemBinding) :
      * Only the binding variable is set. The layout renders the event.
      */
     fun bind(event: Event) {
-        binding.event = event
+        binding.setEvent(event)
     }
 }

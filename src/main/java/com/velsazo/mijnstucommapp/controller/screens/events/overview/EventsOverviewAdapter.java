@@ -42,13 +42,13 @@ public class EventsOverviewAdapter extends CardAdapter<EventsViewModel, Event> {
 
         // A card that is both first and footer is the only event and gets its own layout-driven
         // styling.
-        if (CardAdapter.isFirstItem(holder) && this.isFooter(holder)) {
+        if (CardAdapter.isFirstPosition(holder) && this.isFooter(holder)) {
             setupCardOnLayoutChange(viewHolder, card);
             // Edge cards keep position-specific styling, so they are never reused for other
             // positions.
             viewHolder.setIsRecyclable(false);
         }
-        else if (CardAdapter.isFirstItem(holder)) {
+        else if (CardAdapter.isFirstPosition(holder)) {
             viewHolder.applyMiddleCardStyle(card, GeneralUtils.dpToPx(15));
             viewHolder.setIsRecyclable(false);
         }
@@ -74,7 +74,7 @@ public class EventsOverviewAdapter extends CardAdapter<EventsViewModel, Event> {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This fires on every scroll state change at the end, so loadNextPage may be
                 // requested more than once.
-                if (!CardAdapter.isListAtEnd(recyclerView)) return;
+                if (!CardAdapter.isAtEnd(recyclerView)) return;
                 if (model != null) model.loadNextPage();
             }
         });

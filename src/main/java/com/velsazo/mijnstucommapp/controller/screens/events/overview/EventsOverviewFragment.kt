@@ -55,7 +55,7 @@ class EventsOverviewFragment :
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
         viewModel.getEventsData().observe(
             viewLifecycleOwner,
-            object : Observer<ArrayList<Event>> {
+            object : Observer<ArrayList<Event>?> {
                 override fun onChanged(list: ArrayList<Event>?) {
                     submitList(list)
                 }
@@ -84,6 +84,6 @@ class EventsOverviewFragment :
 
     override fun onCustomEventReceived() {
         // Go back to the top of the list
-        binding.rvwthEventsOverview.v1(0)
+        binding.rvwthEventsOverview.scrollToPosition(0)
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Button
 import androidx.databinding.BindingAdapter
 import com.velsazo.mijnstucommapp.basescreen.BaseFragment
 import com.velsazo.mijnstucommapp.basescreen.GenericAdapter
+import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem
 import com.velsazo.mijnstucommapp.controller.screens.examregistration.ExamRegistrationViewModel
 import com.velsazo.mijnstucommapp.databinding.ExamRegistrationBinding
 import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
@@ -13,8 +14,8 @@ import com.velsazo.mijntio.R
 
 class ExamRegistrationDetailFragment :
     BaseFragment<ExamRegistrationBinding, ExamRegistrationViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.exam_registration_fragment_detail
+    override fun getLayoutId(): Int =
+        R.layout.exam_registration_fragment_detail
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,12 +31,12 @@ class ExamRegistrationDetailFragment :
                 selectedExam?.let { exam ->
                     viewModel.setSelectedExam(exam)
                 }
-                viewBinding.examRegistration = selectedExam
-                viewBinding.viewModel = viewModel
+                binding.examRegistration = selectedExam
+                binding.viewModel = viewModel
 
-                viewBinding.rvDetailItems.adapter = GenericAdapter(R.layout.item_generic_detail)
+                binding.recyclerView.adapter = GenericAdapter<GenericDetailItem>(R.layout.item_generic_detail)
                 // Nested scrolling is turned off so this list scrolls together with its parent.
-                viewBinding.rvDetailItems.isNestedScrollingEnabled = false
+                binding.recyclerView.isNestedScrollingEnabled = false
             }
         }
 

@@ -27,9 +27,9 @@ public class LecturerDetailFragment extends BaseFragment<LecturerDetailBinding, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The adapter is set before the lecturer is loaded, so the bound items have a place to go.
-        binding.detailRecyclerView.setAdapter(new GenericAdapter<>(R.layout.item_generic_detail));
+        binding.list.setAdapter(new GenericAdapter<>(R.layout.item_generic_detail));
         // The list does not take part in nested scrolling with its parent.
-        binding.detailRecyclerView.setNestedScrollingEnabled(false);
+        binding.list.setNestedScrollingEnabled(false);
         this.loadLecturer();
     }
 

@@ -9,12 +9,11 @@ import com.velsazo.mijnstucommapp.config.ConfigProviderLecturerInfo;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem;
 import com.velsazo.mijnstucommapp.basescreen.lecturer.LecturerInfoHost;
-import com.velsazo.mijnstucommapp.basescreen.lecturer.LecturerInfoKt;
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember;
 import com.velsazo.mijntio.R;
 
-import java8.util.stream.Collectors;
-import java8.util.stream.StreamSupport;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import java.util.List;
 
@@ -124,7 +123,7 @@ public class LecturerDetailViewModel extends BaseViewModel implements LecturerIn
     }
 
     @Override
-    public boolean shouldShowFacultyLine() {
+    public boolean shouldShowFaculty() {
         // The faculty line is always hidden on this screen.
         return false;
     }
@@ -136,32 +135,32 @@ public class LecturerDetailViewModel extends BaseViewModel implements LecturerIn
     }
 
     @Override
-    public boolean shouldShowAbbreviation() {
+    public boolean isExpanded() {
         return config.shouldShowLecturerAbbreviation();
     }
 
     @Override
-    public void onLecturerSelected(StaffMember staffMember) {
-        LecturerInfoKt.onLecturerSelected(this, staffMember);
+    public void onStaffMemberClicked(StaffMember staffMember) {
+        LecturerInfoHost.super.onStaffMemberClicked(staffMember);
     }
 
     @Override
-    public boolean shouldShowStatus() {
-        return LecturerInfoKt.shouldShowStatus(this);
+    public boolean isSelectable() {
+        return LecturerInfoHost.super.isSelectable();
     }
 
     @Override
-    public boolean shouldShowPhoto() {
-        return LecturerInfoKt.shouldShowPhoto(this);
+    public boolean shouldShowImages() {
+        return LecturerInfoHost.super.shouldShowImages();
     }
 
     @Override
-    public Drawable getStatusDrawable(StaffMember staffMember) {
-        return LecturerInfoKt.getStatusDrawable(this, staffMember);
+    public Drawable getLetterBadge(StaffMember staffMember) {
+        return LecturerInfoHost.super.getLetterBadge(staffMember);
     }
 
     @Override
-    public boolean shouldShowDetails() {
-        return LecturerInfoKt.shouldShowDetails(this);
+    public boolean isDetailsVisible() {
+        return LecturerInfoHost.super.isDetailsVisible();
     }
 }

@@ -98,7 +98,7 @@ public class LecturerOverviewAdapter extends RecyclerView.Adapter<RecyclerView.V
         // getItemCount, getItemViewType and getItemAt all offset by this result, 2 when true and 1
         // otherwise. The three calls must agree.
         return !items.isEmpty() || viewModel.getActiveTabIds().size() > 1
-                || viewModel.searchText.d() != null && !viewModel.searchText.d().isEmpty();
+                || viewModel.searchText.getValue() != null && !viewModel.searchText.getValue().isEmpty();
     }
 
     /**
@@ -221,7 +221,7 @@ public class LecturerOverviewAdapter extends RecyclerView.Adapter<RecyclerView.V
             default:
                 String message = tag + "onBindViewHolder: Unable to determine view type. Should never happen!! Inspection required + position: " + position + " holderType" + getItemViewType(position);
                 // Unknown types are reported, not thrown; the row stays unbound.
-                viewModel.tracker.b(message, new IllegalStateException());
+                viewModel.tracker.logError(message, new IllegalStateException());
         }
     }
     @Override
@@ -231,20 +231,20 @@ public class LecturerOverviewAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 0:
                 return new HeightAdjustedViewHolder(inflater.inflate(R.layout.recycler_item_transparent_header, parent,  false));
             case 1:
-                LecturerOverviewCardSearchTabsBinding binding = DataBindingUtil.e(LayoutInflater.from(parent.getContext()), R.layout.lecturer_overview_card_search_tabs, parent, false);
-                binding.V(58, viewModel);
+                LecturerOverviewCardSearchTabsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.lecturer_overview_card_search_tabs, parent, false);
+                binding.setVariable(58, viewModel);
                 return new LecturerOverviewTabsViewHolder(binding, viewModel, lifecycleOwner);
             case 2:
-                CardTextBinding headerBinding = DataBindingUtil.e(LayoutInflater.from(parent.getContext()), R.layout.lecturer_overview_list_header, parent, false);
-                headerBinding.V(58, viewModel);
+                CardTextBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.lecturer_overview_list_header, parent, false);
+                headerBinding.setVariable(58, viewModel);
                 return new LecturerOverviewHeaderViewHolder(headerBinding);
             case 3:
-                StaffMemberBinding itemBinding = DataBindingUtil.e(LayoutInflater.from(parent.getContext()), R.layout.lecturer_overview_list_item, parent, false);
-                itemBinding.V(58, viewModel);
+                StaffMemberBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.lecturer_overview_list_item, parent, false);
+                itemBinding.setVariable(58, viewModel);
                 return new LecturerOverviewItemViewHolder(itemBinding);
             default:
                 String message = tag + "onCreateViewHolder: Unable to determine view type. Should never happen!! Inspection required; viewType: " + viewType;
-                viewModel.tracker.b(message, new IllegalStateException());
+                viewModel.tracker.logError(message, new IllegalStateException());
                 // A generic view still lets the adapter return a holder for an unknown type.
                 View view = inflater.inflate(R.layout.item_generic_detail, parent, false);
                 return new HeightAdjustedViewHolder(view);

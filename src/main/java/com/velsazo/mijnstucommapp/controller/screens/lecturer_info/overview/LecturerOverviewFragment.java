@@ -63,6 +63,6 @@ public class LecturerOverviewFragment extends BaseFragment<LecturerOverviewFragm
 
     @Override
     protected void onCustomEventReceived() {
-        binding.recyclerView.v1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -28,9 +28,9 @@ class LecturerOverviewTabsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void deselectTab(int index) {
-        TabLayout.Tab t = binding.tabLayout.x(index);
+        TabLayout.Tab t = binding.tabLayout.getTabAt(index);
         if(t != null) {
-            t.l();
+            t.select();
         }
     }
     /**
@@ -50,7 +50,7 @@ class LecturerOverviewTabsViewHolder extends RecyclerView.ViewHolder {
         clearSearch();
     }
     private void observeSelectedTab() {
-        viewModel.selectedTab.g(lifecycleOwner, this::onTabChanged);
+        viewModel.selectedTab.observe(lifecycleOwner, this::onTabChanged);
     }
     private void addTabs(List<Integer> titles) {
         for(Integer i : titles) {
@@ -58,9 +58,9 @@ class LecturerOverviewTabsViewHolder extends RecyclerView.ViewHolder {
             if(i != 0) {
                 String title = binding.tabLayout.getContext().getResources().getString(i);
                 TabLayout tabLayout = binding.tabLayout;
-                TabLayout.Tab newTab = tabLayout.z();
-                newTab.s(title);
-                tabLayout.e(newTab);
+                TabLayout.Tab newTab = tabLayout.newTab();
+                newTab.setText(title);
+                tabLayout.addTab(newTab);
             }
         }
         // With one tab or none, no TabSelectionListener is attached.
@@ -69,6 +69,6 @@ class LecturerOverviewTabsViewHolder extends RecyclerView.ViewHolder {
         }
     }
     private void attachTabListener() {
-        binding.tabLayout.d(new TabSelectionListener(viewModel));
+        binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(viewModel));
     }
 }

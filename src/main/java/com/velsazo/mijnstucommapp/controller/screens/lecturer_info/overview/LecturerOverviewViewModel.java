@@ -12,7 +12,6 @@ import com.velsazo.mijnstucommapp.config.ConfigProviderLecturerInfo;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.basescreen.PositionListener;
 import com.velsazo.mijnstucommapp.basescreen.lecturer.LecturerInfoHost;
-import com.velsazo.mijnstucommapp.basescreen.lecturer.LecturerInfoKt;
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner;
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember;
 import com.velsazo.mijnstucommapp.resource.Resource;
@@ -20,9 +19,9 @@ import com.velsazo.mijnstucommapp.resource.ResourceStatus;
 import com.velsazo.mijnstucommapp.repository.StaffViewModel;
 import com.velsazo.mijntio.R;
 
-import h.b.u0.m_2;
-import h.b.v0.n1;
-import h.b.v0.r0;
+import java9.util.function.Predicate;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
     /**
      * Filter applied to all {@link StaffMember StaffMembers} based on their name.
      */
-    private final MutableLiveData<m_2<StaffMember>> searchFilter = new MediatorLiveData<>();
+    private final MutableLiveData<Predicate<StaffMember>> searchFilter = new MediatorLiveData<>();
     /**
      * The position of the selected tab
      */
@@ -65,20 +64,20 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
     public LecturerOverviewViewModel () {
         super();
         // The start state is tab position 0 and a filter that accepts every staff member.
-        selectedTab.m(0);
-        searchFilter.m((m_2<StaffMember>) staffMember -> true);
+        selectedTab.setValue(0);
+        searchFilter.setValue((Predicate<StaffMember>) staffMember -> true);
         activeTabIds = loadActiveTabIds();
-        if (selectedTab.d() != null) {
+        if (selectedTab.getValue() != null) {
             // Loads for the tab currently held by selectedTab, not for the lambda's argument.
-            staffMembers.n(selectedTab, tab -> loadLecturers(selectedTab.d(), false));
+            staffMembers.addSource(selectedTab, tab -> loadLecturers(selectedTab.getValue(), false));
         }
         else {
-            hasConnection.m(false);
+            hasConnection.setValue(false);
             // Without a tab, the error placeholder is reported and nothing is loaded.
-            messageEvents.m(R.string.staff_member_error_placeholder_message);
+            messageEvents.setValue(R.string.staff_member_error_placeholder_message);
         }
         //observed forever, the observer is removed in onCleared()
-        staffMembers.h(staffMembersObserver);
+        staffMembers.observeForever(staffMembersObserver);
     }
     /**
      * Get the correct staff members depending on the selected tab
@@ -105,15 +104,15 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
         // Each call creates a new source. A null resource is ignored, and a resource with data
         // replaces the list.
         MutableLiveData<Resource<List<StaffMember>>> source = loadStaffMembers(tabId, forced);
-        staffMembers.n(source, resource -> {
+        staffMembers.addSource(source, resource -> {
             if(resource != null) {
-                hasConnection.m(resource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
                 if(resource.hasData()) {
-                    staffMembers.m(resource.getData());
-                    hasConnection.m(false);
+                    staffMembers.setValue(resource.getData());
+                    hasConnection.setValue(false);
                 }
                 if(resource.status == ResourceStatus.IDLE) {
-                    staffMembers.o(source);
+                    staffMembers.removeSource(source);
                 }
             }
         });
@@ -133,42 +132,42 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
      * Opens the detail screen of the given staff member
      */
     @Override
-    public void bindStaffMember(StaffMember staffMember) {
-        snackbarEvents.o();
-        navigateTo(R.id.action_Staffmembers_to_LecturerDetail, false, "lecturer", staffMember);
+    public void onStaffMemberClicked(StaffMember staffMember) {
+        snackbarEvents.clear();
+        navigateToScreen(R.id.action_Staffmembers_to_LecturerDetail, false, "lecturer", staffMember);
     }
     /**
      * A null s is stored as the text "null".
      */
     public void setSearchQuery(CharSequence s) {
         //save search text in the viewmodel
-        searchText.m(s+"");
+        searchText.setValue(s+"");
         //create a filter that matches the search text from the input
-        searchFilter.m((m_2<StaffMember>) staffMember -> staffMember.getFullName().toLowerCase().contains(s.toString().toLowerCase()));
+        searchFilter.setValue((Predicate<StaffMember>) staffMember -> staffMember.getFullName().toLowerCase().contains(s.toString().toLowerCase()));
     }
     @Override
-    public boolean shouldShowFacultyLine() {
-        return LecturerInfoKt.isEnabled(this);
+    public boolean shouldShowFaculty() {
+        return LecturerInfoHost.super.shouldShowFaculty();
     }
     @Override
-    public boolean isBadgeVisible() {
-        return LecturerInfoKt.shouldShowFaculty(this);
+    public boolean shouldShowImages() {
+        return LecturerInfoHost.super.shouldShowImages();
     }
     @Override
     public boolean isDetailsVisible() {
-        return LecturerInfoKt.shouldShowImages(this);
+        return LecturerInfoHost.super.isDetailsVisible();
     }
     @Override
-    public boolean isActive() {
+    public boolean isSelectable() {
         return true;
     }
     @Override
     public String getFacultyText(StaffMember staffMember) {
-        return LecturerInfoKt.joinFaculties(this, staffMember);
+        return LecturerInfoHost.super.getFacultyText(staffMember);
     }
     @Override
     public Drawable getLetterBadge(StaffMember staffMember) {
-        return LecturerInfoKt.createLetterBadge(this, staffMember);
+        return LecturerInfoHost.super.getLetterBadge(staffMember);
     }
     @Override
     public ConfigProviderLecturerInfo getLecturerInfoConfig() {
@@ -192,8 +191,8 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
     public LiveData<Boolean> getTabBarVisibility() {
         // Works on the filtered map, so a search with no hits hides the bar unless tabs are
         // enabled or search text is present.
-        return Transformations.a(getGroupedStaffMembers(), l -> {
-                if(configProvider.areTabsEnabled() || l != null && !l.isEmpty() ||  searchText.d() != null && !searchText.d().isEmpty())
+        return Transformations.map(getGroupedStaffMembers(), l -> {
+                if(configProvider.areTabsEnabled() || l != null && !l.isEmpty() ||  searchText.getValue() != null && !searchText.getValue().isEmpty())
                 {
                     return true;
                 }
@@ -203,11 +202,11 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
     }
     public LiveData<Boolean> isContentEmpty() {
         // Also true when the list has entries but the filter removes all of them.
-        return Transformations.a(getGroupedStaffMembers(), list -> list == null || list.isEmpty());
+        return Transformations.map(getGroupedStaffMembers(), list -> list == null || list.isEmpty());
     }
     public LiveData<Boolean> hasStaffMembers() {
         // Uses the unfiltered list, so the search text has no effect here.
-        return Transformations.a(staffMembers, element -> element != null && !element.isEmpty());
+        return Transformations.map(staffMembers, element -> element != null && !element.isEmpty());
     }
     /**
      * True when staff members were fetched but none of them matches the search filter.
@@ -216,17 +215,17 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
         return LiveDataCombiner.combine(staffMembers, searchFilter, (list, mFilter) -> {
             // An empty list with a tab selected is not a "no results" state; the tab's own
             // placeholder covers it.
-            if((list  == null || list .isEmpty()) && selectedTab.d() != null) {
+            if((list  == null || list .isEmpty()) && selectedTab.getValue() != null) {
                 return false;
             }
-            return list != null && n1.a(list)
-                    .e(mFilter)
-                    .d() == 0;
+            return list != null && StreamSupport.stream(list)
+                    .filter(mFilter)
+                    .count() == 0;
         });
     }
 
     public LiveData<Boolean> hasSearchText() {
-        return Transformations.a(searchText, s -> s != null && !s.isEmpty());
+        return Transformations.map(searchText, s -> s != null && !s.isEmpty());
     }
 
     //placeholder text for the current connection, data and search state
@@ -238,13 +237,13 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
                 return R.string.staffmembers_placeholder_no_internet;
             }
             if(list == null || list.isEmpty()) {
-                if(selectedTab.d() != null) {
-                    return configProvider.getSelectedLecturerTab(selectedTab.d()).getPlaceholder();
+                if(selectedTab.getValue() != null) {
+                    return configProvider.getSelectedLecturerTab(selectedTab.getValue()).getPlaceholder();
                 }
                 return R.string.staff_member_error_placeholder_message;
             }
-            if((n1.a(list)
-                    .e(mFilter).d() == 0)) {
+            if((StreamSupport.stream(list)
+                    .filter(mFilter).count() == 0)) {
                 return R.string.staffmembers_search_no_results_found_placeholder;
             }
             return R.string.staff_member_error_placeholder_message;
@@ -257,9 +256,9 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
             if(list == null || list.isEmpty()) {
                 return null;
             }
-            return (Map<Character,List<StaffMember>>) n1.a(list)
-                    .e(f)
-                    .c(r0.b(this::getLastNameInitial));
+            return (Map<Character,List<StaffMember>>) StreamSupport.stream(list)
+                    .filter(f)
+                    .collect(Collectors.groupingBy(this::getLastNameInitial));
         });
     }
     public LiveData<BaseViewModel.ErrorType> getEmptyViewState() {
@@ -282,7 +281,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
     public void onCleared() {
         super.onCleared();
         //remove the observer that was added in the constructor
-        staffMembers.l(staffMembersObserver);
+        staffMembers.removeObserver(staffMembersObserver);
     }
 
     public List<Integer> getActiveTabIds() {
@@ -292,34 +291,34 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
      * Java runs field initializers before the constructor body, so this observer is already set
      * when the constructor uses it.
      */
-    private final Observer<List<StaffMember>> staffMembersObserver = (list) -> hasContent.m(list!= null && !list.isEmpty());
+    private final Observer<List<StaffMember>> staffMembersObserver = (list) -> lastBlocked.setValue(list!= null && !list.isEmpty());
 
     @Override
     public void onPositionChanged(int position) {
-        snackbarEvents.o();
+        snackbarEvents.clear();
         // Loading for the new tab runs from the selectedTab lambda set up in the constructor.
-        selectedTab.m(position);
+        selectedTab.setValue(position);
     }
     @Override
     public void hideLoading() {
-        isLoading.m(true);
-        if(selectedTab.d() != null) {
+        isLoading.setValue(true);
+        if(selectedTab.getValue() != null) {
             // Forced reload, unlike onConnectionRestored, which passes false.
-            loadLecturers(selectedTab.d(), true);
+            loadLecturers(selectedTab.getValue(), true);
         }
         else {
-            hasConnection.m(false);
-            messageEvents.m(R.string.staff_member_error_placeholder_message);
+            hasConnection.setValue(false);
+            messageEvents.setValue(R.string.staff_member_error_placeholder_message);
         }
     }
     @Override
     public void onConnectionRestored() {
-        if(selectedTab.d() != null) {
-            loadLecturers(selectedTab.d(), false);
+        if(selectedTab.getValue() != null) {
+            loadLecturers(selectedTab.getValue(), false);
         }
         else {
-            hasConnection.m(false);
-            messageEvents.m(R.string.staff_member_error_placeholder_message);
+            hasConnection.setValue(false);
+            messageEvents.setValue(R.string.staff_member_error_placeholder_message);
         }
     }
     public boolean areTabsEnabled() {

@@ -18,8 +18,7 @@ import org.joda.time.DateTime
 
 class NewsDetailFragment : BaseFragment<FragmentNewsDetailBinding, NewsViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.news_detail_fragment
+    override fun getLayoutId() = R.layout.news_detail_fragment
 
     private fun setPassedNewsItemOnBinding() {
         val arguments = arguments
@@ -30,8 +29,8 @@ class NewsDetailFragment : BaseFragment<FragmentNewsDetailBinding, NewsViewModel
             binding.executePendingBindings()
         } else {
             // Without arguments nothing is bound and the problem is only logged.
-            val message: String = logTag + "_setPassedNewsItemOnBinding: getArguments == null!"
-            viewModel.getTracker().logError(message, IllegalStateException(message))
+            val message: String = tag + "_setPassedNewsItemOnBinding: getArguments == null!"
+            viewModel.tracker.logError(message, IllegalStateException(message))
         }
     }
 
@@ -103,14 +102,14 @@ class NewsDetailFragment : BaseFragment<FragmentNewsDetailBinding, NewsViewModel
         }
 
         private fun formatDateLine(news: News, context: Context): String {
-            val published: DateTime = DateTimeUtil.parseUtc(news.datePublished)
+            val published: DateTime? = DateTimeUtil.parseUtc(news.datePublished)
             val mutation = DateTimeUtil.parseUtc(news.dateUpdated)
-            val publishedString: String = DateTimeStringUtils.formatDateAtTime(published, context)
+            val publishedString: String = DateTimeStringUtils.getStringForDateTimeWithDayAndTimeIndicator(published, context)
 
             // The update suffix needs a parsed, non-null dateUpdated that passes this check
             // against the published date.
-            return if (mutation != null && mutation.O(1).k(published)) {
-                val lastMutation: String = DateTimeStringUtils.formatTimeAgo(mutation, context)
+            return if (mutation != null && mutation.minusHours(1).isAfter(published)) {
+                val lastMutation: String = DateTimeStringUtils.getStringFromDateTimeWithTimeAgo(mutation, context)
                 val mutationString: String = context.getString(R.string.news_mutation_date)
 
                 "$publishedString $mutationString $lastMutation"

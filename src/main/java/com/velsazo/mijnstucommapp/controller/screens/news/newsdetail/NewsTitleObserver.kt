@@ -7,7 +7,7 @@ import com.velsazo.mijnstucommapp.util.shareText
 /**
  * Shares the title and subtitle of each selected item. A null selection does nothing.
  */
-object NewsTitleObserver : Observer<News> {
+object NewsTitleObserver : Observer<News?> {
 
     override fun onChanged(news: News?) {
         news?.let { shareText(it.title, it.subTitle) }

@@ -50,7 +50,7 @@ public class NewsOverviewAdapter extends CardAdapter<NewsViewModel, News> {
 
         NewsOverviewViewHolder newsHolder = ((NewsOverviewViewHolder) holder);
 
-        newsHolder.bindItem(getItem(position));
+        newsHolder.bind(getItem(position));
 
         CardView cv = newsHolder.getBinding().card;
         int margin = GeneralUtils.dpToPx(15);
@@ -58,7 +58,7 @@ public class NewsOverviewAdapter extends CardAdapter<NewsViewModel, News> {
         // The first and last cards get edge styling and are kept out of recycling, so that styling
         // is not reused at other positions. Middle cards stay recyclable and get their margins
         // reset, since a recycled holder may still carry margins from an earlier bind.
-        final boolean firstItem = isFirstItem(holder);
+        final boolean firstItem = isFirstPosition(holder);
         final boolean lastItem = isFooter(holder);
 
         if (firstItem && lastItem) {
@@ -90,14 +90,14 @@ public class NewsOverviewAdapter extends CardAdapter<NewsViewModel, News> {
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This runs on every scroll state change while the end is reached, so loadMore can
                 // be asked several times per gesture. The null check covers an adapter built with
                 // a null model.
-                if (isListAtEnd(recyclerView) && model != null) {
+                if (isAtEnd(recyclerView) && model != null) {
                     model.loadMore();
                 }
             }

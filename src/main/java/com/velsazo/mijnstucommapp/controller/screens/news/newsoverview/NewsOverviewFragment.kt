@@ -29,7 +29,7 @@ class NewsOverviewFragment() : BaseFragment<NewsOverviewFragmentBinding, NewsVie
      * Track the height of the recycler view to apply offsets.
      */
     private fun trackListHeight() = binding.rvwthNewsOverview.addOnLayoutChangeListener { view: View, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
-        adapter?.setBottomOffset(view.measuredHeight)
+        adapter?.bottomOffset = view.measuredHeight
     }
 
     /**
@@ -73,15 +73,14 @@ class NewsOverviewFragment() : BaseFragment<NewsOverviewFragmentBinding, NewsVie
         binding.rvwthNewsOverview.adapter = adapter
         trackListHeight()
         UiUtils.applyRefreshColors(binding.swipeRefresh)
-        UiUtils.setProgressBarColor(binding.pbNewsOverview, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.pbNewsOverview, viewModel.getIconColor())
         observeNews()
     }
     override fun onCustomEventReceived() {
         binding.rvwthNewsOverview.scrollToPosition(0)
     }
 
-    override val layoutId: Int
-        get() = R.layout.news_overview_fragment
+    override fun getLayoutId() = R.layout.news_overview_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -10,6 +10,6 @@ import com.velsazo.mijnstucommapp.models.news.News
 class NewsOverviewViewHolder(binding: NewsOverviewItemBinding) : BaseViewHolder<NewsOverviewItemBinding>(binding) {
     fun bind(newsItem: News?) {
         // A null item is forwarded to the binding unchanged.
-        binding.news = newsItem
+        binding.setNews(newsItem)
     }
 }

@@ -43,8 +43,8 @@ class ResultDetailFragment : BaseFragment<ResultDetailBinding, ResultDetailViewM
             // data-binding variable id 58 carries the view model into each item
             setExtraVariable(58, viewModel!!)
         }.let{
-            binding.rvLecturers.adapter = it
-            binding.rvLecturers.isNestedScrollingEnabled = false
+            binding.gradesList.adapter = it
+            binding.gradesList.isNestedScrollingEnabled = false
         }
     }
 
@@ -58,10 +58,10 @@ class ResultDetailFragment : BaseFragment<ResultDetailBinding, ResultDetailViewM
             if(arguments?.getSerializable("result") != null) {
                 val result = arguments?.getSerializable("result") as Result?
                 result?.let { viewModel.setResult(it) }
-                binding.result = result
+                binding.setResult(result)
                 GenericAdapter<Unit>(R.layout.item_generic_detail).let{
-                    binding.rvDetailItems.adapter = it
-                    binding.rvDetailItems.isNestedScrollingEnabled = false
+                    binding.detailsList.adapter = it
+                    binding.detailsList.isNestedScrollingEnabled = false
                 }
             }
         }
@@ -70,7 +70,7 @@ class ResultDetailFragment : BaseFragment<ResultDetailBinding, ResultDetailViewM
     }
 
     private fun observeStringArrays(){
-        viewModel.hideWhenEmptyIds.observe(viewLifecycleOwner, object : Observer<Int> {
+        viewModel.hideWhenEmptyIds.observe(viewLifecycleOwner, object : Observer<Int?> {
             // Each emitted value must be a string-array resource id, and a null value throws.
             // Nothing happens once the fragment has no context.
             override fun onChanged(requestedIds: Int?) {

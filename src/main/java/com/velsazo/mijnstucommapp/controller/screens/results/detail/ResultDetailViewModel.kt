@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem
 import com.velsazo.mijnstucommapp.basescreen.lecturer.LecturerInfoHost
@@ -47,7 +47,7 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
      * independent mappings.
      */
     val lecturerStaffMembers: LiveData<List<StaffMember>?>
-        get() = Transformations.map(resultLiveData, StaffMemberMapper)
+        get() = resultLiveData.map(StaffMemberMapper::apply)
 
     /**
      * Like lecturerStaffMembers, each read returns a new mapped LiveData.
@@ -55,7 +55,7 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
     val hasSingleLecturer: LiveData<Boolean>
         get() {
             val resultData: LiveData<Result> = resultLiveData
-            return Transformations.map(resultData, object : Function<Result?, Boolean> {
+            return resultData.map(object : Function<Result?, Boolean> {
                 override fun apply(result: Result?): Boolean {
                     var hasLecturer = false
                     // This is true only when the card is enabled and there is exactly one lecturer
@@ -66,7 +66,7 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
                     return hasLecturer
                 }
 
-            })
+            }::apply)
         }
 
     override val lecturerInfoConfig: ConfigProviderLecturerInfo
@@ -132,8 +132,8 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
         // setRequestedDetailFields can call updateDetailItems before any result is set. Every
         // field then ends up here and detailItems becomes an empty list.
         if (result == null) {
-            val errorMessage = logTag + "_createDetailItemForFieldName: Could not create item, result had no value."
-            Logger.logError(errorMessage, IllegalStateException(errorMessage))
+            val errorMessage = screenClassName + "_createDetailItemForFieldName: Could not create item, result had no value."
+            tracker.logError(errorMessage, IllegalStateException(errorMessage))
             return null
         }
 
@@ -221,13 +221,13 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
             }
 
             "presenter_show_test_date" -> {
-                detailItem.subTitle = DateTimeStringUtils.formatDate(DateTimeUtil.parseAnyFormat(result.testDate))
+                detailItem.subTitle = DateTimeStringUtils.getDayMonthYearFormattedString(DateTimeUtil.parseAnyFormat(result.testDate))
                 titleId = R.string.detail_test_date
                 imageResource = R.drawable.ic_timetable
             }
 
             "presenter_show_mutation_date" -> {
-                detailItem.subTitle = DateTimeStringUtils.formatDate(DateTimeUtil.parseAnyFormat(result.mutationDate))
+                detailItem.subTitle = DateTimeStringUtils.getDayMonthYearFormattedString(DateTimeUtil.parseAnyFormat(result.mutationDate))
                 titleId = R.string.detail_mutation_date
                 imageResource = R.drawable.ic_timetable
             }
@@ -235,8 +235,8 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
             else -> {
                 // An unknown identifier is logged and produces no item, so the rest of the list is
                 // still built.
-                val errorMessage = logTag + "_createDetailItemForFieldName: Could not find values belonging to identifier: " + identifierString
-                Logger.logError(errorMessage, IllegalStateException(errorMessage))
+                val errorMessage = screenClassName + "_createDetailItemForFieldName: Could not find values belonging to identifier: " + identifierString
+                tracker.logError(errorMessage, IllegalStateException(errorMessage))
                 return null
             }
         }
@@ -279,7 +279,7 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
     /**
      * The faculty line is never shown on this screen.
      */
-    override fun shouldShowFacultyLine(): Boolean {
+    override fun shouldShowFaculty(): Boolean {
         return false
     }
 

@@ -23,6 +23,6 @@ internal class LayoutChangeListener(private val adapter: ResultsOverviewAdapter)
     ) {
         // Uses the measured height and ignores every edge argument, so each layout pass overwrites
         // the previous value.
-        adapter.headerBottom = view.measuredHeight
+        adapter.setHeaderBottom(view.measuredHeight)
     }
 }

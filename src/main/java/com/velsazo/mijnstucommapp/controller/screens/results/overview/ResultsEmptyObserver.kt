@@ -5,10 +5,10 @@ import com.velsazo.mijnstucommapp.models.results.Result
 
 internal class ResultsEmptyObserver(
     private val viewModel: ResultsOverviewViewModel
-) : Observer<List<Result>> {
+) : Observer<List<Result>?> {
 
-    override fun onChanged(content: List<Result>) {
+    override fun onChanged(content: List<Result>?) {
         // lastBlocked becomes true whenever at least one result arrives.
-        viewModel.lastBlocked.value = content.isNotEmpty()
+        viewModel.lastBlocked.value = !content.isNullOrEmpty()
     }
 }

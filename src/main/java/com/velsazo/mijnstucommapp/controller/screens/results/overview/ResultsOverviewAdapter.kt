@@ -53,7 +53,7 @@ class ResultsOverviewAdapter(
      * Takes the raw adapter position and removes the two fixed rows. Positions 0 and 1 must never
      * reach this.
      */
-    private fun getItemAt(position: Int): Any = itemList[position - 2].item
+    private fun getItemAt(position: Int): Any = itemList[position - 2].value
 
     /**
      * The layout of the first item should be different than for the rest of the items, in such a
@@ -69,7 +69,7 @@ class ResultsOverviewAdapter(
                 if (isFirstItem(this)) {
                     applyHeaderLayout()
                     // ViewHolder cannot be recycled due to specific layout
-                    isRecyclable = false
+                    setIsRecyclable(false)
                 } else {
                     // ViewHolder can be recycled and rebound when reused
                     applyItemLayout()
@@ -95,13 +95,13 @@ class ResultsOverviewAdapter(
                     // First item is the only result
                     isFirstItem(this) && isLastItem(this) -> {
                         adjustHeightOnLayout(this)
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
 
                     // The first item has more items below it
                     isFirstItem(this) -> {
                         applyLastCardStyle()
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
 
                     // Last item is part of a list
@@ -111,12 +111,12 @@ class ResultsOverviewAdapter(
                         // heightDiff is already computed when the minimum height is applied.
                         addMinimumHeightListener(this)
                         applyHeightDiffOnLayout(this)
-                        isRecyclable = false
+                        setIsRecyclable(false)
                     }
 
                     // Else, part of middle, reset to default values and be recyclable
                     else -> {
-                        isRecyclable = true
+                        setIsRecyclable(true)
                         resetMargins()
                     }
                 }
@@ -160,7 +160,7 @@ class ResultsOverviewAdapter(
 
         // Add month header followed by actual results (order matters for ViewHolder)
         sortedDates.forEach { date ->
-            if (viewModel.shouldShowMonthHeaders) {
+            if (viewModel.shouldShowMonthHeaders()) {
                 // Each header must come right before its month's results. The header's view type
                 // depends on its position relative to them.
                 itemList.add(IndexedValue(2, date))

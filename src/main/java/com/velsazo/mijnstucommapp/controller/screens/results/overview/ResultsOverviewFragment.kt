@@ -36,7 +36,7 @@ class ResultsOverviewFragment : BaseFragment<ResultsOverviewBinding, ResultsOver
 
     private fun setupLoadingViews() {
         UiUtils.applyRefreshColors(binding.srlResultsOverview)
-        UiUtils.setProgressBarColor(binding.pbResultsOverview, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.pbResultsOverview, viewModel.getIconColor())
         UiUtils.attachHideKeyboardOnTouch(binding.srlResultsOverview, activity)
     }
 
@@ -47,7 +47,7 @@ class ResultsOverviewFragment : BaseFragment<ResultsOverviewBinding, ResultsOver
     }
 
     override fun onCustomEventReceived() {
-        binding.rvwthResultsOverview.v1(0)
+        binding.rvwthResultsOverview.smoothScrollToPosition(0)
     }
 
     companion object {

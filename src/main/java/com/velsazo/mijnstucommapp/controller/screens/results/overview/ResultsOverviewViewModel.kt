@@ -1,10 +1,9 @@
 package com.velsazo.mijnstucommapp.controller.screens.results.overview
 
-import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.PositionListener
 import com.velsazo.mijnstucommapp.presentation.resultlist.ResultListItemFormatter
@@ -18,9 +17,10 @@ import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
 import com.velsazo.mijntio.R
-import h.b.u0.m_2
-import h.b.v0.n1
-import h.b.v0.r0
+import java9.util.function.BiFunction
+import java9.util.function.Predicate
+import java9.util.stream.Collectors
+import java9.util.stream.StreamSupport
 import org.joda.time.DateTime
 
 /**
@@ -30,7 +30,7 @@ import org.joda.time.DateTime
 class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, PositionListener {
 
     private val resultsByType = MediatorLiveData<HashMap<String, List<Result>>>()
-    private val searchFilter: MutableLiveData<m_2<Result>> = MediatorLiveData()
+    private val searchFilter: MutableLiveData<Predicate<Result>> = MediatorLiveData()
     private val selectedTabPosition = MutableLiveData<Int>()
     private val searchText = MutableLiveData<String>()
     private lateinit var tabNames: List<String>
@@ -40,7 +40,7 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
      * lookup by the selected type finds a list and not null.
      */
     private fun resetResultsMap() {
-        resultTypes = configProvider.resultTypes
+        resultTypes = configProvider.getResultTypes()
         val newMap = resultsByType.value ?: HashMap()
         newMap.clear()
         if (resultTypes.isEmpty()) {
@@ -71,7 +71,7 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
     }
 
     private fun initialize(configProvider: ConfigProviderResults) {
-        tabNames = configProvider.tabNames
+        tabNames = configProvider.getTabNames()
 
         // The position must be set before loadResults, because selectedType reads
         // selectedTabPosition.value with !! and throws on null.
@@ -94,19 +94,16 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
      * Same rule as hasNoResults, exposed as LiveData. Each get builds a new mapped LiveData.
      */
     val hasResults: LiveData<Boolean>
-        get() = Transformations.map(
-            resultsByType,
-            Function { input ->
-                if (input == null) return@Function false
+        get() = resultsByType.map { input: HashMap<String, List<Result>>? ->
+                if (input == null) return@map false
                 if (resultTypes.isEmpty()) {
-                    return@Function !input[""].isNullOrEmpty()
+                    return@map !input[""].isNullOrEmpty()
                 } else if (resultTypes.size == 1) {
-                    return@Function !input[resultTypes[0]].isNullOrEmpty()
+                    return@map !input[resultTypes[0]].isNullOrEmpty()
                 } else {
-                    return@Function true
+                    return@map true
                 }
             }
-        )
 
     // True once results are present, or when several result types are configured.
     val hasNoResults: Boolean
@@ -144,23 +141,23 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         loadResults(selectedType, forceUpdate = true)
     }
 
-    override fun getTitle(item: Result, selector: ConfigProviderResults): String {
+    override fun getTitle(item: Result?, selector: ConfigProviderResults?): String {
         return ResultListItemFormatter.formatListItem(this, item, selector)
     }
 
-    override fun getMarkColor(mark: String, configProvider: ConfigProviderResults): Int {
+    override fun getMarkColor(mark: String?, configProvider: ConfigProviderResults?): Int {
         return ResultListItemFormatter.getMarkColor(this, mark, configProvider)
     }
 
-    override fun getSubtitle(position: Int, item: Result, configProvider: ConfigProviderResults): String {
+    override fun getSubtitle(position: Int, item: Result?, configProvider: ConfigProviderResults?): String {
         return ResultListItemFormatter.getSubtitle(this, position, item, configProvider)
     }
 
-    override fun hasSubtitle(position: Int, configProvider: ConfigProviderResults): Boolean {
+    override fun hasSubtitle(position: Int, configProvider: ConfigProviderResults?): Boolean {
         return ResultListItemFormatter.hasSubtitle(this, position, configProvider)
     }
 
-    override fun formatMark(mark: String, configProvider: ConfigProviderResults): String {
+    override fun formatMark(mark: String?, configProvider: ConfigProviderResults?): String? {
         return ResultListItemFormatter.formatMark(this, mark, configProvider)
     }
 
@@ -168,17 +165,17 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
      * Recomputed when the selected type's list or the search filter changes. resolveDate supplies
      * the DateTime key for each result.
      */
-    fun getFilteredResultsByDate(): LiveData<Map<DateTime, List<Result>>> {
-        return LiveDataCombiner.combine<List<Result>, m_2<Result>, Map<DateTime, List<Result>>>(
+    fun getFilteredResultsByDate(): LiveData<Map<DateTime, List<Result>>?> {
+        return LiveDataCombiner.combine<List<Result>, Predicate<Result>, Map<DateTime, List<Result>>?>(
             getResultsForSelectedType(),
             searchFilter,
             // Combine the list of results when the initial data or the
             // filtering predicate are refreshed.
-            h.b.u0.c<List<Result>, m_2<Result>, Map<DateTime, List<Result>>>
+            BiFunction<List<Result>?, Predicate<Result>?, Map<DateTime, List<Result>>?>
             { results, filter ->
-                return@c n1.a(results)
-                    .e(filter)
-                    .c(r0.b { result: Result -> resolveDate(result) }) as Map<DateTime, List<Result>>
+                return@BiFunction StreamSupport.stream(results)
+                    .filter(filter)
+                    .collect(Collectors.groupingBy { result: Result -> resolveDate(result) }) as Map<DateTime, List<Result>>
             }
         )
     }
@@ -205,20 +202,20 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         return resultsByType
     }
 
-    fun getResultsForSelectedType(): LiveData<List<Result>> {
-        return LiveDataCombiner.combine<HashMap<String, List<Result>>, Int, List<Result>>(
+    fun getResultsForSelectedType(): LiveData<List<Result>?> {
+        return LiveDataCombiner.combine<HashMap<String, List<Result>>, Int, List<Result>?>(
             resultsByType,
             selectedTabPosition,
-            h.b.u0.c { resultsMap, position ->
+            BiFunction { resultsMap, position ->
                 if (resultTypes.isNotEmpty()) {
                     // With types configured, a null map throws here. A type missing from the map
                     // yields null.
-                    return@c resultsMap!![resultTypes[position!!]]
+                    return@BiFunction resultsMap!![resultTypes[position!!]]
                 }
                 if (resultsMap != null) {
-                    return@c resultsMap[""]
+                    return@BiFunction resultsMap[""]
                 }
-                return@c ArrayList()
+                return@BiFunction ArrayList()
             }
         )
     }
@@ -227,13 +224,13 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         return LiveDataCombiner.combine(
             selectedTabPosition,
             resultsByType,
-            h.b.u0.c { position, resultsMap ->
+            BiFunction { position, resultsMap ->
                 if (resultTypes.isEmpty() && resultsMap != null) {
-                    return@c !resultsMap[""].isNullOrEmpty()
+                    return@BiFunction !resultsMap[""].isNullOrEmpty()
                 } else if (resultsMap != null) {
-                    return@c !resultsMap[resultTypes[position!!]].isNullOrEmpty()
+                    return@BiFunction !resultsMap[resultTypes[position!!]].isNullOrEmpty()
                 }
-                return@c false
+                return@BiFunction false
             }
         )
     }
@@ -243,21 +240,21 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
     }
 
     fun formatDate(dateTime: DateTime): String {
-        return DateTimeStringUtils.formatMonthAndYear(dateTime)
+        return DateTimeStringUtils.getMonthAndYearStringFromDateTime(dateTime)
     }
 
     /**
      * Position is stored before loading, so selectedType already matches the new tab.
      */
     override fun onPositionChanged(position: Int) {
-        snackbarEvents.call()
+        snackbarEvents.clear()
         selectedTabPosition.value = position
 
         // With no types configured, the tab change only updates the position and logs an error.
         if (!resultTypes.isNullOrEmpty()) {
             loadResults(resultTypes[position], forceUpdate = false)
         } else {
-            ErrorLogger.logError(
+            tracker.logError(
                 screenClassName + "_onTabClicked() - resultTypes == null or empty",
                 IndexOutOfBoundsException()
             )
@@ -268,10 +265,9 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         return tabNames
     }
 
-    val isSearchActive: LiveData<Boolean>
-        get() = Transformations.map(
-            searchText,
-            NotEmptyStringMapper
+    val isSearchActive: LiveData<Boolean?>
+        get() = searchText.map(
+            NotEmptyStringMapper::apply
         )
 
     fun loadResults(type: String, forceUpdate: Boolean) {
@@ -279,7 +275,7 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
             hasConnection.value = true
             // Data is stored under the type passed in, not under the type selected now, so a late
             // response fills its own tab.
-            resultsByType.addSource(repos.getResults(type, forceUpdate)) { resource: Resource<MutableList<Result>> ->
+            resultsByType.addSource(repos.getResults(type, forceUpdate)) { resource: Resource<List<Result>> ->
                 hasConnection.value = resource.status == ResourceStatus.LOADING
                 if (resource.hasData()) {
                     if (getResultsMap().value == null) {
@@ -296,8 +292,8 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
     }
 
     fun openResultDetail(result: Result) {
-        snackbarEvents.call()
-        navigate(R.id.action_Results_to_ResultDetail, false, "result", result)
+        snackbarEvents.clear()
+        navigateToScreen(R.id.action_Results_to_ResultDetail, false, "result", result)
     }
 
     val emptyMessage: LiveData<Int>
@@ -311,9 +307,8 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         }
 
     fun isListEmpty(): LiveData<Boolean> {
-        return Transformations.map(
-            getFilteredResultsByDate(),
-            IsEmptyMapper
+        return getFilteredResultsByDate().map(
+            IsEmptyMapper::apply
         )
     }
 
@@ -333,8 +328,8 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
      */
     private fun resolveDate(element: Result): DateTime {
         return when {
-            !element.mutationDate.isNullOrEmpty() -> DateTimeUtil.parseMonth(element.mutationDate)
-            !element.testDate.isNullOrEmpty() -> DateTimeUtil.parseMonth(element.testDate)
+            !element.mutationDate.isNullOrEmpty() -> DateTimeUtil.parseMonth(element.mutationDate)!!
+            !element.testDate.isNullOrEmpty() -> DateTimeUtil.parseMonth(element.testDate)!!
             else -> DateTimeUtil.now()
         }
     }

@@ -1,12 +1,12 @@
 package com.velsazo.mijnstucommapp.controller.screens.results.overview
 
 import com.velsazo.mijnstucommapp.models.results.Result
-import h.b.u0.m_2
+import java9.util.function.Predicate
 
 /**
  * Matches when the search text appears, ignoring case, in the long name, short name, mark or type.
  */
-internal class SearchFilterPredicate(val searchString: CharSequence) : m_2<Result> {
+internal class SearchFilterPredicate(val searchString: CharSequence) : Predicate<Result> {
 
     override fun test(t: Result): Boolean {
         val longName = t.longName.orEmpty()

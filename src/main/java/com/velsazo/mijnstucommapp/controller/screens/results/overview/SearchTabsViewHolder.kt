@@ -16,7 +16,7 @@ class SearchTabsViewHolder(
         binding.apply {
             this.lifecycleOwner = this@SearchTabsViewHolder.lifecycleOwner
             // tabNames must be set before the tabs row is created, or this throws.
-            this@SearchTabsViewHolder.viewModel.tabNames!!.also {
+            this@SearchTabsViewHolder.viewModel.getTabNames()!!.also {
                 addTabs(it)
                 // The observer follows lifecycleOwner, so it is removed once that owner is
                 // destroyed.
@@ -32,7 +32,7 @@ class SearchTabsViewHolder(
     }
 
     private fun clearSearchInput() {
-        binding.searchInput.apply {
+        binding.etSearch.apply {
             setText("")
             clearFocus()
         }
@@ -44,7 +44,7 @@ class SearchTabsViewHolder(
     }
 
     private fun observeSelectedTab() =
-        viewModel.selectedTabPosition.observe(
+        viewModel.getSelectedTabPosition().observe(
             lifecycleOwner
         ) { position -> onTabSelected(position) }
 

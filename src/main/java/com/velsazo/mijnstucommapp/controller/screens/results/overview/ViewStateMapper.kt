@@ -2,10 +2,10 @@ package com.velsazo.mijnstucommapp.controller.screens.results.overview
 
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.models.results.Result
-import h.b.u0.c
+import java9.util.function.BiFunction
 import org.joda.time.DateTime
 
-internal object ViewStateMapper : c<Map<DateTime, List<Result>>, Boolean, BaseViewModel.ErrorType> {
+internal object ViewStateMapper : BiFunction<Map<DateTime, List<Result>>?, Boolean?, BaseViewModel.ErrorType> {
 
     override fun apply(resultsByMonth: Map<DateTime, List<Result>>?, isBlocked: Boolean?): BaseViewModel.ErrorType {
         // Non-empty data always gives DONT_SHOW. Empty data gives NO_DATA when blocked, and

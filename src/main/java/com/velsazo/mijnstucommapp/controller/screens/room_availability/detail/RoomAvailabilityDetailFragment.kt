@@ -18,16 +18,15 @@ import com.velsazo.mijntio.R
  */
 class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBinding, RoomAvailabilityDetailViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.room_availability_detail_fragment
+    override fun getLayoutId(): Int = R.layout.room_availability_detail_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rvDetailItems.adapter = GenericAdapter<GenericDetailItem>(R.layout.item_generic_detail)
+        binding.list.adapter = GenericAdapter<GenericDetailItem>(R.layout.item_generic_detail)
         // The list does not scroll on its own and scrolls together with its parent.
-        binding.rvDetailItems.isNestedScrollingEnabled = false
-        UiUtils.applyRefreshColors(binding.swipeRefreshLayout)
-        UiUtils.setProgressBarColor(binding.pbRoomAvailabilityDetail, viewModel.iconColor)
+        binding.list.isNestedScrollingEnabled = false
+        UiUtils.applyRefreshColors(binding.refreshLayout)
+        UiUtils.setProgressBarColor(binding.loadingBar, viewModel.getIconColor())
         observeLocationDetails()
         // Runs last, so the observer is already attached when the first load starts.
         setPassedItemOnViewModel()
@@ -47,7 +46,7 @@ class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBindin
 
     private fun showLocation(locationDetails: LocationDetails) {
         binding.setLocation(locationDetails)
-        binding.v()
+        binding.executePendingBindings()
     }
 
     private fun setPassedItemOnViewModel() {
@@ -57,7 +56,7 @@ class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBindin
             val id = it.getSerializable("ROOM_AVAILABILITY") as RoomNameAndId?
             if (id == null) {
                 val msg = "${screenClassName}_setPassedItemOnViewModel roomNameAndId == null"
-                viewModel.tracker.reportError(msg, IllegalStateException())
+                viewModel.tracker.logError(msg, IllegalStateException())
             } else {
                 viewModel.setRoomNameAndId(id)
             }

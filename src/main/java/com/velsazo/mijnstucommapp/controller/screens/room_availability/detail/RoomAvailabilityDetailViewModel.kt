@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.controller.screens.room_availability.detail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem
 import com.velsazo.mijnstucommapp.models.roomavailability.Availability
@@ -68,28 +68,28 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
                 // When unavailable with a known next status, the next status's from–until range is
                 // shown. Otherwise the time the current status ends is shown.
                 Availability.UNAVAILABLE -> if (locationDetails.nextStatus != null) {
-                    DateTimeStringUtils.formatRoomAvailability(
+                    DateTimeStringUtils.getAvailabilityDateTimeToDateTime(
                         DateTimeUtil.parseAnyFormat(locationDetails.nextStatus?.from),
                         DateTimeUtil.parseAnyFormat(locationDetails.nextStatus?.until),
                         ResourceUtils.getContext()
                     )
                 } else {
-                    DateTimeStringUtils.formatFromDateTime(DateTimeUtil.parseAnyFormat(locationDetails.status?.until))
+                    DateTimeStringUtils.getFromDateTimeAndTime(DateTimeUtil.parseAnyFormat(locationDetails.status?.until))
                 }
-                Availability.POSSIBLY_AVAILABLE -> ResourceUtils.getString(R.string.room_availability_detail_possibly_available)
-                else -> DateTimeStringUtils.formatFromDateTime(DateTimeUtil.parseAnyFormat(locationDetails.status?.until))
+                Availability.POSSIBLY_AVAILABLE -> ResourceUtils.getString2(R.string.room_availability_detail_possibly_available)
+                else -> DateTimeStringUtils.getFromDateTimeAndTime(DateTimeUtil.parseAnyFormat(locationDetails.status?.until))
             }
 
             GenericDetailItem(
-                labelRes = R.string.room_availability_detail_available,
-                value = availability,
-                iconRes = R.drawable.ic_timetable
+                R.string.room_availability_detail_available,
+                availability,
+                R.drawable.ic_timetable
             )
         } else {
             // The error is reported, but the row is still returned with an empty value so the list
             // keeps its shape.
             val msg = "${screenClassName}_getAvailabilityDetailItem() - locationDetails, getStatus or getAvailability == null"
-            tracker.reportError(msg, NullPointerException())
+            tracker.logError(msg, NullPointerException())
             GenericDetailItem(
                 R.string.room_availability_detail_available,
                 "",
@@ -100,18 +100,18 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
 
     private fun capacityItem(capacity: Int): GenericDetailItem {
         return GenericDetailItem(
-            labelRes = R.string.room_availability_detail_capacity,
-            value = "$capacity",
-            iconRes = R.drawable.ic_staffmembers
+            R.string.room_availability_detail_capacity,
+            "$capacity",
+            R.drawable.ic_staffmembers
         )
     }
 
     private fun reservedItem(locationDetails: LocationDetails): GenericDetailItem {
         val until = DateTimeUtil.parseAnyFormat(locationDetails.status?.until)
         return GenericDetailItem(
-            labelRes = R.string.room_availability_detail_reserved,
-            value = DateTimeStringUtils.formatTillDateAtTime(until, ResourceUtils.getContext()),
-            iconRes = R.drawable.ic_timetable
+            R.string.room_availability_detail_reserved,
+            DateTimeStringUtils.getTillDateAtTimeString(until, ResourceUtils.getContext()),
+            R.drawable.ic_timetable
         )
     }
 
@@ -125,7 +125,7 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
             hasConnection.value = it.status == ResourceStatus.LOADING
             // Resources without data leave the last shown details in place.
             if (it.hasData()) {
-                locationDetails.value = it.data()
+                locationDetails.value = it.data
             }
         }
     }
@@ -152,7 +152,7 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
 
     fun detailItems(): LiveData<List<GenericDetailItem>> {
         // Each call creates a new mapped LiveData that rebuilds the rows on every emission.
-        return Transformations.map(locationDetails) {
+        return locationDetails.map {
             buildDetailItems(it)
         }
     }
@@ -163,7 +163,7 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
     }
 
     fun isUnusable(): LiveData<Boolean> {
-        return Transformations.map(locationDetails, LocationUnusableMapper)
+        return locationDetails.map(LocationUnusableMapper::apply)
     }
 
     fun setRoomNameAndId(roomNameAndId: RoomNameAndId) {

@@ -20,12 +20,12 @@ class RoomAvailabilityOverviewFragment :
         // reads the lateinit adapter and would throw if it fired first.
         setupRecyclerView()
         setupLayoutListener()
-        UiUtils.applyRefreshColors(binding.srlRoomAvailabilityOverview)
-        UiUtils.attachHideKeyboardOnTouch(binding.srlRoomAvailabilityOverview, activity)
+        UiUtils.applyRefreshColors(binding.refreshLayout)
+        UiUtils.attachHideKeyboardOnTouch(binding.refreshLayout, activity)
     }
 
     override fun onCustomEventReceived() {
-        binding.rvwthRoomAvailabilityOverview.v1(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun getLayoutId() = R.layout.room_availability_overview_fragment
@@ -35,14 +35,14 @@ class RoomAvailabilityOverviewFragment :
     }
     private fun setupRecyclerView() {
         adapter = RoomAvailabilityOverviewAdapter(viewModel, viewLifecycleOwner)
-        binding.rvwthRoomAvailabilityOverview.adapter = adapter
-        binding.rvwthRoomAvailabilityOverview.isNestedScrollingEnabled = false
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.isNestedScrollingEnabled = false
     }
 
     private fun setupLayoutListener() {
         // Pushes the recycler's measured height to the adapter on every layout pass, so stretched
         // rows work from the current height.
-        binding.rvwthRoomAvailabilityOverview.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        binding.recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 rvView: View,
                 left: Int,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
@@ -20,13 +20,13 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
     val emptyStateMessage: MutableLiveData<Int> = MediatorLiveData()
 
     val roomListEmpty: LiveData<Boolean>
-        get() = Transformations.map(rooms) {
+        get() = rooms.map {
             it.isEmpty()
         }
 
     fun hasSearchText(): LiveData<Boolean> {
         // Null and empty text both map to false.
-        return Transformations.map(searchText) { !it.isNullOrEmpty() }
+        return searchText.map { !it.isNullOrEmpty() }
     }
 
     private val repository = lazy { RoomAvailabilityRepository() }
@@ -46,7 +46,7 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
 
     fun openRoomDetail(roomNameAndId: RoomNameAndId) {
         snackbarEvents.clear()
-        navigate(R.id.action_Locations_to_LocationsDetail, false, "ROOM_AVAILABILITY", roomNameAndId)
+        navigateToScreen(R.id.action_Locations_to_LocationsDetail, false, "ROOM_AVAILABILITY", roomNameAndId)
     }
 
     fun search(searchText: CharSequence) {
@@ -91,7 +91,7 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
             when {
                 // An empty or null list shows NO_INTERNET ahead of NO_DATA when isNotBlocked()
                 // holds.
-                isNotBlocked() && rooms.isNullOrEmpty() -> ErrorType.NO_INTERNET
+                isNotBlocked && rooms.isNullOrEmpty() -> ErrorType.NO_INTERNET
                 rooms.isNullOrEmpty() -> ErrorType.NO_DATA
                 else -> ErrorType.DONT_SHOW
             }

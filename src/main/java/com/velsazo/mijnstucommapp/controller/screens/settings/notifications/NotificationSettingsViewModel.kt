@@ -41,7 +41,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
                 body = { list, _ -> when {
                     // Order matters. An empty list while not blocked gives NO_INTERNET, and an
                     // empty list while blocked gives NO_DATA.
-                    isNotBlocked() && list.isNullOrEmpty() -> ErrorType.NO_INTERNET
+                    isNotBlocked && list.isNullOrEmpty() -> ErrorType.NO_INTERNET
                     list.isNullOrEmpty() -> ErrorType.NO_DATA
                     else -> ErrorType.DONT_SHOW
                 }}
@@ -58,7 +58,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
                 notificationSettingsItems.value = it.data as MutableList<NotificationSetting>
             }
             if (it.hasError()) {
-                when (it.networkResponse!!.networkingError.code) {
+                when (it.response!!.networkingError.statusCode) {
                     -200 -> {} // no connection: no message shown
                     else -> messageEvents.value = R.string.settings_notification_change_error
                 }
@@ -92,7 +92,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
             if (it.isSuccess) replaceSetting(setting)
             if (it.hasError()) {
                 // Unlike loading, a -200 error during a save shows the no-internet message.
-                when (it.error!!.code) {
+                when (it.error!!.statusCode) {
                     -200 -> messageEvents.value = R.string.no_internet_available
                     else -> messageEvents.value = R.string.settings_notification_change_error
                 }

@@ -19,7 +19,7 @@ import com.velsazo.mijnstucommapp.controller.screens.student_card.StudentCardTyp
 import com.velsazo.mijnstucommapp.controller.screens.student_card.properties.StudentCardContainerFragment;
 import com.velsazo.mijnstucommapp.controller.screens.student_card.properties.StudentCardPropertiesFragment;
 import com.velsazo.mijnstucommapp.controller.screens.student_card.properties.StudentLibraryCardFragment;
-import com.velsazo.mijnstucommapp.databinding.StudentCardBinding;
+import com.velsazo.mijnstucommapp.databinding.StudentCardBinding3;
 import com.velsazo.mijnstucommapp.models.user.Barcode;
 import com.velsazo.mijnstucommapp.models.user.StudentCardStudyProgram;
 import com.velsazo.mijnstucommapp.tabs.TabSelectionListener;
@@ -35,7 +35,7 @@ import java.util.List;
  * Hosts the student card screen: a tab row, a horizontal list with one card per study program,
  * page dots, a study program dropdown and a container for the page chosen by tab.
  */
-public class StudentCardOverviewFragment extends BaseFragment<StudentCardBinding, StudentCardViewModel> {
+public class StudentCardOverviewFragment extends BaseFragment<StudentCardBinding3, StudentCardViewModel> {
 
     private DropdownDialog<StudentCardStudyProgram> studyProgramDialog;
 
@@ -108,7 +108,7 @@ public class StudentCardOverviewFragment extends BaseFragment<StudentCardBinding
         Fragment fragment = createPageFragment(type);
         Bundle args = new Bundle();
         // Passes the stored navigatedViaBottomBar flag on to the page under that key.
-        args.putSerializable("navigatedViaBottomBar", viewModel.preferenceStore.getNavigatedViaBottomBar());
+        args.putSerializable("navigatedViaBottomBar", viewModel.isDataReady.getValue());
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
@@ -216,7 +216,7 @@ public class StudentCardOverviewFragment extends BaseFragment<StudentCardBinding
             return;
 
         if (studyProgramDialog != null) {
-            studyProgramDialog.select(index);
+            studyProgramDialog.setSelectedIndex(index);
             studyProgramDialog.show();
         }
     }

@@ -24,6 +24,8 @@ import com.velsazo.mijnstucommapp.util.CrashReportingKt;
 import com.velsazo.mijnstucommapp.util.UiUtils;
 import com.velsazo.mijntio.R;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Screen that shows the student card, raising screen brightness while a barcode is shown and
  * restoring the earlier level when paused.
@@ -84,11 +86,11 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
     }
 
     /**
-     * Hides the view instead of loading when the blob fails the n.a.a.a.a.d check or is the
+     * Hides the view instead of loading when the blob is empty or is the
      * literal "AA==". Otherwise decodes it with no fallback drawable.
      */
     public static void setBase64Image(ImageView im, String imageBlob) {
-        if (n.a.a.a.a.d(imageBlob) || imageBlob.equals("AA==")) {
+        if (StringUtils.isEmpty(imageBlob) || imageBlob.equals("AA==")) {
             im.setVisibility(View.GONE);
             return;
         }
@@ -96,23 +98,23 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
     }
 
     /**
-     * Shows the given drawable when there is no logo or its type or data fails the check. A "url"
+     * Shows the given drawable when there is no logo or its type or data is empty. A "url"
      * logo is loaded with Glide and a "base64" logo is decoded. Any other type leaves the view as
      * it is.
      */
     public static void setLogo(ImageView im, StudentCardLogo studentCardLogo, Drawable drawable) {
-        if (studentCardLogo == null || n.a.a.a.a.d(studentCardLogo.getType()) || n.a.a.a.a.d(studentCardLogo.getData())) {
+        if (studentCardLogo == null || StringUtils.isEmpty(studentCardLogo.getType()) || StringUtils.isEmpty(studentCardLogo.getData())) {
             im.setImageDrawable(drawable);
             return;
         }
 
         if (studentCardLogo.getType().equals("url")) {
-            // A "url" logo whose data fails n.a.a.a.a.e loads nothing and leaves the view
+            // A "url" logo whose data is empty loads nothing and leaves the view
             // unchanged.
-            if (n.a.a.a.a.e(studentCardLogo.getData())) {
+            if (StringUtils.isNotEmpty(studentCardLogo.getData())) {
                 Glide.with(im.getContext())
                         .load(studentCardLogo.getData())
-                        .j(drawable)
+                        .error(drawable)
                         .into(im);
             }
         } else if (studentCardLogo.getType().equals("base64")) {
@@ -135,10 +137,10 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
         }
         if (decodedString != null && imageView.getContext() != null) {
             RequestBuilder<Bitmap> imageLoader = Glide.with(imageView.getContext()).asBitmap().load(decodedString);
-            imageLoader = imageLoader.j(drawable);
+            imageLoader = imageLoader.error(drawable);
 
-            imageLoader.apply(RequestOptions.s0())
-                    .F0(new RequestListener<Bitmap>() {
+            imageLoader.apply(RequestOptions.circleCropTransform())
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model,
                                                     Target<Bitmap> target, boolean isFirstResource) {

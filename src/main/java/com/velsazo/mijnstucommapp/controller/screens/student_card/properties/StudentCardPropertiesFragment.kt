@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.velsazo.mijnstucommapp.basescreen.BaseFragment
 import com.velsazo.mijnstucommapp.basescreen.GenericAdapter
 import com.velsazo.mijnstucommapp.controller.screens.student_card.StudentCardViewModel
-import com.velsazo.mijnstucommapp.databinding.StudentCardPropertiesBinding
+import com.velsazo.mijnstucommapp.databinding.StudentCardPropertiesListFragmentBinding
 import com.velsazo.mijntio.R
 
-class StudentCardPropertiesFragment : BaseFragment<StudentCardPropertiesBinding, StudentCardViewModel>() {
+class StudentCardPropertiesFragment : BaseFragment<StudentCardPropertiesListFragmentBinding, StudentCardViewModel>() {
 
     /**
      * Scoped to the parent fragment, so this tab shares one StudentCardViewModel with the parent

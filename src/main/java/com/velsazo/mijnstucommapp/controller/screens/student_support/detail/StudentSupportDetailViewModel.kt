@@ -7,6 +7,7 @@ import com.velsazo.mijnstucommapp.config.ConfigProviderStudentSupport
 import com.velsazo.mijnstucommapp.models.student_support.Issue
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
+import com.velsazo.mijnstucommapp.util.ErrorLogger
 import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijntio.R
 import java.util.Locale
@@ -33,7 +34,7 @@ class StudentSupportDetailViewModel : BaseViewModel() {
     }
 
     fun normalizeStatus(status: String?): String {
-        return DateTimeStringUtils.formatDateAtTime(
+        return DateTimeStringUtils.getStringFromDateTimeWithDaysAgo(
             DateTimeUtil.parseAnyFormat(status),
             ResourceUtils.getContext()
         ).lowercase(Locale.ROOT)
@@ -45,7 +46,7 @@ class StudentSupportDetailViewModel : BaseViewModel() {
      */
     fun onIssueImageClick() {
         if (selectedIssue.value == null) {
-            errorLogger.logError(
+            ErrorLogger.logError(
                 this.screenClassName + "_onIssueImageClick() - issue.getValue == null",
                 NullPointerException()
             )
@@ -54,7 +55,7 @@ class StudentSupportDetailViewModel : BaseViewModel() {
         val issue = selectedIssue.value
         val attachments: List<String?>? = issue?.attachments
         if (attachments.isNullOrEmpty()) return
-        navigateTo(
+        navigateToScreen(
             R.id.action_StudentSupportDetail_to_FullscreenImage,
             false,
             "image_url",

@@ -12,11 +12,11 @@ class HeaderViewHolder(private val binding: StudentSupportHeaderBinding) : Recyc
      * the RecyclerView. Start and end margins keep their current values.
      */
     fun applyCardMargins() {
-        val cardContainer = binding.cvStudentSupportHeaderItem.getChildAt(0)
+        val cardContainer = binding.card.getChildAt(0)
         cardContainer.layoutParams = (cardContainer.layoutParams as FrameLayout.LayoutParams).apply {
             this.setMargins(marginStart, GeneralUtils.dpToPx(0), marginEnd, GeneralUtils.dpToPx(0))
         }
-        binding.cvStudentSupportHeaderItem.layoutParams = (binding.cvStudentSupportHeaderItem.layoutParams as RecyclerView.LayoutParams).apply {
+        binding.card.layoutParams = (binding.card.layoutParams as RecyclerView.LayoutParams).apply {
             // A -5dp bottom margin pulls the next row up to overlap the header by 5dp.
             this.setMargins(marginStart, 0, marginEnd, GeneralUtils.dpToPx(-5))
         }

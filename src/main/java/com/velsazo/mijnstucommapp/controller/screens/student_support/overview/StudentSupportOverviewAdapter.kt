@@ -127,7 +127,7 @@ class StudentSupportOverviewAdapter(private val viewModel: StudentSupportOvervie
         return when(viewType) {
             0 -> HeightAdjustedViewHolder(inflater.inflate(R.layout.recycler_item_transparent_header, parent, false))
             1 -> AssistanceViewHolder(StudentSupportQuestionsCardBinding.inflate(inflater, parent, false).apply {
-               viewModel = this@StudentSupportOverviewAdapter.viewModel
+               setViewModel(this@StudentSupportOverviewAdapter.viewModel)
             }, lifecycleOwner)
             2 -> HeaderViewHolder(StudentSupportHeaderBinding.inflate(inflater, parent, false).apply {
                 // Set viewModel

@@ -15,7 +15,7 @@ class StudentSupportOverviewFragment : BaseFragment<StudentSupportOverviewBindin
 
     private fun setupAdapter() {
         adapter = StudentSupportOverviewAdapter(viewModel, viewLifecycleOwner)
-        binding.rwthStudentSupportOverview.apply {
+        binding.recyclerView.apply {
             // Qualified so the fragment's field is used. Inside apply, a bare adapter would
             // resolve to the RecyclerView's own property.
             this.adapter = this@StudentSupportOverviewFragment.adapter
@@ -38,16 +38,16 @@ class StudentSupportOverviewFragment : BaseFragment<StudentSupportOverviewBindin
         setupAdapter()
         attachLayoutListener(adapter)
         UiUtils.applyRefreshColors(binding.refreshLayout)
-        UiUtils.setProgressBarColor(binding.pbStudentSupportOverview, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
     }
 
     override fun onCustomEventReceived() {
-        binding.scrollView.N(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     private fun attachLayoutListener(adapter: StudentSupportOverviewAdapter?) {
         // After every layout change, the header height follows the list's measured height.
-        binding.rwthStudentSupportOverview.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
+        binding.recyclerView.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
             adapter?.setHeaderHeight(view.measuredHeight)
         }
     }

@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.student_support.overview
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel.ErrorType
 import com.velsazo.mijnstucommapp.config.ConfigProviderStudentSupport
@@ -38,7 +38,7 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
                 // which counts as empty below. A loading result without data keeps the previous
                 // list.
                 if (call.hasData()) {
-                    mutableIssues.setValue(call.getData())
+                    mutableIssues.setValue(call.data)
                 } else if (call.hasError()) {
                     mutableIssues.setValue(null)
                 }
@@ -59,9 +59,7 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
      * Each call builds a new mapped LiveData. Null and empty both count as empty.
      */
     fun getIsEmpty(): LiveData<Boolean> {
-        return Transformations.map(
-            mutableIssues
-        ) { items -> items.isNullOrEmpty() }
+        return mutableIssues.map { items -> items.isNullOrEmpty() }
     }
 
 
@@ -70,14 +68,14 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
     }
 
     fun onAddTicketClick() {
-        navigateTo(R.id.action_StudentSupport_to_StudentSupportReportIssueActivity, false)
+        navigateToScreen(R.id.action_StudentSupport_to_StudentSupportReportIssueActivity, false)
     }
 
     /**
      * The key must match the one the detail fragment reads its argument from.
      */
     fun onIssueClick(issue: Issue?) {
-        navigateTo(
+        navigateToScreen(
             R.id.action_StudentSupport_to_StudentSupportDetail,
             false,
             "student_support_issue_item",
@@ -86,7 +84,7 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
     }
 
     fun getAddTicketColor(): Int {
-        return configProvider.addTicketButtonColor
+        return configProvider.getAddTicketButtonColor()
     }
 
     fun getStatusColor(status: String?): Int {
@@ -99,7 +97,7 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
     }
 
     fun normalizeStatus(status: String?): String {
-        return DateTimeStringUtils.formatDateAtTime(
+        return DateTimeStringUtils.getStringFromDateTimeWithDaysAgo(
             DateTimeUtil.parseAnyFormat(status),
             ResourceUtils.getContext()
         ).lowercase(Locale.ROOT)
@@ -120,7 +118,7 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
             isBlocked
         ) { currentIssues, currentIsBlocked ->
             val hasNoData = currentIssues == null || currentIssues.isEmpty()
-            if (isOffline && hasNoData) {
+            if (isNotBlocked && hasNoData) {
                 ErrorType.NO_INTERNET
             } else if (hasNoData) {
                 ErrorType.NO_DATA

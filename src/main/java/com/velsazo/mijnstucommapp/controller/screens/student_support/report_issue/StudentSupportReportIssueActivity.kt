@@ -32,11 +32,11 @@ class StudentSupportReportIssueActivity :
 
         // initialize refresh layout
         UiUtils.applyRefreshColors(binding.srlStudentSupportReportIssue)
-        UiUtils.setProgressBarColor(binding.pbStudentSupportReportIssue, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.pbStudentSupportReportIssue, viewModel.getIconColor())
         UiUtils.attachHideKeyboardOnTouch(binding.srlStudentSupportReportIssue, this)
         observeViewModel()
         viewModel.registerScreen(localClassName, "StudentSupportReportIssue")
-        applySystemUiFlags(viewModel.headerBackgroundColor)
+        applySystemUiFlags(viewModel.getHeaderBackgroundColor())
     }
 
     override fun onRequestPermissionsResult(
@@ -49,7 +49,7 @@ class StudentSupportReportIssueActivity :
             CAMERA_PERMISSION -> handleCameraPermissionResult(permissions, grantResults)
             GALLERY_PERMISSION -> handleGalleryPermissionResult(permissions, grantResults)
             else -> viewModel.tracker.logError(
-                "${TAG}onRequestPermissionResult() - unknown requestCode is called: ${requestCode}",
+                "${tag}onRequestPermissionResult() - unknown requestCode is called: ${requestCode}",
                 IllegalStateException()
             )
         }
@@ -137,7 +137,7 @@ class StudentSupportReportIssueActivity :
      */
     private fun showCategoryDropdown(categories: List<Category>) {
         dropdownDialog = DropdownDialog(this@StudentSupportReportIssueActivity).apply {
-            setItems(
+            setup(
                 items = categories,
                 itemResId = R.layout.student_support_report_issue_dropdown_dialog_list_item,
                 listener = viewModel
@@ -176,14 +176,14 @@ class StudentSupportReportIssueActivity :
             }
             else -> {
                 viewModel.tracker.logError(
-                    "${TAG}onActivityResult() - unknown requestCode is called: ${requestCode}",
+                    "${tag}onActivityResult() - unknown requestCode is called: ${requestCode}",
                     IllegalStateException()
                 )
                 return
             }
         }
         // save the bitmap
-        binding.attachmentLayout.imageAttachment.setImageBitmap(bitmap)
+        binding.attachmentLayout.startIcon.setImageBitmap(bitmap)
         saveBitmap(bitmap)
     }
 
@@ -200,7 +200,7 @@ class StudentSupportReportIssueActivity :
                 bitmap = BitmapFactory.decodeStream(inputStream)
             }
         } catch (e: FileNotFoundException) {
-            viewModel.tracker.logError(TAG + "getBitmapForGalleryRequest() - something went wrong: " + e, e)
+            viewModel.tracker.logError(tag + "getBitmapForGalleryRequest() - something went wrong: " + e, e)
         }
 
         return bitmap
@@ -214,7 +214,7 @@ class StudentSupportReportIssueActivity :
             var bitmapToSave: Bitmap = bitmap
             val now = DateTimeUtil.now()
             // store the file
-            val path = "${filesDir.absolutePath}/${now.timestamp()}.png"
+            val path = "${filesDir.absolutePath}/${now.millis}.png"
             var file = File(path)
             try {
                 FileOutputStream(file).use { fops ->
@@ -236,7 +236,7 @@ class StudentSupportReportIssueActivity :
                 }
             } catch (e: Exception) {
                 viewModel.tracker.logError(
-                    TAG + "createFileForBitmap() - something went wrong: " + e,
+                    tag + "createFileForBitmap() - something went wrong: " + e,
                     e
                 )
             }
@@ -250,7 +250,7 @@ class StudentSupportReportIssueActivity :
             }
         } catch (e: Exception) {
             viewModel.tracker.logError(
-                TAG + "createFileForBitmap() while - something went wrong: " + e,
+                tag + "createFileForBitmap() while - something went wrong: " + e,
                 e
             )
         }

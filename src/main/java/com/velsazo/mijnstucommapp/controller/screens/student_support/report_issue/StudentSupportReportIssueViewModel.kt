@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.config.ConfigProviderStudentSupport
 import com.velsazo.mijnstucommapp.controller.screens.splash_screen.status.SplashStatus
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
@@ -21,8 +21,8 @@ import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijnstucommapp.views.fullscreen_overlay.FullscreenOverlayState
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData
 import com.velsazo.mijntio.R
-import g.g.a.h.b
-import h.b.u0.c
+import app.network.callback.NetworkResponse
+import java9.util.function.BiFunction
 import java.io.File
 
 class StudentSupportReportIssueViewModel : BaseViewModel() {
@@ -41,9 +41,9 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
      * later categories change alone does not refresh it.
      */
     fun getSelectedCategoryName(): LiveData<String> {
-        return Transformations.map(selectedCategoryIndex) { index ->
+        return selectedCategoryIndex.map { index ->
             if (index == null) {
-                ResourceUtils.getString(R.string.student_support_report_issue_no_category_selected)
+                ResourceUtils.getString2(R.string.student_support_report_issue_no_category_selected)
             } else {
                 val cats = categories.value
                 // An index beyond the current list, for example after a reload returned fewer
@@ -51,7 +51,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
                 return@map if (cats != null && cats.isNotEmpty() && cats.size > index) {
                     cats[index].name
                 } else {
-                    ResourceUtils.getString(R.string.student_support_report_issue_no_category_found)
+                    ResourceUtils.getString2(R.string.student_support_report_issue_no_category_found)
                 }
             }
         }
@@ -71,7 +71,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
     val isSubmitEnabled: LiveData<Boolean>
         get() = LiveDataCombiner.combine(
             isBlocked, issueRequestModel,
-            object : c<Boolean, IssueRequestModel, Boolean> {
+            object : BiFunction<Boolean?, IssueRequestModel?, Boolean> {
                 override fun apply(disabled: Boolean?, requestModel: IssueRequestModel?): Boolean {
                     return disabled == true && requestModel != null
                             && requestModel.description.isNotEmpty() && requestModel.categoryId.isNotEmpty()
@@ -134,18 +134,18 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
     private fun submitIssueRequest() {
         // Nothing is tracked or sent without a model.
         if (issueRequestModel.value == null) return
-        AnalyticsHelper.trackScreen(screenRouter, "student_support_report_issue")
+        screenRouter.trackEvent("student_support_report_issue")
         hasConnection.value = true
         issueRepository.submitIssue(
             issueRequestModel.value!!,
             object : ResourceCallback<Void> {
-                override fun onResponse(response: b<Void>?) {
+                override fun onResponse(response: NetworkResponse<Void>) {
                     // A null response shows no overlay.
                     if (response == null) return
                     hasConnection.value = false
-                    // The success overlay appears only when response.b() is null. Any other value
+                    // The success overlay appears only when response.networkingError is null. Any other value
                     // shows the failure overlay.
-                    if (response.b() == null) {
+                    if (response.networkingError == null) {
                         showFullscreenOverlay(SplashStatus.ISSUE_REPORT_SUCCESS)
                     } else {
                         showFullscreenOverlay(SplashStatus.ISSUE_REPORT_FAILED)
@@ -189,7 +189,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
                 }
             }
         }
-        buildNavigationBundle(R.id.FullscreenOverlay, false, "fullscreen_overlay", fullscreenOverlay)
+        navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", fullscreenOverlay)
     }
 
     fun clearAttachment() {
@@ -240,14 +240,14 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
         val modalDialogData = ModalDialogData().apply {
             alignButtonsVertical = true
             titleResId = R.string.student_support_report_issue_overlay_attachment_dialog_title
-            descriptionResId =
+            messageResId =
                 R.string.student_support_report_issue_overlay_attachment_dialog_description
             negativeButtonTextResId = R.string.student_support_report_issue_use_camera
-            neutralAction = Runnable { cameraCheckEvents.clear() }
+            negativeAction = Runnable { cameraCheckEvents.clear() }
             positiveButtonTextResId = R.string.student_support_report_issue_use_gallery
             positiveAction = Runnable { galleryPermissionEvents.clear() }
         }
-        buildNavigationBundle(R.id.ModalDialog, false, "modal_dialog", modalDialogData)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalDialogData)
     }
 
     fun onCameraAvailable() {

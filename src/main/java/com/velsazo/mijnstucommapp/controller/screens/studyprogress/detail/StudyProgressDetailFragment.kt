@@ -33,14 +33,14 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
 
         // Setup RecyclerView
         val adapter = StudyProgressDetailAdapter(viewModel)
-        binding.rvStudyProgram.adapter = adapter
-        binding.rvStudyProgram.isNestedScrollingEnabled = false
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.isNestedScrollingEnabled = false
 
         // Setup refresh layout
         UiUtils.applyRefreshColors(binding.refreshLayout)
 
         // Setup progress bar
-        UiUtils.setProgressBarColor(binding.pbStudyProgressDetail, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
 
         // Setup dropdown dialog
         dropdownDialog = DropdownDialog<StudyProgram>(context)
@@ -62,8 +62,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
         super.onDestroyView()
     }
 
-    protected override val layoutId: Int
-        protected get() = R.layout.study_progress_detail_fragment
+    override fun getLayoutId() = R.layout.study_progress_detail_fragment
 
     /**
      * Shows a dropdown dialog for the given item
@@ -95,7 +94,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
             viewModel.setStudyProgress(studyProgress)
         } else {
             // Nothing is loaded in this case; the error is only logged.
-            val error = "${logTag}_setupStudyProgress(); could not get studyprogress. getArguments() null?"
+            val error = "${tag}_setupStudyProgress(); could not get studyprogress. getArguments() null?"
             viewModel.tracker.logError(error, IllegalStateException())
         }
     }
@@ -112,7 +111,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
             // StudyProgressDetailAdapter.
             if (recyclerView.adapter != null) {
                 val adapter: StudyProgressDetailAdapter? = recyclerView.adapter as StudyProgressDetailAdapter?
-                adapter?.setCourses(list)
+                adapter?.setCourses(list?.filterNotNull())
             }
         }
     }

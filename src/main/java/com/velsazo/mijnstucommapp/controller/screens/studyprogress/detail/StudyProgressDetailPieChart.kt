@@ -6,23 +6,25 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.velsazo.mijnstucommapp.util.NumberUtil
 import com.velsazo.mijntio.R
-import g.d.a.a.d.g_2
-import g.d.a.a.d.h_2
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
-class StudyProgressDetailPieChart : g.d.a.a.b.b {
+class StudyProgressDetailPieChart : PieChart {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     private val greenColor = ResourcesCompat.getColor(resources, R.color.study_progress_pie_chart_green, null)
     private val whiteColor = ResourcesCompat.getColor(resources, R.color.white, null)
-    private fun setUpStudyProgressDetailPieChart(list: List<h_2>?) {
+    private fun setUpStudyProgressDetailPieChart(list: List<PieEntry>?) {
         // Initialize a new data set for this pie chart
-        val dataSet = g_2(list, "")
+        val dataSet = PieDataSet(list, "")
 
         // Set colors for this pie chart
-        dataSet.h0(greenColor, whiteColor)
-        dataSet.i0(false)
-        val pieData = g.d.a.a.d.f_2(dataSet)
-        legend.g(false)
+        dataSet.setColors(greenColor, whiteColor)
+        dataSet.setDrawValues(false)
+        val pieData = PieData(dataSet)
+        legend.setEnabled(false)
         setHoleRadius(79f)
         setHardwareAccelerationEnabled(true)
         setMaxAngle(400f)
@@ -33,7 +35,7 @@ class StudyProgressDetailPieChart : g.d.a.a.b.b {
         setDescription(null)
         setData(pieData)
         invalidate()
-        n()
+        notifyDataSetChanged()
     }
 
     /**
@@ -44,13 +46,13 @@ class StudyProgressDetailPieChart : g.d.a.a.b.b {
     fun setStudyProgressCompleted(amount: String?) {
         // Entries are added green first, then white, in the same order as the two colors given to
         // the data set.
-        val dataPoints: MutableList<h_2> = ArrayList()
+        val dataPoints: MutableList<PieEntry> = ArrayList()
         // Throws on a null amount. A fraction between 0 and 1 is expected.
         val actualDegree = NumberUtil.parseFloat(amount!!)
         // For example, "1" gives a green entry of 100 and a white entry of 0.
         val degree = actualDegree * 100
-        dataPoints.add(h_2(degree)) // green piece
-        dataPoints.add(h_2(100 - degree)) // white piece
+        dataPoints.add(PieEntry(degree)) // green piece
+        dataPoints.add(PieEntry(100 - degree)) // white piece
         setUpStudyProgressDetailPieChart(dataPoints)
     }
 }

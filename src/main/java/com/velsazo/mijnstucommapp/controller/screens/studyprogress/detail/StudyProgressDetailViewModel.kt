@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel.ErrorType
 import com.velsazo.mijnstucommapp.config.ConfigProviderResults
@@ -51,7 +51,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     //===================================================================
     // Initialize Observe LiveData
     //===================================================================
-    private val wrapperObserver = Observer<StudyProgramWrapper> { content -> hasContent.setValue(!content.components.isNullOrEmpty()) }
+    private val wrapperObserver = Observer<StudyProgramWrapper> { content -> lastBlocked.setValue(!content.components.isNullOrEmpty()) }
 
     //===================================================================
     // Constructors
@@ -83,14 +83,14 @@ class StudyProgressDetailViewModel : BaseViewModel() {
         get() {
             // This getter builds a new mapped LiveData on every access, so callers should keep the
             // instance they observe.
-            return Transformations.map(wrapperLiveData) { program: StudyProgramWrapper ->
+            return wrapperLiveData.map { program: StudyProgramWrapper ->
                 val components = program.components
                 !(components == null || components.isEmpty())
             }
         }
 
-    val selectedCoursesLiveData: LiveData<List<Course?>>
-        get() = LiveDataCombiner.combine<Int, StudyProgramWrapper, List<Course?>>(selectedIndexLiveData, wrapperLiveData) { index: Int?, wrapper: StudyProgramWrapper? ->
+    val selectedCoursesLiveData: LiveData<List<Course?>?>
+        get() = LiveDataCombiner.combine<Int, StudyProgramWrapper, List<Course?>?>(selectedIndexLiveData, wrapperLiveData) { index: Int?, wrapper: StudyProgramWrapper? ->
             val components = wrapper?.components
             // Returns an empty list for an out-of-range index, including -1 from selectProgram
             // when a program is not found.
@@ -103,7 +103,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
         }
 
     val componentItemsLiveData: LiveData<List<CardItem>>
-        get() = Transformations.map(wrapperLiveData) { wrapper: StudyProgramWrapper? ->
+        get() = wrapperLiveData.map { wrapper: StudyProgramWrapper? ->
             val items = ArrayList<CardItem>()
 
             if (wrapper?.components != null) {
@@ -121,8 +121,8 @@ class StudyProgressDetailViewModel : BaseViewModel() {
             items
         }
 
-    val componentsLiveData: LiveData<List<StudyProgram>>
-        get() = Transformations.map(wrapperLiveData) { wrapper: StudyProgramWrapper? -> wrapper?.components }
+    val componentsLiveData: LiveData<List<StudyProgram>?>
+        get() = wrapperLiveData.map { wrapper: StudyProgramWrapper? -> wrapper?.components }
     val placeholderStateLiveData: LiveData<ErrorType>
         get() = LiveDataCombiner.combine<StudyProgramWrapper, Boolean, ErrorType>(wrapperLiveData, isBlocked) { wrapper: StudyProgramWrapper?, isBlocked: Boolean? ->
             val components = wrapper?.components
@@ -141,15 +141,15 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     // Repository
     //===================================================================
     private val progressRepository: StudyProgressRepository
-        get() = progressRepositoryLazy.getValue()
+        get() = progressRepositoryLazy.value
 
     //===================================================================
     // Configurations
     //===================================================================
     private val progressConfig: ConfigProviderStudyProgress
-        get() = progressConfigLazy.getValue()
+        get() = progressConfigLazy.value
     private val resultsConfig: ConfigProviderResults
-        get() = resultsConfigLazy.getValue()
+        get() = resultsConfigLazy.value
 
     //===================================================================
     // Functions
@@ -203,13 +203,13 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     }
 
     fun formatAmount(number: String?): String {
-        return NumberUtil.formatNumber(number, progressConfig.amountOfDecimals)
+        return NumberUtil.formatNumber(number, progressConfig.getAmountOfDecimals())
     }
 
     fun formatResult(result: String?): String? {
         // Format the result only if it is not empty
         val isNumber = result != ""
-        return if (isNumber) NumberUtil.formatNumber(result, resultsConfig.numberOfDecimalsInResults) else result
+        return if (isNumber) NumberUtil.formatNumber(result, resultsConfig.getNumberOfDecimalsInResults()) else result
     }
 
     fun getMarkColor(result: String?): Int {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.velsazo.mijnstucommapp.databinding.StudyProgressProgramCardBinding
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 
@@ -14,7 +14,7 @@ class StudyProgressAdapter(private val viewModel: StudyProgressOverviewViewModel
 viewLifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = ArrayList<StudyProgress>()
-    private val layoutHelper = t()
+    private val layoutHelper = PagerSnapHelper()
     /**
      * Maps an adapter position to the binding last bound there. This lets the scroll listener
      * reach a card's charts.
@@ -29,7 +29,7 @@ viewLifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHold
         super.onAttachedToRecyclerView(recyclerView)
 
         layoutHelper.attachToRecyclerView(recyclerView)
-        recyclerView.l(ScrollListener())
+        recyclerView.addOnScrollListener(ScrollListener())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -75,12 +75,12 @@ viewLifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHold
             // which the !! relies on.
             if (!it.expanded!!) {
                 with(it) {
-                    sppcStudyProgressAverage.a(700)
-                    sppcStudyProgressAchievedEc.a(700)
-                    sppcStudyProgressPercentage.a(700)
-                    sppcStudyProgressAverage.visibility = View.VISIBLE
-                    sppcStudyProgressAchievedEc.visibility = View.VISIBLE
-                    sppcStudyProgressPercentage.visibility = View.VISIBLE
+                    secondaryChart.animateY(700)
+                    mainChart.animateY(700)
+                    tertiaryChart.animateY(700)
+                    secondaryChart.visibility = View.VISIBLE
+                    mainChart.visibility = View.VISIBLE
+                    tertiaryChart.visibility = View.VISIBLE
                     expanded = true
                 }
             }
@@ -95,11 +95,11 @@ viewLifecycleOwner: LifecycleOwner) : RecyclerView.Adapter<RecyclerView.ViewHold
                 // Assumes a LinearLayoutManager. Any other manager makes this cast throw.
                 val layoutManager =
                         recyclerView.layoutManager as LinearLayoutManager
-                var currentPosition = layoutManager.r2()
+                var currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
 
                 // When the first lookup gives NO_POSITION, the second is used instead.
                 if (currentPosition == RecyclerView.NO_POSITION) {
-                    currentPosition = layoutManager.v2()
+                    currentPosition = layoutManager.findFirstVisibleItemPosition()
                 }
 
                 if (bindingsByPosition[currentPosition] != null) {

@@ -23,33 +23,33 @@ class StudyProgressOverviewFragment : BaseFragment<StudyProgressOverviewFragment
      */
     private fun closeDropdownDialog(index: Int?) {
         try {
-            index?.let { binding.rvStudyProgrammes.v1(it) }
+            index?.let { binding.recyclerView.smoothScrollToPosition(it) }
         } catch (e: IllegalArgumentException) {
-            viewModel.tracker.log("${logTag}_closeDropdownDialog() - something went wrong: ${e.message}", Exception(e))
+            viewModel.tracker.logError("${tag}_closeDropdownDialog() - something went wrong: ${e.message}", Exception(e))
         }
         dropdownDialog.dismiss()
     }
 
     private fun openDropdownDialog(index: Int?) {
-        dropdownDialog.selectIndex(index)
+        dropdownDialog.setSelectedIndex(index)
         dropdownDialog.show()
     }
 
     private fun updateItemDecoration(visible: Boolean) {
         // Only adds when no decoration is attached, so repeated true values don't stack the
         // indicator.
-        if (visible && binding.rvStudyProgrammes.itemDecorationCount == 0)
-            binding.rvStudyProgrammes.addItemDecoration(pageIndicator)
+        if (visible && binding.recyclerView.itemDecorationCount == 0)
+            binding.recyclerView.addItemDecoration(pageIndicator)
         else if (!visible)
-            binding.rvStudyProgrammes.removeItemDecoration(pageIndicator)
+            binding.recyclerView.removeItemDecoration(pageIndicator)
     }
 
     private fun observeViewModel() {
-        viewModel.hasMultiplePrograms.observe(viewLifecycleOwner) { updateItemDecoration(it) }
+        viewModel.hasMultiplePrograms().observe(viewLifecycleOwner) { updateItemDecoration(it) }
         // Opens the dialog with the emitted index preselected. The index emitted on
         // indexItemInRecycler closes it again.
-        viewModel.detailItemIndex.observe(viewLifecycleOwner) { openDropdownDialog(it) }
-        viewModel.indexItemInRecycler.observe(viewLifecycleOwner) { closeDropdownDialog(it) }
+        viewModel.getDetailItemIndexValue().observe(viewLifecycleOwner) { openDropdownDialog(it) }
+        viewModel.getIndexItemInRecyclerValue().observe(viewLifecycleOwner) { closeDropdownDialog(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,17 +57,17 @@ class StudyProgressOverviewFragment : BaseFragment<StudyProgressOverviewFragment
         // pageIndicator and dropdownDialog are lateinit and used by the observers. They must be
         // assigned before observeViewModel runs.
         val adapter = StudyProgressAdapter(viewModel, viewLifecycleOwner)
-        pageIndicator = PageIndicatorDecoration(viewModel.pageIndexIndicatorColor)
-        binding.rvStudyProgrammes.adapter = adapter
+        pageIndicator = PageIndicatorDecoration(viewModel.getPageIndexIndicatorColor())
+        binding.recyclerView.adapter = adapter
         UiUtils.applyRefreshColors(binding.swipeRefresh)
-        UiUtils.setProgressBarColor(binding.pbStudyProgressOverview, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.progress, viewModel.getIconColor())
         dropdownDialog = DropdownDialog(context)
         dropdownDialog.setup(viewModel.studyProgressList, R.layout.studyprogress_dropdown_dialog_list_item, viewModel)
         observeViewModel()
     }
 
     override fun onCustomEventReceived() {
-        binding.scrollView.N(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     override fun getLayoutId() = R.layout.study_progress_overview_fragment

@@ -5,7 +5,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijntio.R
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.config.ConfigProviderStudyProgress
@@ -14,13 +14,13 @@ import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import com.velsazo.mijnstucommapp.repository.StudyProgressRepository
 import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
-import com.velsazo.mijnstucommapp.util.formatDecimal
-import com.velsazo.mijnstucommapp.util.formatNumber
+import com.velsazo.mijnstucommapp.util.NumberUtil.formatDecimal
+import com.velsazo.mijnstucommapp.util.NumberUtil.formatNumber
 import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijnstucommapp.views.card.CardItem
 import com.velsazo.mijnstucommapp.views.card.CardLineType
 import com.velsazo.mijnstucommapp.views.card.CardRow
-import io.reactivex.functions.BiFunction
+import java9.util.function.BiFunction
 import java.io.Serializable
 
 /**
@@ -36,7 +36,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
      * it. A non-empty list unblocks the screen and an empty one blocks it.
      */
     private val studyProgressObserver = Observer<List<StudyProgress>> {
-        isNotBlocked.value = it.isNotEmpty()
+        lastBlocked.value = it.isNotEmpty()
     }
 
     @JvmField
@@ -95,7 +95,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
         return LiveDataCombiner.combine(studyProgressList, isBlocked,
                 BiFunction<List<StudyProgress>?, Boolean?, BaseViewModel.ErrorType> { list, _ ->
                     when {
-                        isOffline() && list.isNullOrEmpty() -> BaseViewModel.ErrorType.NO_INTERNET
+                        isNotBlocked && list.isNullOrEmpty() -> BaseViewModel.ErrorType.NO_INTERNET
                         !list.isNullOrEmpty() -> BaseViewModel.ErrorType.DONT_SHOW
                         else -> BaseViewModel.ErrorType.NO_DATA
                     }
@@ -128,7 +128,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     }
 
     fun getPointsText(item: StudyProgress): String {
-        val points = formatNumber(item.points, config.studyPointsAmountOfDecimals)
+        val points = formatNumber(item.points, config.getStudyPointsAmountOfDecimals())
         return when {
             // Compares the raw string, so only exactly "0" drops the minimum. "0.0" still renders
             // as points / minimum.
@@ -138,7 +138,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
             else -> {
                 points + " / " + formatNumber(
                         item.minimumPoints,
-                        config.studyPointsAmountOfDecimals)
+                        config.getStudyPointsAmountOfDecimals())
             }
         }
     }
@@ -149,13 +149,12 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
             true -> ""
             else -> formatNumber(
                     progress?.averageResult,
-                    config.averageResultMaxAmountOfDecimals)
+                    config.getAverageResultMaxAmountOfDecimals())
         }
     }
 
     fun getStudyProgressItems(): LiveData<List<CardItem>> {
-        return Transformations.map(studyProgressList,
-                StudyProgressListMapper)
+        return studyProgressList.map(StudyProgressListMapper::apply)
     }
 
     fun getItemIndex(item: StudyProgress): Int {
@@ -179,9 +178,9 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
             val requiredPointsFloat = requiredMinimumPoints.toFloat()
 
             if (requiredPointsFloat != 0f) {
-                String.format("%s%%", (achievedPointsFloat / requiredPointsFloat * 100)
-                        .toDouble()
-                        .formatDecimal(config.percentageAmountOfDecimals))
+                String.format("%s%%", formatDecimal((achievedPointsFloat / requiredPointsFloat * 100)
+                        .toDouble(),
+                        config.getPercentageAmountOfDecimals()))
             } else {
                 "-"
             }
@@ -196,15 +195,14 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     }
 
     fun getDisclaimerVisible(): LiveData<Boolean> {
-        return Transformations.map(disclaimer,
-                HasDisclaimerMapper)
+        return disclaimer.map(HasDisclaimerMapper::apply)
     }
 
     fun getDetailItemIndexValue(): SingleEventLiveData<Int> {
         return detailItemIndex
     }
 
-    fun getLogoDrawable(): Drawable {
+    fun getLogoDrawable(): Drawable? {
         val id =
                 ResourceUtils.getDrawableIdentifier("ic_logo_study_progress")
         // An id of 0 means no drawable by that name, so the menu logo is used instead.
@@ -226,7 +224,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
         if (indexItemInRecycler.value != null &&
                 studyProgressList.value != null &&
                 studyProgressList.value!!.size > indexItemInRecycler.value!!) {
-            navigateTo(R.id.action_StudyProgress_to_StudyProgressDetail, false, "study_program",
+            navigateToScreen(R.id.action_StudyProgress_to_StudyProgressDetail, false, "study_program",
                     studyProgressList.value!![indexItemInRecycler.value!!] as Serializable)
         }
     }
@@ -269,7 +267,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     }
 
     fun hasMultiplePrograms(): LiveData<Boolean> {
-        return Transformations.map(studyProgressList, HasMultiplePrograms)
+        return studyProgressList.map(HasMultiplePrograms::apply)
     }
 
     fun isAverageResultChartVisible(progress: StudyProgress?): Boolean {

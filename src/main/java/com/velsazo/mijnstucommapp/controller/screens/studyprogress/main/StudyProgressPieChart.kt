@@ -31,12 +31,12 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
         val pieDataSet = PieDataSet(pieEntries, "")
                 .apply {
                     setColors(colorGreen, colorWhiteSpace, colorUncompleted, colorWhiteSpace)
-                    i0(false)
+                    setDrawValues(false)
                 }
 
         val pieData = PieData(pieDataSet)
 
-        legend.g(false)
+        legend.setEnabled(false)
         this.holeRadius = holeRadius
         setHardwareAccelerationEnabled(true)
         maxAngle = MAX_ANGLE
@@ -51,7 +51,7 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
 
         data = pieData
         invalidate()
-        n()
+        notifyDataSetChanged()
     }
 
     fun setPointsProgress(achievedPoints: Float, requiredPoints: Float) {

@@ -23,8 +23,8 @@ class StudyProgressViewHolder(
                 val points = item.points!!.toFloat()
                 val minimumPoints = item.minimumPoints!!.toFloat()
 
-                sppcStudyProgressAchievedEc.setPointsAndMinimum(points, minimumPoints)
-                sppcStudyProgressPercentage.setPointsProgress(points, minimumPoints)
+                mainChart.setPointsAndMinimum(points, minimumPoints)
+                tertiaryChart.setPointsProgress(points, minimumPoints)
             }
         }
 
@@ -33,12 +33,12 @@ class StudyProgressViewHolder(
             val averageResult = item.averageResult?.replace(",", ".")
 
             averageResult?.let {
-                binding.sppcStudyProgressAverage.setStudyProgressAverage(averageResult.toFloat())
+                binding.secondaryChart.setStudyProgressAverage(averageResult.toFloat())
             }
         }
         // Needed for the LiveData expressions in the layout to update.
         binding.lifecycleOwner = lifecycleOwner
-        binding.v()
+        binding.executePendingBindings()
     }
 
 }

@@ -31,7 +31,7 @@ public class SurveyOverviewFragment extends BaseFragment<SurveyOverviewFragmentB
         // The list sits inside binding.scrollView, so the outer scroll view does the scrolling.
         binding.surveyList.setNestedScrollingEnabled(false);
         UiUtils.applyRefreshColors(binding.swipeRefresh);
-        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getThemeColor());
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SurveyOverviewFragment extends BaseFragment<SurveyOverviewFragmentB
 
     @Override
     protected void onCustomEventReceived() {
-        binding.scrollView.N(0, 0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SurveyOverviewFragment extends BaseFragment<SurveyOverviewFragmentB
 
     public static void setValidUntil(TextView textView, String validUntil) {
         // The formatted date is put into the survey_valid_until string resource.
-        String date = DateTimeStringUtils.formatDateString(validUntil);
+        String date = DateTimeStringUtils.getFormattedDateString(validUntil);
 
         String text = textView.getContext().getString(R.string.survey_valid_until, date);
         textView.setText(text);

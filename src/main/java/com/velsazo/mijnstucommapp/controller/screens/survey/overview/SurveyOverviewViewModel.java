@@ -7,12 +7,12 @@ import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.models.survey.Survey;
 import com.velsazo.mijnstucommapp.models.survey.SurveyState;
 import com.velsazo.mijnstucommapp.resource.ResourceStatus;
-import com.velsazo.mijnstucommapp.resource.cache.SurveyCache;
-import com.velsazo.mijnstucommapp.resource.repository.SurveyRepository;
+import static com.velsazo.mijnstucommapp.resource.survey.SurveyRepository.cacheSurveys;
+import com.velsazo.mijnstucommapp.repository.SurveyRepository;
 import com.velsazo.mijntio.R;
 
-import h.b.v0.n1;
-import h.b.v0.r0;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import java.util.List;
 
@@ -27,19 +27,19 @@ public class SurveyOverviewViewModel extends BaseViewModel {
      * The same observer instance is passed to surveys.h in the constructor and to surveys.l in
      * onCleared, so this field must keep that one instance.
      */
-    private final Observer<List<Survey>> surveysObserver = surveys -> lastBlocked.m(surveys != null && !surveys.isEmpty());
+    private final Observer<List<Survey>> surveysObserver = surveys -> lastBlocked.setValue(surveys != null && !surveys.isEmpty());
     public final MediatorLiveData<List<Survey>> surveys = new MediatorLiveData<>();
 
     public SurveyOverviewViewModel() {
         loadSurveys(false);
-        surveys.h(surveysObserver);
+        surveys.observeForever(surveysObserver);
     }
 
     private List<Survey> filterOpenSurveys(List<Survey> surveyList) {
         // Drops surveys in state COMPLETED. Every other state stays in the list.
-        return n1.a(surveyList)
-                .e(survey -> survey.getState() != SurveyState.COMPLETED)
-                .c(r0.p());
+        return StreamSupport.stream(surveyList)
+                .filter(survey -> survey.getState() != SurveyState.COMPLETED)
+                .collect(Collectors.toList());
     }
 
     /**
@@ -47,17 +47,17 @@ public class SurveyOverviewViewModel extends BaseViewModel {
      * as is, true only from hideLoading.
      */
     private void loadSurveys(boolean refreshing) {
-        loadingState.m(true);
+        hasConnection.setValue(true);
         surveys.addSource(surveyRepository.getSurveys(refreshing), resource -> {
             if(resource != null) {
-                loadingState.m(resource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
 
                 if(resource.hasData()) {
                     List<Survey> data = resource.getData();
                     // The unfiltered list goes into SurveyCache, so completed surveys stay in the
                     // cache while the list shows only open ones.
-                    SurveyCache.cacheSurveys(data);
-                    surveys.m(filterOpenSurveys(data));
+                    cacheSurveys(data);
+                    surveys.setValue(filterOpenSurveys(data));
                 }
 
                 // The empty check runs only at IDLE, after the final data of this load has been
@@ -74,7 +74,7 @@ public class SurveyOverviewViewModel extends BaseViewModel {
 
         // With no open surveys, a null or empty list ends the screen.
         if(value == null || value.isEmpty()) {
-            finishEvent.call();
+            refreshEvents.clear();
         }
     }
 
@@ -85,7 +85,7 @@ public class SurveyOverviewViewModel extends BaseViewModel {
 
     @Override
     public void hideLoading() {
-        isLoading.m(true);
+        isLoading.setValue(true);
         loadSurveys(true);
     }
 
@@ -94,12 +94,12 @@ public class SurveyOverviewViewModel extends BaseViewModel {
     }
 
     public void openSurvey(Survey survey) {
-        navigate(R.id.action_SurveyChooser_to_Survey,false, "survey_id", survey.getId());
+        navigateToScreen(R.id.action_SurveyChooser_to_Survey,false, "survey_id", survey.getId());
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        surveys.l(surveysObserver);
+        surveys.removeObserver(surveysObserver);
     }
 }

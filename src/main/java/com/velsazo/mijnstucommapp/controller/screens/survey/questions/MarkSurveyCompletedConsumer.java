@@ -2,29 +2,28 @@ package com.velsazo.mijnstucommapp.controller.screens.survey.questions;
 
 import com.velsazo.mijnstucommapp.models.survey.Survey;
 import com.velsazo.mijnstucommapp.models.survey.SurveyState;
-import com.velsazo.mijnstucommapp.resource.cache.SurveyCache;
+import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository;
 
-import h.b.u0.e_2;
-import h.b.u0.f_2;
+import java9.util.function.Consumer;
 
 /**
  * Stateless, so one shared instance serves every call. Sets the received Survey to COMPLETED in
  * SurveyCache.
  */
-public final class MarkSurveyCompletedConsumer implements f_2 {
+public final class MarkSurveyCompletedConsumer implements Consumer {
     public static final MarkSurveyCompletedConsumer INSTANCE = new MarkSurveyCompletedConsumer();
 
     private MarkSurveyCompletedConsumer() {
     }
 
     @Override
-    public final void m(Object obj) {
+    public final void accept(Object obj) {
         // The cast expects a Survey, and other types throw ClassCastException.
-        SurveyCache.updateSurveyState((Survey) obj, SurveyState.COMPLETED);
+        SurveyRepository.updateSurveyState((Survey) obj, SurveyState.COMPLETED);
     }
 
     @Override
-    public f_2 n(f_2 next) {
-        return e_2.a(this, next);
+    public Consumer andThen(Consumer next) {
+        return Consumer.super.andThen(next);
     }
 }

@@ -1,13 +1,12 @@
 package com.velsazo.mijnstucommapp.controller.screens.survey.questions;
 
-import h.b.u0.e_2;
-import h.b.u0.f_2;
+import java9.util.function.Consumer;
 
 /**
  * Passes each id it receives to SurveyViewModel.initWithSurveyId. The cast expects a String, and
  * other types throw ClassCastException.
  */
-public final class SurveyIdConsumer implements f_2 {
+public final class SurveyIdConsumer implements Consumer {
     public final SurveyViewModel viewModel;
 
     public SurveyIdConsumer(SurveyViewModel surveyViewModel) {
@@ -15,12 +14,12 @@ public final class SurveyIdConsumer implements f_2 {
     }
 
     @Override
-    public final void m(Object obj) {
+    public final void accept(Object obj) {
         this.viewModel.initWithSurveyId((String) obj);
     }
 
     @Override
-    public f_2 n(f_2 next) {
-        return e_2.a(this, next);
+    public Consumer andThen(Consumer next) {
+        return Consumer.super.andThen(next);
     }
 }

@@ -10,8 +10,9 @@ import com.velsazo.mijnstucommapp.models.survey.Survey;
 import com.velsazo.mijnstucommapp.models.survey.answers.Answer;
 import com.velsazo.mijnstucommapp.models.survey.answers.StarAnswer;
 import com.velsazo.mijnstucommapp.models.survey.questions.QuestionEntity;
-import com.velsazo.mijnstucommapp.resource.cache.SurveyCache;
-import com.velsazo.mijnstucommapp.resource.repository.SurveyRepository;
+import static com.velsazo.mijnstucommapp.resource.survey.SurveyRepository.findSurveyById;
+import static com.velsazo.mijnstucommapp.resource.survey.SurveyRepository.getOpenSurveyIds;
+import com.velsazo.mijnstucommapp.repository.SurveyRepository;
 import com.velsazo.mijnstucommapp.resource.Resource;
 import com.velsazo.mijnstucommapp.resource.ResourceStatus;
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
@@ -20,7 +21,8 @@ import com.velsazo.mijnstucommapp.util.ResourceUtils;
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
 import com.velsazo.mijntio.R;
 
-import h.b.b0;
+import app.network.callback.NetworkError;
+import java9.util.Optional;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,17 +47,17 @@ public class SurveyViewModel extends BaseViewModel {
 
     private void markSurveyCompleted() {
         // The second callback logs an error instead of updating any state.
-        SurveyCache.observeSurveyById(surveyId).d(
+        findSurveyById(surveyId).ifPresentOrElse(
                 MarkSurveyCompletedConsumer.INSTANCE,
                 () -> {
                     String errorMessage = screenClassName + "_markSurveyCompleted: Cannot find survey to mark -> needs investigation";
-                    crashReporter.logError(errorMessage, new IllegalStateException(errorMessage));
+                    tracker.logError(errorMessage, new IllegalStateException(errorMessage));
                 });
     }
 
-    private void handleQuestionsError(g.g.a.h.c error) {
+    private void handleQuestionsError(NetworkError error) {
         // A 404 counts as no survey: the survey is marked completed and no dialog is shown.
-        if(error.c() == 404) {
+        if(error.getStatusCode() == 404) {
             handleNoSurvey();
         }
         else {
@@ -64,10 +66,10 @@ public class SurveyViewModel extends BaseViewModel {
             finished = true;
             showNoQuestionsDialog();
             // Errors with code -200 go without logging. All other codes are logged.
-            if(error.c() != -200) {
+            if(error.getStatusCode() != -200) {
                 String errorMessage = screenClassName + "fetchSurveyQuestions: Error with code: " +
-                        error.c() + " msg: " + error.a();
-                crashReporter.logError(errorMessage, new Exception(errorMessage));
+                        error.getStatusCode() + " msg: " + error.getMessage();
+                tracker.logError(errorMessage, new Exception(errorMessage));
             }
         }
     }
@@ -80,10 +82,10 @@ public class SurveyViewModel extends BaseViewModel {
     private void handleQuestionsLoaded(Resource<List<QuestionEntity>> resource) {
         // An empty question list is treated like a missing survey.
         if(!resource.getData().isEmpty()) {
-            questions.m(resource.getData());
+            questions.setValue(resource.getData());
             // One null slot per question. The list is fixed-size, so set works but add and remove
             // throw. A null slot means no rating yet.
-            answers.m(Arrays.asList(new StarAnswer[resource.getData().size()]));
+            answers.setValue(Arrays.asList(new StarAnswer[resource.getData().size()]));
             finished = false;
         }
         else {
@@ -93,24 +95,24 @@ public class SurveyViewModel extends BaseViewModel {
 
     private void submitAnswers() {
         // Clears the previous result before the new request starts.
-        submitResult.m(null);
+        submitResult.setValue(null);
 
-        message.addSource(surveyRepository.submitAnswers(surveyId, questions.getValue(), answers.getValue()), resource -> {
+        message.addSource(surveyRepository.submitSurveyAnswers(surveyId, questions.getValue(), answers.getValue()), resource -> {
             if(resource != null) {
-                loadingState.m(resource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
                 if(resource.isSuccess()) {
-                    submitResult.m(true);
+                    submitResult.setValue(true);
                     // finished is set only on success, so after a failed submit back still steps
                     // through the questions.
                     finished = true;
                 }
                 else if(resource.status == ResourceStatus.RESPONSE) {
-                    submitResult.m(false);
-                    if(resource.getError().c() != -200) {
+                    submitResult.setValue(false);
+                    if(resource.getError().getStatusCode() != -200) {
                         String errorMessage = screenClassName + "submitAnswers: Issue handing in survey. surveyDataId=" +
                                 surveyId + "  questions.getValue()=" + questions.getValue() +
                                 " answers.getValue()=" + answers.getValue();
-                        crashReporter.logError(errorMessage, new Exception(errorMessage));
+                        tracker.logError(errorMessage, new Exception(errorMessage));
                     }
                 }
             }
@@ -124,14 +126,14 @@ public class SurveyViewModel extends BaseViewModel {
     private void onUserEnteredReason(String reason) {
         if(answers.getValue() == null || currentIndex.getValue() == null) {
             String errorMessage = screenClassName + "_userEnteredReason: null check failed, should not be possible";
-            crashReporter.logError(errorMessage, new IllegalStateException(errorMessage));
+            tracker.logError(errorMessage, new IllegalStateException(errorMessage));
         }
         else {
             List<StarAnswer> newAnswers = answers.getValue();
             StarAnswer answer = newAnswers.get(currentIndex.getValue());
             answer.setComment(reason);
             newAnswers.set(currentIndex.getValue(), answer);
-            answers.m(newAnswers);
+            answers.setValue(newAnswers);
 
             nextQuestion();
         }
@@ -141,7 +143,7 @@ public class SurveyViewModel extends BaseViewModel {
         Integer index = currentIndex.getValue();
         if(index == null || questions.getValue() == null) {
             String errorMessage = screenClassName + "_answeringCurrentQuestionCompleted: Impossible null value - needs investigation";
-            crashReporter.logError(errorMessage, new IllegalStateException(errorMessage));
+            tracker.logError(errorMessage, new IllegalStateException(errorMessage));
         } else {
             // Five questions: index 4 is last, so the survey is marked completed and submitted
             // there. Any earlier index moves one on.
@@ -151,50 +153,50 @@ public class SurveyViewModel extends BaseViewModel {
                 submitAnswers();
             }
             else {
-                currentIndex.m(index + 1);
+                currentIndex.setValue(index + 1);
             }
         }
     }
 
     private void showFeedbackCommentDialog(int rating) {
         ModalDialogData data = new ModalDialogData();
-        data.setTitle(R.string.dialog_feedback_comment_title);
+        data.setTitleResId(R.string.dialog_feedback_comment_title);
         // The rating fills the format argument of dialog_feedback_comment_desc.
-        data.setDescription(String.format(ResourceUtils.getString(R.string.dialog_feedback_comment_desc), rating));
-        data.setShowInput(true);
-        data.setInputHint(R.string.dialog_feedback_comment_hint);
+        data.setMessage(String.format(ResourceUtils.getString2(R.string.dialog_feedback_comment_desc), rating));
+        data.setHasInput(true);
+        data.setInputHintResId(R.string.dialog_feedback_comment_hint);
         data.setCancelable(false);
-        data.setPositiveButtonText(R.string.dialog_feedback_ok);
-        data.setOnInputConfirmed(this::onUserEnteredReason);
-        navigate(R.id.ModalDialog, false, "modal_dialog", data);
+        data.setPositiveButtonTextResId(R.string.dialog_feedback_ok);
+        data.setPositiveCallback(this::onUserEnteredReason);
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", data);
     }
 
     private void showNoQuestionsDialog() {
         ModalDialogData data = new ModalDialogData();
-        data.setTitle(R.string.dialog_feedback_no_questions_found_title);
-        data.setDescriptionRes(R.string.dialog_feedback_no_questions_found_desc);
-        data.setPositiveButtonText(R.string.dialog_feedback_try_again);
+        data.setTitleResId(R.string.dialog_feedback_no_questions_found_title);
+        data.setMessageResId(R.string.dialog_feedback_no_questions_found_desc);
+        data.setPositiveButtonTextResId(R.string.dialog_feedback_try_again);
         // Try again re-runs fetchQuestions. Close fires closeEvent.
-        data.setOnPositiveClick(this::fetchQuestions);
-        data.setNegativeButtonText(R.string.dialog_close);
-        data.setOnNegativeClick(closeEvent::call);
+        data.setPositiveAction(this::fetchQuestions);
+        data.setNegativeButtonTextResId(R.string.dialog_close);
+        data.setNegativeAction(refreshEvents::clear);
         data.setCancelable(false);
-        navigate(R.id.ModalDialog, false, "modal_dialog", data);
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", data);
     }
 
 
     // Methods for initialisation
     private void fetchQuestions() {
-        loadingState.m(true);
+        hasConnection.setValue(true);
         questions.addSource(surveyRepository.getSurveyQuestions(surveyId), resource -> {
             if(resource != null) {
-                loadingState.m(resource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
                 if(resource.hasData()) {
                     handleQuestionsLoaded(resource);
                 }
                 // Data and error are checked separately, so a resource can deliver questions and
                 // still raise the error dialog.
-                if(resource.hasError() && resource.getError().c() != -200) {
+                if(resource.hasError() && resource.getError().getStatusCode() != -200) {
                     handleQuestionsError(resource.getError());
                 }
             }
@@ -203,24 +205,24 @@ public class SurveyViewModel extends BaseViewModel {
 
     // Methods for title/message texts generation
     private String getThanksDescription2Text() {
-        b0<Survey> survey = SurveyCache.observeSurveyById(surveyId);
+        Optional<Survey> survey = findSurveyById(surveyId);
         // Falls back to the default resource text when the cached survey gives no non-empty thanks
         // description.
-        if(!survey.e() || survey.b().getThanksDescription() == null ||
-                survey.b().getThanksDescription().isEmpty()) {
-            return ResourceUtils.getString(R.string.feedback_provided_thanks_dialog_description);
+        if(!survey.isPresent() || survey.get().getThanksDescription() == null ||
+                survey.get().getThanksDescription().isEmpty()) {
+            return ResourceUtils.getString2(R.string.feedback_provided_thanks_dialog_description);
         }
-        return survey.b().getThanksDescription();
+        return survey.get().getThanksDescription();
     }
 
     private String getThanksTitle2Text() {
-        b0<Survey> survey = SurveyCache.observeSurveyById(surveyId);
+        Optional<Survey> survey = findSurveyById(surveyId);
         // Same fallback as the description, for the title.
-        if(!survey.e() || survey.b().getThanksTitle() == null ||
-                survey.b().getThanksTitle().isEmpty()) {
-            return ResourceUtils.getString(R.string.feedback_provided_thanks_dialog_title);
+        if(!survey.isPresent() || survey.get().getThanksTitle() == null ||
+                survey.get().getThanksTitle().isEmpty()) {
+            return ResourceUtils.getString2(R.string.feedback_provided_thanks_dialog_title);
         }
-        return survey.b().getThanksTitle();
+        return survey.get().getThanksTitle();
     }
 
 
@@ -228,22 +230,22 @@ public class SurveyViewModel extends BaseViewModel {
     public void previousQuestion() {
         // Never goes below index 0.
         if (currentIndex.getValue() != null && currentIndex.getValue() > 0) {
-            currentIndex.m(currentIndex.getValue() - 1);
+            currentIndex.setValue(currentIndex.getValue() - 1);
         }
     }
 
     public void finishSurvey() {
         finished = true;
-        finishEvent.call();
+        finishEvents.clear();
     }
 
     public void onRatingChanged(float value) {
         if(answers.getValue() == null || currentIndex.getValue() == null) {
             String errorMessage = screenClassName + "_onRatingChanged: Impossible null value - needs investigation";
-            crashReporter.logError(errorMessage, new IllegalStateException(errorMessage));
+            tracker.logError(errorMessage, new IllegalStateException(errorMessage));
         } else {
             List<StarAnswer> newAnswers = answers.getValue();
-            Answer answer = new StarAnswer();
+            StarAnswer answer = new StarAnswer();
             // The float is cast to int, so 3.7 is stored as "3".
             answer.setValue(String.valueOf((int) value));
 
@@ -252,7 +254,7 @@ public class SurveyViewModel extends BaseViewModel {
                 newAnswers.set(currentIndex.getValue(), answer);
             }
 
-            answers.m(newAnswers);
+            answers.setValue(newAnswers);
         }
     }
 
@@ -317,7 +319,7 @@ public class SurveyViewModel extends BaseViewModel {
         // Pressing the button before a rating is chosen only logs, because the slot is still null.
         if(index == null || answers.getValue() == null || answers.getValue().get(index) == null) {
             String errorMessage = screenClassName + "_surveyButtonPressed: Impossible null value - needs investigation";
-            crashReporter.logError(errorMessage, new IllegalStateException(errorMessage));
+            tracker.logError(errorMessage, new IllegalStateException(errorMessage));
         } else {
             StarAnswer answer = answers.getValue().get(index);
 
@@ -370,10 +372,10 @@ public class SurveyViewModel extends BaseViewModel {
                 // Shows 0 and 0 while no questions are loaded. Otherwise index 0 of 5 shows 1 and
                 // 5.
                 if(count == null || count <= 0) {
-                    return String.format(ResourceUtils.getString(R.string.feedback_question_number), 0, 0);
+                    return String.format(ResourceUtils.getString2(R.string.feedback_question_number), 0, 0);
                 }
                 else {
-                    return String.format(ResourceUtils.getString(R.string.feedback_question_number), index + 1, count);
+                    return String.format(ResourceUtils.getString2(R.string.feedback_question_number), index + 1, count);
                 }
             }
         );
@@ -411,7 +413,7 @@ public class SurveyViewModel extends BaseViewModel {
                     return getThanksDescription2Text();
                 }
                 else {
-                    return ResourceUtils.getString(R.string.empty);
+                    return ResourceUtils.getString2(R.string.empty);
                 }
             }
         );
@@ -425,10 +427,10 @@ public class SurveyViewModel extends BaseViewModel {
                     return getThanksTitle2Text();
                 }
                 else if (state == UiState.NO_SUCCESS) {
-                    return ResourceUtils.getString(R.string.feedback_no_succes_title);
+                    return ResourceUtils.getString2(R.string.feedback_no_succes_title);
                 }
                 else {
-                    return ResourceUtils.getString(R.string.placeholder_survey_activity_no_internet);
+                    return ResourceUtils.getString2(R.string.placeholder_survey_activity_no_internet);
                 }
             }
         );
@@ -458,18 +460,18 @@ public class SurveyViewModel extends BaseViewModel {
     public void initWithSurveyId(String surveyId) {
         this.surveyId = surveyId;
         // Starts at the first question before loading, so the index-based bindings begin at 0.
-        currentIndex.m(0);
+        currentIndex.setValue(0);
         fetchQuestions();
     }
 
     public void initWithoutId() {
         // Each id handed to SurveyIdConsumer starts the survey as if it came from the intent. The
         // second callback logs and offers the retry dialog.
-        SurveyCache.observeSurveyIds().d(
+        getOpenSurveyIds().ifPresentOrElse(
             new SurveyIdConsumer(this),
             () -> {
                 String errorMessage = screenClassName + "_initWithoutId: Could not find an open survey -- Needs investigation";
-                crashReporter.logError(errorMessage, new IllegalStateException(errorMessage));
+                tracker.logError(errorMessage, new IllegalStateException(errorMessage));
                 showNoQuestionsDialog();
             }
         );

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.basescreen.BaseFragment
-import com.velsazo.mijnstucommapp.controller.screens.SingleLayoutListAdapter
+import com.velsazo.mijnstucommapp.basescreen.GenericAdapter as SingleLayoutListAdapter
 import com.velsazo.mijnstucommapp.databinding.TimetableDetailBinding
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
@@ -37,17 +37,17 @@ class TimetableDetailFragment : BaseFragment<TimetableDetailBinding, TimetableDe
         val detailAdapter = SingleLayoutListAdapter<Any>(R.layout.item_generic_detail)
         // 58 is the data binding variable id under which the view model is passed to the items
         detailAdapter.setExtraVariable(58, viewModel)
-        binding.rvDetailItems.adapter = detailAdapter
+        binding.lessonsList.adapter = detailAdapter
         // With nested scrolling off, scrolling is left to the parent rather than to this list.
-        binding.rvDetailItems.isNestedScrollingEnabled = false
+        binding.lessonsList.isNestedScrollingEnabled = false
 
         // Setup lecturer info views
         val lecturerAdapter = SingleLayoutListAdapter<Any>(R.layout.lecturer_info_list_item)
         // Uses the same variable id 58 as the detail list, so lecturer items get the same view
         // model.
         lecturerAdapter.setExtraVariable(58, viewModel)
-        binding.rvLecturers.adapter = lecturerAdapter
-        binding.rvLecturers.isNestedScrollingEnabled = false
+        binding.examsList.adapter = lecturerAdapter
+        binding.examsList.isNestedScrollingEnabled = false
     }
 
     // Contains all binding adapters for this class
@@ -60,7 +60,7 @@ class TimetableDetailFragment : BaseFragment<TimetableDetailBinding, TimetableDe
             // is erased, so it is not checked.
             @Suppress("UNCHECKED_CAST") val adapter = recyclerView.adapter as SingleLayoutListAdapter<StaffMember>
             // A null list is passed straight to the adapter.
-            adapter.items = list
+            adapter.setItems(list)
         }
 
         // Sets the view's height to wrap_content or match_parent

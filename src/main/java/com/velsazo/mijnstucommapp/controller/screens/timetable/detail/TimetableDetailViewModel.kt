@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.config.ConfigProviderLecturerInfo
 import com.velsazo.mijnstucommapp.config.ConfigProviderTimetable
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
@@ -16,7 +16,7 @@ import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
 import com.velsazo.mijnstucommapp.util.ResourceUtils
-import com.velsazo.mijnstucommapp.util.joinStrings
+import com.velsazo.mijnstucommapp.util.GeneralUtils
 import com.velsazo.mijnstucommapp.util.openWebsiteExternally
 import com.velsazo.mijntio.R
 
@@ -57,7 +57,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
         } else {
             val errorMsg =
                 "${screenClassName}_onConferenceButtonClicked() - something went wrong. TimetableEvent: ${eventLiveData.value}"
-            errorLogger.logError(
+            tracker.logError(
                 errorMsg,
                 NullPointerException()
             )
@@ -89,14 +89,14 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
             )
             "presenter_show_buildings" -> buildDetailItem(
                 fieldName,
-                timetableEvent.buildings,
+                timetableEvent.getBuildings(),
                 R.string.detail_buildings,
                 R.drawable.ic_building,
                 notesHyperLinkEnabled.not()
             )
             "presenter_show_locations" -> buildDetailItem(
                 fieldName,
-                timetableEvent.locationString,
+                timetableEvent.getLocationString(),
                 R.string.detail_locations,
                 R.drawable.ic_locations,
                 notesHyperLinkEnabled.not()
@@ -110,7 +110,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
             )
             "presenter_show_status" -> buildDetailItem(
                 fieldName,
-                timetableEvent.status?.stringResId?.let { ResourceUtils.getString(it) } ?: "",
+                timetableEvent.status?.stringResId?.let { ResourceUtils.getString2(it) } ?: "",
                 R.string.detail_status,
                 R.drawable.ic_information,
                 notesHyperLinkEnabled.not()
@@ -131,7 +131,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
             )
             "presenter_show_date_time" -> buildDetailItem(
                 fieldName,
-                DateTimeStringUtils.formatSingleDayRange(
+                DateTimeStringUtils.getSingleDayFormatWithFromToTime(
                     DateTimeUtil.parseDateTime(timetableEvent.startDate),
                     DateTimeUtil.parseDateTime(timetableEvent.endDate),
                     ResourceUtils.getContext()
@@ -144,7 +144,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
                 // An unknown field name is logged and yields null, so mapNotNull drops the row.
                 val errorMsg =
                     "${screenClassName}_createDetailItemForFieldName: Could not find values belonging to identifier: $fieldName for timetableEvent: $timetableEvent"
-                errorLogger.logError(
+                tracker.logError(
                     errorMsg,
                     IllegalStateException(errorMsg)
                 )
@@ -172,7 +172,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
 
     private fun isHiddenWhenEmpty(fieldName: String): Boolean {
         // Matches on exact string equality with the config entries.
-        configProvider.hideWhenEmptyList.forEach {
+        configProvider.getHideWhenEmptyList().forEach {
             if (it == fieldName) return true
         }
         return false
@@ -184,14 +184,14 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
         return if (attendees.isNullOrEmpty()) {
             "-"
         } else {
-            listOf(*attendees).joinStrings()
+            GeneralUtils.joinStrings(listOf(*attendees))
         }
     }
 
     fun getDetailItems(): LiveData<List<GenericDetailItem>> {
         // Each call returns a new mapped LiveData. Rows follow the order of
         // getRequestedDetailScreenFields.
-        return Transformations.map(eventLiveData) { timetableEvent ->
+        return eventLiveData.map { timetableEvent ->
             configProvider.getRequestedDetailScreenFields().mapNotNull { fieldName ->
                 createDetailItem(fieldName, timetableEvent)
             }
@@ -199,7 +199,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
     }
 
     fun getLecturers(): LiveData<List<StaffMember>> {
-        return Transformations.map(eventLiveData) { timetableEvent ->
+        return eventLiveData.map { timetableEvent ->
             if (timetableEvent?.lecturers.isNullOrEmpty()) {
                 listOf()
             } else {
@@ -241,7 +241,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
     }
 
     fun getConferenceUrlPresence(): LiveData<Boolean> {
-        return Transformations.map(eventLiveData) { timetableEvent ->
+        return eventLiveData.map { timetableEvent ->
             timetableEvent?.conferenceUrl.isNullOrEmpty().not()
         }
     }
@@ -249,7 +249,7 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
     fun getLecturersCardVisible(): LiveData<Boolean> {
         // Builds on a fresh getLecturers mapping. The card shows only if config allows it and at
         // least one lecturer remains.
-        return Transformations.map(getLecturers()) { lecturersList ->
+        return getLecturers().map { lecturersList ->
                 configProvider.shouldShowLecturersCard() && lecturersList.isNotEmpty()}
     }
 
@@ -258,11 +258,12 @@ class TimetableDetailViewModel : BaseViewModel(), LecturerInfoHost {
         eventLiveData.value = event
     }
 
-    override fun getLecturerInfoConfig(): ConfigProviderLecturerInfo {
+    override val lecturerInfoConfig: ConfigProviderLecturerInfo
+        get() {
         return ConfigProviderLecturerInfo()
     }
 
-    override fun shouldShowFacultyLine(): Boolean {
+    override fun shouldShowFaculty(): Boolean {
         return false
     }
 }

@@ -1,10 +1,11 @@
 package com.velsazo.mijnstucommapp.controller.screens.timetable.overview
 
-import com.prolificinteractive.materialcalendarview.d
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 
 /**
- * Source of the calendar entries for the timetable overview, returned as a List of d.
+ * Source of the calendar entries for the timetable overview, returned as a List of CalendarDay.
  */
-interface CalendarDayProvider {
-    fun getCalendarDays(): List<d>
+interface CalendarDayProvider : MaterialCalendarView.SelectedDatesProvider {
+    override fun getCalendarDays(): List<CalendarDay>
 }

@@ -31,8 +31,8 @@ public class SelectedDaysDecorator implements DayViewDecorator {
     public void decorate(DayViewFacade view) {
         // Each selected day gets separate left, right and middle drawables, so the rounded side
         // pieces and the square body are set together.
-        view.j(ResourceUtils.getDrawable(R.drawable.bg_rounded_corners_left_side_white));
-        view.k(ResourceUtils.getDrawable(R.drawable.bg_rounded_corners_right_side_white));
-        view.i(ResourceUtils.getDrawable(R.drawable.bg_square_white));
+        view.setLeftBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_rounded_corners_left_side_white));
+        view.setRightBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_rounded_corners_right_side_white));
+        view.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_square_white));
     }
 }

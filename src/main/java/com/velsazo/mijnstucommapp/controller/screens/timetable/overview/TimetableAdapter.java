@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.velsazo.mijnstucommapp.basescreen.HeightAdjustedViewHolder;
 import com.velsazo.mijnstucommapp.presentation.timetable.TimetableCardViewHolder;
@@ -50,7 +50,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private Map<String, List<TimetableEvent>> eventsByDate = new LinkedHashMap<>();
     private TimetableMapMode mapKeyType = TimetableMapMode.MAP_BY_DAY;
-    private t snapHelper;
+    private PagerSnapHelper snapHelper;
     private RecyclerView.LayoutManager layoutManager;
 
 
@@ -106,7 +106,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } catch (Exception e){
             String errorMessage = TAG + "getHashMapDateKeyForPosition: Unable to get hash map key for position: " + position + ". Inspection required!";
-            viewModel.errorLogger.logError(errorMessage, new Exception(errorMessage));
+            viewModel.tracker.logError(errorMessage, new Exception(errorMessage));
             return "HASH_MAP_KEY_NOT_FOUND";
         }
     }
@@ -137,7 +137,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else {
             String errorMessage = TAG + "_presetCalendarVisibilityForViewHolder: ot instance of issue!! Should never happen. RecyclerView.ViewHolder holder: " + holder.getClass();
-            viewModel.errorLogger.logError(errorMessage, new IllegalStateException(errorMessage));
+            viewModel.tracker.logError(errorMessage, new IllegalStateException(errorMessage));
         }
     }
 
@@ -223,7 +223,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         selectedPosition = positionForDate(date);
         if(recyclerView.getLayoutManager() != null){
-            recyclerView.getLayoutManager().S1(selectedPosition);
+            recyclerView.getLayoutManager().scrollToPosition(selectedPosition);
         }
     }
 
@@ -245,14 +245,14 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A RecyclerView takes only one fling listener, so any earlier one is removed before the
         // snapping helper attaches. This lets attaching run again on reattach.
         recyclerView.setOnFlingListener(null);
-        recyclerView.u();
+        recyclerView.clearOnScrollListeners();
 
         // Snaps the pages to a single position
-        snapHelper = new t();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         layoutManager = recyclerView.getLayoutManager();
 
-        recyclerView.l(new TimetableScrollListener(viewModel));
+        recyclerView.addOnScrollListener(new TimetableScrollListener(viewModel));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             default:
                 String errorMessage = TAG + "_onBindViewHolder: Unable to determine view type. Should never happen!! Inspection required!!";
-                viewModel.errorLogger.logError(errorMessage, new IllegalStateException(errorMessage));
+                viewModel.tracker.logError(errorMessage, new IllegalStateException(errorMessage));
                 break;
         }
     }
@@ -324,7 +324,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             default:
                 String errorMessage = TAG + "_onCreateViewHolder: Unable to determine view type. Should never happen!! Inspection required!! viewType: " + viewType;
-                viewModel.errorLogger.logError(errorMessage, new IllegalStateException(errorMessage));
+                viewModel.tracker.logError(errorMessage, new IllegalStateException(errorMessage));
 
                 view = inflater.inflate(R.layout.item_generic_detail, parent, false);
                 viewHolder = new HeightAdjustedViewHolder(view);
@@ -352,7 +352,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void refreshSelectedHolder(){
         // Uses the last snapped or scrolled-to position. A holder that is not a
         // TimetableCardViewHolder, or none at all, is left untouched.
-        RecyclerView.ViewHolder holder = recyclerView.c0(selectedPosition);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
         if(holder instanceof TimetableCardViewHolder){
             ((TimetableCardViewHolder)holder).resetExpansion();
         }
@@ -385,7 +385,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (newState == RecyclerView.SCROLL_STATE_IDLE && centerView != null) {
 
                 // Snapping detection
-                int pos = recyclerView.h0(centerView);
+                int pos = recyclerView.getChildAdapterPosition(centerView);
                 if(pos != RecyclerView.NO_POSITION){
                     // Stored before notifying the view model, so refreshSelectedHolder targets the
                     // page just settled on.

@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.d;
-import com.prolificinteractive.materialcalendarview.e_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarMode;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
 
-import f.j.e.a;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.a.c;
-import n.c.a.f_2;
+import org.threeten.bp.DayOfWeek;
+import org.threeten.bp.LocalDate;
 
 import org.joda.time.DateTime;
 
@@ -33,7 +33,7 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
      * Holds the days of the selected week. Only week mode in showDate refills it; day mode leaves
      * the previous contents in place. The decorator reads it through getCalendarDays.
      */
-    private final List<d> selectedDates = new ArrayList<>();
+    private final List<CalendarDay> selectedDates = new ArrayList<>();
     private final Handler handler;
 
     TimetableCalendarPresenter(MaterialCalendarView calendar, TimetableViewModel viewModel) {
@@ -47,8 +47,8 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
         setupCalendar();
     }
 
-    private DateTime toDateTime(d calendarDay) {
-        return DateTime.U().f0(calendarDay.f(), calendarDay.e(), calendarDay.d());
+    private DateTime toDateTime(CalendarDay calendarDay) {
+        return DateTime.now().withDate(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
     }
 
     private ColorStateList createDayTextColors() {
@@ -63,7 +63,7 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
                 new int[]{
                         viewModel.getHeaderBackgroundColor(),
                         viewModel.getHeaderBackgroundColor(),
-                        a.d(viewModel.getHeaderTextColor(), 51),
+                        ColorUtils.setAlphaComponent(viewModel.getHeaderTextColor(), 51),
                         viewModel.getHeaderTextColor()
                 }
         );
@@ -81,16 +81,16 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
 
     private void setupMonthChangedListener() {
         // Paging to another month only updates pendingDate; it does not select a date.
-        calendarView.setOnMonthChangedListener((widget, date) -> viewModel.pendingDate.m(toDateTime(date)));
+        calendarView.setOnMonthChangedListener((widget, date) -> viewModel.pendingDate.setValue(toDateTime(date)));
     }
 
     private void setupCalendar() {
         calendarView.setSelectedDateListener(this);
         // first day of week and month display mode
-        MaterialCalendarView.g_2 calendarBuilder = calendarView.O().g();
-        calendarBuilder.j(c.s(viewModel.getFirstDayOfWeek()));
-        calendarBuilder.i(e_2.MONTHS);
-        calendarBuilder.g();
+        MaterialCalendarView.StateBuilder calendarBuilder = calendarView.state().edit();
+        calendarBuilder.setFirstDayOfWeek(DayOfWeek.of(viewModel.getFirstDayOfWeek()));
+        calendarBuilder.setCalendarDisplayMode(CalendarMode.MONTHS);
+        calendarBuilder.commit();
 
         calendarView.setTopbarVisible(false);
         calendarView.setDynamicHeightEnabled(false);
@@ -98,7 +98,7 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
         calendarView.setCurrentDayDecorator(new TodayDecorator());
         // The decorator gets this presenter, so it draws whatever selectedDates holds.
         calendarView.setCurrentWeekDecorator(new SelectedDaysDecorator(this));
-        calendarView.setSelectionType(MaterialCalendarView.c.DAY);
+        calendarView.setSelectionType(MaterialCalendarView.SelectionType.DAY);
         calendarView.setWeekDayColor(viewModel.getHeaderTextColor());
         calendarView.setDayViewTextColor(createDayTextColors());
 
@@ -107,7 +107,7 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
     }
 
     @Override
-    public List<d> getCalendarDays() {
+    public List<CalendarDay> getCalendarDays() {
         return selectedDates;
     }
 
@@ -120,28 +120,28 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
         // dateTime changes only the selection mode.
         this.displayType = displayType;
         switch (displayType) {
-            case WEEK: calendarView.setSelectionType(MaterialCalendarView.c.WEEK); break;
-            default: calendarView.setSelectionType(MaterialCalendarView.c.DAY);
+            case WEEK: calendarView.setSelectionType(MaterialCalendarView.SelectionType.WEEK); break;
+            default: calendarView.setSelectionType(MaterialCalendarView.SelectionType.DAY);
         }
         if (dateTime != null) { showDate(dateTime); }
     }
 
     public void showDate(DateTime localDate) {
-        calendarView.l();
-        f_2 currentDate = f_2.d0(localDate.C(), localDate.y(), localDate.u());
+        calendarView.clearSelection();
+        LocalDate currentDate = LocalDate.of(localDate.getYear(), localDate.getMonthOfYear(), localDate.getDayOfMonth());
         calendarView.setCurrentDate(currentDate);
         switch (displayType) {
             case WEEK:
                 // select the whole week containing the date
-                final f.j.l.e_2<DateTime, DateTime> firstAndLastDayOfWeek = DateTimeUtil.firstAndLastDayOfWeek(localDate, viewModel.getFirstDayOfWeek());
-                final d startDate = d.b(f_2.d0(firstAndLastDayOfWeek.a.C(), firstAndLastDayOfWeek.a.y(), firstAndLastDayOfWeek.a.u()));
-                final d endDate = d.b(f_2.d0(firstAndLastDayOfWeek.b.C(), firstAndLastDayOfWeek.b.y(), firstAndLastDayOfWeek.b.u()));
-                calendarView.G(startDate, endDate);
+                final androidx.core.util.Pair<DateTime, DateTime> firstAndLastDayOfWeek = DateTimeUtil.firstAndLastDayOfWeek(localDate, viewModel.getFirstDayOfWeek());
+                final CalendarDay startDate = CalendarDay.from(LocalDate.of(firstAndLastDayOfWeek.first.getYear(), firstAndLastDayOfWeek.first.getMonthOfYear(), firstAndLastDayOfWeek.first.getDayOfMonth()));
+                final CalendarDay endDate = CalendarDay.from(LocalDate.of(firstAndLastDayOfWeek.second.getYear(), firstAndLastDayOfWeek.second.getMonthOfYear(), firstAndLastDayOfWeek.second.getDayOfMonth()));
+                calendarView.selectRange(startDate, endDate);
 
                 // Replaced, not appended, so the list holds exactly the range just selected.
                 selectedDates.clear();
                 selectedDates.addAll(calendarView.getSelectedDates());
-                calendarView.x();
+                calendarView.invalidateDecorators();
 
                 break;
             default:

@@ -106,12 +106,12 @@ public class TimetableFragment extends BaseFragment<TimetableFragmentBinding, Ti
         }
 
         viewModel.getHeaderState().observe(lifecycle, this::handleStatus);
-        viewModel.events.observe(lifecycle, this::showEvents);
-        viewModel.filterToggleEvent.observe(lifecycle, __ -> toggleFilterVisibility());
-        viewModel.refreshSelectedEvent.observe(lifecycle, __ -> eventAdapter.refreshSelectedHolder());
+        viewModel.eventsByDate.observe(lifecycle, this::showEvents);
+        viewModel.reloadSignal.observe(lifecycle, __ -> toggleFilterVisibility());
+        viewModel.refreshSignal.observe(lifecycle, __ -> eventAdapter.refreshSelectedHolder());
         viewModel.selectedDate.observe(lifecycle, this::onDateChanged);
-        viewModel.scrollDate.observe(lifecycle, this::onSelectedDateChanged);
-        viewModel.headerVisible.observe(lifecycle, eventAdapter::setHeaderVisible);
+        viewModel.scrollToDate.observe(lifecycle, this::onSelectedDateChanged);
+        viewModel.calendarExpanded.observe(lifecycle, eventAdapter::setHeaderVisible);
         viewModel.displayType.observe(lifecycle, this::updateDisplayType);
         viewModel.isDisplayTypeUnselected().observe(lifecycle, this::showCalendarTypeDialog);
     }
@@ -123,12 +123,12 @@ public class TimetableFragment extends BaseFragment<TimetableFragmentBinding, Ti
      */
     private void updateReturnButton(DateTime date)
     {
-        FrameLayout returnButton = binding.returnButton;
-        Resources resources = binding.returnButton.getContext().getResources();
+        FrameLayout returnButton = binding.cardView;
+        Resources resources = binding.cardView.getContext().getResources();
         CalendarDisplayType displayType = viewModel.displayType.getValue();
 
         if((DateTimeUtil.isToday(date) && displayType != null && displayType.equals(CalendarDisplayType.DAY)) ||
-                (DateTimeUtil.isInCurrentWeek(date) && displayType != null && displayType.equals(CalendarDisplayType.WEEK)))
+                (DateTimeUtil.isCurrentWeek(date) && displayType != null && displayType.equals(CalendarDisplayType.WEEK)))
         {
             // Slide the return button off screen, below the bottom navigation
             float translationY = resources.getDimension(R.dimen.timetable_return_button_height) +
@@ -180,13 +180,13 @@ public class TimetableFragment extends BaseFragment<TimetableFragmentBinding, Ti
         if(Boolean.TRUE.equals(isUnselected))
         {
             ModalDialogData modalDialogData = new ModalDialogData();
-            modalDialogData.setTitle(R.string.timetable_calendar_type_selection_dialog_title);
-            modalDialogData.setMessage(R.string.timetable_calendar_type_selection_dialog_message);
-            modalDialogData.setPositiveButtonText(R.string.timetable_calendar_type_selection_dialog_button_week);
-            modalDialogData.setPositiveButtonAction(() -> viewModel.setDisplayType(CalendarDisplayType.WEEK));
-            modalDialogData.setNegativeButtonText(R.string.timetable_calendar_type_selection_dialog_button_day);
-            modalDialogData.setNegativeButtonAction(() -> viewModel.setDisplayType(CalendarDisplayType.DAY));
-            viewModel.navigate(R.id.action_Timetable_to_ModalDialog, false, "modal_dialog", modalDialogData);
+            modalDialogData.setTitleResId(R.string.timetable_calendar_type_selection_dialog_title);
+            modalDialogData.setMessageResId(R.string.timetable_calendar_type_selection_dialog_message);
+            modalDialogData.setPositiveButtonTextResId(R.string.timetable_calendar_type_selection_dialog_button_week);
+            modalDialogData.setPositiveAction(() -> viewModel.setDisplayType(CalendarDisplayType.WEEK));
+            modalDialogData.setNegativeButtonTextResId(R.string.timetable_calendar_type_selection_dialog_button_day);
+            modalDialogData.setNegativeAction(() -> viewModel.setDisplayType(CalendarDisplayType.DAY));
+            viewModel.navigateToScreen(R.id.action_Timetable_to_ModalDialog, false, "modal_dialog", modalDialogData);
         }
     }
 
@@ -196,7 +196,7 @@ public class TimetableFragment extends BaseFragment<TimetableFragmentBinding, Ti
     private void toggleFilterVisibility()
     {
         isToggled = !isToggled;
-        binding.filterBar.setFilterVisible(isToggled);
+        binding.header.animateExpandIcon(isToggled);
     }
 
     private void onDateChanged(DateTime dateTime)
@@ -240,8 +240,8 @@ public class TimetableFragment extends BaseFragment<TimetableFragmentBinding, Ti
         eventScroller = new TimetableCalendarPresenter(binding.calendarView, viewModel);
 
         // The value is in pixels, so the physical pull distance varies with screen density.
-        binding.swipeRefreshLayout.setDistanceToTriggerSync(100);
-        UiUtils.styleSwipeRefresh(binding.swipeRefreshLayout);
+        binding.refreshLayout.setDistanceToTriggerSync(100);
+        UiUtils.applyRefreshColors(binding.refreshLayout);
         loadTimetable();
     }
 

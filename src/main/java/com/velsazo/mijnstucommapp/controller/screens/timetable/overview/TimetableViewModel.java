@@ -84,16 +84,16 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     private final ConfigProviderTimetable configProvider = new ConfigProviderTimetable();
 
     /**
-     * Written by onEventClick and openSettings, and read by restoreSavedDate, so returning from
+     * Written by onEventClicked and openSettings, and read by restoreSavedDate, so returning from
      * detail or settings lands on the same date.
      */
     private DateTime savedDate;
 
 
     public TimetableViewModel(){
-        calendarExpanded.m(false);
-        hasModuleSubscription.m(configProvider.hasModuleTimetableSubscription());
-        hasSubscriptionLiveData.m(repository.shouldShowFreeDays());
+        calendarExpanded.setValue(false);
+        hasModuleSubscription.setValue(configProvider.hasModuleTimetableSubscription());
+        hasSubscriptionLiveData.setValue(repository.shouldShowFreeDays());
     }
 
     // Public
@@ -118,13 +118,13 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     public void setCalendarExpanded(boolean calendarExpanded){
-        this.calendarExpanded.m(calendarExpanded);
+        this.calendarExpanded.setValue(calendarExpanded);
     }
 
     public void refreshTimetable(){
         // Settings may have changed the free-days flag, so it is read again before anything
         // reloads.
-        hasSubscriptionLiveData.m(repository.shouldShowFreeDays());
+        hasSubscriptionLiveData.setValue(repository.shouldShowFreeDays());
 
         // Always refresh display type to reflect any settings changes
         CalendarDisplayType currentType = repository.getCalendarDisplayType();
@@ -157,14 +157,14 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
      * Without a display type only the date is stored. Loading waits until a type is applied.
      */
     public void selectDate(DateTime selectedDate){
-        this.selectedDate.m(selectedDate);
+        this.selectedDate.setValue(selectedDate);
         if(displayType.getValue() != null){
             updateForDisplayType(selectedDate, displayType.getValue());
         }
     }
 
     public void goToToday(){
-        DateTime today = DateTimeUtil.now().q0();
+        DateTime today = DateTimeUtil.now().withTimeAtStartOfDay();
 
         DateTime currentDate = selectedDate.getValue();
         // Does nothing before a date is selected, or when the selected date already equals today.
@@ -175,32 +175,32 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
         selectDate(today);
         // Notify the view to update the date label immediately
-        selectedDate.m(today);
+        selectedDate.setValue(today);
 
         // Reached only when the selected date actually changed.
         trackReturnClick();
     }
 
     public void clearSignals(){
-        refreshSignal.call();
-        reloadSignal.call();
+        refreshSignal.clear();
+        reloadSignal.clear();
     }
 
     @Override
-    public void onEventClick(TimetableEvent event){
+    public void onEventClicked(TimetableEvent event){
         // Clear array to make room for the settings screen to force a refresh when the settings screen is left and the timetable is revealed again.
-        subscriptions.m(new ArrayList<>());
+        subscriptions.setValue(new ArrayList<>());
         // Kept so restoreSavedDate can come back to this date.
         savedDate = selectedDate.getValue();
 
-        navigateWithArgument(R.id.action_Timetable_to_TimetableEventDetail, false, "event", event);
+        navigateToScreen(R.id.action_Timetable_to_TimetableEventDetail, false, "event", event);
     }
 
     public void openSettings(){
         // Clear array to make room for the settings screen to force a refresh when the settings screen is left and the timetable is revealed again.
-        subscriptions.m(new ArrayList<>());
+        subscriptions.setValue(new ArrayList<>());
         savedDate = selectedDate.getValue();
-        navigateTo(R.id.action_Timetable_to_TimetableSettings, false);
+        navigateToScreen(R.id.action_Timetable_to_TimetableSettings, false);
     }
 
     /** Reloads the subscriptions and the events for the selected date. */
@@ -262,9 +262,9 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
             if(Boolean.TRUE.equals(isExpanded)){
                 return "";
             } else if(this.displayType.getValue() == CalendarDisplayType.WEEK){
-                return DateTimeStringUtils.formatWeekRange(date, getFirstDayOfWeek(), ResourceUtils.getContext());
+                return DateTimeStringUtils.getFromToDatePeriod(date, getFirstDayOfWeek(), ResourceUtils.getContext());
             } else {
-                return DateTimeStringUtils.formatSingleDay(date);
+                return DateTimeStringUtils.getSingleDayStringFromDateTime(date);
             }
         });
     }
@@ -275,13 +275,13 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
         return LiveDataCombiner.combine3(selectedDate, pendingDate, calendarExpanded, (selectedDate, pendingDate, isExpanded) -> {
             if(pendingDate != null && Boolean.TRUE.equals(isExpanded)){
                 // While expanded show the month + year of the swiped date
-                return DateTimeStringUtils.formatMonthAndYear(pendingDate);
+                return DateTimeStringUtils.getMonthAndYearStringFromDateTime(pendingDate);
             } else if(selectedDate != null && displayType.getValue() == CalendarDisplayType.WEEK){
                 // In week mode: show the week label
-                return DateTimeStringUtils.formatWeekLabel(selectedDate, ResourceUtils.getContext());
+                return DateTimeStringUtils.getWeeklyDateString(selectedDate, ResourceUtils.getContext());
             } else if(selectedDate != null){
                 // In day mode: show the day indicator
-                return DateTimeStringUtils.formatDayIndicator(selectedDate, true, ResourceUtils.getContext());
+                return DateTimeStringUtils.getStringForDateTimeWithOptionalDayIndicator(selectedDate, true, ResourceUtils.getContext());
             } else {
                 return "";
             }
@@ -310,7 +310,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     public String getDateKey(DateTime date, TimetableMapMode mapKeyType){
-        return repository.getDateKey(date, mapKeyType);
+        return repository.getMapKey(date, mapKeyType);
     }
 
     public TimetableWeekType getSubscriptionKey(String key){
@@ -320,26 +320,26 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     // Private
     private void loadEventsForDate(DateTime date){
         // hasConnection is given true here and then follows whether the result is still LOADING.
-        hasConnection.m(true);
+        hasConnection.setValue(true);
 
-        LiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> events;
+        LiveData<com.velsazo.mijnstucommapp.resource.model.Resource<LinkedHashMap<String, List<TimetableEvent>>>> events;
 
         events = repository.getEvents(date, currentMapType(), getFirstDayOfWeek());
         // Each call adds a further source. Only results carrying a response replace the map and
         // scroll to the requested date, so a result without one keeps the previous map.
         eventsByDate.addSource(events, result -> {
             if(result != null) {
-                hasConnection.m(result.status == Status.LOADING);
-                if (result.response != null) {
-                    eventsByDate.m(result.response);
-                    scrollToDate.m(date);
+                hasConnection.setValue(result.status == Status.LOADING);
+                if (result.data != null) {
+                    eventsByDate.setValue(result.data);
+                    scrollToDate.setValue(date);
                 }
             }
         });
     }
 
     private void loadSubscriptionsForDate(DateTime date){
-        hasConnection.m(true);
+        hasConnection.setValue(true);
 
         // With data, the subscriptions are handled and events load from there. On error, events
         // still load for the date, just without fresh subscriptions. Other states are ignored.
@@ -350,7 +350,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
                 } else if(subscriptionsResource.hasError()){
                     loadEventsForDate(date);
-                    hasConnection.m(false);
+                    hasConnection.setValue(false);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
         if(displayType.getValue() != null){
             Bundle bundle = new Bundle();
             bundle.putString("display_type", displayType.getValue().getAnalyticsValue());
-            screenRouter.logEvent("timetable_return_button_click", bundle);
+            screenRouter.trackEvent("timetable_return_button_click", bundle);
         }
     }
 
@@ -370,7 +370,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
      */
     private void applyDisplayType(CalendarDisplayType displayType){
         // Updates an existing view type. Will also trigger an update of the data
-        this.displayType.m(displayType);
+        this.displayType.setValue(displayType);
 
         // Notify the repository of display type changes
         repository.setCalendarDisplayType(displayType);
@@ -390,7 +390,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
             case DAY:
                 ensureEventsLoaded();
                 if(hasEventsForDate(date, TimetableMapMode.MAP_BY_DAY)){
-                    scrollToDate.m(date);
+                    scrollToDate.setValue(date);
                 } else {
                     loadSubscriptionsForDate(date);
                 }
@@ -399,7 +399,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
             case WEEK:
                 ensureEventsLoaded();
                 if(hasEventsForDate(date, TimetableMapMode.MAP_BY_WEEK)){
-                    scrollToDate.m(date);
+                    scrollToDate.setValue(date);
                 } else {
                     loadSubscriptionsForDate(date);
                 }
@@ -424,11 +424,11 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
             repository.setSubscriptionsHashcode(hashcode);
         }
 
-        subscriptions.m(newSubscriptions);
+        subscriptions.setValue(newSubscriptions);
 
         loadEventsForDate(date);
 
-        hasConnection.m(false);
+        hasConnection.setValue(false);
     }
 
     /**
@@ -441,18 +441,18 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
         if(last == first){
             return;
         }
-        hasConnection.m(true);
+        hasConnection.setValue(true);
 
-        LiveData<Resource<LinkedHashMap<String, List<TimetableEvent>>>> eventsByDate;
+        LiveData<com.velsazo.mijnstucommapp.resource.model.Resource<LinkedHashMap<String, List<TimetableEvent>>>> eventsByDate;
         if(selectedDate.getValue() != null){
             eventsByDate = repository.getTimetable(selectedDate.getValue(), currentMapType(), getFirstDayOfWeek(), first, last);
 
             this.eventsByDate.addSource(eventsByDate, mapResource -> {
                 if(mapResource != null) {
-                    hasConnection.m(mapResource.status == Status.LOADING);
-                    if (mapResource.response != null) {
-                        this.eventsByDate.m(mapResource.response);
-                        scrollToDate.m(selectedDate.getValue());
+                    hasConnection.setValue(mapResource.status == Status.LOADING);
+                    if (mapResource.data != null) {
+                        this.eventsByDate.setValue(mapResource.data);
+                        scrollToDate.setValue(selectedDate.getValue());
                     }
                 }
             });
@@ -482,7 +482,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
             if (!eventKeys.isEmpty() && position >= 0 && position < eventKeys.size()) {
                 String key = eventKeys.get(position);
                 DateTime date = repository.parseDate(key, currentMapType());
-                selectedDate.m(date);
+                selectedDate.setValue(date);
             }
         }
     }
@@ -492,7 +492,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
      * falls through to the plain check and gives false.
      */
     private boolean hasEventsForDate(DateTime date, TimetableMapMode mapKeyType){
-        String requestKey = repository.getDateKey(date, mapKeyType);
+        String requestKey = repository.getMapKey(date, mapKeyType);
 
         if(mapKeyType == TimetableMapMode.MAP_BY_WEEK){
             // In week mode only the last two characters of the keys are compared.
@@ -518,7 +518,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
     private boolean isFirstDayOfMap(DateTime date){
         // Gives false for a null or empty map, since the key is compared with null.
-        return repository.getDateKey(date, getMapKeyType()).equals(firstKeyFromDateMap());
+        return repository.getMapKey(date, getMapKeyType()).equals(firstKeyFromDateMap());
     }
 
     /**
@@ -535,7 +535,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     private boolean isLastDayOfMap(DateTime date){
-        return repository.getDateKey(date, getMapKeyType()).equals(lastKeyFromDateMap());
+        return repository.getMapKey(date, getMapKeyType()).equals(lastKeyFromDateMap());
     }
 
     /**
@@ -571,42 +571,42 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
     public String getEventDateText(TimetableEvent event) {
         // A null event or start date gives an empty string instead of being parsed.
-        if (event == null || event.startDate  == null) {
+        if (event == null || event.getStartDate()  == null) {
             return "";
         }
-        DateTime eventTime = DateTimeUtil.parseAnyFormat(event.startDate);
-        return DateTimeStringUtils.formatSingleDay(eventTime);
+        DateTime eventTime = DateTimeUtil.parseAnyFormat(event.getStartDate());
+        return DateTimeStringUtils.getSingleDayStringFromDateTime(eventTime);
     }
 
     public String getEventTimeText(TimetableEvent event) {
-        if (event == null || event.startDate  == null) return "";
-        DateTime eventTime = DateTimeUtil.parseAnyFormat(event.startDate);
-        return DateTimeStringUtils.formatDayIndicator(eventTime, false, ResourceUtils.getContext());
+        if (event == null || event.getStartDate()  == null) return "";
+        DateTime eventTime = DateTimeUtil.parseAnyFormat(event.getStartDate());
+        return DateTimeStringUtils.getStringForDateTimeWithOptionalDayIndicator(eventTime, false, ResourceUtils.getContext());
     }
 
     //region EventHelperInterface
     @Override
-    public boolean isMultiDay(TimetableEvent event) {
+    public boolean isExam(TimetableEvent event) {
         return TimetableEventHelper.isExam(this, event);
     }
 
     @Override
-    public boolean isRegular(TimetableEvent event) {
+    public boolean hasNotes(TimetableEvent event) {
         return TimetableEventHelper.hasNotes(this, event);
     }
 
     @Override
-    public String getTitle(TimetableEvent event) {
+    public String describeEvent(TimetableEvent event) {
         return TimetableEventHelper.describeEvent(this, event);
     }
 
     @Override
-    public boolean isAllDay(TimetableEvent event) {
+    public boolean isHighlighted(TimetableEvent event) {
         return TimetableEventHelper.isHighlighted(this, event);
     }
 
     @Override
-    public boolean isCurrent(TimetableEvent event) {
+    public boolean isGeneralActivity(TimetableEvent event) {
         return TimetableEventHelper.isGeneralActivity(this, event);
     }
 
@@ -616,12 +616,12 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     @Override
-    public boolean isCancelled(TimetableEvent event) {
+    public boolean isPastStart(TimetableEvent event) {
         return TimetableEventHelper.isPastStart(this, event);
     }
 
     @Override
-    public boolean isOngoing(TimetableEvent event) {
+    public boolean isConference(TimetableEvent event) {
         return TimetableEventHelper.isConference(this, event);
     }
     //endregion

@@ -18,7 +18,7 @@ public class TodayDecorator implements DayViewDecorator {
     private final CalendarDay today;
 
     public TodayDecorator() {
-        today = CalendarDay.k();
+        today = CalendarDay.today();
     }
 
     @Override
@@ -28,6 +28,6 @@ public class TodayDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.i(ResourceUtils.getDrawable(R.drawable.ic_circle_white20));
+        view.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.ic_circle_white20));
     }
 }

@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.timetable.settings;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ public class TimetableSettingsFragment extends BaseFragment<TimetableSettingsBin
         ((GenericAdapter) recyclerView.getAdapter()).setItems(subscriptions);
     }
 
-    @Override protected d0 createViewModelProvider() { return new d0(getActivity()); }
+    @Override protected ViewModelProvider createViewModelProvider() { return new ViewModelProvider(getActivity()); }
 
     @Override public void onResume() {
         super.onResume();

@@ -1,10 +1,10 @@
 package com.velsazo.mijnstucommapp.controller.screens.timetable.settings;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.r;
-import androidx.lifecycle.t;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.config.ConfigProviderTimetable;
@@ -17,10 +17,10 @@ import com.velsazo.mijnstucommapp.util.ResourceUtils;
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
 import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 import com.velsazo.mijnstucommapp.models.timetable.TimetableOption;
-import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialog;
+import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
 import com.velsazo.mijntio.R;
 
-import h.b.v0.n1;
+import java9.util.stream.StreamSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,21 +30,21 @@ import java.util.List;
  * from both screens, and selectedSubscription carries the detail screen's state.
  */
 public class TimetableSettingsViewModel extends BaseViewModel {
-    public final r<List<Subscription>> subscriptions = new r<>();
-    public final r<Subscription> selectedSubscription = new r<>();
-    public final t<CalendarDisplayType> displayType = new t<>();
-    public final t<Boolean> hideFreeDays = new t<>();
+    public final MediatorLiveData<List<Subscription>> subscriptions = new MediatorLiveData<>();
+    public final MediatorLiveData<Subscription> selectedSubscription = new MediatorLiveData<>();
+    public final MutableLiveData<CalendarDisplayType> displayType = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hideFreeDays = new MutableLiveData<>();
     private final SubscriptionViewModel repository = new SubscriptionViewModel();
     private final ConfigProviderTimetable config = new ConfigProviderTimetable();
     /**
      * lastBlocked becomes true only for a non-null, non-empty list.
      */
-    private final u<List<Subscription>> subscriptionsObserver = list -> lastBlocked.m(list != null && !list.isEmpty());
+    private final Observer<List<Subscription>> subscriptionsObserver = list -> lastBlocked.setValue(list != null && !list.isEmpty());
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
     public LiveData<Boolean> shouldShowHideFreeDaysSwitch() {
         // The switch shows only in week mode and only when the config allows it.
-        return b0.a(displayType, type ->
+        return Transformations.map(displayType, type ->
                 type == CalendarDisplayType.WEEK && config.shouldDisplayHideScheduleFreeDaysSwitch());
     }
 
@@ -62,24 +62,24 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
     public LiveData<String> getTabDescription(CalendarDisplayType type) {
-        return b0.a(displayType, dt -> {
+        return Transformations.map(displayType, dt -> {
             // Example for DAY while DAY is selected: tab_selected + day text + ", " + button + "."
             // + tab + "1" + of + "2". DAY is always tab 1 of 2 and WEEK is tab 2.
-            String result = dt == type ? "" + ResourceUtils.getString(R.string.timetable_tab_selected) : "";
+            String result = dt == type ? "" + ResourceUtils.getString2(R.string.timetable_tab_selected) : "";
             result += type == CalendarDisplayType.DAY
-                    ? ResourceUtils.getString(R.string.access_content_description_timetable_calendar_type_selection_dialog_button_day)
-                    : ResourceUtils.getString(R.string.access_content_description_timetable_calendar_type_selection_dialog_button_week);
-            result += ", " + ResourceUtils.getString(R.string.accessibility_button) + "."
-                    + ResourceUtils.getString(R.string.accessibility_tab);
+                    ? ResourceUtils.getString2(R.string.access_content_description_timetable_calendar_type_selection_dialog_button_day)
+                    : ResourceUtils.getString2(R.string.access_content_description_timetable_calendar_type_selection_dialog_button_week);
+            result += ", " + ResourceUtils.getString2(R.string.accessibility_button) + "."
+                    + ResourceUtils.getString2(R.string.accessibility_tab);
             result += (type == CalendarDisplayType.DAY ? "1" : "2");
-            return result + ResourceUtils.getString(R.string.accessibility_of) + "2";
+            return result + ResourceUtils.getString2(R.string.accessibility_of) + "2";
         });
     }
 
     @Override public void onConnectionRestored() {
         // With a subscription selected, its children reload; otherwise the whole list reloads.
-        if (hasSelectedSubscription() && selectedSubscription.d() != null) {
-            loadChildSubscriptions(selectedSubscription.d());
+        if (hasSelectedSubscription() && selectedSubscription.getValue() != null) {
+            loadChildSubscriptions(selectedSubscription.getValue());
         } else if (!hasSelectedSubscription()){
             loadSubscriptions();
         }
@@ -87,9 +87,9 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     @Override public void hideLoading() {
         // Uses the same reload rule as onConnectionRestored, after setting isLoading.
-        isLoading.m(true);
-        if (hasSelectedSubscription() && selectedSubscription.d() != null) {
-            loadChildSubscriptions(selectedSubscription.d());
+        isLoading.setValue(true);
+        if (hasSelectedSubscription() && selectedSubscription.getValue() != null) {
+            loadChildSubscriptions(selectedSubscription.getValue());
         } else if (!hasSelectedSubscription()){
             loadSubscriptions();
         }
@@ -98,23 +98,23 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     private void removeSubscription(Subscription subscription, boolean forceClose) {
         // In this class hasConnection works as the busy flag. It is true while a request runs and
         // false once a non-null response arrives.
-        hasConnection.m(true);
+        hasConnection.setValue(true);
         repository.removeSubscription(subscription, response -> {
             if (response != null) {
-                hasConnection.m(false);
-                if (response.b() == null) {
+                hasConnection.setValue(false);
+                if (response.getNetworkingError() == null) {
                     // After a successful remove, both explorer calls run again and then the list
                     // reloads.
-                    ServiceManager.getCurrentInstance().getExplorerService().getTimetableSubscriptions().a();
-                    ServiceManager.getCurrentInstance().getExplorerService().getTimetableGroupedByDay(null, null).a();
+                    ServiceManager.getCurrentInstance().getExplorerService().getTimetableSubscriptions().evict();
+                    ServiceManager.getCurrentInstance().getExplorerService().getTimetableGroupedByDay(null, null).evict();
                     loadSubscriptions();
                     // forceClose is true only for removals started from the detail screen. It also
                     // picks that screen's dialog action.
-                    if (forceClose) refreshEvents.call();
-                    messageEvents.m(R.string.timetable_subscription_remove_success);
+                    if (forceClose) refreshEvents.clear();
+                    messageEvents.setValue(R.string.timetable_subscription_remove_success);
 
                 } else {
-                    messageEvents.m(R.string.timetable_subscription_remove_error);
+                    messageEvents.setValue(R.string.timetable_subscription_remove_error);
                 }
             }
         });
@@ -132,27 +132,27 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     private void openSubscriptionDetail(Subscription subscription) {
         // The selection is set before navigating so the detail screen has data at once. Its
         // children are loaded afterwards.
-        selectedSubscription.m(subscription);
-        navigateToScreenWithFlag(R.id.action_TimetableSettings_to_TimetableSubscriptionDetail, false);
+        selectedSubscription.setValue(subscription);
+        navigateToScreen(R.id.action_TimetableSettings_to_TimetableSubscriptionDetail, false);
         loadChildSubscriptions(subscription);
     }
 
     public void clearSelectedSubscription() {
-        selectedSubscription.m(null);
+        selectedSubscription.setValue(null);
     }
 
     public void switchToDay() {
         // Switches only from WEEK. A null current type leaves both the LiveData and the stored
         // type unchanged.
-        if (this.displayType.d() != null && this.displayType.d() == CalendarDisplayType.WEEK) {
-            this.displayType.m(CalendarDisplayType.DAY);
+        if (this.displayType.getValue() != null && this.displayType.getValue() == CalendarDisplayType.WEEK) {
+            this.displayType.setValue(CalendarDisplayType.DAY);
             repository.setCalendarDisplayType(CalendarDisplayType.DAY);
         }
     }
 
     public void switchToWeek() {
-        if (this.displayType.d() != null && this.displayType.d() == CalendarDisplayType.DAY) {
-            this.displayType.m(CalendarDisplayType.WEEK);
+        if (this.displayType.getValue() != null && this.displayType.getValue() == CalendarDisplayType.DAY) {
+            this.displayType.setValue(CalendarDisplayType.WEEK);
             repository.setCalendarDisplayType(CalendarDisplayType.WEEK);
         }
     }
@@ -161,14 +161,14 @@ public class TimetableSettingsViewModel extends BaseViewModel {
         if (config.shouldShowTimetableSubscriptionWizard()) {
             navigateToScreen(R.id.action_TimetableSettings_to_TimetableSubscriptionWizard);
         } else {
-            navigateToScreenWithFlag(R.id.action_TimetableSettings_to_TimetableSubscriptionSearch, false);
+            navigateToScreen(R.id.action_TimetableSettings_to_TimetableSubscriptionSearch, false);
         }
     }
 
     public void reloadSubscriptions() { loadSubscriptions(); }
 
     public void setHideFreeDays(boolean hideFreeDays) {
-        this.hideFreeDays.m(hideFreeDays);
+        this.hideFreeDays.setValue(hideFreeDays);
         repository.setShouldShowFreeDays(hideFreeDays);
     }
 
@@ -184,41 +184,41 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     private void onSubscriptionUpdated(boolean enabled, Subscription option, Subscription subscription) {
         updateChildSubscriptionEnabled(enabled, option, subscription);
-        selectedSubscription.m(subscription);
+        selectedSubscription.setValue(subscription);
 
         final ExplorerService service = ServiceManager.getCurrentInstance().getExplorerService();
-        service.getTimetableSubscriptions().a();
-        service.getTimetableGroupedByDay("","").a();
+        service.getTimetableSubscriptions().evict();
+        service.getTimetableGroupedByDay("","").evict();
     }
 
     public void onSubscriptionToggled(Subscription option) {
-        if (option != null && selectedSubscription.d() != null) {
+        if (option != null && selectedSubscription.getValue() != null) {
             // The new state is the inverse of the option's current one. This needs a selected
             // parent.
-            updateSubscriptionEnabledState(!option.getEnabled(), option, selectedSubscription.d());
+            updateSubscriptionEnabledState(!option.getEnabled(), option, selectedSubscription.getValue());
         }
     }
 
     private void showRemoveDialog(Subscription subscription, boolean forClose) {
         if (subscription != null && subscription.getRemovable()) {
-            final ModalDialog dialog = new ModalDialog();
-            dialog.setTitle(R.string.dialog_remove_subscription_title);
-            dialog.setMessageText(String.format(ResourceUtils.getString(R.string.dialog_remove_subscription_message), subscription.getName()));
-            dialog.setPositiveButton(R.string.dialog_yes);
+            final ModalDialogData dialog = new ModalDialogData();
+            dialog.setTitleResId(R.string.dialog_remove_subscription_title);
+            dialog.setMessage(String.format(ResourceUtils.getString2(R.string.dialog_remove_subscription_message), subscription.getName()));
+            dialog.setPositiveButtonTextResId(R.string.dialog_yes);
             dialog.setPositiveAction(() -> removeSubscription(subscription, forClose));
-            dialog.setNegativeButton(R.string.dialog_cancel);
+            dialog.setNegativeButtonTextResId(R.string.dialog_cancel);
 
-            navigateToScreenWithBundle(forClose ? R.id.action_TimetableSubscriptionDetail_to_ModalDialog : R.id.action_TimetableSettings_to_ModalDialog, false, "modal_dialog", dialog);
+            navigateToScreen(forClose ? R.id.action_TimetableSubscriptionDetail_to_ModalDialog : R.id.action_TimetableSettings_to_ModalDialog, false, "modal_dialog", dialog);
         }
     }
 
     private void showNoInternetDialog() {
-        final ModalDialog dialog = new ModalDialog();
-        dialog.setTitle(R.string.error_no_internet);
-        dialog.setMessage(R.string.no_internet_available);
-        dialog.setPositiveButton(R.string.dialog_ok);
+        final ModalDialogData dialog = new ModalDialogData();
+        dialog.setTitleResId(R.string.error_no_internet);
+        dialog.setMessageResId(R.string.no_internet_available);
+        dialog.setPositiveButtonTextResId(R.string.dialog_ok);
         dialog.setCancelable(false);
-        navigateToScreenWithBundle(R.id.action_TimetableSettings_to_ModalDialog, false, "modal_dialog", dialog);
+        navigateToScreen(R.id.action_TimetableSettings_to_ModalDialog, false, "modal_dialog", dialog);
     }
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
@@ -240,12 +240,12 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     public void requestRemoveSubscription(Subscription subscription, boolean forClose) {
         // isBlocked true counts as online here; null or false shows the no-internet dialog.
-        if (isBlocked.d() == null || !isBlocked.d()){
+        if (isBlocked.getValue() == null || !isBlocked.getValue()){
             showNoInternetDialog();
         } else if (subscription != null && subscription.getRemovable()) {
             showRemoveDialog(subscription, forClose);
         } else {
-            messageEvents.m(R.string.toast_subscription_cannot_remove);
+            messageEvents.setValue(R.string.toast_subscription_cannot_remove);
         }
     }
 
@@ -266,36 +266,36 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     private void updateSubscriptionEnabled(boolean enabled, Subscription option, Subscription subscription) {
-        selectedSubscription.n(repository.updateEnabledOptions(option, subscription, enabled), resource -> {
+        selectedSubscription.addSource(repository.updateEnabledOptions(option, subscription, enabled), resource -> {
             if (resource != null) {
                 // The busy flag mirrors the LOADING status of each emitted resource.
-                hasConnection.m(ResourceStatus.LOADING == resource.status);
+                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.isSuccess()) {
                     onSubscriptionUpdated(enabled, option, subscription);
-                } else if (resource.isError()) {
-                    messageEvents.m(R.string.error_occurred);
+                } else if (resource.hasError()) {
+                    messageEvents.setValue(R.string.error_occurred);
                 }
             }
         });
     }
 
     private void updateSubscriptionEnabledWithoutOptions(boolean enabled, Subscription suboption, Subscription subscription) {
-        selectedSubscription.n(repository.setSubscriptionEnabled(suboption, subscription, enabled), resource -> {
+        selectedSubscription.addSource(repository.setSubscriptionEnabled(suboption, subscription, enabled), resource -> {
             if (resource != null) {
-                hasConnection.m(ResourceStatus.LOADING == resource.status);
+                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.isSuccess()) {
                     onSubscriptionUpdated(enabled, suboption, subscription);
-                } else if (resource.isError() && resource.getError().getCode() != -200) {
+                } else if (resource.hasError() && resource.getError().getStatusCode() != -200) {
                     String message = screenClassName + "_updateTimetableOptionWithoutEnabledTimetableOptions(); failed "
-                            + resource.getError().getMessage() + ". With code: " + resource.getError().getCode();
-                    tracker.logError(message, new Exception(resource.getError().getDetails()));
+                            + resource.getError().getMessage() + ". With code: " + resource.getError().getStatusCode();
+                    tracker.logError(message, new Exception(resource.getError().getBody()));
                 }
             }
         });
     }
 
     private void updateSubscriptionEnabledState(boolean enabled, Subscription subscription, Subscription parent) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
         // A parent without enabled options goes through setSubscriptionEnabled; otherwise through
         // updateEnabledOptions.
         if (parent.getEnabledTimetableOptions().isEmpty()) {
@@ -306,23 +306,23 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     private void loadChildSubscriptions(Subscription subscription) {
-        hasConnection.m(true);
-        selectedSubscription.n(repository.getTimetableOptions(subscription.getId()), resource -> {
+        hasConnection.setValue(true);
+        selectedSubscription.addSource(repository.getTimetableOptions(subscription.getId()), resource -> {
             if (resource != null) {
-                hasConnection.m(ResourceStatus.LOADING == resource.status);
+                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.hasData()) {
                     final ArrayList<Subscription> items = new ArrayList<>();
 
                     // Each returned option becomes a child. Its enabled flag comes from matching
                     // its id, by equals, against the parent's enabled options.
                     for (TimetableOption suboption : resource.getData()) {
-                        final boolean isEnabled = n1.a(subscription.getEnabledTimetableOptions())
-                                .f(id -> id.getId().equals(suboption.getId()));
+                        final boolean isEnabled = StreamSupport.stream(subscription.getEnabledTimetableOptions())
+                                .anyMatch(id -> id.getId().equals(suboption.getId()));
                         items.add(new Subscription(suboption.getId(), suboption.getName(), isEnabled));
                     }
                     // The children are replaced as a whole, not merged with the old list.
                     subscription.setChildSubscriptions(items);
-                    selectedSubscription.m(subscription);
+                    selectedSubscription.setValue(subscription);
                 }
             }
         });
@@ -336,44 +336,44 @@ public class TimetableSettingsViewModel extends BaseViewModel {
             if ((blocked == null || !blocked) && (subscription == null || subscription.getChildSubscriptions().isEmpty())) {
                 return ErrorType.NO_INTERNET;
             } else if (subscription == null || subscription.getChildSubscriptions().isEmpty()
-                    || !ResourceUtils.getBoolean(R.bool.timetable_subscription_has_options)) {
+                    || !ResourceUtils.getBoolean2(R.bool.timetable_subscription_has_options)) {
                 return ErrorType.NO_DATA;
             } else return ErrorType.DONT_SHOW;
         });
     }
 
     private void loadSubscriptions() {
-        hasConnection.m(true);
-        subscriptions.n(repository.getSubscriptions(), resource -> {
+        hasConnection.setValue(true);
+        subscriptions.addSource(repository.getSubscriptions(), resource -> {
             if (resource != null) {
-                hasConnection.m(ResourceStatus.LOADING == resource.status);
+                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
                 // Only results with data are posted, so a load without data keeps the previous
                 // list.
                 if (resource.hasData()) {
-                    subscriptions.m(resource.getData());
+                    subscriptions.setValue(resource.getData());
                 }
             }
         });
     }
 
-    private boolean hasSelectedSubscription() { return selectedSubscription.d() != null; }
+    private boolean hasSelectedSubscription() { return selectedSubscription.getValue() != null; }
 
     @Override public void onCleared() {
         super.onCleared();
-        subscriptions.l(subscriptionsObserver);
+        subscriptions.removeObserver(subscriptionsObserver);
     }
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
     public LiveData<Boolean> isSelectedRemovable() {
-        return b0.a(selectedSubscription, Subscription::getRemovable);
+        return Transformations.map(selectedSubscription, Subscription::getRemovable);
     }
 
     public TimetableSettingsViewModel() {
         // Restores the stored display type and free-days flag, then starts loading before the
         // observer is attached.
-        displayType.m(this.repository.getCalendarDisplayType());
-        hideFreeDays.m(this.repository.shouldShowFreeDays());
+        displayType.setValue(this.repository.getCalendarDisplayType());
+        hideFreeDays.setValue(this.repository.shouldShowFreeDays());
         loadSubscriptions();
-        subscriptions.h(subscriptionsObserver);
+        subscriptions.observeForever(subscriptionsObserver);
     }
 }

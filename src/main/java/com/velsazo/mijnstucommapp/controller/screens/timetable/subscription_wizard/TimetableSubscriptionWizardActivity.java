@@ -8,7 +8,7 @@ import com.velsazo.mijnstucommapp.basescreen.BaseActivity;
 import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionKeyValueItemBinding;
 import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchOptionItemBinding;
 import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionWizardBinding;
-import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionWizardResultItemBinding;
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionWizardBinding2;
 import com.velsazo.mijnstucommapp.util.UiUtils;
 import com.velsazo.mijnstucommapp.models.timetable.KeyValue;
 import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
@@ -35,7 +35,7 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
     private void renderTimetableOptions(ArrayList<TimetableOption> options) {
         // The three renderers share this container and each clears it first, so whichever list was
         // emitted last replaces what the others drew.
-        binding.y.removeAllViews();
+        binding.container.removeAllViews();
 
         for (TimetableOption option: options) {
 
@@ -44,7 +44,7 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
             TimetableSubscriptionSearchOptionItemBinding optionItemBinding = DataBindingUtil.inflate(
                     getLayoutInflater(),
                     R.layout.timetable_subscription_search_timetable_option_item,
-                    binding.y,
+                    binding.container,
                     false
             );
             optionItemBinding.setOption(option);
@@ -55,7 +55,7 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
             // Binds immediately so the row is filled before it is added, not on the next frame.
             optionItemBinding.executePendingBindings();
 
-            binding.y.addView(optionItemBinding.getRoot());
+            binding.container.addView(optionItemBinding.getRoot());
 
         }
     }
@@ -65,19 +65,19 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
      *                  All these are rendered in a container.
      */
     private void renderKeyValues(ArrayList<KeyValue> keyValues) {
-        binding.y.removeAllViews();
+        binding.container.removeAllViews();
 
         for (KeyValue keyValue: keyValues) {
-            TimetableSubscriptionKeyValueItemBinding viewBinding = TimetableSubscriptionKeyValueItemBinding.inflate(getLayoutInflater(), binding.y,false);
+            TimetableSubscriptionKeyValueItemBinding viewBinding = TimetableSubscriptionKeyValueItemBinding.inflate(getLayoutInflater(), binding.container,false);
             viewBinding.setKeyValue(keyValue);
             viewBinding.setViewModel(viewModel);
             viewBinding.setLifecycleOwner(this);
             viewBinding.executePendingBindings();
 
             // Each listener captures the keyValue of its own row.
-            viewBinding.v.setOnClickListener(v -> viewModel.onKeyValueSelected(keyValue));
+            viewBinding.container.setOnClickListener(v -> viewModel.onKeyValueSelected(keyValue));
 
-            binding.y.addView(viewBinding.getRoot());
+            binding.container.addView(viewBinding.getRoot());
         }
     }
 
@@ -87,14 +87,14 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
      * See also: {@link #observeViewModel()}
      */
     private void renderSearchResults(ArrayList<SearchResult> results) {
-        binding.y.removeAllViews();
+        binding.container.removeAllViews();
 
         for (SearchResult result: results) {
 
-            TimetableSubscriptionWizardResultItemBinding resultItemBinding = DataBindingUtil.inflate(
+            TimetableSubscriptionWizardBinding2 resultItemBinding = DataBindingUtil.inflate(
                     getLayoutInflater(),
                     R.layout.timetable_subscription_wizard_result_item,
-                    binding.y,
+                    binding.container,
                     false
             );
 
@@ -103,7 +103,7 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
             resultItemBinding.setLifecycleOwner(this);
             resultItemBinding.executePendingBindings();
 
-            binding.y.addView(resultItemBinding.getRoot());
+            binding.container.addView(resultItemBinding.getRoot());
 
         }
     }
@@ -134,7 +134,7 @@ public class TimetableSubscriptionWizardActivity extends BaseActivity<TimetableS
         super.onCreate(savedInstanceState);
 
         int color = viewModel.getIconColor();
-        UiUtils.setProgressBarColor(binding.w, color);
+        UiUtils.setProgressBarColor(binding.progressBar, color);
 
         observeViewModel();
     }

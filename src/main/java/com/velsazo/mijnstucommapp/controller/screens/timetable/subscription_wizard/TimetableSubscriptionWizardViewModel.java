@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.resource.ResourceStatus;
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
 import com.velsazo.mijnstucommapp.repository.SubscriptionViewModel;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
-import app.network.api.error.ApiError;
+import app.network.callback.NetworkError;
 import com.velsazo.mijnstucommapp.models.timetable.KeyValue;
 import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
 import com.velsazo.mijnstucommapp.models.timetable.TimetableOption;
@@ -89,15 +89,15 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
      * An API error occurs: shows a message, logs unexpected errors and closes
      * the wizard when on the first step.
      */
-    private void onLoadFailed(ApiError error) {
+    private void onLoadFailed(NetworkError error) {
         messageEvents.setValue(R.string.error_occurred);
 
-        int errorCode = error.getCode();
+        int errorCode = error.getStatusCode();
         // Codes -200 and 404 still show the message but are not sent to the tracker.
         if (errorCode != -200 && errorCode != 404) {
             String message = screenClassName + "_onErrorLoadingWizardData() - " +
                     error.getMessage() + ", code: " + errorCode;
-            tracker.log(message, new Exception(error.getDetail()));
+            tracker.logError(message, new Exception(error.getBody()));
         }
 
         // On the first step there is no earlier step to fall back to, so the same call as
@@ -128,7 +128,7 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
         actionState.setValue(ActionState.DONT_SHOW);
         showingOptions.setValue(true);
         selectedResult = result;
-        title.setValue(ResourceUtils.getString(R.string.timetable_subscription_wizard_toggle_options_title));
+        title.setValue(ResourceUtils.getString2(R.string.timetable_subscription_wizard_toggle_options_title));
         timetableOptions.setValue(options);
         showEmptyState.setValue(options.isEmpty());
     }
@@ -193,7 +193,7 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
         dialogData.setPositiveAction(config.onConfirm);
         dialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
 
-        navigate(R.id.ModalDialog, false, "modal_dialog", dialogData);
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData);
     }
 
     /**
@@ -396,7 +396,7 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
             loadTimetableOptions(result);
 
         } else if (result != null) {
-            String description = String.format(ResourceUtils.getString(R.string.dialog_add_subscription_message), result.getName());
+            String description = String.format(ResourceUtils.getString2(R.string.dialog_add_subscription_message), result.getName());
 
             showModalDialog(new ModalDialogConfig(
                     R.string.timetable_subscription_wizard_dialog_add_timetable_title,

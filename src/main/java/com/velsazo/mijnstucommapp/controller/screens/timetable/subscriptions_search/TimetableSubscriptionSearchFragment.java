@@ -31,7 +31,7 @@ public class TimetableSubscriptionSearchFragment extends BaseFragment<FragmentTi
     }
 
     private void showDropdownAt(int index) {
-        searchDialog.setSelection(index);
+        searchDialog.setSelectedIndex(index);
         searchDialog.show();
     }
 
@@ -70,7 +70,7 @@ public class TimetableSubscriptionSearchFragment extends BaseFragment<FragmentTi
         // Takes the adapter just made by setupRecyclerView, so the order of these two calls
         // matters.
         listenToHeaderLayout(adapter);
-        UiUtils.applyRefreshColors(binding.refreshLayout);
+        UiUtils.applyRefreshColors(binding.swipeRefresh);
         UiUtils.attachHideKeyboardOnTouch(view, getActivity());
         observeViewModel();
     }

@@ -14,9 +14,9 @@ import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
 import com.velsazo.mijnstucommapp.network.ServiceManager;
 import com.velsazo.mijnstucommapp.repository.SubscriptionViewModel;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
-import com.velsazo.mijnstucommapp.views.cards.CardItem;
-import com.velsazo.mijnstucommapp.views.cards.CardLineType;
-import com.velsazo.mijnstucommapp.views.cards.CardRow;
+import com.velsazo.mijnstucommapp.views.card.CardItem;
+import com.velsazo.mijnstucommapp.views.card.CardLineType;
+import com.velsazo.mijnstucommapp.views.card.CardRow;
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
 import com.velsazo.mijntio.R;
 
@@ -43,25 +43,25 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
         configProvider = new ConfigProviderTimetable();
         // Index 0 is the default type. getSelectedSearchType falls back to "" if the config yields
         // fewer types.
-        selectedTypeIndex.m(0);
+        selectedTypeIndex.setValue(0);
         loadSearchTypes();
     }
     
     private void performSearch() {
         // hasConnection stays true while the resource is LOADING and goes false once it settles.
-        hasConnection.m(true);
+        hasConnection.setValue(true);
         var resource = searchRepository.searchSubscriptions(getSelectedSearchType(),
                 searchQuery.getValue(), 30);
         // Each search adds its resource as another source of searchResults.
         searchResults.addSource(resource, resourceObserver -> {
             if(resourceObserver != null) {
-                hasConnection.m(resourceObserver.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resourceObserver.status == ResourceStatus.LOADING);
                 // Only a successful response with data replaces the results. An error keeps the
                 // old list and posts an error message.
                 if (resourceObserver.isSuccess() && resourceObserver.hasData()) {
-                    searchResults.m(resourceObserver.getData());
-                } else if (resourceObserver.isError()) {
-                    messageEvents.m(R.string.error_occurred);
+                    searchResults.setValue(resourceObserver.getData());
+                } else if (resourceObserver.hasError()) {
+                    messageEvents.setValue(R.string.error_occurred);
                 }
             }
         });
@@ -71,40 +71,40 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
         var subscriptionName = searchResult.getName() != null
                 ? searchResult.getName() : ResourceUtils.getString2(R.string.subscription_detail);
         var dialogData = new ModalDialogData();
-        dialogData.setTitleRes(R.string.dialog_add_subscription_title);
+        dialogData.setTitleResId(R.string.dialog_add_subscription_title);
         dialogData.setMessage(String.format(ResourceUtils.getString2(R.string.dialog_add_subscription_message), subscriptionName));
-        dialogData.setPositiveButtonRes(R.string.dialog_ok);
+        dialogData.setPositiveButtonTextResId(R.string.dialog_ok);
         dialogData.setPositiveAction(() -> addSubscription(searchResult));
-        dialogData.setNegativeButtonRes(R.string.dialog_cancel);
+        dialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
         // Opens the modal only for confirmation. The add itself runs in the positive action.
-        navigate(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, 
+        navigateToScreen(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, 
                 false, "modal_dialog", dialogData);
     }
     
     private void showNoInternetDialog() {
         var dialogData = new ModalDialogData();
-        dialogData.setTitleRes(R.string.error_no_internet);
-        dialogData.setMessageRes(R.string.timetable_subscription_search_no_internet_message);
-        dialogData.setPositiveButtonRes(R.string.dialog_ok);
-        navigate(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, 
+        dialogData.setTitleResId(R.string.error_no_internet);
+        dialogData.setMessageResId(R.string.timetable_subscription_search_no_internet_message);
+        dialogData.setPositiveButtonTextResId(R.string.dialog_ok);
+        navigateToScreen(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, 
                 false, "modal_dialog", dialogData);
     }
     
     private void addSubscription(SearchResult searchResult) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
         var addResponse = searchRepository.addSubscription(searchResult, null);
         toastMessage.addSource(addResponse, resource -> {
             if (resource != null) {
-                hasConnection.m(resource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
                 if (resource.isSuccess()) {
                     // On success the explorer service's subscriptions and timetable are
                     // invalidated, so later reads include the new subscription.
-                    ServiceManager.getCurrentInstance().getExplorerService().getSubscriptions().invalidate();
-                    ServiceManager.getCurrentInstance().getExplorerService().getTimetable(null, null).invalidate();
-                    messageEvents.m(R.string.subscription_successfully_added);
-                    refreshEvents.call();
-                } else if (resource.isError()) {
-                    messageEvents.m(R.string.error_occurred);
+                    ServiceManager.getCurrentInstance().getExplorerService().getTimetableSubscriptions().evict();
+                    ServiceManager.getCurrentInstance().getExplorerService().getTimetableBetween(null, null).evict();
+                    messageEvents.setValue(R.string.subscription_successfully_added);
+                    refreshEvents.clear();
+                } else if (resource.hasError()) {
+                    messageEvents.setValue(R.string.error_occurred);
                 }
             }
         });
@@ -128,7 +128,7 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
         // Returns early while the stored index is outside the name list.
         if (selectedTypeIndex.getValue() != null && selectedTypeIndex.getValue() >= searchTypeNames.size()) return;
         var i = searchTypeNames.indexOf(selectedTypeString);
-        selectedTypeIndex.m(i);
+        selectedTypeIndex.setValue(i);
         // perform new search
         if (searchQuery.getValue() != null && searchQuery.getValue().length() >= 2) {
             performSearch();
@@ -141,14 +141,14 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
      */
     public void onQueryChanged(CharSequence s) {
         if (s.length() >= 2) {
-            searchQuery.m(String.valueOf(s));
+            searchQuery.setValue(String.valueOf(s));
             performSearch();
         } else if (searchResults.getValue() != null) { // clear results
             // Clears the current list in place and sets the same instance again, so observers see
             // an empty list.
             var currentResults = searchResults.getValue();
             currentResults.clear();
-            searchResults.m(currentResults);
+            searchResults.setValue(currentResults);
         }
     }
     
@@ -235,7 +235,7 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     public void requestTypeDialog() {
         // Nothing is sent unless isBlocked is true and an index is set.
         if (selectedTypeIndex.getValue() != null && isBlocked.getValue() != null && isBlocked.getValue()) {
-            typeDialogRequest.m(selectedTypeIndex.getValue());
+            typeDialogRequest.setValue(selectedTypeIndex.getValue());
         }
     }
 }

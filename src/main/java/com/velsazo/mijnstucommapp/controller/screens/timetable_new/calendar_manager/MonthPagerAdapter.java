@@ -61,8 +61,8 @@ public class MonthPagerAdapter extends PagerAdapter {
 
         // Look for the month that matches the given date and pass its position to the view model
         for (DateTime currentDate : months) {
-            // Matches on C() and y() rather than on equals(); the first matching entry wins.
-            if (currentDate.C() == date.C() && currentDate.y() == date.y()) {
+            // Matches on getYear() and getMonthOfYear() rather than on equals(); the first matching entry wins.
+            if (currentDate.getYear() == date.getYear() && currentDate.getMonthOfYear() == date.getMonthOfYear()) {
                 index = offset;
                 break;
             }
@@ -77,13 +77,13 @@ public class MonthPagerAdapter extends PagerAdapter {
      */
     public void addMonthRange(DateTime firstMonth) {
         // Collect the months from the start bound up to the end bound
-        DateTime startMonth = firstMonth.T(5);
-        DateTime endMonth = firstMonth.a0(5);
-        // Steps from T(5) by X(1) while a() stays below that of a0(5). If the end bound is not
+        DateTime startMonth = firstMonth.minusYears(5);
+        DateTime endMonth = firstMonth.plusYears(5);
+        // Steps from minusYears(5) by plusMonths(1) while getMillis() stays below that of plusYears(5). If the end bound is not
         // ahead, nothing is added.
-        while (startMonth.a() < endMonth.a()) {
+        while (startMonth.getMillis() < endMonth.getMillis()) {
             months.add(startMonth);
-            startMonth = startMonth.X(1);
+            startMonth = startMonth.plusMonths(1);
         }
 
         // Needed for the pager to pick up the new page count.

@@ -61,8 +61,8 @@ public class MonthRowView extends LinearLayout {
             if (lifecycleOwner != null) {
                 itemBinding.setLifecycleOwner(lifecycleOwner);
             }
-            itemBinding.setTextColor(textColor);
-            itemBinding.setRowItem(rowItem);
+            itemBinding.setDayIndex(textColor);
+            itemBinding.setCalendarItem(rowItem);
             itemBinding.setViewModel(viewModel);
         }
     }
