@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,15 +31,18 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -78,7 +82,34 @@ import java.util.concurrent.ConcurrentHashMap;
  * "with": {...}} stores the item of the CATALOG item whose id is the body's FIELD (404 if none) under that id: the
  * catalog item's fields, then the other body fields (each expanded one as ITEM_FIELD, the LIST2 items with those ids),
  * then "with", merged into LIST's item of that id or added to LIST; it answers the stored item. E.g. "POST
- * timetable/subscriptions" subscribes to a timetable of timetable/search by its timetable_id.</li>
+ * timetable/subscriptions" subscribes to a timetable of timetable/search by its timetable_id. {"add": LIST, "link":
+ * {FIELD: [ITEM_FIELD, LIST2]}, "files": FIELD, "with": {...}, "stamp": [FIELD, ...]} stores the body's fields as a
+ * new item of LIST with a new id: each linked FIELD replaced by ITEM_FIELD, the LIST2 item with that id (404 if none),
+ * the file names of the (multipart) body's file parts named by "files" as a list under that name, then "with", and
+ * each "stamp" field set to the current time and each "today" field to the current UTC date (yyyy-MM-dd); it answers
+ * the new item; with "unlink": {LIST3: FIELD} it also removes from LIST3 the items whose id is the body's FIELD. E.g.
+ * "POST support/issues" stores an issue with its category and the status "open".</li>
+ * <li>An entry whose value is null is a place for one object that is not there yet: GET answers 404 until a POST or
+ * PUT stores the body there (e.g. buddy/profile).</li>
+ * <li>An entry "OPTIONS PATH" {"allow": "GET, POST", "users": [...]} names the methods that PATH takes: its answers
+ * carry them in an Allow header, other methods get 405; with "users", an Explorer user not named there gets 403.
+ * E.g. absence: whether calling in sick is possible today (POST) is read from the Allow header of GET absence.</li>
+ * <li>Terra check-in, per user (the X-User-Id header): GET space-registrations answers the user's registrations;
+ * POST space-registrations {space_id} checks the user in at that item of "spaces" (404 if none), answering the new
+ * registration {id, user_id, space, status, start_date, end_date (the end of the day), created_at, updated_at}:
+ * APPROVED while the space holds fewer approved registrations than its capacity, DECLINED otherwise (an approved one of
+ * the user there is answered again); PUT spaces/{id}/registration checks the user out there (the approved ones become
+ * EXPIRED, ending now). Approved registrations past their end_date are EXPIRED.</li>
+ * <li>Explorer presence, per logged-in user: POST presence {object_id, type} registers it, answering {id, user,
+ * object_id, type, start_date}; PATCH presence/{id} ends it (end_date now; 404 for an id not of the user).</li>
+ * <li>A section's entry "request_headers" {HEADER: FIELD} adds the value of each such request header to the query as
+ * FIELD (e.g. Terra's talentHash header as talent_hash, so a list is filtered by it and a stored item carries it).</li>
+ * <li>An object entry {"matches_of": LIST, "profile": PROFILES, "by": FIELD} is a view: GET answers the items of LIST
+ * that match the last item of PROFILES the query keeps (404 if none): the profile's "answers" object holds answer ids
+ * (a number or a list of numbers per question) and may hold an area {"radius" (km), "latitude", "longitude"}; an item
+ * matches when its FIELD (a list of answer ids) shares an id with the profile and, if both have coordinates, it lies
+ * within the area. Each answered item gets "matched_count" (the shared ids) and "score" (their percentage of its FIELD),
+ * best score first. A path below the view addresses LIST's item (POST talent/matches/3 stores on vacancy 3).</li>
  * <li>Explorer: GET login (and POST session) checks "Authorization: Basic user:password" against the users (or a Bearer
  * token against the open sessions) and answers a new access token; every other Explorer call needs a live token in the
  * accessToken header (401 otherwise); GET user/info and GET user answer the logged-in user; GET logout ends the
@@ -144,8 +175,12 @@ public final class Backend {
       synchronized (data) {
         if (path.equals("/admin/api.php")) {
           answer = activeCampaign(exchange, query, body);
+        } else if (path.startsWith("/terra/") && isCheckIn(path.substring(7))) {
+          answer = checkIn(exchange.getRequestMethod(), path.substring(7), exchange.getRequestHeaders().getFirst("X-User-Id"),
+              body);
         } else if (path.startsWith("/terra/")) {
-          answer = rest(section("terra"), exchange.getRequestMethod(), path.substring(7), query, body);
+          answer = rest(section("terra"), exchange.getRequestMethod(), path.substring(7),
+              withHeaders(section("terra"), exchange, query), body);
         } else if (path.startsWith("/explorer/")) {
           answer = explorer(exchange, path.substring(10), query, body);
         } else {
@@ -154,6 +189,9 @@ public final class Backend {
       }
       byte[] out = answer.body == null ? new byte[0] : GSON.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
       exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+      if (answer.allow != null) {
+        exchange.getResponseHeaders().add("Allow", answer.allow);
+      }
       exchange.sendResponseHeaders(answer.status, out.length == 0 ? -1 : out.length);
       if (out.length > 0) {
         try (OutputStream stream = exchange.getResponseBody()) {
@@ -190,6 +228,14 @@ public final class Backend {
         return new Answer(404, error("no device registered by " + username));
       }
       path = "devices/" + device + path.substring("devices/current".length());
+    }
+    if (path.equals("presence") || path.startsWith("presence/")) {
+      return presence(method, path, username, body);
+    }
+    JsonElement options = section("explorer").get("OPTIONS " + path);
+    if (options != null && options.isJsonObject() && options.getAsJsonObject().has("users")
+        && !options.getAsJsonObject().getAsJsonArray("users").contains(new JsonPrimitive(username))) {
+      return new Answer(403, error(username + " may not use " + path));
     }
     Answer answer = rest(section("explorer"), method, path, query, body);
     if (path.equals("devices") && method.equals("POST") && answer.body != null && string(answer.body, "id") != null) {
@@ -233,6 +279,113 @@ public final class Backend {
     return null;
   }
 
+  private static boolean isCheckIn(String path) {
+    return path.equals("space-registrations") || path.matches("spaces/[^/]+/registration");
+  }
+
+  /** Terra check-in: the user's space registrations (see the class comment). */
+  private Answer checkIn(String method, String path, String user, String body) {
+    JsonObject terra = section("terra");
+    if (!terra.has("space-registrations") || !terra.get("space-registrations").isJsonArray()) {
+      terra.add("space-registrations", new JsonArray());
+    }
+    JsonArray registrations = terra.getAsJsonArray("space-registrations");
+    String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    for (JsonElement registration : registrations) {
+      if ("APPROVED".equals(string(registration, "status")) && string(registration, "end_date") != null
+          && string(registration, "end_date").compareTo(now) < 0) {
+        registration.getAsJsonObject().addProperty("status", "EXPIRED");
+      }
+    }
+    if (user == null || user.isEmpty()) {
+      return new Answer(401, error("no X-User-Id"));
+    }
+    String spaceId = path.startsWith("spaces/") ? path.split("/")[1] : null;
+    if (path.equals("space-registrations") && method.equals("GET")) {
+      JsonArray own = new JsonArray();
+      registrations.forEach(registration -> {
+        if (user.equals(string(registration, "user_id"))) {
+          own.add(registration);
+        }
+      });
+      return new Answer(200, own);
+    } else if (path.equals("space-registrations") && method.equals("POST")) {
+      spaceId = string(body(body, Map.of()), "space_id");
+      JsonElement spaces = terra.get("spaces");
+      JsonObject space = spaceId == null || spaces == null || !spaces.isJsonArray() ? null : find(spaces.getAsJsonArray(), spaceId);
+      if (space == null) {
+        return new Answer(404, error("no space " + spaceId));
+      }
+      int approved = 0;
+      for (JsonElement registration : registrations) {
+        if (spaceId.equals(string(registration.getAsJsonObject().get("space"), "id"))
+            && "APPROVED".equals(string(registration, "status"))) {
+          if (user.equals(string(registration, "user_id"))) {
+            return new Answer(200, registration);
+          }
+          approved++;
+        }
+      }
+      JsonObject registration = new JsonObject();
+      registration.addProperty("id", nextId++);
+      registration.addProperty("user_id", user);
+      registration.add("space", space.deepCopy());
+      JsonElement capacity = space.get("capacity");
+      boolean full = capacity != null && capacity.isJsonPrimitive() && approved >= capacity.getAsInt();
+      registration.addProperty("status", full ? "DECLINED" : "APPROVED");
+      registration.addProperty("start_date", now);
+      registration.addProperty("end_date", LocalDate.now(ZoneId.systemDefault()).plusDays(1)
+          .atStartOfDay(ZoneId.systemDefault()).toInstant().minusSeconds(1).toString());
+      registration.addProperty("created_at", now);
+      registration.addProperty("updated_at", now);
+      registrations.add(registration);
+      return new Answer(200, registration);
+    } else if (spaceId != null && method.equals("PUT")) {
+      for (JsonElement registration : registrations) {
+        if (spaceId.equals(string(registration.getAsJsonObject().get("space"), "id"))
+            && user.equals(string(registration, "user_id")) && "APPROVED".equals(string(registration, "status"))) {
+          registration.getAsJsonObject().addProperty("status", "EXPIRED");
+          registration.getAsJsonObject().addProperty("end_date", now);
+          registration.getAsJsonObject().addProperty("updated_at", now);
+        }
+      }
+      return new Answer(200, null);
+    }
+    return new Answer(405, null);
+  }
+
+  /** Explorer presence: the logged-in user's presence registrations (see the class comment). */
+  private Answer presence(String method, String path, String username, String body) {
+    JsonObject explorer = section("explorer");
+    if (!explorer.has("presence") || !explorer.get("presence").isJsonArray()) {
+      explorer.add("presence", new JsonArray());
+    }
+    JsonArray presence = explorer.getAsJsonArray("presence");
+    String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    if (path.equals("presence") && method.equals("POST")) {
+      JsonObject request = body(body, Map.of());
+      if (string(request, "object_id") == null || string(request, "type") == null) {
+        return new Answer(400, error("object_id and type are needed"));
+      }
+      JsonObject registration = new JsonObject();
+      registration.addProperty("id", String.valueOf(nextId++));
+      registration.addProperty("user", username);
+      registration.addProperty("object_id", string(request, "object_id"));
+      registration.addProperty("type", string(request, "type"));
+      registration.addProperty("start_date", now);
+      presence.add(registration);
+      return new Answer(200, registration);
+    } else if (path.startsWith("presence/") && method.equals("PATCH")) {
+      JsonObject registration = find(presence, path.substring("presence/".length()));
+      if (registration == null || !username.equals(string(registration, "user"))) {
+        return new Answer(404, error("no presence " + path.substring("presence/".length()) + " of " + username));
+      }
+      registration.addProperty("end_date", now);
+      return new Answer(200, null);
+    }
+    return new Answer(405, null);
+  }
+
   /** ActiveCampaign's contact_sync: the form's fields become a contact. */
   private Answer activeCampaign(HttpExchange exchange, Map<String, String> query, String body) {
     if (!exchange.getRequestMethod().equals("POST") || !"contact_sync".equals(query.get("api_action"))) {
@@ -253,6 +406,18 @@ public final class Backend {
   }
 
   private Answer rest(JsonObject section, String method, String path, Map<String, String> query, String body) {
+    JsonElement options = section.get("OPTIONS " + path);
+    if (options != null && options.isJsonObject() && string(options, "allow") != null) {
+      String allow = string(options, "allow");
+      Answer answer = method.equals("OPTIONS") ? new Answer(200, null)
+          : List.of(allow.split("\\s*,\\s*")).contains(method) ? route(section, method, path, query, body)
+          : new Answer(405, error(method + " is not allowed on " + path));
+      return new Answer(answer.status, answer.body, allow);
+    }
+    return route(section, method, path, query, body);
+  }
+
+  private Answer route(JsonObject section, String method, String path, Map<String, String> query, String body) {
     JsonElement action = section.get(method + " " + path);
     if (action != null && action.isJsonObject()) {
       return action(section, action.getAsJsonObject(), query, body);
@@ -272,6 +437,14 @@ public final class Backend {
     if (rest.isEmpty() && resource.isJsonArray() && body.trim().startsWith("[")
         && (method.equals("POST") || method.equals("DELETE"))) {
       return transition(resource.getAsJsonArray(), method, JsonParser.parseString(body).getAsJsonArray());
+    }
+    if (resource.isJsonObject() && resource.getAsJsonObject().has("matches_of")) {
+      return rest.isEmpty() ? method.equals("GET") ? matches(section, resource.getAsJsonObject(), query)
+          : new Answer(405, null)
+          : rest(section, method, string(resource, "matches_of") + "/" + String.join("/", rest), query, body);
+    }
+    if (rest.isEmpty() && method.equals("GET") && resource.isJsonNull()) {
+      return new Answer(404, error("nothing stored at " + path));
     }
     if (rest.isEmpty() && method.equals("GET") && resource.isJsonObject() && resource.getAsJsonObject().has("group_of")) {
       return new Answer(200, group(section, resource.getAsJsonObject(), query));
@@ -363,9 +536,12 @@ public final class Backend {
     }
   }
 
-  /** An entry "METHOD PATH": {"search": LIST, "params": {...}} or {"upsert": LIST, "id": FIELD, "from": CATALOG, ...}. */
+  /** An entry "METHOD PATH": {"add": LIST, ...}, {"search": LIST, "params": {...}} or {"upsert": LIST, "id": FIELD, ...}. */
   private Answer action(JsonObject section, JsonObject action, Map<String, String> query, String body) {
     JsonObject request = body(body, query);
+    if (action.has("add")) {
+      return add(section, action, body, request);
+    }
     if (action.has("search")) {
       JsonObject params = action.has("params") ? action.getAsJsonObject("params") : new JsonObject();
       Map<String, String> search = new LinkedHashMap<>();
@@ -417,6 +593,66 @@ public final class Backend {
     }
     stored.entrySet().forEach(entry -> existing.add(entry.getKey(), entry.getValue()));
     return new Answer(200, existing);
+  }
+
+  /** An entry {"add": LIST, "link": {...}, "files": FIELD, "with": {...}, "stamp": [...]}: the body as a new item. */
+  private Answer add(JsonObject section, JsonObject action, String body, JsonObject request) {
+    JsonObject item = request.deepCopy();
+    JsonObject link = action.has("link") ? action.getAsJsonObject("link") : new JsonObject();
+    for (Map.Entry<String, JsonElement> entry : link.entrySet()) {
+      JsonArray how = entry.getValue().getAsJsonArray();
+      String id = string(item, entry.getKey());
+      JsonElement from = section.get(how.get(1).getAsString());
+      JsonObject linked = id == null || from == null || !from.isJsonArray() ? null : find(from.getAsJsonArray(), id);
+      if (linked == null) {
+        return new Answer(404, error("no item " + id + " in " + how.get(1).getAsString()));
+      }
+      item.remove(entry.getKey());
+      item.add(how.get(0).getAsString(), linked.deepCopy());
+    }
+    if (action.has("files")) {
+      item.add(string(action, "files"), files(body, string(action, "files")));
+    }
+    JsonObject unlink = action.has("unlink") ? action.getAsJsonObject("unlink") : new JsonObject();
+    for (Map.Entry<String, JsonElement> entry : unlink.entrySet()) {
+      String id = string(request, entry.getValue().getAsString());
+      JsonElement from = section.get(entry.getKey());
+      if (id != null && from != null && from.isJsonArray()) {
+        from.getAsJsonArray().asList().removeIf(linked -> id.equals(string(linked, "id")));
+      }
+    }
+    if (action.has("with")) {
+      action.getAsJsonObject("with").entrySet().forEach(entry -> item.add(entry.getKey(), entry.getValue().deepCopy()));
+    }
+    if (action.has("stamp")) {
+      String now = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
+      action.getAsJsonArray("stamp").forEach(field -> item.addProperty(field.getAsString(), now));
+    }
+    if (action.has("today")) {
+      String today = LocalDate.now(ZoneOffset.UTC).toString();
+      action.getAsJsonArray("today").forEach(field -> item.addProperty(field.getAsString(), today));
+    }
+    item.addProperty("id", nextId++);
+    if (!section.has(string(action, "add")) || !section.get(string(action, "add")).isJsonArray()) {
+      section.add(string(action, "add"), new JsonArray());
+    }
+    section.getAsJsonArray(string(action, "add")).add(item);
+    return new Answer(200, item);
+  }
+
+  /** The file names of a multipart body's file parts named field. */
+  private static JsonArray files(String body, String field) {
+    JsonArray names = new JsonArray();
+    java.util.regex.Pattern name = java.util.regex.Pattern.compile("[; ]name=\"" + java.util.regex.Pattern.quote(field) + "\"");
+    for (String part : body.split("\r\n--")) {
+      int split = part.indexOf("\r\n\r\n");
+      String head = split < 0 ? part : part.substring(0, split);
+      int file = head.indexOf("filename=\"");
+      if (file >= 0 && name.matcher(head).find()) {
+        names.add(head.substring(file + 10, head.indexOf('"', file + 10)));
+      }
+    }
+    return names;
   }
 
   /** POST/DELETE of an array to a list: each named item takes the fields of its "on_post"/"on_delete" object. */
@@ -477,6 +713,85 @@ public final class Backend {
     } catch (DateTimeParseException e) {
       return null;
     }
+  }
+
+  /** The query plus the request headers that the section's "request_headers" {HEADER: FIELD} names, as FIELD. */
+  private static Map<String, String> withHeaders(JsonObject section, HttpExchange exchange, Map<String, String> query) {
+    JsonElement headers = section.get("request_headers");
+    if (headers == null || !headers.isJsonObject()) {
+      return query;
+    }
+    Map<String, String> all = new LinkedHashMap<>(query);
+    for (Map.Entry<String, JsonElement> header : headers.getAsJsonObject().entrySet()) {
+      String value = exchange.getRequestHeaders().getFirst(header.getKey());
+      if (value != null) {
+        all.put(header.getValue().getAsString(), value);
+      }
+    }
+    return all;
+  }
+
+  /** A view {"matches_of": LIST, "profile": PROFILES, "by": FIELD}: LIST's items that match the last kept profile. */
+  private static Answer matches(JsonObject section, JsonObject view, Map<String, String> query) {
+    JsonElement profiles = section.get(string(view, "profile"));
+    JsonArray kept = profiles != null && profiles.isJsonArray() ? filter(profiles.getAsJsonArray(), query) : new JsonArray();
+    if (kept.isEmpty() || !kept.get(kept.size() - 1).isJsonObject()) {
+      return new Answer(404, error("no profile for " + query));
+    }
+    Set<String> ids = new HashSet<>();
+    JsonObject area = null;
+    JsonElement answers = kept.get(kept.size() - 1).getAsJsonObject().get("answers");
+    if (answers != null && answers.isJsonObject()) {
+      for (Map.Entry<String, JsonElement> answer : answers.getAsJsonObject().entrySet()) {
+        JsonElement value = answer.getValue();
+        if (value.isJsonObject() && value.getAsJsonObject().has("radius")) {
+          area = value.getAsJsonObject();
+        }
+        for (JsonElement id : value.isJsonArray() ? value.getAsJsonArray() : List.of(value)) {
+          if (id.isJsonPrimitive()) {
+            ids.add(id.getAsString());
+          }
+        }
+      }
+    }
+    String field = string(view, "by");
+    List<JsonObject> found = new ArrayList<>();
+    JsonElement list = section.get(string(view, "matches_of"));
+    for (JsonElement element : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+      JsonElement wanted = element.isJsonObject() ? element.getAsJsonObject().get(field) : null;
+      if (wanted == null || !wanted.isJsonArray() || wanted.getAsJsonArray().isEmpty()) {
+        continue;
+      }
+      int shared = 0;
+      for (JsonElement id : wanted.getAsJsonArray()) {
+        shared += id.isJsonPrimitive() && ids.contains(id.getAsString()) ? 1 : 0;
+      }
+      if (shared == 0 || !within(element.getAsJsonObject(), area)) {
+        continue;
+      }
+      JsonObject match = element.getAsJsonObject().deepCopy();
+      match.addProperty("matched_count", shared);
+      match.addProperty("score", Math.round(100f * shared / wanted.getAsJsonArray().size()));
+      found.add(match);
+    }
+    found.sort(Comparator.comparing((JsonObject match) -> -match.get("score").getAsInt()));
+    JsonArray result = new JsonArray();
+    found.forEach(result::add);
+    return new Answer(200, result);
+  }
+
+  /** Whether an item lies within the area's radius (km, great-circle); true when either lacks coordinates. */
+  private static boolean within(JsonObject item, JsonObject area) {
+    if (area == null || string(area, "latitude") == null || string(area, "longitude") == null
+        || string(item, "latitude") == null || string(item, "longitude") == null) {
+      return true;
+    }
+    double lat1 = Math.toRadians(area.get("latitude").getAsDouble());
+    double lat2 = Math.toRadians(item.get("latitude").getAsDouble());
+    double dLat = lat2 - lat1;
+    double dLng = Math.toRadians(item.get("longitude").getAsDouble() - area.get("longitude").getAsDouble());
+    double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+    return 2 * 6371.0 * Math.asin(Math.sqrt(h)) <= area.get("radius").getAsDouble();
   }
 
   /** A view {"group_of": LIST, "by": FIELD, "into": NAME}: LIST's filtered items grouped by FIELD. */
@@ -663,10 +978,16 @@ public final class Backend {
   private static final class Answer {
     final int status;
     final JsonElement body;
+    final String allow;
 
     Answer(int status, JsonElement body) {
+      this(status, body, null);
+    }
+
+    Answer(int status, JsonElement body, String allow) {
       this.status = status;
       this.body = body;
+      this.allow = allow;
     }
   }
 }

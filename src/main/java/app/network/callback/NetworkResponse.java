@@ -1,5 +1,6 @@
 package app.network.callback;
 
+import okhttp3.Headers;
 import okhttp3.Request;
 
 /**
@@ -10,11 +11,17 @@ public class NetworkResponse<T> {
   private final Request request;
   private final T data;
   private final NetworkError networkingError;
+  private final Headers headers;
 
   public NetworkResponse(Request request, T data, NetworkError networkingError) {
+    this(request, data, networkingError, null);
+  }
+
+  public NetworkResponse(Request request, T data, NetworkError networkingError, Headers headers) {
     this.request = request;
     this.data = data;
     this.networkingError = networkingError;
+    this.headers = headers;
   }
 
   public Request getRequest() {
@@ -27,6 +34,11 @@ public class NetworkResponse<T> {
 
   public NetworkError getNetworkingError() {
     return networkingError;
+  }
+
+  /** The server's answer headers (e.g. Allow); null for a stored copy or a failed call. */
+  public Headers getHeaders() {
+    return headers;
   }
 
 }

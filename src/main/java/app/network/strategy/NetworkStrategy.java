@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.concurrent.Executor;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,10 +32,11 @@ public class NetworkStrategy<T> extends CacheStrategy<T> {
       public void onResponse(Call<T> sent, Response<T> response) {
         if (response.isSuccessful()) {
           T data = response.body();
-          if (data != null && storage.save(policy.getKey(), data, responseType)) {
+          // A raw ResponseBody is a one-shot stream, not data that can be stored.
+          if (data != null && !(data instanceof ResponseBody) && storage.save(policy.getKey(), data, responseType)) {
             CacheStore.getInstance().putCacheDate(policy.getKey(), new Date());
           }
-          deliver(executor, callback, new NetworkResponse<>(sent.request(), data, null));
+          deliver(executor, callback, new NetworkResponse<>(sent.request(), data, null, response.headers()));
         } else {
           fail(new NetworkError(response.code(), response.message(), errorBody(response), null));
         }

@@ -43,7 +43,7 @@ class ConfigProviderAttendance : BaseConfigProvider() {
      * leaving the string empty.
      */
     fun shouldShowAttendanceDataExplanation(): Boolean {
-        return ResourceUtils.getString(R.string.attendance_data_explanation).isNotEmpty()
+        return ResourceUtils.getString2(R.string.attendance_data_explanation).isNotEmpty()
     }
 
     fun shouldShowAttendanceDisclaimer(): Boolean =
@@ -61,12 +61,12 @@ class ConfigProviderAttendance : BaseConfigProvider() {
         const val TYPE_UNAUTHORIZED = 2
         @JvmStatic
         val numberOfDecimalsInProvidedHours: Int
-            get() = ResourceUtils.getInteger(R.integer.attendance_provided_hours_number_of_decimals)
+            get() = ResourceUtils.getInteger2(R.integer.attendance_provided_hours_number_of_decimals)
         @JvmStatic
         val numberOfDecimalsInAttendedHours: Int
-            get() = ResourceUtils.getInteger(R.integer.attendance_attended_hours_number_of_decimals)
+            get() = ResourceUtils.getInteger2(R.integer.attendance_attended_hours_number_of_decimals)
         @JvmStatic
         val numberOfDecimalsInPercentages: Int
-            get() = ResourceUtils.getInteger(R.integer.attendance_percentage_number_of_decimals)
+            get() = ResourceUtils.getInteger2(R.integer.attendance_percentage_number_of_decimals)
     }
 }

@@ -19,12 +19,12 @@ class ConfigProviderDynamicContent : BaseConfigProvider(), DefaultConfigProvider
      * back to the string resource when no such module is visible.
      */
     override fun getDynamicContentFragmentTitle(): String {
-        for (module in configProviderMenuItems.visibleMenuModulesFromConfig) {
-            if (module.getName() != null && module.getName() == "menu_customer_dynamic_content") {
+        for (module in configProviderMenuItems.getVisibleMenuModulesFromConfig()) {
+            if (module.name != null && module.name == "menu_customer_dynamic_content") {
                 val title = ConfigProviderMenuItems().getTitleFromModule(module)
                 return title
             }
         }
-        return ResourceUtils.getString(R.string.fragment_title_dynamic_content)
+        return ResourceUtils.getString2(R.string.fragment_title_dynamic_content)
     }
 }

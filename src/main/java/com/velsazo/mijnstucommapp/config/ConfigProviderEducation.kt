@@ -21,6 +21,6 @@ class ConfigProviderEducation : BaseConfigProvider(), DefaultConfigProviderDynam
                 return ConfigProviderMenuItems().getTitleFromModule(module)
             }
         }
-        return ResourceUtils.getString(R.string.fragment_title_education)
+        return ResourceUtils.getString2(R.string.fragment_title_education)
     }
 }

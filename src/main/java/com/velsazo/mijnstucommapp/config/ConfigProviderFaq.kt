@@ -23,6 +23,6 @@ class ConfigProviderFaq: BaseConfigProvider(), DefaultConfigProviderDynamicConte
                 return ConfigProviderMenuItems().getTitleFromModule(module)
             }
         }
-        return ResourceUtils.getString(R.string.fragment_title_faq)
+        return ResourceUtils.getString2(R.string.fragment_title_faq)
     }
 }

@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.config
 
 import com.velsazo.mijnstucommapp.util.getBoolean
-import com.velsazo.mijnstucommapp.util.getIntegerAttribute
+import com.velsazo.mijnstucommapp.util.AttributeUtils.getIntegerAttribute
 import com.velsazo.mijntio.R
 
 class ConfigProviderPresenceRegistration : BaseConfigProvider() {

@@ -8,11 +8,10 @@ import com.velsazo.mijntio.R
 
 class ConfigProviderTalent: BaseConfigProvider() {
 
-    override val moduleName: String
-        get() = "module_talent"
+    override fun getModuleName(): String = "module_talent"
 
     val appointmentPreferences: List<String>
-        get() = ResourceUtils.getStringArray(R.array.talent_detail_call_me_preferences).toList()
+        get() = ResourceUtils.getStringArray2(R.array.talent_detail_call_me_preferences).toList()
 
     fun shouldShowToggleOptInShareData() : Boolean {
         return checkModuleAttributeVisibilityDefaultTrue("show_toggle_opt_in_share_data")
@@ -75,7 +74,7 @@ class ConfigProviderTalent: BaseConfigProvider() {
                     totalSteps += stepSize.toInt()
                 }
             } catch (exception: NumberFormatException) {
-                logError("${baseConfigTag}_getMinimumAmountOfSteps(), stepStructure: $stepStructure, stepSizes: $stepSizes, exception: ${exception.message}", java.lang.Throwable(exception))
+                logError("${baseConfigTag}_getMinimumAmountOfSteps(), stepStructure: $stepStructure, stepSizes: $stepSizes, exception: ${exception.message}", Throwable(exception))
             }
         }
         return totalSteps

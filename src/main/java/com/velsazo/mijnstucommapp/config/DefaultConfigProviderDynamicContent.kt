@@ -39,7 +39,7 @@ interface DefaultConfigProviderDynamicContent {
     fun getTitle(): String {
         // Reads the title from dynamicContentModuleFromConfig, not menuDynamicContentModule.
         // Several DynamicContent screens therefore show the same title.
-        return AttributeUtils.getStringAttribute(dynamicContentModuleFromConfig, TitleKeys.titleKey)
+        return AttributeUtils.getStringAttribute(dynamicContentModuleFromConfig, TitleKeys.getTitleKey())
 
     }
 

@@ -328,7 +328,7 @@ public class AttendanceBindingImpl extends AttendanceStatsBinding {
             BindingAdapters.setVisible(this.divider, highlighted);
         }
         if ((dirtyFlags & 1280L) != 0L) {
-            AttendanceFragment.bindTotalPercentage(this.divider, totalPercentageInt);
+            AttendanceFragment.bindTranslation(this.divider, totalPercentageInt);
         }
     }
 

@@ -14,6 +14,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -49,7 +51,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     @NonNull
     private final CardPlaceholderFullScreenBinding mIncludeCardPlaceholder;
     @NonNull
-    private final AttendanceProgressBarBinding mIncludeProgressBar;
+    private final AttendanceStatsBinding mIncludeProgressBar;
     @NonNull
     private final TextView mboundView10;
     @NonNull
@@ -162,11 +164,11 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                 , (View) bindings[6]
         );
         // mapBindings found the bound views by their tags. Once found, the tags are cleared.
-        infoText.setTag(null);
+        title.setTag(null);
         header.setTag(null);
-        progressBarContainer.setTag(null);
-        unauthorisedContainer.setTag(null);
-        unknownContainer.setTag(null);
+        containerTop.setTag(null);
+        containerMiddle.setTag(null);
+        containerBottom.setTag(null);
         mboundView10 = (TextView) bindings[10];
         mboundView10.setTag(null);
         mboundView11 = (LinearLayout) bindings[11];
@@ -179,7 +181,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         mboundView14.setTag(null);
         mboundView15 = (LinearLayout) bindings[15];
         mboundView15.setTag(null);
-        mIncludeProgressBar = (AttendanceProgressBarBinding) bindings[29];
+        mIncludeProgressBar = (AttendanceStatsBinding) bindings[29];
         // Makes this binding the container of the include.
         setContainedBinding(mIncludeProgressBar);
         mboundView17 = (LinearLayout) bindings[17];
@@ -202,15 +204,15 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         mboundView5.setTag(null);
         mboundView9 = (LinearLayout) bindings[9];
         mboundView9.setTag(null);
-        myAttendanceCard.setTag(null);
-        myAttendanceCardIcon.setTag(null);
+        summaryCard.setTag(null);
+        summaryIcon.setTag(null);
         scrollView.setTag(null);
-        progressBar.setTag(null);
-        recentAbsenceCard.setTag(null);
-        recentAbsenceCardIcon.setTag(null);
-        recentAbsenceList.setTag(null);
-        swipeToRefresh.setTag(null);
-        headerSpacer.setTag(null);
+        loadingBar.setTag(null);
+        footerCard.setTag(null);
+        footerIcon.setTag(null);
+        list.setTag(null);
+        refreshLayout.setTag(null);
+        emptyView.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view.
         setRootTag(root);
         // Both handlers below ignore sourceId.
@@ -313,7 +315,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 1 is viewModel.isLoading and drives swipeToRefresh.
+     * Slot 1 is viewModel.isLoading and drives refreshLayout.
      */
     private boolean onChangeHasDataBoolean(MutableLiveData<Boolean> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -326,7 +328,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 2 is getHasData and drives the stats row visibility.
+     * Slot 2 is getShowMinimumIndicator and drives the stats row visibility.
      */
     private boolean onChangePresentBoolean(LiveData<Boolean> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -339,7 +341,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 3 is authorizedHours.
+     * Slot 3 is authorizedPercentage.
      */
     private boolean onChangeAbsentDouble(MutableLiveData<Double> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -365,7 +367,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 5 is getErrorType for the content container.
+     * Slot 5 is getAbsenceState for the content container.
      */
     private boolean onChangeDisplayState(LiveData<BaseViewModel.ErrorType> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -378,7 +380,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 6 is getHasData for the progress bar include.
+     * Slot 6 is getShowMinimumIndicator for the progress bar include.
      */
     private boolean onChangeAuthorisedBoolean(LiveData<Boolean> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -404,7 +406,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 8 is unknownHours.
+     * Slot 8 is unknownPercentage.
      */
     private boolean onChangeUnknownDouble(MutableLiveData<Double> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -417,7 +419,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 9 is presentHours.
+     * Slot 9 is attendedPercentage.
      */
     private boolean onChangeAttendedDouble(MutableLiveData<Double> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -430,7 +432,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 10 is unauthorizedHours.
+     * Slot 10 is unauthorizedPercentage.
      */
     private boolean onChangeAbsentDoubleAlt(MutableLiveData<Double> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -443,7 +445,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 11 is getShowFooter.
+     * Slot 11 is getShowDisclaimer.
      */
     private boolean onChangeAbsenceBoolean(LiveData<Boolean> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -456,7 +458,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 12 is totalHours.
+     * Slot 12 is minimumPercentage.
      */
     private boolean onChangeUnauthorisedDouble(MutableLiveData<Double> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -469,7 +471,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 13 is isRootScreen.
+     * Slot 13 is isDataReady (navigated via the bottom bar: the root screen).
      */
     private boolean onChangeLoadingBoolean(MutableLiveData<Boolean> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -482,7 +484,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 14 is attendedHours.
+     * Slot 14 is attendedHoursText.
      */
     private boolean onChangeTitleString(MutableLiveData<String> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -495,7 +497,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 15 is the LiveData from getShowProgress.
+     * Slot 15 is the LiveData from isOnlineWithData.
      */
     private boolean onChangeNoDataBoolean(LiveData<Boolean> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -508,7 +510,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 16 is getSummaryDescription.
+     * Slot 16 is getSummaryText.
      */
     private boolean onChangeRefreshText(LiveData<String> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -521,7 +523,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 17 is footerText.
+     * Slot 17 is the disclaimer.
      */
     private boolean onChangeHeaderText(MediatorLiveData<String> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -534,7 +536,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 18 is getErrorType for the placeholder.
+     * Slot 18 is getAbsenceState for the placeholder.
      */
     private boolean onChangeDisplayStateAbsence(LiveData<BaseViewModel.ErrorType> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -547,7 +549,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     /**
-     * Slot 19 is recentAbsences.
+     * Slot 19 is courses (the recent absences).
      */
     private boolean onChangeRecentItems(MediatorLiveData<List<AttendanceInfo>> liveData, int paramInt) {
         if (paramInt == 0) {
@@ -569,7 +571,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        AttendanceViewModel viewModel = this.viewModel;
+        AttendanceViewModel viewModel = this.mViewModel;
         LiveData<Boolean> showFooterData = null;
         int placeholderMarginTop;
         int accentColor;
@@ -617,7 +619,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if ((dirtyFlags & 0x300001L) != 0L) {
                 LiveData<String> providedHoursData;
                 if (viewModel != null) {
-                    providedHoursData = viewModel.providedHours;
+                    providedHoursData = viewModel.getProvidedHoursText();
                 } else {
                     providedHoursData = null;
                 }
@@ -641,10 +643,10 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if (viewModelDirty != 0L) {
                 boolean infoTextShown;
                 if (viewModel != null) {
-                    headerOverlayHeight = viewModel.getDimensionPixelSize(R.dimen.header_large_transparent_header_overlay);
-                    placeholderMarginTop = viewModel.getDimensionPixelSize(R.dimen.zero_dp);
-                    infoTextShown = viewModel.isInfoTextVisible();
-                    accentColor = viewModel.getAccentColor();
+                    headerOverlayHeight = viewModel.getEndSpacing(R.dimen.header_large_transparent_header_overlay);
+                    placeholderMarginTop = viewModel.getEndSpacing(R.dimen.zero_dp);
+                    infoTextShown = viewModel.shouldShowDataExplanation();
+                    accentColor = viewModel.getIconColor();
                 } else {
                     headerOverlayHeight = 0;
                     placeholderMarginTop = 0;
@@ -685,7 +687,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if (hasDataDirty != 0L) {
                 LiveData<Boolean> hasDataData;
                 if (viewModel != null) {
-                    hasDataData = viewModel.getHasData();
+                    hasDataData = viewModel.getShowMinimumIndicator();
                 } else {
                     hasDataData = null;
                 }
@@ -704,7 +706,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             }
             if ((dirtyFlags & 0x300008L) != 0L) {
                 if (viewModel != null) {
-                    authorizedHours = viewModel.authorizedHours;
+                    authorizedHours = viewModel.getAuthorizedPercentage();
                 } else {
                     authorizedHours = null;
                 }
@@ -718,12 +720,12 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                 authorizedHoursValue = null;
                 authorizedHours = null;
             }
-            // getPieChartDescription is called with the format text on every pass that reaches
+            // getPercentageLabel is called with the format text on every pass that reaches
             // this block. Slot 4 is re-registered to whatever LiveData it returns.
             if ((dirtyFlags & 0x300010L) != 0L) {
                 LiveData<String> pieChartDescriptionData;
                 if (viewModel != null) {
-                    pieChartDescriptionData = viewModel.getPieChartDescription(getRoot().getContext()
+                    pieChartDescriptionData = viewModel.getPercentageLabel(getRoot().getContext()
                             .getString(R.string.attendance_card_pie_chart_text));
                 } else {
                     pieChartDescriptionData = null;
@@ -737,13 +739,13 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             } else {
                 pieChartDescription = null;
             }
-            // getErrorType is observed twice: slot 5 drives the content container and slot 18 the
+            // getAbsenceState is observed twice: slot 5 drives the content container and slot 18 the
             // placeholder. Each setter block reacts to its own bit.
             long errorTypeDirty = dirtyFlags & 0x300020L;
             if (errorTypeDirty != 0L) {
                 LiveData<BaseViewModel.ErrorType> errorTypeData;
                 if (viewModel != null) {
-                    errorTypeData = viewModel.getErrorType();
+                    errorTypeData = viewModel.getAbsenceState();
                 } else {
                     errorTypeData = null;
                 }
@@ -763,12 +765,12 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             } else {
                 contentVisibility = 0;
             }
-            // getHasData is observed in slot 2 for the stats visibility and again here in slot 6.
+            // getShowMinimumIndicator is observed in slot 2 for the stats visibility and again here in slot 6.
             // This slot passes the raw value to the progress bar include, where it may be null.
             if ((dirtyFlags & 0x300040L) != 0L) {
                 LiveData<Boolean> hasDataData;
                 if (viewModel != null) {
-                    hasDataData = viewModel.getHasData();
+                    hasDataData = viewModel.getShowMinimumIndicator();
                 } else {
                     hasDataData = null;
                 }
@@ -814,7 +816,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             }
             if ((dirtyFlags & 0x300100L) != 0L) {
                 if (viewModel != null) {
-                    unknownHours = viewModel.unknownHours;
+                    unknownHours = viewModel.getUnknownPercentage();
                 } else {
                     unknownHours = null;
                 }
@@ -830,7 +832,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             }
             if ((dirtyFlags & 0x300200L) != 0L) {
                 if (viewModel != null) {
-                    presentHours = viewModel.presentHours;
+                    presentHours = viewModel.getAttendedPercentage();
                 } else {
                     presentHours = null;
                 }
@@ -846,7 +848,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             }
             if ((dirtyFlags & 0x300400L) != 0L) {
                 if (viewModel != null) {
-                    unauthorizedHours = viewModel.unauthorizedHours;
+                    unauthorizedHours = viewModel.getUnauthorizedPercentage();
                 } else {
                     unauthorizedHours = null;
                 }
@@ -867,7 +869,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             // False hides the footer (GONE) and gives the list text_margin_to_bottom_of_screen.
             if (showFooterDirty != 0L) {
                 if (viewModel != null) {
-                    showFooterData = viewModel.getShowFooter();
+                    showFooterData = viewModel.getShowDisclaimer();
                 } else {
                     showFooterData = null;
                 }
@@ -886,7 +888,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                     }
                 }
                 footerVisibility = showFooter ? 0 : 8;
-                listMarginBottom = recentAbsenceList.getResources()
+                listMarginBottom = list.getResources()
                         .getDimension(showFooter ? R.dimen.zero_dp
                         : R.dimen.text_margin_to_bottom_of_screen);
             } else {
@@ -899,7 +901,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if ((dirtyFlags & 0x301000L) != 0L) {
                 LiveData<Double> totalHoursData;
                 if (viewModel != null) {
-                    totalHoursData = viewModel.totalHours;
+                    totalHoursData = viewModel.getMinimumPercentage();
                 } else {
                     totalHoursData = null;
                 }
@@ -918,7 +920,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if (rootScreenDirty != 0L) {
                 LiveData<Boolean> isRootScreenData;
                 if (viewModel != null) {
-                    isRootScreenData = viewModel.isRootScreen;
+                    isRootScreenData = viewModel.isDataReady;
                 } else {
                     isRootScreenData = null;
                 }
@@ -948,7 +950,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if ((dirtyFlags & 0x304000L) != 0L) {
                 LiveData<String> attendedHoursData;
                 if (viewModel != null) {
-                    attendedHoursData = viewModel.attendedHours;
+                    attendedHoursData = viewModel.getAttendedHoursText();
                 } else {
                     attendedHoursData = null;
                 }
@@ -966,7 +968,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if ((dirtyFlags & 0x310000L) != 0L) {
                 LiveData<String> summaryDescriptionData;
                 if (viewModel != null) {
-                    summaryDescriptionData = viewModel.getSummaryDescription();
+                    summaryDescriptionData = viewModel.getSummaryText();
                 } else {
                     summaryDescriptionData = null;
                 }
@@ -982,7 +984,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if ((dirtyFlags & 0x320000L) != 0L) {
                 LiveData<String> footerTextData;
                 if (viewModel != null) {
-                    footerTextData = viewModel.footerText;
+                    footerTextData = viewModel.getDisclaimer();
                 } else {
                     footerTextData = null;
                 }
@@ -999,7 +1001,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             if (placeholderDirty != 0L) {
                 LiveData<BaseViewModel.ErrorType> errorTypeData;
                 if (viewModel != null) {
-                    errorTypeData = viewModel.getErrorType();
+                    errorTypeData = viewModel.getAbsenceState();
                 } else {
                     errorTypeData = null;
                 }
@@ -1041,13 +1043,13 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                 placeholderVisibility = 0;
             }
             // The progress flag depends on the list, so the list must be read first.
-            // getShowProgress is called with the current recent absences. Each list change (slot
+            // isOnlineWithData is called with the current recent absences. Each list change (slot
             // 19) therefore asks for a progress LiveData again and re-registers slot 15 to
             // whatever comes back.
             if ((0x388000L & dirtyFlags) != 0L) {
                 LiveData<List<AttendanceInfo>> recentAbsencesData;
                 if (viewModel != null) {
-                    recentAbsencesData = viewModel.recentAbsences;
+                    recentAbsencesData = viewModel.getCourses();
                 } else {
                     recentAbsencesData = null;
                 }
@@ -1059,13 +1061,13 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                 }
                 LiveData<Boolean> showProgressData;
                 if (viewModel != null) {
-                    showProgressData = viewModel.getShowProgress(recentAbsences);
+                    showProgressData = viewModel.isOnlineWithData(recentAbsences);
                 } else {
                     showProgressData = null;
                 }
                 updateLiveDataRegistration(15, showProgressData);
                 showProgress = ViewDataBinding.safeUnbox(showProgressData != null ? showProgressData.getValue() : null);
-                // scrollView and progressBar get opposite values. While progress shows, the scroll
+                // scrollView and loadingBar get opposite values. While progress shows, the scroll
                 // view is gone and the bar is visible. A null progress value unboxes to false, so
                 // the content shows and the bar is invisible.
                 contentVisible = ViewDataBinding.safeUnbox(!showProgress);
@@ -1119,7 +1121,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         // false. This step re-reads the footer flag, re-registers slot 11, and keeps the margin
         // block below from using a stale value.
         if ((dirtyFlags & 0x400000L) != 0L) {
-            LiveData<Boolean> footerData = viewModel != null ? viewModel.getShowFooter() : showFooterData;
+            LiveData<Boolean> footerData = viewModel != null ? viewModel.getShowDisclaimer() : showFooterData;
             updateLiveDataRegistration(11, footerData);
             showFooter = ViewDataBinding.safeUnbox(footerData != null ? footerData.getValue() : showFooterValue);
             if ((dirtyFlags & 0x300800L) != 0L) {
@@ -1150,13 +1152,13 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                     dirtyFlags = dirtyFlags | 0x1000000000L | 0x40000000000L | 70368744177664L;
                 }
             }
-            myAttendanceCardOffset = showFooter ? myAttendanceCard.getResources().getDimension(R.dimen.zero_dp)
-                    : myAttendanceCard.getResources().getDimension(R.dimen.card_corner_radius_negative_value);
-            Resources resources = unknownContainer.getResources();
+            myAttendanceCardOffset = showFooter ? summaryCard.getResources().getDimension(R.dimen.zero_dp)
+                    : summaryCard.getResources().getDimension(R.dimen.card_corner_radius_negative_value);
+            Resources resources = containerBottom.getResources();
             unknownContainerMarginBottom = showFooter ? resources.getDimension(R.dimen.zero_dp)
                     : resources.getDimension(R.dimen.card_content_margin_bottom);
-            unauthorisedContainerMarginBottom = showFooter ? unauthorisedContainer.getResources().getDimension(R.dimen.zero_dp)
-                    : unauthorisedContainer.getResources().getDimension(R.dimen.card_content_margin_bottom);
+            unauthorisedContainerMarginBottom = showFooter ? containerMiddle.getResources().getDimension(R.dimen.zero_dp)
+                    : containerMiddle.getResources().getDimension(R.dimen.card_content_margin_bottom);
         } else {
             unknownContainerMarginBottom = 0.0F;
             unauthorisedContainerMarginBottom = 0.0F;
@@ -1164,79 +1166,79 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         }
         // Applies the getter values computed above. They change only with bits 20 and 21.
         if ((dirtyFlags & 0x300000L) != 0L) {
-            infoText.setVisibility(infoTextVisibility);
+            title.setVisibility(infoTextVisibility);
             BindingAdapters.setMarginTop(mIncludeCardPlaceholder.getRoot(), placeholderMarginTop);
             mIncludeCardPlaceholder.setIconTint(accentColor);
-            BindingAdapters.setImageTint(myAttendanceCardIcon, accentColor);
-            BindingAdapters.setImageTint(recentAbsenceCardIcon, accentColor);
-            BindingAdapters.setHeight(headerSpacer, headerOverlayHeight);
+            BindingAdapters.setImageTint(summaryIcon, accentColor);
+            BindingAdapters.setImageTint(footerIcon, accentColor);
+            BindingAdapters.setHeight(emptyView, headerOverlayHeight);
         }
         // One-time setup that runs only on a full rebind (bit 21), not when a view model is set.
-        // Both callbacks read this.viewModel when they fire, so a new view model needs no
+        // Both callbacks read this.mViewModel when they fire, so a new view model needs no
         // rebinding here.
         if ((0x200000L & dirtyFlags) != 0L) {
-            CustomHeader.setOnIconLeftClick(header, mCallback1);
-            mIncludeProgressBar.setPresentColor(R.color.default_green);
-            mIncludeProgressBar.setUnknownColor(R.color.attendance_unknown);
-            mIncludeProgressBar.setAuthorizedColor(R.color.default_orange);
-            mIncludeProgressBar.setUnauthorizedColor(R.color.default_red);
+            CustomHeader.setLeftIconClickRunnable2(header, mCallback1);
+            mIncludeProgressBar.setPresentCount(R.color.default_green);
+            mIncludeProgressBar.setLateCount(R.color.attendance_unknown);
+            mIncludeProgressBar.setExcusedCount(R.color.default_orange);
+            mIncludeProgressBar.setAbsentCount(R.color.default_red);
             mIncludeCardPlaceholder.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_attendance));
-            swipeToRefresh.setOnRefreshListener(mCallback2);
+            refreshLayout.setOnRefreshListener(mCallback2);
         }
         if ((0x302000L & dirtyFlags) != 0L) {
             header.setIconLeft(headerIconLeft);
-            CustomHeader.setIconLeftContentDescription(header, headerIconDescription);
+            CustomHeader.setLeftIconDescription(header, headerIconDescription);
         }
         if ((dirtyFlags & 0x300880L) != 0L) {
-            BindingAdapters.setMarginBottom(unauthorisedContainer, unauthorisedContainerMarginBottom);
-            BindingAdapters.setMarginBottom(unknownContainer, unknownContainerMarginBottom);
-            androidx.databinding.k.j_2.d(myAttendanceCard, myAttendanceCardOffset);
+            BindingAdapters.setMarginBottom(containerMiddle, unauthorisedContainerMarginBottom);
+            BindingAdapters.setMarginBottom(containerBottom, unknownContainerMarginBottom);
+            ViewBindingAdapter.setPaddingTop(summaryCard, myAttendanceCardOffset);
         }
         if ((0x300400L & dirtyFlags) != 0L) {
-            BindingAdapters.setContentDescription(unauthorisedContainer, unauthorizedDescription);
-            BindingAdapters.setContentDescription(unknownContainer, unauthorizedDescription);
-            mIncludeProgressBar.setUnauthorized(unauthorizedHoursValue);
-            AttendanceFragment.setHoursText(mboundView21, unauthorizedHours);
+            BindingAdapters.setContentDescription(containerMiddle, unauthorizedDescription);
+            BindingAdapters.setContentDescription(containerBottom, unauthorizedDescription);
+            mIncludeProgressBar.setAbsentPercentage(unauthorizedHoursValue);
+            AttendanceFragment.bindPercentage(mboundView21, unauthorizedHours);
         }
         if ((0x300200L & dirtyFlags) != 0L) {
-            AttendanceFragment.setHoursText(mboundView10, presentHours);
-            mIncludeProgressBar.setPresent(presentHoursValue);
-            AttendanceFragment.setHoursText(mboundView18, presentHours);
+            AttendanceFragment.bindPercentage(mboundView10, presentHours);
+            mIncludeProgressBar.setPresentPercentage(presentHoursValue);
+            AttendanceFragment.bindPercentage(mboundView18, presentHours);
         }
         if ((0x304000L & dirtyFlags) != 0L) {
             BindingAdapters.setContentDescription(mboundView11, attendedHoursDescription);
-            androidx.databinding.k.i_2.c(mboundView12, attendedHoursText);
+            TextViewBindingAdapter.setText(mboundView12, attendedHoursText);
         }
         if ((dirtyFlags & 0x300001L) != 0L) {
             BindingAdapters.setContentDescription(mboundView13, providedHoursDescription);
-            androidx.databinding.k.i_2.c(mboundView14, providedHoursText);
+            TextViewBindingAdapter.setText(mboundView14, providedHoursText);
         }
         if ((0x310000L & dirtyFlags) != 0L) {
             BindingAdapters.setContentDescription(mboundView15, summaryDescription);
         }
         if ((0x300100L & dirtyFlags) != 0L) {
-            mIncludeProgressBar.setUnknown(unknownHoursValue);
-            AttendanceFragment.setHoursText(mboundView23, unknownHours);
+            mIncludeProgressBar.setLatePercentage(unknownHoursValue);
+            AttendanceFragment.bindPercentage(mboundView23, unknownHours);
         }
         if ((0x301000L & dirtyFlags) != 0L) {
-            mIncludeProgressBar.setTotal(totalHoursValue);
+            mIncludeProgressBar.setTotalPercentage(totalHoursValue);
         }
         if ((0x300008L & dirtyFlags) != 0L) {
-            mIncludeProgressBar.setAuthorized(authorizedHoursValue);
-            AttendanceFragment.setHoursText(mboundView19, authorizedHours);
+            mIncludeProgressBar.setExcusedPercentage(authorizedHoursValue);
+            AttendanceFragment.bindPercentage(mboundView19, authorizedHours);
         }
         if ((0x300040L & dirtyFlags) != 0L) {
-            mIncludeProgressBar.setHasData(hasDataValue);
+            mIncludeProgressBar.setHighlighted(hasDataValue);
         }
         if ((dirtyFlags & 0x300004L) != 0L) {
             mboundView17.setVisibility(statsVisibility);
         }
         if ((0x320000L & dirtyFlags) != 0L) {
-            androidx.databinding.k.i_2.c(mboundView28, footerText);
+            TextViewBindingAdapter.setText(mboundView28, footerText);
         }
         if ((dirtyFlags & 0x300800L) != 0L) {
             mboundView28.setVisibility(footerVisibility);
-            BindingAdapters.setMarginBottom(recentAbsenceList, listMarginBottom);
+            BindingAdapters.setMarginBottom(list, listMarginBottom);
         }
         if ((dirtyFlags & 0x340000L) != 0L) {
             mIncludeCardPlaceholder.getRoot().setVisibility(placeholderVisibility);
@@ -1249,19 +1251,19 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             BindingAdapters.setContentDescription(mboundView9, pieChartDescription);
         }
         if ((0x388000L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisibleOrGone(scrollView, contentVisible);
-            BindingAdapters.setVisibleOrInvisible(progressBar, showProgress);
+            BindingAdapters.setVisible(scrollView, contentVisible);
+            BindingAdapters.setProgressLoading(loadingBar, showProgress);
         }
         if ((dirtyFlags & 0x300080L) != 0L) {
-            recentAbsenceCard.setVisibility(recentAbsenceCardVisibility);
+            footerCard.setVisibility(recentAbsenceCardVisibility);
         }
         // The list is handed over on slot 19 or a rebind only. Slot 15 changes touch just the
         // visibilities above.
         if ((0x380000L & dirtyFlags) != 0L) {
-            AttendanceFragment.setAttendanceItems(recentAbsenceList, recentAbsences);
+            AttendanceFragment.bindRecentAbsences(list, recentAbsences);
         }
         if ((dirtyFlags & 0x300002L) != 0L) {
-            swipeToRefresh.setRefreshing(refreshing);
+            refreshLayout.setRefreshing(refreshing);
         }
         // The includes run last so the values set on them during this pass are applied in the same
         // pass.
@@ -1284,7 +1286,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     }
 
     public void setViewModel(@Nullable AttendanceViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 20 makes the next pass re-read and re-register every slot from the new model.
             // With null, every slot is unregistered and views get null, false or zero values.
@@ -1298,10 +1300,10 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     public final void handleRefresh(int sourceId) {
             // A swipe with no view model does nothing. The spinner is left to the isLoading
             // binding.
-            AttendanceViewModel viewModel = this.viewModel;
+            AttendanceViewModel viewModel = this.mViewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
-                viewModel.refresh();
+                viewModel.onResumed();
             }
     }
 
@@ -1309,13 +1311,13 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
     public final void runCallback(int sourceId) {
         // Reached through mCallback1, which is attached to the header's left icon. With no view
         // model nothing happens.
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull = viewModel != null;
         if (viewModelNotNull) {
-            LiveData<Boolean> isRootScreen = viewModel.isRootScreen;
+            LiveData<Boolean> isRootScreen = viewModel.isDataReady;
             // Outside the root screen the left header icon navigates back.
             if (isRootScreen != null && !isRootScreen.getValue()) {
-                viewModel.navigateBack();
+                viewModel.refresh();
             }
         }
     }

@@ -16,7 +16,7 @@ import com.velsazo.mijnstucommapp.models.buddy.Buddy;
  * Binds one Buddy to a row of avatar and name. Clicking the row asks the view model to open that
  * buddy's detail.
  */
-public class BuddyBeginnerBindingImpl extends BuddyBeginnerBinding implements IndexedClickListener.ClickHandler {
+public class BuddyBeginnerBindingImpl extends ViewDataBinding implements IndexedClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -31,6 +31,9 @@ public class BuddyBeginnerBindingImpl extends BuddyBeginnerBinding implements In
     private final TextView nameText;
     // listeners
     private final android.view.View.OnClickListener clickListener;
+    // variables
+    private Buddy buddy;
+    private BuddyBeginnerViewModel viewModel;
 
     public BuddyBeginnerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 3 matches the three views read from bindings[0] to bindings[2].

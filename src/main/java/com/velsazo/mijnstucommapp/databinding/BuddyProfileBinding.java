@@ -40,21 +40,21 @@ public abstract class BuddyProfileBinding extends ViewDataBinding {
 
     public final TextInputEditText emailInput;
 
-    public final TextInputEditText phoneInput;
+    public final TextInputEditText telephoneInput;
 
-    public final TextInputEditText addressInput;
+    public final TextInputEditText educationInput;
 
-    public final TextInputEditText postcodeInput;
+    public final TextInputEditText hobbiesInput;
 
-    public final TextInputEditText cityInput;
+    public final TextInputEditText remarksInput;
 
     public final TextInputLayout nameLayout;
 
     public final TextInputLayout emailLayout;
 
-    public final TextInputLayout phoneLayout;
+    public final TextInputLayout telephoneLayout;
 
-    public final TextInputLayout addressLayout;
+    public final TextInputLayout educationLayout;
 
     public final View divider;
 
@@ -63,7 +63,7 @@ public abstract class BuddyProfileBinding extends ViewDataBinding {
     /**
      * The subclass sets this. Binding expressions read it.
      */
-    protected BuddyProfileViewModel viewModel;
+    protected BuddyProfileViewModel mViewModel;
 
     /**
      * Views are matched by position, and many share a type. Swapping two TextInputEditText or
@@ -81,18 +81,18 @@ public abstract class BuddyProfileBinding extends ViewDataBinding {
     , ImageView avatarImage
     , ImageView logoImage
     , NestedScrollViewWithTransparentHeader scrollView
-    , TextInputEditText nameInput
+    , TextInputEditText remarksInput
+    , TextInputEditText educationInput
     , TextInputEditText emailInput
-    , TextInputEditText phoneInput
-    , TextInputEditText addressInput
-    , TextInputEditText postcodeInput
-    , TextInputEditText cityInput
-    , TextInputLayout nameLayout
+    , TextInputEditText hobbiesInput
+    , TextInputEditText nameInput
+    , TextInputEditText telephoneInput
+    , TextInputLayout educationLayout
     , TextInputLayout emailLayout
-    , TextInputLayout postcodeLayout
-    , TextInputLayout phoneLayout
-    , TextInputLayout cityLayout
-    , TextInputLayout addressLayout
+    , TextInputLayout hobbiesLayout
+    , TextInputLayout nameLayout
+    , TextInputLayout remarksLayout
+    , TextInputLayout telephoneLayout
     , View divider
     , TextView subtitleText
     ) {
@@ -107,14 +107,14 @@ public abstract class BuddyProfileBinding extends ViewDataBinding {
         this.logoImage = logoImage;
         this.nameInput = nameInput;
         this.emailInput = emailInput;
-        this.phoneInput = phoneInput;
-        this.addressInput = addressInput;
-        this.postcodeInput = postcodeInput;
-        this.cityInput = cityInput;
+        this.telephoneInput = telephoneInput;
+        this.educationInput = educationInput;
+        this.hobbiesInput = hobbiesInput;
+        this.remarksInput = remarksInput;
         this.nameLayout = nameLayout;
         this.emailLayout = emailLayout;
-        this.phoneLayout = phoneLayout;
-        this.addressLayout = addressLayout;
+        this.telephoneLayout = telephoneLayout;
+        this.educationLayout = educationLayout;
         this.divider = divider;
         this.subtitleText = subtitleText;
     }

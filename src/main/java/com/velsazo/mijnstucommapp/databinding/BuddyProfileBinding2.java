@@ -310,7 +310,7 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
      * marks 0x8.
      */
     private boolean onChangeViewModelProfile(
-        androidx.lifecycle.t<BuddyProfile> ViewModelprofile,
+        androidx.lifecycle.MutableLiveData<BuddyProfile> ViewModelprofile,
         int fieldId) {
 
         switch (fieldId) {
@@ -334,7 +334,7 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
      * Slot 0 marks 0x1, which falls under the 0x71 header mask.
      */
     private boolean onChangeViewModelLoading(
-        androidx.lifecycle.t<Boolean> ViewModelloadingBooleanObject, int fieldId) {
+        androidx.lifecycle.MutableLiveData<Boolean> ViewModelloadingBooleanObject, int fieldId) {
 
         switch (fieldId) {
 
@@ -357,7 +357,7 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
      * Slot 1 marks 0x2, which falls under the 0x62 save-button mask.
      */
     private boolean onChangeViewModelSaving(
-        androidx.lifecycle.t<Boolean> savingBooleanObject, int fieldId) {
+        androidx.lifecycle.MutableLiveData<Boolean> savingBooleanObject, int fieldId) {
 
         switch (fieldId) {
             case 0: {
@@ -395,7 +395,7 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
      * Slot 4 marks 0x10, which also falls under the 0x71 header mask.
      */
     private boolean onChangeViewModelEnabled(
-        androidx.lifecycle.t<Boolean> enabledBooleanObject, int fieldId) {
+        androidx.lifecycle.MutableLiveData<Boolean> enabledBooleanObject, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -439,15 +439,15 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoading((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeViewModelSaving((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onChangeViewModelSaving((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeViewModelPhotoFlag((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelProfile((androidx.lifecycle.t<BuddyProfile>) object, fieldId);
+                return onChangeViewModelProfile((androidx.lifecycle.MutableLiveData<BuddyProfile>) object, fieldId);
             case 4:
-                return onChangeViewModelEnabled((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onChangeViewModelEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -721,7 +721,7 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
 
             BindingAdapters.setHtmlText(this.titleText,
                 this.titleText.getResources().getString(R.string.buddy_profile_disclaimer), false, false);
-            CustomHeader.setIconLeftAction(header, mCallbackAt1);
+            CustomHeader.setLeftIconClickRunnable2(header, mCallbackAt1);
             photoCard.setOnClickListener(mCallbackAt2);
 
             // The watchers are attached before the profile text is set below in the same pass, so
@@ -738,7 +738,7 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
         if ((dirtyFlags & 0x71L) != 0) {
 
             header.setIconLeft(headerIconLeft);
-            CustomHeader.setIconLeftContentDescription(header, headerIconDescriptionRes);
+            CustomHeader.setLeftIconDescription(header, headerIconDescriptionRes);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 

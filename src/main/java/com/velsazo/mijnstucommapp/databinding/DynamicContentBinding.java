@@ -35,7 +35,7 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
             );
         this.cardView.setTag(null);
         this.imageView.setTag(null);
-        this.titleView.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         // The listener is created once and reattached on each full rebind.
         clickListener = new IndexedClickListener(this, 1);
@@ -79,7 +79,7 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
     }
 
     public void setExpanded(java.lang.Boolean Expanded) {
-        this.expanded = Expanded;
+        this.mExpanded = Expanded;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -87,7 +87,7 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
         super.requestRebind();
     }
     public void setItem(com.velsazo.mijnstucommapp.models.content.DynamicContent Item) {
-        this.content = Item;
+        this.mContent = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,7 +95,7 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
         super.requestRebind();
     }
     public void setViewModel(com.velsazo.mijnstucommapp.controller.screens.dynamiccontent.DynamicContentViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -111,9 +111,9 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
     @Override
     public final void handleClick(int id, android.view.View view) {
         // localize variables for thread safety
-        com.velsazo.mijnstucommapp.models.content.DynamicContent content = this.content;
-        java.lang.Boolean expanded = this.expanded;
-        com.velsazo.mijnstucommapp.controller.screens.dynamiccontent.DynamicContentViewModel viewModel = this.viewModel;
+        com.velsazo.mijnstucommapp.models.content.DynamicContent content = this.mContent;
+        java.lang.Boolean expanded = this.mExpanded;
+        com.velsazo.mijnstucommapp.controller.screens.dynamiccontent.DynamicContentViewModel viewModel = this.mViewModel;
         // A click reaches the view model only while expanded is true.
         if (expanded && viewModel != null) {
             // viewModel.updateSelectedIndexFor(content)
@@ -127,9 +127,9 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.velsazo.mijnstucommapp.models.content.DynamicContent content = this.content;
+        com.velsazo.mijnstucommapp.models.content.DynamicContent content = this.mContent;
         java.lang.String contentTitle = null;
-        java.lang.Boolean expanded = this.expanded;
+        java.lang.Boolean expanded = this.mExpanded;
         int imageVisibility = 0;
 
         // 0x9 = content | everything. A null content gives a null title.
@@ -164,7 +164,7 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
             this.imageView.setVisibility(imageVisibility);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, contentTitle);
+            TextViewBindingAdapter.setText(this.textView, contentTitle);
         }
     }
 }

@@ -18,7 +18,7 @@ public class DynamicContentBinding2 extends DynamicContentItemBinding3 {
 
     private long mDirtyFlags = -1L;
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -26,14 +26,14 @@ public class DynamicContentBinding2 extends DynamicContentItemBinding3 {
     private final LinearLayout mboundView0;
 
 
-    public DynamicContentBinding2(androidx.databinding.e_2 bindingComponent, View root) {
+    public DynamicContentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots match indices 0 to 2 read below. No extra views are looked up by id, since
         // sViewsWithIds is null.
-        this(bindingComponent, root, ViewDataBinding.I(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -41,20 +41,20 @@ public class DynamicContentBinding2 extends DynamicContentItemBinding3 {
 
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    protected boolean J(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 7 is accepted. Every other id returns false.
         if (7 == variableId) {
@@ -67,23 +67,23 @@ public class DynamicContentBinding2 extends DynamicContentItemBinding3 {
 
     @Override
     public void bindItem(DynamicContentItem item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        j(7);
-        super.N();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
 
-        DynamicContentItem item = this.item;
+        DynamicContentItem item = this.mItem;
 
         String itemBody = null;
         boolean itemTitle = false;
@@ -101,20 +101,20 @@ public class DynamicContentBinding2 extends DynamicContentItemBinding3 {
             }
 
 
-            itemTitle = n.a.a.a.a.e(itemBody);
+            itemTitle = org.apache.commons.lang3.StringUtils.isNotEmpty(itemBody);
         }
         if ((dirtyFlags & 3) != 0) {
 
 
 
-            androidx.databinding.k.i_2.c(this.titleText, itemBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemBody);
             // The visibility of titleText is derived from itemBody only.
             BindingAdapters.setVisible(this.titleText, itemTitle);
-            androidx.databinding.k.i_2.c(this.bodyText, itemTitle_1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, itemTitle_1);
         }
     }
 
-    private DynamicContentBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DynamicContentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
@@ -124,7 +124,7 @@ public class DynamicContentBinding2 extends DynamicContentItemBinding3 {
         this.titleText.setTag(null);
         this.bodyText.setTag(null);
 
-        U(root);
-        F();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -27,7 +27,7 @@ import com.velsazo.mijnstucommapp.views.CustomHeader;
 import com.velsazo.mijnstucommapp.views.DropdownCard;
 import com.velsazo.mijnstucommapp.views.NestedScrollViewWithTransparentHeader;
 import com.velsazo.mijnstucommapp.views.RecyclerViewWithTransparentHeader;
-import com.velsazo.mijnstucommapp.views.dropdown.CardLine;
+import com.velsazo.mijnstucommapp.views.card.CardItem;
 import com.velsazo.mijntio.R;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class DynamicContentDetailBinding
     private final CardView infoCard;
 
     @Nullable
-    private final com.velsazo.mijnstucommapp.databinding.AttendanceProgressBarBinding cardPlaceholder;
+    private final CardPlaceholderFullScreenBinding cardPlaceholder;
 
     @Nullable
     private final Runnable headerClickListener;
@@ -112,7 +112,7 @@ public class DynamicContentDetailBinding
         this.dropdownCard.setTag(null);
         this.root = (RelativeLayout) objects[1];
         this.root.setTag(null);
-        this.cardPlaceholder = (AttendanceProgressBarBinding) objects[11];
+        this.cardPlaceholder = (CardPlaceholderFullScreenBinding) objects[11];
         setContainedBinding(this.cardPlaceholder);
         this.headerOverlay = (View) objects[5];
         this.headerOverlay.setTag(null);
@@ -174,9 +174,9 @@ public class DynamicContentDetailBinding
             case 1:
                 return onBannerVisibleChanged((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onRefreshingChanged((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onRefreshingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onLoadingChanged((androidx.lifecycle.t<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 4:
                 return onPlaceholderVisibleChanged((LiveData<Boolean>) object, fieldId);
             case 5:
@@ -190,11 +190,11 @@ public class DynamicContentDetailBinding
             case 9:
                 return onDetailLayoutChanged((LiveData<Boolean>) object, fieldId);
             case 10:
-                return onContentListChanged((androidx.lifecycle.r<List<DynamicContent>>) object, fieldId);
+                return onContentListChanged((androidx.lifecycle.MediatorLiveData<List<DynamicContent>>) object, fieldId);
             case 11:
                 return onLoadMoreChanged((LiveData<Boolean>) object, fieldId);
             case 12:
-                return onResultsChanged((LiveData<List<CardLine>>) object, fieldId);
+                return onResultsChanged((LiveData<List<CardItem>>) object, fieldId);
             case 13:
                 return onHeaderTitleChanged((LiveData<String>) object, fieldId);
             default:
@@ -231,7 +231,7 @@ public class DynamicContentDetailBinding
     }
 
     private boolean onRefreshingChanged(
-            androidx.lifecycle.t<Boolean> isRefreshing,
+            androidx.lifecycle.MutableLiveData<Boolean> isRefreshing,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -243,7 +243,7 @@ public class DynamicContentDetailBinding
     }
 
     private boolean onLoadingChanged(
-            androidx.lifecycle.t<Boolean> isDataReady,
+            androidx.lifecycle.MutableLiveData<Boolean> isDataReady,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -327,7 +327,7 @@ public class DynamicContentDetailBinding
     }
 
     private boolean onContentListChanged(
-            androidx.lifecycle.r<List<DynamicContent>> data,
+            androidx.lifecycle.MediatorLiveData<List<DynamicContent>> data,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -351,7 +351,7 @@ public class DynamicContentDetailBinding
     }
 
     private boolean onResultsChanged(
-            LiveData<List<CardLine>> cards,
+            LiveData<List<CardItem>> cards,
             int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -435,7 +435,7 @@ public class DynamicContentDetailBinding
         int iconColor;
         float headerHeight;
         int headerOverlayHeight;
-        List<CardLine> cardLines;
+        List<CardItem> cardLines;
         boolean isRefreshing;
         float recyclerViewPadding;
         boolean progressLoading;
@@ -453,7 +453,7 @@ public class DynamicContentDetailBinding
         // added to this local copy, to record which side of a condition was taken.
         if ((dirtyFlags & 0x1ffffL) != 0) {
             if ((dirtyFlags & 0x18001L) != 0) {
-                LiveData<String> liveData = viewModel != null ? viewModel.getResultText() : null;
+                LiveData<String> liveData = viewModel != null ? viewModel.getItemTitleLiveData() : null;
                 // Registering in slot 0 routes later changes of this LiveData through
                 // onTitleChanged to bit 0x1. Without a view model both the registration and the
                 // text are null.
@@ -464,7 +464,7 @@ public class DynamicContentDetailBinding
                 resultTextValue = null;
             }
             if ((dirtyFlags & 0x18004L) != 0) {
-                LiveData<Boolean> refreshing = viewModel != null ? viewModel.isRefreshing : null;
+                LiveData<Boolean> refreshing = viewModel != null ? viewModel.isLoading : null;
                 updateLiveDataRegistration(2, refreshing);
 
                 isRefreshing = ViewDataBinding.safeUnbox(refreshing != null ? refreshing.getValue() : null);
@@ -497,7 +497,7 @@ public class DynamicContentDetailBinding
                 leftIconDescription = 0;
             }
             if ((dirtyFlags & 0x18032L) != 0) {
-                LiveData<BaseViewModel.ErrorType> error = viewModel != null ? viewModel.getErrorType() : null;
+                LiveData<BaseViewModel.ErrorType> error = viewModel != null ? viewModel.getEmptyStateLiveData() : null;
                 updateLiveDataRegistration(5, error);
 
                 BaseViewModel.ErrorType errorType = error != null ? error.getValue() : null;
@@ -551,7 +551,7 @@ public class DynamicContentDetailBinding
                 // The selected index depends on both content and view model. Mask 0x1c080 is the
                 // only one that includes 0x4000, so setContent rebinds the selected index and
                 // nothing else. A null value unboxes to 0.
-                LiveData<Integer> total = viewModel != null ? viewModel.getSelectedIndex(content) : null;
+                LiveData<Integer> total = viewModel != null ? viewModel.getSelectedIndexLiveData(content) : null;
                 updateLiveDataRegistration(7, total);
 
                 selectedIndex = ViewDataBinding.safeUnbox(total != null ? total.getValue() : null);
@@ -563,7 +563,7 @@ public class DynamicContentDetailBinding
             iconColor = (dirtyFlags & 0x18000L) != 0 && viewModel != null ? viewModel.getIconColor() : 0;
             if ((dirtyFlags & 0x1a100L) != 0) {
                 LiveData<Boolean> isDetailHeaderShown = viewModel != null ?
-                        viewModel.isDetailHeaderShown() : null;
+                        viewModel.isPageIdChangeRequired() : null;
                 updateLiveDataRegistration(8, isDetailHeaderShown);
 
                 detailHeaderShown = ViewDataBinding.safeUnbox(isDetailHeaderShown != null ?
@@ -602,8 +602,8 @@ public class DynamicContentDetailBinding
                             R.dimen.zero_dp;
 
                     if (viewModel != null) {
-                        headerOverlayHeight = viewModel.getDimensionPixelSize(overlayDimension);
-                        placeholderMarginTop = viewModel.getDimensionPixelSize(marginTopDimension);
+                        headerOverlayHeight = viewModel.getEndSpacing(overlayDimension);
+                        placeholderMarginTop = viewModel.getEndSpacing(marginTopDimension);
                     } else {
                         placeholderMarginTop = 0;
                         headerOverlayHeight = 0;
@@ -620,7 +620,7 @@ public class DynamicContentDetailBinding
                 headerOverlayHeight = 0;
             }
             if ((dirtyFlags & 0x18200L) != 0) {
-                LiveData<Boolean> isDetailLayout = viewModel != null ? viewModel.isDetailLayout() : null;
+                LiveData<Boolean> isDetailLayout = viewModel != null ? viewModel.getHasNonImageLastItemLiveData() : null;
                 updateLiveDataRegistration(9, isDetailLayout);
 
                 boolean viewModelIsDetailLayout = ViewDataBinding.safeUnbox(isDetailLayout != null ? isDetailLayout.getValue() : null);
@@ -643,7 +643,7 @@ public class DynamicContentDetailBinding
             // The list value is read first and passed to isOnlineWithData. A list change (0x400)
             // therefore fetches and re-registers the LiveData in slot 6.
             if ((dirtyFlags & 0x18440L) != 0) {
-                LiveData<List<DynamicContent>> dynamicContentList1 = viewModel != null ? viewModel.dynamicContentList : null;
+                LiveData<List<DynamicContent>> dynamicContentList1 = viewModel != null ? viewModel.getDynamicContentList() : null;
                 updateLiveDataRegistration(10, dynamicContentList1);
                 List<DynamicContent> dynamicContentList = dynamicContentList1 != null ? dynamicContentList1.getValue() : null;
 
@@ -657,14 +657,14 @@ public class DynamicContentDetailBinding
                 progressLoading = false;
             }
             if ((dirtyFlags & 0x18800L) != 0) {
-                LiveData<Boolean> isMultipleContentLiveData = viewModel != null ? viewModel.isMultipleContent() : null;
+                LiveData<Boolean> isMultipleContentLiveData = viewModel != null ? viewModel.getHasMultipleContent() : null;
                 updateLiveDataRegistration(11, isMultipleContentLiveData);
                 infoCardVisible = ViewDataBinding.safeUnbox(isMultipleContentLiveData != null ? isMultipleContentLiveData.getValue() : null);
             } else {
                 infoCardVisible = false;
             }
             if ((dirtyFlags & 0x19000L) != 0) {
-                LiveData<List<CardLine>> cards = viewModel != null ? viewModel.getCardLines() : null;
+                LiveData<List<CardItem>> cards = viewModel != null ? viewModel.getDynamicContentItemsLiveData() : null;
                 updateLiveDataRegistration(12, cards);
                 cardLines = cards != null ? cards.getValue() : null;
             } else {
@@ -694,7 +694,7 @@ public class DynamicContentDetailBinding
         // Bit 0x80000000 exists only in the local dirtyFlags. It is set in the branch above when
         // the detail header is hidden and is never stored back into mDirtyFlags.
         if ((dirtyFlags & 0x80000000L) != 0) {
-            LiveData<String> headerTitle1 = viewModel != null ? viewModel.getHeaderTitle() : null;
+            LiveData<String> headerTitle1 = viewModel != null ? viewModel.getFragmentTitleLiveData() : null;
             updateLiveDataRegistration(13, headerTitle1);
             headerTitle = headerTitle1 != null ? headerTitle1.getValue() : null;
         } else {
@@ -728,26 +728,26 @@ public class DynamicContentDetailBinding
         if ((dirtyFlags & 0x18100L) != 0) {
             BindingAdapters.setHeight(header, headerHeight);
             BindingAdapters.setMarginTop(cardPlaceholder.getRoot(), placeholderMarginTop);
-            BindingAdapters.setHeightPixels(headerOverlay, headerOverlayHeight);
+            BindingAdapters.setHeight(headerOverlay, headerOverlayHeight);
             BindingAdapters.setVisible(headerCard, detailHeaderShown);
         }
         if ((dirtyFlags & 0x1c080L) != 0) {
-            DropdownCard.setSelectedIndex(dropdownCard, selectedIndex);
+            DropdownCard.setSelectedIndex2(dropdownCard, selectedIndex);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
-            DropdownCard.setCardLines(dropdownCard, cardLines);
+            DropdownCard.setCardLines2(dropdownCard, cardLines);
         }
         if ((dirtyFlags & 0x18000L) != 0) {
-            cardPlaceholder.setIconColor(iconColor);
+            cardPlaceholder.setIconTint(iconColor);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
-            cardPlaceholder.setEmptyText(emptyStateText);
+            cardPlaceholder.setText(emptyStateText);
         }
         if ((dirtyFlags & 0x18030L) != 0) {
             BindingAdapters.setVisible(cardPlaceholder.getRoot(), placeholderVisible);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
-            androidx.databinding.k.i_2.c(resultText, resultTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(resultText, resultTextValue);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
             BindingAdapters.setVisible(infoCard, infoCardVisible);
@@ -759,7 +759,7 @@ public class DynamicContentDetailBinding
             BindingAdapters.setProgressLoading(progressBar, progressLoading);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
-            androidx.databinding.k.j_2.e(this.recyclerView, recyclerViewPadding);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.recyclerView, recyclerViewPadding);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             refreshLayout.setRefreshing(isRefreshing);

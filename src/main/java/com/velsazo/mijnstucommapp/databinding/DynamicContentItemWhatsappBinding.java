@@ -28,7 +28,15 @@ public abstract class DynamicContentItemWhatsappBinding extends ViewDataBinding 
 
   public abstract void setViewModel(DynamicContentViewModel viewModel);
 
+  public DynamicContentViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setItem(DynamicContentItem item);
+
+  public DynamicContentItem getItem() {
+    return mItem;
+  }
 
   /**
    * Uses the default binding component from DataBindingUtil. When attachToRoot is true, the

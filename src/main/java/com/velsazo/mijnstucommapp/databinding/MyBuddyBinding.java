@@ -76,4 +76,9 @@ public abstract class MyBuddyBinding extends ViewDataBinding {
      * Declared abstract so callers can set the buddy without knowing the concrete binding class.
      */
     public abstract void setBuddy(@Nullable Buddy Buddy);
+
+    @Nullable
+    public Buddy getBuddy() {
+        return mBuddy;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.velsazo.mijnstucommapp.controller.screens.settings.main.SettingsViewModel;
-import com.velsazo.mijnstucommapp.util.ThemeMode;
+import com.velsazo.mijnstucommapp.util.ThemeUtils.ThemeMode;
 
 /**
  * One theme option row. mItem is the ThemeMode shown and mViewModel the settings view model.

@@ -20,9 +20,9 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds the report-issue screen to a StudentSupportReportIssueViewModel and forwards clicks and
- * text edits back to it through indexed listeners. Dirty bits: 0x1 is the description LiveData,
- * 0x2 is imagePlaceholderIntObservable2, 0x4 is issue, 0x8 is a new view model, and 0x10 is a full
- * invalidate.
+ * text edits back to it through indexed listeners. Dirty bits: 0x1 is the selected category name
+ * LiveData, 0x2 is selectedCategoryIndex, 0x4 is issueRequestModel, 0x8 is a new view model, and
+ * 0x10 is a full invalidate.
  */
 public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIssueBinding  implements IndexedClickListener.ClickHandler, IndexedTextWatcher.TextChangedHandler {
 
@@ -57,6 +57,8 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
     private final android.widget.TextView tvAttachmentName;
     // variables
     private long mDirtyFlags = -1L;
+    @Nullable
+    private LiveData<String> mSelectedCategoryName;
     // listeners for the handlers
     private final android.view.View.OnClickListener onSubmitClickListener;
     private final android.view.View.OnClickListener onAddAttachmentClickListener;
@@ -77,7 +79,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
             , (android.widget.ImageView) bindings[8]
             , (androidx.cardview.widget.CardView) bindings[10]
             );
-        this.btnClose.setTag(null);
+        this.endIcon.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivAttachmentIcon = (android.widget.ImageView) bindings[1];
@@ -149,7 +151,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
      */
     @Override
     public void setViewModel(@Nullable StudentSupportReportIssueViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -158,8 +160,8 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
     }
 
     /**
-     * localFieldId is the slot given to updateLiveDataRegistration: 0 is description, 1 is
-     * imagePlaceholderIntObservable2, 2 is issue. Only fieldId 0, a change of the LiveData value
+     * localFieldId is the slot given to updateLiveDataRegistration: 0 is the selected category
+     * name, 1 is selectedCategoryIndex, 2 is issueRequestModel. Only fieldId 0, a change of the LiveData value
      * itself, marks a bit; anything else returns false.
      */
     @Override
@@ -209,7 +211,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
     @Override
     public final void handleTextChanged(int sourceId , android.text.Editable handlerArg0) {
         // update the ViewModel
-        com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = viewModel;
+        com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = mViewModel;
         // ViewModel != null
         boolean ViewModelJavaLangObjectNull = false;
 
@@ -224,14 +226,14 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
     }
 
     /**
-     * Ids come from the constructor: 3 calls onSubmitClicked, 1 calls onAddAttachmentClicked, 4
-     * calls onCloseClicked. Each does nothing while viewModel is null.
+     * Ids come from the constructor: 3 calls showAttachmentDialog, 1 calls requestCategoryDialog, 4
+     * calls clearAttachment. Each does nothing while viewModel is null.
      */
     @Override
     public final void handleClick(int sourceId , android.view.View callbackArg) {
         switch(sourceId) {
             case 3: {
-                com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = viewModel;
+                com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = mViewModel;
                 // ViewModel != null
                 boolean ViewModelJavaLangObjectNull = false;
 
@@ -241,12 +243,12 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    ViewModel.onSubmitClicked();
+                    ViewModel.showAttachmentDialog();
                 }
                 break;
             }
             case 1: {
-                com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = viewModel;
+                com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = mViewModel;
                 // ViewModel != null
                 boolean ViewModelJavaLangObjectNull = false;
 
@@ -256,12 +258,12 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    ViewModel.onAddAttachmentClicked();
+                    ViewModel.requestCategoryDialog();
                 }
                 break;
             }
             case 4: {
-                com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = viewModel;
+                com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueViewModel ViewModel = mViewModel;
                 // ViewModel != null
                 boolean ViewModelJavaLangObjectNull = false;
 
@@ -271,7 +273,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
                 if (ViewModelJavaLangObjectNull) {
 
 
-                    ViewModel.onCloseClicked();
+                    ViewModel.clearAttachment();
                 }
                 break;
             }
@@ -287,7 +289,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StudentSupportReportIssueViewModel ViewModel = viewModel;
+        StudentSupportReportIssueViewModel ViewModel = mViewModel;
         java.lang.String ViewModelDescriptionGetValue = null;
         java.lang.String stringValIssueRequestModelAttachmentValue = null;
         int ViewModelImagePlaceholderInt = 0;
@@ -296,12 +298,13 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
         int rlAddAttachmentVisibility = 0;
 
         if ((dirtyFlags & 0x1fL) != 0) {
+            if ((dirtyFlags & 0x18L) != 0) {
+                // getSelectedCategoryName builds a new LiveData on each call, so it is taken once
+                // per view model.
+                mSelectedCategoryName = ViewModel != null ? ViewModel.getSelectedCategoryName() : null;
+            }
             if ((dirtyFlags & 0x19L) != 0) {
-                LiveData<String> ViewModelDescription = null;
-                if (ViewModel != null) {
-                    // read ViewModel.description
-                    ViewModelDescription = ViewModel.getDescription();
-                }
+                LiveData<String> ViewModelDescription = mSelectedCategoryName;
                 // Registering null removes the observer from any previous description LiveData.
                 // This way a replaced or cleared view model stops triggering rebinds.
                 updateLiveDataRegistration(0, ViewModelDescription);
@@ -311,17 +314,17 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
                     ViewModelDescriptionGetValue = ViewModelDescription.getValue();
                 }
             }
-            // getImagePlaceholderInt is a plain getter with no observer. A change in its result
-            // only reaches the tint after setViewModel or invalidateAll.
+            // getIconColor is a plain getter with no observer. A change in its result only reaches
+            // the tint after setViewModel or invalidateAll.
             if ((dirtyFlags & 0x18L) != 0 && ViewModel != null) {
-                // read ViewModel.getImagePlaceholderInt()
-                ViewModelImagePlaceholderInt = ViewModel.getImagePlaceholderInt();
+                // read ViewModel.getIconColor()
+                ViewModelImagePlaceholderInt = ViewModel.getIconColor();
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 MutableLiveData<Integer> ViewModelImagePlaceholderIntObservable2 = null;
                 if (ViewModel != null) {
-                    // read ViewModel.imagePlaceholderIntObservable2
-                    ViewModelImagePlaceholderIntObservable2 = ViewModel.imagePlaceholderIntObservable2;
+                    // read ViewModel.selectedCategoryIndex
+                    ViewModelImagePlaceholderIntObservable2 = ViewModel.selectedCategoryIndex;
                 }
                 updateLiveDataRegistration(1, ViewModelImagePlaceholderIntObservable2);
 
@@ -334,8 +337,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
                         dirtyFlags |= 0x200L;
                 }
 
-                // The colour follows imagePlaceholderIntObservable2, while the tint follows
-                // getImagePlaceholderInt. The two can differ.
+                // The colour follows selectedCategoryIndex, while the tint follows getIconColor.
                 tvAttachmentTitleTextColor = androidx.databinding.ViewDataBinding.getColorFromResource(this.tvAttachmentTitle, (imagePlaceholderIntIsNull) ? (R.color.gray666) : (R.color.black));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -343,8 +345,8 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
                 IssueRequestModel ViewModelIssueGetValue = null;
                 boolean attachmentsIsEmpty = false;
                 if (ViewModel != null) {
-                    // read ViewModel.issue
-                    ViewModelIssue = ViewModel.issue;
+                    // read ViewModel.issueRequestModel
+                    ViewModelIssue = ViewModel.issueRequestModel;
                 }
                 updateLiveDataRegistration(2, ViewModelIssue);
 
@@ -377,7 +379,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
         // Listeners are attached only on a full invalidate. A new view model does not reattach
         // them.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.btnClose.setOnClickListener(this.onCloseClickListener);
+            this.endIcon.setOnClickListener(this.onCloseClickListener);
             this.cvAttachmentCard.setOnClickListener(this.onAddAttachmentClickListener);
             // Only afterTextChanged is hooked; the before, on-change and attribute-change slots
             // stay null.

@@ -79,9 +79,9 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
                 (android.widget.TextView) bindings[7], (android.widget.ImageView) bindings[4], (android.widget.TextView) bindings[6],
                 (android.widget.TextView) bindings[5], (com.google.android.material.tabs.TabItem) bindings[16],
                 (com.google.android.material.tabs.TabItem) bindings[15], (com.google.android.material.tabs.TabLayout) bindings[11]);
-        this.btnTertiary.setTag(null);
-        this.btnSecondary.setTag(null);
-        this.btnApply.setTag(null);
+        this.tertiaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.primaryButton.setTag(null);
         this.rlTalentDetail = (android.widget.RelativeLayout) bindings[0];
         this.rlTalentDetail.setTag(null);
         this.header = (com.velsazo.mijnstucommapp.views.CustomHeader) bindings[1];
@@ -94,14 +94,14 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
         setContainedBinding(this.tabFunctionBinding);
         this.tabCompanyBinding = (TalentDetailBinding3) bindings[13];
         setContainedBinding(this.tabCompanyBinding);
-        this.locationText.setTag(null);
-        this.logoImage.setTag(null);
-        this.companyNameText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.avatarImage.setTag(null);
+        this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.tabLayout.setTag(null);
         setRootTag(root);
         // These ids must match the cases in handleClick (2 to 4) and the single runnable handled
-        // by handleRun.
+        // by runCallback.
         backAction = new com.velsazo.mijnstucommapp.listeners.IndexedRunnable(this, 1);
         applyClickListener = new com.velsazo.mijnstucommapp.listeners.IndexedClickListener(this, 2);
         secondaryClickListener = new com.velsazo.mijnstucommapp.listeners.IndexedClickListener(this, 3);
@@ -179,7 +179,7 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
      */
     @Override
     public void setMatch(@Nullable com.velsazo.mijnstucommapp.models.talent.Match Match) {
-        this.match = Match;
+        this.mMatch = Match;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -191,7 +191,7 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
      * for a new view model alone.
      */
     public void setViewModel(@Nullable TalentDetailViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -223,8 +223,8 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
             // Apply needs both a view model and a match. The apply URL is read at click time, so
             // it follows the latest match.
             case 2: {
-                com.velsazo.mijnstucommapp.models.talent.Match Match = match;
-                TalentDetailViewModel ViewModel = viewModel;
+                com.velsazo.mijnstucommapp.models.talent.Match Match = mMatch;
+                TalentDetailViewModel ViewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -237,7 +237,7 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
                 break;
             }
             case 3: {
-                TalentDetailViewModel ViewModel = viewModel;
+                TalentDetailViewModel ViewModel = mViewModel;
                 // ViewModel != null
                 boolean ViewModelJavaLangObjectNull = false;
 
@@ -252,7 +252,7 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
                 break;
             }
             case 4: {
-                TalentDetailViewModel ViewModel = viewModel;
+                TalentDetailViewModel ViewModel = mViewModel;
                 // ViewModel != null
                 boolean ViewModelJavaLangObjectNull = false;
 
@@ -274,8 +274,8 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
      * viewModel is null.
      */
     @Override
-    public final void handleRun(int sourceId) {
-        BaseViewModel ViewModel = viewModel;
+    public final void runCallback(int sourceId) {
+        BaseViewModel ViewModel = mViewModel;
         // ViewModel != null
         boolean ViewModelJavaLangObjectNull = false;
 
@@ -300,8 +300,8 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Match match = this.match;
-        TalentDetailViewModel viewModel = this.viewModel;
+        Match match = this.mMatch;
+        TalentDetailViewModel viewModel = this.mViewModel;
         java.lang.String locationMatchLocation = null;
         java.lang.String companyMatchTitle = null;
         java.lang.String companyMatchCompanyName = null;
@@ -415,16 +415,16 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
         // Listeners and the header's back icon are set only on a full invalidate. They read match
         // and viewModel at event time.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.btnTertiary.setOnClickListener(this.tertiaryClickListener);
-            this.btnSecondary.setOnClickListener(this.secondaryClickListener);
-            this.btnApply.setOnClickListener(this.applyClickListener);
+            this.tertiaryButton.setOnClickListener(this.tertiaryClickListener);
+            this.secondaryButton.setOnClickListener(this.secondaryClickListener);
+            this.primaryButton.setOnClickListener(this.applyClickListener);
             CustomHeader.setLeftIconClickRunnable2(this.header, this.backAction);
             CustomHeader.setLeftIconDescription(this.header, R.string.access_content_description_icon_back);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.btnTertiary.setVisibility(visibleIf_1);
-            this.btnSecondary.setVisibility(visibleIf);
-            this.btnApply.setVisibility(visibleIf_2);
+            this.tertiaryButton.setVisibility(visibleIf_1);
+            this.secondaryButton.setVisibility(visibleIf);
+            this.primaryButton.setVisibility(visibleIf_2);
             BindingAdapters.setHeight(this.dividerView, viewModelGetEndSpacingDimenHeaderDefaultTransparentHeaderOverlay);
             // The included bindings get the view model here, before executeBindingsOn runs them
             // below, so they render it in the same pass.
@@ -439,12 +439,12 @@ public class TalentDetailBindingImpl extends TalentDetailBinding implements com.
         if ((dirtyFlags & 0xaL) != 0) {
             this.tabFunctionBinding.setMatch(match);
             this.tabCompanyBinding.setMatch(match);
-            TextViewBindingAdapter.setText(this.locationText, locationMatchLocation);
-            TextViewBindingAdapter.setText(this.companyNameText, companyMatchCompanyName);
+            TextViewBindingAdapter.setText(this.descriptionText, locationMatchLocation);
+            TextViewBindingAdapter.setText(this.subtitleText, companyMatchCompanyName);
             TextViewBindingAdapter.setText(this.titleText, companyMatchTitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.loadImage(this.logoImage, companyMatchCompanyLogoUrl, viewModelCreateCompanyLogoMatch);
+            BindingAdapters.loadImage(this.avatarImage, companyMatchCompanyLogoUrl, viewModelCreateCompanyLogoMatch);
         }
         // Included bindings run last, after this pass has handed them the current match and view
         // model.

@@ -66,4 +66,8 @@ public abstract class TalentWizardStepMultipleChoiceBinding extends ViewDataBind
    * Sets the wizard Step whose title, subtitle and answers this binding shows.
    */
   public abstract void setStep(Step step);
+
+  public Step getStep() {
+    return mStep;
+  }
 }

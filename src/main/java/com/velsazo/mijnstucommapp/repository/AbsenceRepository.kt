@@ -28,7 +28,7 @@ class AbsenceRepository : BaseRepository() {
         val result = MutableLiveData<Resource<Void>>()
         val description = JsonObject()
         // The body is one JSON object whose "description" field comes from a string resource.
-        description.addProperty("description", ResourceUtils.string(R.string.absence_api_description))
+        description.addProperty("description", ResourceUtils.getString2(R.string.absence_api_description))
         loadOnce(studentCardApi.reportAbsence(description), result)
         return result
     }

@@ -12,7 +12,7 @@ class AttendanceRepository : ContentViewModel() {
      */
     fun getAttendance(forceUpdate: Boolean): MutableLiveData<Resource<Attendance>>{
         val result = MutableLiveData<Resource<Attendance>>()
-        loadForced(studentCardApi.attendance, result, forceUpdate)
+        loadForced(studentCardApi.getAttendance(), result, forceUpdate)
         return result
     }
 

@@ -22,7 +22,7 @@ class DynamicContentViewModel2(private val apiService: ApiService?) : BaseReposi
      * A null apiService is handled like TERRA. On that path key!! throws NullPointerException for
      * a null key, while EXPLORER passes key on unchanged.
      */
-    private fun loadContent(key: String?): CacheableCall<List<DynamicContent?>?> {
+    private fun loadContent(key: String?): CacheableCall<List<DynamicContent>> {
         return when (apiService) {
             ApiService.TERRA, null -> userApi.getDynamicContent(key!!)
             ApiService.EXPLORER -> studentCardApi.getDynamicContent(key)

@@ -27,7 +27,7 @@ class PresenceRegistrationRepository : BaseRepository() {
         // object_id carries the given id. type is "event" when forEvent is set, otherwise "room".
         postData.addProperty("type", if (forEvent) "event" else "room")
 
-        loadOnce(explorerService.registerPresence(postData), beaconId)
+        loadOnce(studentCardApi.registerPresence(postData), beaconId)
 
         return beaconId
     }
@@ -36,7 +36,7 @@ class PresenceRegistrationRepository : BaseRepository() {
         val updateResponse = MutableLiveData<Resource<Void>>()
 
         // Unregistering goes through updatePresence and sends only the id.
-        loadOnce(explorerService.updatePresence(presenceRegistrationId), updateResponse)
+        loadOnce(studentCardApi.updatePresence(presenceRegistrationId), updateResponse)
 
         return updateResponse
     }

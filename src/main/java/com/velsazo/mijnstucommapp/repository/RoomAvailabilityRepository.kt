@@ -10,7 +10,7 @@ import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
  */
 class RoomAvailabilityRepository : BaseRepository() {
     /**
-     * isManualRefresh is handed to createLiveDataForced. searchRooms calls it without that flag.
+     * isManualRefresh is handed to createLiveDataForced. searchRooms loads once, without that flag.
      */
     fun getLocationDetails(
         id: String,

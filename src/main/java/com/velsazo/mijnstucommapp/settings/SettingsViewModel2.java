@@ -1,28 +1,28 @@
 package com.velsazo.mijnstucommapp.settings;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.velsazo.mijnstucommapp.util.PasscodeUtils;
 
-public class SettingsViewModel2 extends c0 {
+public class SettingsViewModel2 extends ViewModel {
     /**
      * Starts with whether a passcode is set. Can be overwritten through
      * {@link SettingsViewModel2#setPrimaryFlag(boolean)}.
      */
-    private final t<Boolean> primaryFlag = new t<>();
+    private final MutableLiveData<Boolean> primaryFlag = new MutableLiveData<>();
     /**
      * Whether fingerprint unlock is available and a passcode is set.
      */
-    private final t<Boolean> derivedFlag = new t<>();
+    private final MutableLiveData<Boolean> derivedFlag = new MutableLiveData<>();
 
     public SettingsViewModel2() {
-        primaryFlag.m(PasscodeUtils.hasPassCode());
+        primaryFlag.setValue(PasscodeUtils.hasPassCode());
         // derivedFlag keeps only the value from construction; getDerivedFlag does not read it but
         // checks the passcode and fingerprint state again.
-        derivedFlag.m(computeFlag());
+        derivedFlag.setValue(computeFlag());
     }
 
     private boolean computeFlag() {
@@ -41,7 +41,7 @@ public class SettingsViewModel2 extends c0 {
      * @param value some new state
      */
     public void setPrimaryFlag(boolean value) {
-        primaryFlag.m(value);
+        primaryFlag.setValue(value);
     }
 
     /**
@@ -50,7 +50,7 @@ public class SettingsViewModel2 extends c0 {
     public LiveData<Boolean> getDerivedFlag() {
         // The lambda ignores its input and calls computeFlag, so each emitted value reflects the
         // state at emit time rather than the stored one.
-        return b0.a(derivedFlag, input -> computeFlag());
+        return Transformations.map(derivedFlag, input -> computeFlag());
     }
 
 }

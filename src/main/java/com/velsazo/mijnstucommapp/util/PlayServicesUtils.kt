@@ -1,14 +1,15 @@
 package com.velsazo.mijnstucommapp.util
 
-import com.google.android.gms.common.e
+import com.google.android.gms.common.GoogleApiAvailability
 
 object PlayServicesUtils : AppBase() {
 
     /**
-     * Uses the context held by logger. Any nonzero code counts as unavailable.
+     * Uses the application context. Any nonzero code counts as unavailable.
      */
+    @JvmStatic
     fun isPlayServicesAvailable(): Boolean {
         // 0 is the result code for available services
-        return e.m().g(logger.context) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 
 import androidx.lifecycle.Observer;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.controller.screens.login.AccountType;
 import com.velsazo.mijnstucommapp.controller.screens.survey.overview.SurveyOverviewViewModel;
 import com.velsazo.mijnstucommapp.controller.screens.survey.questions.SurveyViewModel;
+import com.velsazo.mijnstucommapp.databinding.SurveyItemBinding;
 import com.velsazo.mijnstucommapp.host.BackendRule;
 import com.velsazo.mijnstucommapp.models.authentication.Login;
 import com.velsazo.mijnstucommapp.models.authentication.UserInfo;
@@ -24,6 +26,7 @@ import com.velsazo.mijnstucommapp.repository.ConfigRepository;
 import com.velsazo.mijnstucommapp.resource.Resource;
 import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository;
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
+import com.velsazo.mijntio.R;
 
 import app.network.callback.NetworkResponse;
 
@@ -37,6 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Surveys through their view models against the stand-in: the overview lists the surveys not
@@ -71,6 +75,20 @@ public class SurveyTest {
   public void theOverviewListsTheSurveysNotCompletedHere() {
     assertEquals(List.of(COURSES, APP), openSurveyIds());
 
+    // A row shows the survey's title; a tap opens the survey.
+    SurveyOverviewViewModel overview = new SurveyOverviewViewModel();
+    Survey first = BackendRule.await(overview.surveys, list -> !list.isEmpty()).get(0);
+    SurveyItemBinding row = new SurveyItemBinding(null, LayoutInflater.from(RuntimeEnvironment.getApplication())
+        .inflate(R.layout.fragment_survey_overview_list_item, null));
+    row.setSurvey(first);
+    row.setViewModel(overview);
+    row.executePendingBindings();
+    assertEquals("How did your courses go?", row.textView.getText().toString());
+    row.getRoot().performClick();
+    Bundle arguments = overview.screenEvents.getValue();
+    assertEquals(R.id.action_SurveyChooser_to_Survey, arguments.getInt("navigation_screen"));
+    assertEquals(COURSES, arguments.getSerializable("survey_id"));
+
     SurveyRepository.updateSurveyState(SurveyRepository.findSurveyById(APP).get(), SurveyState.COMPLETED);
 
     assertEquals(List.of(COURSES), openSurveyIds());
@@ -80,6 +98,8 @@ public class SurveyTest {
   public void answeringASurveyPostsTheRatingsAndMarksItCompleted() {
     openSurveyIds();
     SurveyViewModel viewModel = new SurveyViewModel();
+    // Online, as the connectivity broadcast would report it (isBlocked holds the connection state).
+    viewModel.isBlocked.setValue(true);
     // The activity observes the messages, which carry the submit.
     Observer<String> messages = message -> { };
     viewModel.getMessage().observeForever(messages);
@@ -94,7 +114,10 @@ public class SurveyTest {
     // A rating of 2 or less asks for a comment before the survey goes out.
     ModalDialogData dialog = (ModalDialogData) viewModel.screenEvents.getValue().getSerializable("modal_dialog");
     dialog.getPositiveCallback().onInputConfirmed("Too little feedback");
-    BackendRule.awaitUntil(viewModel::isFinished);
+    // The thanks come from the survey's own texts once the stand-in took the answers.
+    assertEquals("Thanks for your feedback", BackendRule.await(viewModel.getResultTitle(),
+        title -> title.startsWith("Thanks")));
+    assertTrue(viewModel.isFinished());
     viewModel.getMessage().removeObserver(messages);
 
     JsonArray posted = backend.backend().data().getAsJsonObject("terra")
@@ -128,6 +151,7 @@ public class SurveyTest {
     viewModel.initWithSurveyId(APP);
     BackendRule.awaitUntil(viewModel::isFinished);
 
+    assertTrue(viewModel.isFinished());
     assertEquals(SurveyState.COMPLETED, SurveyRepository.findSurveyById(APP).get().getState());
     Bundle navigation = viewModel.screenEvents.getValue();
     assertNull(navigation);

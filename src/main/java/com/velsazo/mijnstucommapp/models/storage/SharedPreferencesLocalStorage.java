@@ -292,6 +292,14 @@ public class SharedPreferencesLocalStorage {
         return preferences.getString(PRESENCE_REGISTRATION_LEFT_EARLY_TIME, "");
     }
 
+    public void storePresenceRegistrationTimeForLeavingEarly(final String leftEarlyTime) {
+        preferences.edit().putString(PRESENCE_REGISTRATION_LEFT_EARLY_TIME, leftEarlyTime).apply();
+    }
+
+    public String getRegisteredPresenceRegistrationBeacon() {
+        return preferences.getString(PRESENCE_REGISTRATION_BEACON, "");
+    }
+
     /**
      * Falls back to the given zone id while the user has none stored.
      */

@@ -25,6 +25,6 @@ class AbsenceFragment : BaseFragment<AbsenceBinding, AbsenceViewModel>() {
         UiUtils.applyRefreshColors(binding.swipeRefresh)
         val progressBar = binding.pbAbsence
         // The progress bar takes the view model's iconColor so it matches the module's styling.
-        UiUtils.setProgressBarColor(progressBar, viewModel.iconColor)
+        UiUtils.setProgressBarColor(progressBar, viewModel.getIconColor())
     }
 }

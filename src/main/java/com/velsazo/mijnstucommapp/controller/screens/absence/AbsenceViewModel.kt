@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.absence
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.models.absence.AbsenceReport
@@ -36,7 +36,7 @@ class AbsenceViewModel : BaseViewModel() {
     val statusMessageId: LiveData<Int?>
         get() {
             // DONT_SHOW and a null status map to null, meaning no message is shown.
-            return Transformations.map(absenceStatus) { absenceStatus ->
+            return absenceStatus.map { absenceStatus ->
                 when (absenceStatus) {
                     AbsenceStatus.CALLED_IN_SICK -> R.string.absence_confirmed
                     AbsenceStatus.NO_INTERNET -> R.string.fragment_absence_no_internet
@@ -67,12 +67,15 @@ class AbsenceViewModel : BaseViewModel() {
 
     init {
         absenceRepository = AbsenceRepository()
+        // The call-in-sick result is handled by cancelResult's source observer, which runs only
+        // while cancelResult is observed; onCleared removes this observer.
+        cancelResult.observeForever(messageEvents::setValue)
         // Starts loading as soon as the view model exists. Demo logins load nothing.
         loadIfNotLoaded()
     }
 
     private fun loadIfNotLoaded() {
-        if (isDemoLogin) {
+        if (isDemoLogin()) {
             return
         }
         loadAbsenceReport()
@@ -81,7 +84,7 @@ class AbsenceViewModel : BaseViewModel() {
     fun loadAbsenceReport() {
         hasConnection!!.value = true
         absenceReport.addSource(
-            absenceRepository.absenceReports
+            absenceRepository.getAbsenceReports()
         ) { call: Resource<List<AbsenceReport>>? ->
             if (call != null) {
                 // hasConnection is true only while the request is LOADING. It drops to false on
@@ -91,7 +94,7 @@ class AbsenceViewModel : BaseViewModel() {
                     onAbsenceResult(call)
                 } else {
                     // a 403 answer means reporting is not allowed
-                    if (call.hasError() && call.error?.c() == 403) {
+                    if (call.hasError() && call.error?.statusCode == 403) {
                         absenceReport.value = null
                         isNotAllowed.value = true
                         return@addSource
@@ -135,7 +138,7 @@ class AbsenceViewModel : BaseViewModel() {
     private fun isCallNotAllowed(call: Resource<List<AbsenceReport>>): Boolean {
         if (hasResponseBody(call)) {
             // A plain substring test, so any header text that contains "POST" counts.
-            val allowHeader = call.response!!.d().e().a("Allow")
+            val allowHeader = call.response!!.headers.get("Allow")
             return if (allowHeader != null) {
                 (allowHeader.contains("POST")
                         && isEmptyOrFailed(call))
@@ -155,7 +158,7 @@ class AbsenceViewModel : BaseViewModel() {
      * the report is fetched again.
      */
     override fun hideLoading() {
-        if (isDemoLogin) {
+        if (isDemoLogin()) {
             absenceReport.value = null
             hasConnection!!.value = false
             return
@@ -186,7 +189,7 @@ class AbsenceViewModel : BaseViewModel() {
         val response = call.response
         // Only RESPONSE status is considered. LOADING, success or error results always give false.
         return if (call.status === ResourceStatus.RESPONSE) {
-            response?.d() != null && response.d().e() != null
+            response?.headers != null
         } else false
     }
 
@@ -197,13 +200,13 @@ class AbsenceViewModel : BaseViewModel() {
 
     fun showConfirmDialog() {
         val data = ModalDialogData()
-        data.setTitleResId(R.string.absence_dialog_title)
-        data.setMessageResId(R.string.absence_dialog_message)
-        data.setNegativeButtonTextResId(R.string.dialog_cancel)
-        data.setPositiveButtonTextResId(R.string.dialog_ok)
+        data.titleResId = R.string.absence_dialog_title
+        data.messageResId = R.string.absence_dialog_message
+        data.negativeButtonTextResId = R.string.dialog_cancel
+        data.positiveButtonTextResId = R.string.dialog_ok
         // Only the positive button is given an action. Cancel just closes the dialog.
-        data.setPositiveAction { cancelAbsence() }
-        navigate(R.id.action_Absence_to_ModalDialog, false, "modal_dialog", data)
+        data.positiveAction = Runnable { cancelAbsence() }
+        navigateToScreen(R.id.action_Absence_to_ModalDialog, false, "modal_dialog", data)
     }
 
     fun refresh2() {
@@ -241,9 +244,9 @@ class AbsenceViewModel : BaseViewModel() {
 
     fun showErrorDialog() {
         val data = ModalDialogData()
-        data.setTitleResId(R.string.dialog_title_oops)
-        data.setMessageResId(R.string.error_occurred)
-        data.setNegativeButtonTextResId(R.string.dialog_cancel)
-        navigate(R.id.action_Absence_to_ModalDialog, false, "modal_dialog", data)
+        data.titleResId = R.string.dialog_title_oops
+        data.messageResId = R.string.error_occurred
+        data.negativeButtonTextResId = R.string.dialog_cancel
+        navigateToScreen(R.id.action_Absence_to_ModalDialog, false, "modal_dialog", data)
     }
 }

@@ -28,7 +28,7 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
 
         @JvmStatic
         fun bindPercentage(textView: TextView, item: MutableLiveData<Double>) {
-            textView.text = NumberUtil.formatDecimal(item.d(),
+            textView.text = NumberUtil.formatDecimal(item.value,
               ConfigProviderAttendance.numberOfDecimalsInPercentages) + "%"
         }
 
@@ -94,15 +94,15 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
         val adapter = GenericAdapter<AttendanceInfo>(R.layout.attendance_list_item_recent_absence)
         // Binding variable id 58 receives the view model.
         adapter.setExtraVariable(58, viewModel)
-        binding.rvRecentAttendanceItems.adapter = adapter
+        binding.list.adapter = adapter
         // Keeps the list from dispatching nested scroll events to a parent scrolling container.
-        binding.rvRecentAttendanceItems.isNestedScrollingEnabled = false
+        binding.list.isNestedScrollingEnabled = false
 
         // Add refresh colors.
         UiUtils.applyRefreshColors(binding.refreshLayout)
 
         // Apply color to the progress bar when loading
-        UiUtils.setProgressBarColor(binding.pbAttendance, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.loadingBar, viewModel.getIconColor())
     }
 
     override fun onDestroyView() {
@@ -110,7 +110,7 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
     }
 
     override fun onCustomEventReceived() {
-        binding.scrollView.N(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.config.ConfigProviderAttendance
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel.ErrorType
@@ -20,8 +20,8 @@ import com.velsazo.mijnstucommapp.util.DateTimeUtil
 import com.velsazo.mijnstucommapp.util.NumberUtil
 import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijntio.R
-import f.b.a.c.a
-import h.b.u0.c
+import androidx.arch.core.util.Function
+import java9.util.function.BiFunction
 import org.joda.time.DateTime
 
 /**
@@ -41,14 +41,14 @@ class AttendanceViewModel : BaseViewModel() {
         /**
          * Other dates and empty labels are returned unchanged.
          */
-        private fun formatDescription(str: String, date: DateTime) : String {
+        private fun formatDescription(str: String, date: DateTime?) : String {
 
             var value = str
 
             // Decapitalize the label for today, tomorrow or yesterday.
             if (DateTimeUtil.isTodayTomorrowOrYesterday(date)
                     && !value.isNullOrEmpty()) {
-                value = DateTimeStringUtils.decapitalize(value)
+                value = DateTimeStringUtils.getDate(value)
             }
 
             return value
@@ -74,30 +74,29 @@ class AttendanceViewModel : BaseViewModel() {
      * negative minimum hides the indicator.
      */
     val showMinimumIndicator : LiveData<Boolean>
-      get() = Transformations.a(minimumPercentage, PositivePercentageMapper)
+      get() = minimumPercentage.map(PositivePercentageMapper::apply)
 
     /**
      * Both the configuration flag and a non-empty disclaimer are required.
      */
     val showDisclaimer: LiveData<Boolean>
-      get() = Transformations.a(disclaimer
-        , object : a<String?, Boolean> {
+      get() = disclaimer.map((object : Function<String?, Boolean> {
             override fun apply(input: String?): Boolean {
               return (configProvider.shouldShowAttendanceDisclaimer()
                 && !input.isNullOrEmpty())
             }
-          })
+          })::apply)
 
     /**
      * A null or empty list gives false even when the configuration enables recent absences.
      */
     val showRecentAbsences: LiveData<Boolean>
-      get() = Transformations.a(courses, object : a<List<AttendanceInfo?>?, Boolean> {
+      get() = courses.map((object : Function<List<AttendanceInfo?>?, Boolean> {
         override fun apply(list: List<AttendanceInfo?>?): Boolean {
           return (list != null && list.isNotEmpty()
             && configProvider.shouldShowRecentAbsencesInfo())
         }
-      })
+      })::apply)
 
     fun shouldShowDataExplanation(): Boolean {
       return configProvider.shouldShowAttendanceDataExplanation()
@@ -106,12 +105,12 @@ class AttendanceViewModel : BaseViewModel() {
     private val coursesObserver: Observer<List<AttendanceInfo?>?> = object : Observer<List<AttendanceInfo?>?> {
         override fun onChanged(list: List<AttendanceInfo?>?) {
             // Receives true only for a non-null list with at least one item.
-            lastBlocked.m(list != null && list.isNotEmpty())
+            lastBlocked.setValue(list != null && list.isNotEmpty())
         }
       }
 
     val absenceState: LiveData<ErrorType>
-      get() = LiveDataCombiner.combine<List<AttendanceInfo>,
+      get() = LiveDataCombiner.combine<List<AttendanceInfo?>,
         Boolean, ErrorType>(courses, isBlocked, AbsenceStateCombiner) as LiveData<ErrorType>
 
     override fun onConnectionRestored() {
@@ -124,18 +123,18 @@ class AttendanceViewModel : BaseViewModel() {
      * connection pass false.
      */
     override fun onResumed() {
-        isLoading.m(true)
+        isLoading.setValue(true)
         loadAttendance(true)
         loadDisclaimer(true)
     }
 
     private fun loadAttendance(shouldRefresh: Boolean) {
-        hasConnection.m(true)
+        hasConnection.setValue(true)
         courses.addSource(repository.getAttendance(shouldRefresh),
           object: Observer<Resource<Attendance>> {
               override fun onChanged(attendanceResource: Resource<Attendance>) {
 
-                  hasConnection.m(attendanceResource.status === ResourceStatus.LOADING)
+                  hasConnection.setValue(attendanceResource.status === ResourceStatus.LOADING)
 
                   if (attendanceResource.hasData()) {
 
@@ -146,19 +145,19 @@ class AttendanceViewModel : BaseViewModel() {
                           val attendance = attendanceResource.data!!
                           updateHourValues(attendance)
                           updatePercentageValues(attendanceResource.data)
-                          courses.m(attendanceResource.data?.courses)
+                          courses.setValue(attendanceResource.data?.courses)
                       } catch (e: NullPointerException) {
 
                           // An empty list rather than null, so absenceState becomes DONT_SHOW
                           // instead of NO_DATA.
-                          courses.m(ArrayList<AttendanceInfo>(0))
+                          courses.setValue(ArrayList<AttendanceInfo>(0))
 
                           val parseException =  "${screenClassName}_getAttendance: issue setting result data on UI. Inspection" +
                             " required. Exception: $e"
 
                           tracker.logError(parseException, Throwable(e))
 
-                          messageEvents.m(R.string.attendance_error_setting_data_on_ui)
+                          messageEvents.setValue(R.string.attendance_error_setting_data_on_ui)
 
                       }
                   }
@@ -169,16 +168,16 @@ class AttendanceViewModel : BaseViewModel() {
     private fun loadDisclaimer(shouldRefresh: Boolean) {
       // When this is disabled no source is added, so disclaimer never receives a value.
       if (configProvider.shouldShowAttendanceDisclaimer()) {
-            hasConnection.m(true)
+            hasConnection.setValue(true)
         disclaimer.addSource(repository.getContent(shouldRefresh),
           object: Observer<Resource<Content>> {
             override fun onChanged(disclaimerResource: Resource<Content>) {
-                        hasConnection.m(disclaimerResource.status === ResourceStatus.LOADING)
+                        hasConnection.setValue(disclaimerResource.status === ResourceStatus.LOADING)
 
                         if (disclaimerResource.hasData()) {
 
                             val disclaimerContent = disclaimerResource.data
-                            disclaimer.m(disclaimerContent?.description)
+                            disclaimer.setValue(disclaimerContent?.description)
                         }
                     }
                 })
@@ -189,11 +188,11 @@ class AttendanceViewModel : BaseViewModel() {
      * Label shape: the attended percentage with one decimal, then " % " and the given text.
      */
     fun getPercentageLabel(text: String): LiveData<String> {
-      return Transformations.a(attendedPercentage, object : a<Double, String> {
+      return attendedPercentage.map((object : Function<Double, String> {
         override fun apply(percentage: Double): String {
           return NumberUtil.formatDecimal(percentage, 1) + " % " + text
         }
-      })
+      })::apply)
     }
 
     init {
@@ -217,7 +216,7 @@ class AttendanceViewModel : BaseViewModel() {
         loadDisclaimer(false)
 
         // Notify when the list of courses changes
-        courses.h(coursesObserver)
+        courses.observeForever(coursesObserver)
     }
 
     private fun updatePercentageValues(attendance: Attendance?) {
@@ -237,20 +236,20 @@ class AttendanceViewModel : BaseViewModel() {
         // Example: total 200 and current 170 give 85.0. The min, authorized, unauthorized and
         // unknown values all use the same total.
         val minimumPercentage = percentageOf(totalHours, stats.min)
-        this.minimumPercentage.m(minimumPercentage)
+        this.minimumPercentage.setValue(minimumPercentage)
 
         val attendedPercentage = percentageOf(totalHours, stats.current)
-        this.attendedPercentage.m(attendedPercentage)
+        this.attendedPercentage.setValue(attendedPercentage)
 
         val authorizedPercentage = percentageOf(totalHours, stats.authorized)
-        this.authorizedPercentage.m(authorizedPercentage)
+        this.authorizedPercentage.setValue(authorizedPercentage)
 
 
         val unauthorizedPercentage = percentageOf(totalHours, stats.unauthorized)
-        this.unauthorizedPercentage.m(unauthorizedPercentage)
+        this.unauthorizedPercentage.setValue(unauthorizedPercentage)
 
         val unknownPercentage = percentageOf(totalHours, stats.unknownValue)
-        this.unknownPercentage.m(unknownPercentage)
+        this.unknownPercentage.setValue(unknownPercentage)
     }
 
     /**
@@ -263,13 +262,13 @@ class AttendanceViewModel : BaseViewModel() {
           ConfigProviderAttendance.numberOfDecimalsInProvidedHours)
         val attendedText = NumberUtil.formatDecimal(attendance.absoluteStats.current,
           ConfigProviderAttendance.numberOfDecimalsInAttendedHours)
-        this.attendedHoursText.m(attendedText)
-        this.providedHoursText.m(totalHoursText)
+        this.attendedHoursText.setValue(attendedText)
+        this.providedHoursText.setValue(totalHoursText)
     }
 
     override fun onCleared() {
         super.onCleared()
-        courses.l(coursesObserver)
+        courses.removeObserver(coursesObserver)
     }
 
     fun getAttendanceText(attendance: AttendanceInfo): String {
@@ -280,16 +279,16 @@ class AttendanceViewModel : BaseViewModel() {
         // The key is built from the start, end and time flags, for example "true-false-true". Keys
         // with start disabled but end or time enabled fall to the else branch and give an empty
         // label.
-        var attendanceText = configProvider.isStartDateEnabledInTimeNotation()
-          .toString() + "-" + configProvider.isEndDateEnabledInTimeNotation() + "-" + configProvider.isTimeEnabledInTimeNotation()
+        var attendanceText = configProvider.isStartDateEnabledInTimeNotation
+          .toString() + "-" + configProvider.isEndDateEnabledInTimeNotation + "-" + configProvider.isTimeEnabledInTimeNotation
 
         attendanceText = when (attendanceText) {
             "false-false-false" -> {
                 ""
             }
-            "true-false-false" -> "" + DateTimeStringUtils.formatDayLabel(startDate, ResourceUtils.getContext())
+            "true-false-false" -> "" + DateTimeStringUtils.getDateString(startDate, ResourceUtils.getContext())
             "true-true-false" -> {
-                attendanceText = "" + DateTimeStringUtils.formatTimeTill(startDate, endDate,
+                attendanceText = "" + DateTimeStringUtils.getTimeTillTime(startDate, endDate,
                   ResourceUtils.getContext())
 
                 // If this attendance has a description,
@@ -300,9 +299,9 @@ class AttendanceViewModel : BaseViewModel() {
                 attendanceText
             }
 
-            "true-false-true" -> "" + DateTimeStringUtils.formatDateAtTime(startDate, ResourceUtils.getContext())
+            "true-false-true" -> "" + DateTimeStringUtils.getStringForDateTimeWithDayAndTimeIndicator(startDate, ResourceUtils.getContext())
             "true-true-true" -> {
-                attendanceText = "" + DateTimeStringUtils.formatDateTimeRange(startDate, endDate,
+                attendanceText = "" + DateTimeStringUtils.getDateTimeToDateTime(startDate, endDate,
                   ResourceUtils.getContext())
 
                 // If this attendance has a description,
@@ -335,23 +334,23 @@ class AttendanceViewModel : BaseViewModel() {
         return LiveDataCombiner.combine4<Double?,
             Double?, Double?, Double?, String?>(attendedPercentage,
               authorizedPercentage, unauthorizedPercentage, minimumPercentage,
-              object : LiveDataCombiner.QuadFunction<Double, Double, Double, Double, String> {
-                override fun apply2(
+              object : LiveDataCombiner.QuadFunction<Double?, Double?, Double?, Double?, String?> {
+                override fun apply(
                   currentAttendance: Double?,
                   authorizedPercentage: Double?,
                   unauthorizedPercentage: Double?,
                   minimumPercentage: Double?
                 ): String {
 
-                    val showAttendance = ResourceUtils.getString(R.string.attendance)
+                    val showAttendance = ResourceUtils.getString2(R.string.attendance)
                     val labelSuffix = "%, "
-                    val showMinimum = ResourceUtils.getString(R.string.attendance_minimum_attendance)
+                    val showMinimum = ResourceUtils.getString2(R.string.attendance_minimum_attendance)
 
-                    val showAuthorized = ResourceUtils.getString(R.string.attendance_authorized)
+                    val showAuthorized = ResourceUtils.getString2(R.string.attendance_authorized)
                     val showCommaSpace = "%,"
-                    val showUnauthorized = ResourceUtils.getString(R.string.attendance_unauthorized)
+                    val showUnauthorized = ResourceUtils.getString2(R.string.attendance_unauthorized)
                     val showSpace = "%,"
-                    val showUnknown = ResourceUtils.getString(R.string.attendance_unknown)
+                    val showUnknown = ResourceUtils.getString2(R.string.attendance_unknown)
                     val showEnd = "%."
 
                     return ("" + showAttendance + " "
@@ -363,7 +362,7 @@ class AttendanceViewModel : BaseViewModel() {
                     (showUnauthorized + " "
                       + NumberUtil.formatDecimal(unauthorizedPercentage, 1))+
                     (showSpace + showUnknown + " "
-                      + NumberUtil.formatDecimal(unknownPercentage.d(), 1) + showEnd)
+                      + NumberUtil.formatDecimal(unknownPercentage.value, 1) + showEnd)
 
                 }
             }) as LiveData<String>
@@ -379,9 +378,9 @@ class AttendanceViewModel : BaseViewModel() {
             // Only type 2 counts as unauthorized. A null type and every other type get the
             // authorized label.
             if (attendanceInfo.type != null && attendanceInfo.type == 2) {
-                return ResourceUtils.getString(R.string.attendance_unauthorized)
+                return ResourceUtils.getString2(R.string.attendance_unauthorized)
             }
-            return ResourceUtils.getString(R.string.attendance_authorized)
+            return ResourceUtils.getString2(R.string.attendance_authorized)
         }
 
         return description
@@ -399,9 +398,9 @@ class AttendanceViewModel : BaseViewModel() {
         // whether the attendance was authorized or unauthorized.
         return if (!description.isNullOrEmpty()) {
             if (attendance.type != null && attendance.type == 2) {
-                return ResourceUtils.getString(R.string.attendance_unauthorized)
+                return ResourceUtils.getString2(R.string.attendance_unauthorized)
             }
-            ResourceUtils.getString(R.string.attendance_authorized)
+            ResourceUtils.getString2(R.string.attendance_authorized)
         } else {
             ""
         }
@@ -410,13 +409,13 @@ class AttendanceViewModel : BaseViewModel() {
     // If the blocked flag is false and the list of courses is null,
     // the state is NO_INTERNET. If only the list of courses is null,
     // the state is NO_DATA. Otherwise the state is DONT_SHOW.
-    private object AbsenceStateCombiner : c<List<AttendanceInfo>,
+    private object AbsenceStateCombiner : BiFunction<List<AttendanceInfo?>?,
       Boolean?, ErrorType> {
         /**
          * A null blocked flag with null courses gives NO_DATA. Any non-null list, even an empty
          * one, gives DONT_SHOW.
          */
-        override fun apply(courses: List<AttendanceInfo>?, isBlocked: Boolean?): ErrorType {
+        override fun apply(courses: List<AttendanceInfo?>?, isBlocked: Boolean?): ErrorType {
             return when {
                 isBlocked != null && !isBlocked &&
                 courses == null ->
@@ -428,7 +427,7 @@ class AttendanceViewModel : BaseViewModel() {
         }
     }
 
-    private object PositivePercentageMapper : a<Double, Boolean?> {
+    private object PositivePercentageMapper : Function<Double, Boolean?> {
       override fun apply(percentage: Double): Boolean {
         return percentage > 0
       }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.databinding.DynamicContentItemHeaderBinding
 import com.velsazo.mijnstucommapp.databinding.DynamicContentItemImageBinding
-import com.velsazo.mijnstucommapp.databinding.DynamicContentItemTextBinding
+import com.velsazo.mijnstucommapp.databinding.DynamicContentItemBinding3 as DynamicContentItemTextBinding
 import com.velsazo.mijnstucommapp.databinding.DynamicContentItemUrlBinding
 import com.velsazo.mijnstucommapp.databinding.DynamicContentItemWhatsappBinding
 import com.velsazo.mijnstucommapp.models.content.DynamicContent

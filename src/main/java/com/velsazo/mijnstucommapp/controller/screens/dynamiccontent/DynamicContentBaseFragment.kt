@@ -16,8 +16,8 @@ import com.velsazo.mijntio.R
  */
 abstract class DynamicContentBaseFragment<T, U> : BaseFragment<BaseDynamicContentBinding, DynamicContentViewModel>() {
 
-    protected override val layoutId: Int
-        get() = R.layout.dynamic_content_fragment
+    override fun getLayoutId(): Int =
+        R.layout.dynamic_content_fragment
 
     private lateinit var dropdownDialog: DropdownDialog<DynamicContent>
     private lateinit var adapter: DynamicContentAdapter
@@ -29,12 +29,12 @@ abstract class DynamicContentBaseFragment<T, U> : BaseFragment<BaseDynamicConten
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dropdownDialog = DropdownDialog(context)
-        dropdownDialog.setItems(
+        dropdownDialog.setup(
             viewModel.dynamicContentList, R.layout.dynamic_content_dropdown_dialog_item, viewModel
         )
 
-        UiUtils.applyRefreshColors(binding.swipeRefresh)
-        UiUtils.setProgressBarColor(binding.pbDynamicContent, viewModel.getProgressColor())
+        UiUtils.applyRefreshColors(binding.refreshLayout)
+        UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
         initViews()
         setupRecyclerView()
         observeViewModel()
@@ -45,7 +45,7 @@ abstract class DynamicContentBaseFragment<T, U> : BaseFragment<BaseDynamicConten
 
     // Scrolls the page back to the top
     override fun onCustomEventReceived() {
-        binding.nestedScrollView.smoothScrollTo(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     private fun showDropdownWithSelection(index: Int?) {
@@ -55,10 +55,10 @@ abstract class DynamicContentBaseFragment<T, U> : BaseFragment<BaseDynamicConten
 
     private fun setupRecyclerView() {
         adapter = DynamicContentAdapter(viewModel)
-        binding.rvDynamicContent.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Nested scrolling is off so the outer nested scroll view does the scrolling, which is why
         // onCustomEventReceived scrolls that view rather than the list.
-        binding.rvDynamicContent.isNestedScrollingEnabled = false
+        binding.recyclerView.isNestedScrollingEnabled = false
     }
 
     private fun observeViewModel() {
@@ -72,9 +72,9 @@ abstract class DynamicContentBaseFragment<T, U> : BaseFragment<BaseDynamicConten
         }
         // Each index value reopens the dropdown with that entry marked; a null index is passed on
         // unchanged.
-        viewModel.selectedIndex.observe(viewLifecycleOwner, ::showDropdownWithSelection)
+        viewModel.getSelectedIndex().observe(viewLifecycleOwner, ::showDropdownWithSelection)
         viewModel.selectedDynamicContent.observe(viewLifecycleOwner) { dynamicContent ->
-            binding.dynamicContent = dynamicContent
+            binding.content = dynamicContent
         }
     }
 

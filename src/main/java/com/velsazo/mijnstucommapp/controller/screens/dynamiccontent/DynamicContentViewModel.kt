@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijntio.R
-import com.velsazo.mijnstucommapp.ErrorLogger
+import com.velsazo.mijnstucommapp.util.ErrorLogger
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.config.ConfigProviderDynamicContent
 import com.velsazo.mijnstucommapp.config.ConfigProviderEducation
@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.config.DefaultConfigProviderDynamicContent
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.models.content.DynamicContent
 import com.velsazo.mijnstucommapp.models.content.DynamicContentItem
-import com.velsazo.mijnstucommapp.resource.repository.DynamicContentRepository
+import com.velsazo.mijnstucommapp.repository.DynamicContentViewModel2 as DynamicContentRepository
 import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 import com.velsazo.mijnstucommapp.util.dialPhoneNumber
@@ -26,7 +26,7 @@ import com.velsazo.mijnstucommapp.util.showAddressOnMap
 import com.velsazo.mijnstucommapp.views.card.CardItem
 import com.velsazo.mijnstucommapp.views.card.CardLineType
 import com.velsazo.mijnstucommapp.views.card.CardRow
-import io.reactivex.functions.BiFunction
+import java9.util.function.BiFunction
 
 /**
  * Shared by the regular and education screens; contentType decides which config provider, API
@@ -43,7 +43,7 @@ class DynamicContentViewModel: BaseViewModel() {
     val dynamicContentList = MediatorLiveData<List<DynamicContent>?>()
     val currentDynamicContent = MediatorLiveData<DynamicContent>()
     val selectedDynamicContent = MediatorLiveData<DynamicContent>()
-    private val hasMultipleContent = MutableLiveData<Boolean>()
+    private val hasMultipleContent = MutableLiveData<Boolean?>()
     val pageId = MutableLiveData<String?>()
     private val selectedIndex = SingleEventLiveData<Int?>()
     private val configProvider = MutableLiveData<DefaultConfigProviderDynamicContent?>()
@@ -64,9 +64,9 @@ class DynamicContentViewModel: BaseViewModel() {
         }
         // The repository is rebuilt on every contentType change, using the new provider's API
         // service.
-        dynamicContentRepository = DynamicContentRepository(configProvider.value?.apiServiceToUse)
-        rootPageId = configProvider.value?.rootPageId
-        dynamicContentFragmentTitle = configProvider.value?.dynamicContentFragmentTitle
+        dynamicContentRepository = DynamicContentRepository(configProvider.value?.getApiServiceToUse())
+        rootPageId = configProvider.value?.getRootPageId()
+        dynamicContentFragmentTitle = configProvider.value?.getDynamicContentFragmentTitle()
 
     }
     private fun loadDynamicContent(forceRefresh: Boolean = false) {
@@ -173,7 +173,7 @@ class DynamicContentViewModel: BaseViewModel() {
             "phone" -> dialPhoneNumber(item.content)
             "whatsapp_button" -> openWebsiteExternally(item.link)
             "page" -> try {
-                navigate(
+                navigateToScreen(
                     R.id.action_CustomerDynamicContent_child,
                     false,
                     "dynamic_content_page_id",
@@ -196,7 +196,7 @@ class DynamicContentViewModel: BaseViewModel() {
         get() {
             // Each read builds a new mapped LiveData, so observers should keep the returned
             // instance.
-            return Transformations.map(dynamicContentList, LastItemNotImagePredicate)
+            return dynamicContentList.map(LastItemNotImagePredicate::apply)
         }
 
     private object LastItemNotImagePredicate : Function<List<DynamicContent>?, Boolean> {
@@ -245,7 +245,7 @@ class DynamicContentViewModel: BaseViewModel() {
                     // Reads isNotBlocked() from the base, not t2. With an empty list, NO_INTERNET
                     // is checked before NO_DATA.
                     return when {
-                        isNotBlocked() && isEmpty -> ErrorType.NO_INTERNET
+                        isNotBlocked && isEmpty -> ErrorType.NO_INTERNET
                         isEmpty -> ErrorType.NO_DATA
                         else -> ErrorType.DONT_SHOW
                     }
@@ -272,17 +272,17 @@ class DynamicContentViewModel: BaseViewModel() {
 
     val dynamicContentItemsLiveData: LiveData<List<CardItem>>
         get() {
-            return Transformations.map(dynamicContentList, ContentTitleItemsMapper)
+            return dynamicContentList.map(ContentTitleItemsMapper::apply)
         }
 
     fun getSelectedIndexLiveData(dynamicContent: DynamicContent?): LiveData<Int> {
-        return Transformations.map(selectedDynamicContent, object : Function<DynamicContent?, Int> {
+        return selectedDynamicContent.map((object : Function<DynamicContent?, Int> {
             override fun apply(t1: DynamicContent?): Int {
                 // Fires on every selection change, but returns the index of the argument, not of
                 // t1. Gives -1 if absent and 0 if the list is null.
                 return dynamicContentList.value?.indexOf(dynamicContent) ?: 0
             }
-        })
+        })::apply)
     }
 
     fun getItemTitle(dynamicContentItem: DynamicContentItem) : String {
@@ -318,12 +318,12 @@ class DynamicContentViewModel: BaseViewModel() {
     fun getSelectedIndex() = selectedIndex
 
 
-    fun getHasMultipleContent() : LiveData<Boolean> {
+    fun getHasMultipleContent() : LiveData<Boolean?> {
         return hasMultipleContent
     }
-    fun isPageIdChangeRequired(): LiveData<Boolean> {
+    fun isPageIdChangeRequired(): LiveData<Boolean?> {
 
-        return LiveDataCombiner.combine(pageId, getHasMultipleContent(), object : BiFunction<String?, Boolean?, Boolean> {
+        return LiveDataCombiner.combine(pageId, getHasMultipleContent(), object : BiFunction<String?, Boolean?, Boolean?> {
             override fun apply(t1: String?, t2: Boolean?): Boolean {
                 // True only off the root page with one or no entries. While hasMultipleContent is
                 // still null, it yields false.
@@ -358,7 +358,7 @@ class DynamicContentViewModel: BaseViewModel() {
             return if (isPageChangeRequired)  {
                 ""
             } else {
-                t1?.dynamicContentFragmentTitle ?: ""
+                t1?.getDynamicContentFragmentTitle() ?: ""
             }
         }
     }

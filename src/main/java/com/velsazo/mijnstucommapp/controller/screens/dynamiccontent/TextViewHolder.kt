@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.controller.screens.dynamiccontent
 
 import androidx.recyclerview.widget.RecyclerView
-import com.velsazo.mijnstucommapp.databinding.DynamicContentItemTextBinding
+import com.velsazo.mijnstucommapp.databinding.DynamicContentItemBinding3 as DynamicContentItemTextBinding
 import com.velsazo.mijnstucommapp.models.content.DynamicContentItem
 
 /**

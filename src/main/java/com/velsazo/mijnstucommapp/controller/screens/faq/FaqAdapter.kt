@@ -60,19 +60,19 @@ class FaqAdapter(private val viewModel: FaqViewModel) :
     }
 
     private fun applyLayoutHeight(item: FaqItemViewHolder) {
-        item.containerView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            val offset = headerHeight - item.containerView.bottom
+        item.getRoot().addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            val offset = headerHeight - item.getRoot().bottom
 
             if (offset > 0) {
-                item.containerView.minimumHeight = item.containerView.measuredHeight + offset
+                item.getRoot().minimumHeight = item.getRoot().measuredHeight + offset
             }
             item.applyExpandedStyle()
         }
     }
 
     private fun applyRootLayoutHeight(item: FaqItemViewHolder) {
-            item.containerView.rootView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                topOffset = headerHeight - item.containerView.bottom
+            item.getRoot().rootView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+                topOffset = headerHeight - item.getRoot().bottom
 
                 // A negative offset means the last item already ends below the list height, so
                 // collapsed spacing is applied.
@@ -83,9 +83,9 @@ class FaqAdapter(private val viewModel: FaqViewModel) :
     }
 
     private fun applyGlobalLayoutHeight(item: FaqItemViewHolder) {
-        item.containerView.rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        item.getRoot().rootView.viewTreeObserver.addOnGlobalLayoutListener {
             if (topOffset > 0) {
-                item.containerView.minimumHeight = item.containerView.measuredHeight + topOffset
+                item.getRoot().minimumHeight = item.getRoot().measuredHeight + topOffset
             } else {
                 item.applyCollapsedSpacing()
             }

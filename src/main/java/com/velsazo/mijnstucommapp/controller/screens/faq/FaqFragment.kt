@@ -9,8 +9,8 @@ import com.velsazo.mijntio.R
 
 class FaqFragment : BaseFragment<FaqFragmentBinding, FaqViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.faq_fragment
+    override fun getLayoutId(): Int =
+        R.layout.faq_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -18,8 +18,8 @@ class FaqFragment : BaseFragment<FaqFragmentBinding, FaqViewModel>() {
         // Setup faq adapter
         val adapter = setupAdapter()
 
-        UiUtils.applyRefreshColors(viewBinding.refreshLayout)
-        UiUtils.setProgressBarColor(viewBinding.pbFaq, viewModel.iconColor)
+        UiUtils.applyRefreshColors(binding.refreshLayout)
+        UiUtils.setProgressBarColor(binding.pbFaq, viewModel.getIconColor())
 
         // The observer pushes each item list into the adapter created above, so the adapter must
         // exist before observing starts.
@@ -28,11 +28,11 @@ class FaqFragment : BaseFragment<FaqFragmentBinding, FaqViewModel>() {
 
     private fun setupAdapter() : FaqAdapter {
         val adapter = FaqAdapter(viewModel)
-        viewBinding.rvwthFaq.adapter = adapter
+        binding.rvwthFaq.adapter = adapter
 
         // On every layout pass, the list's measured height is passed to the adapter so items can
         // be stretched to fill it.
-        viewBinding.rvwthFaq.addOnLayoutChangeListener(FaqLayoutChangeListener(adapter))
+        binding.rvwthFaq.addOnLayoutChangeListener(FaqLayoutChangeListener(adapter))
 
         return adapter
     }
@@ -42,8 +42,8 @@ class FaqFragment : BaseFragment<FaqFragmentBinding, FaqViewModel>() {
     }
 
     override fun onCustomEventReceived() {
-        with(viewBinding.rvwthFaq) {
-            v1(0)
+        with(binding.rvwthFaq) {
+            smoothScrollToPosition(0)
         }
     }
 

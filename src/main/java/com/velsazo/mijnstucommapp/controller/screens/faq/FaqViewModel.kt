@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.config.ConfigProviderFaq
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
@@ -27,8 +27,8 @@ class FaqViewModel : BaseViewModel() {
     private val configProviderLazy: Lazy<ConfigProviderFaq> = lazy(FaqConfigProviderFactory)
     private val configProvider: ConfigProviderFaq by configProviderLazy
 
-    private val rootPageId: String = configProvider.rootPageId
-    private val fragmentTitle: String = configProvider.dynamicContentFragmentTitle
+    private val rootPageId: String? = configProvider.getRootPageId()
+    private val fragmentTitle: String = configProvider.getDynamicContentFragmentTitle()
 
     /**
      * Initialisers and init run in declaration order, so configProvider, rootPageId and apiService
@@ -44,7 +44,7 @@ class FaqViewModel : BaseViewModel() {
      * Factory for the faq content viewmodel lazy
      */
     private fun apiServiceFactory(): DynamicContentViewModel2 {
-        return DynamicContentViewModel2(configProvider.apiServiceToUse)
+        return DynamicContentViewModel2(configProvider.getApiServiceToUse())
     }
 
     /**
@@ -81,9 +81,9 @@ class FaqViewModel : BaseViewModel() {
         loadFaq(true)
     }
 
-    fun getEmptyState(): LiveData<Boolean> {
+    fun getEmptyState(): LiveData<Boolean?> {
         // A null list maps to null, not false.
-        return Transformations.map(faqItems, FaqEmptyMapper)
+        return faqItems.map(FaqEmptyMapper::apply)
     }
     /**
      * Maps the faq items to whether they are empty
@@ -98,7 +98,7 @@ class FaqViewModel : BaseViewModel() {
 
     fun getTitle2(): LiveData<String>
     {
-        return Transformations.map(faqItems) { list ->
+        return faqItems.map { list ->
             if (rootPageId != null) return@map fragmentTitle
             return@map if (list == null || list.isEmpty()) fragmentTitle else list.first().title
         }
@@ -107,7 +107,7 @@ class FaqViewModel : BaseViewModel() {
     fun getPlaceholderTextResId() : LiveData<Int> {
 
       return LiveDataCombiner.combine(faqItems, isBlocked) { list, _ ->
-          return@combine if (isNotBlocked() && (list == null || list.isEmpty())) R.string.fragment_faq_placeholder_no_internet else R.string.fragment_faq_placeholder_no_data_found
+          return@combine if (isNotBlocked && (list == null || list.isEmpty())) R.string.fragment_faq_placeholder_no_internet else R.string.fragment_faq_placeholder_no_data_found
         }
     }
 
@@ -118,7 +118,7 @@ class FaqViewModel : BaseViewModel() {
     fun getEmptyStateType(): LiveData<ErrorType> {
 
         return LiveDataCombiner.combine(faqItems, isBlocked) { s, _ ->
-           return@combine if(isNotBlocked() && (s == null || s.isEmpty())) ErrorType.NO_INTERNET else if (s != null && s.isNotEmpty()) ErrorType.DONT_SHOW else ErrorType.NO_DATA
+           return@combine if(isNotBlocked && (s == null || s.isEmpty())) ErrorType.NO_INTERNET else if (s != null && s.isNotEmpty()) ErrorType.DONT_SHOW else ErrorType.NO_DATA
         }
     }
 

@@ -63,7 +63,7 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<RecyclerView
     private void refreshItem(Notification notification) {
         int position = findPosition(notification);
         if (position >= 0) {
-            notifyItemChanged(position);
+            notifyItemChanged(position + 1);
         }
     }
 

@@ -24,17 +24,19 @@ import com.velsazo.mijnstucommapp.repository.DashboardRepository;
 import com.velsazo.mijnstucommapp.repository.PresenceRegistrationRepository;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
 import com.velsazo.mijnstucommapp.util.DeviceLocationUtils;
-import com.velsazo.mijnstucommapp.util.IntentUtilsKt;
+import com.velsazo.mijnstucommapp.util.IntentUtils;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
 import com.velsazo.mijntio.R;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import org.altbeacon.beacon.l_2;
+import org.apache.commons.lang3.StringUtils;
+
+import org.altbeacon.beacon.Region;
 import org.joda.time.Period;
 import org.joda.time.base.BaseDateTime;
-import org.joda.time.format.n_2;
+import org.joda.time.format.PeriodFormat;
 
 /**
  * Presence registration screen state. The shared BeaconScanner reports states through the
@@ -76,9 +78,9 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         boolean hasPermission = DeviceLocationUtils.hasLocationPermission();
 
         if (Build.VERSION.SDK_INT >= 23 && !hasPermission) {
-            permissionRequestEvent.call();
+            permissionRequestEvent.clear();
         } else if (!isLocationEnabled) {
-            IntentUtilsKt.startIntentSafely(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            IntentUtils.startIntentSafely(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
@@ -90,8 +92,8 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * Does nothing when there is no current event or its id is empty.
      */
     private void registerEvent() {
-        if (currentEvent.d() != null && !currentEvent.d().getId().isEmpty()) {
-            registerPresence(currentEvent.d().getId(), true);
+        if (currentEvent.getValue() != null && !currentEvent.getValue().getId().isEmpty()) {
+            registerPresence(currentEvent.getValue().getId(), true);
         }
     }
 
@@ -100,23 +102,23 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * mirrors the loading state: true until a non-loading result arrives.
      */
     private void registerPresence(String idToRegister, boolean eventId) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
 
         toastMessage.addSource(presenceRepository.registerPresence(idToRegister, eventId), beaconIdResource -> {
             if(beaconIdResource != null) {
-                hasConnection.m(beaconIdResource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(beaconIdResource.status == ResourceStatus.LOADING);
 
                 if (beaconIdResource.isSuccess()
                         && beaconIdResource.hasData()
-                        && n.a.a.a.a.e(beaconIdResource.getData().getId())) {
+                        && StringUtils.isNotEmpty(beaconIdResource.getData().getId())) {
 
                     // Only change the registered presence when we actually got a valid ID from the back-end
                     SharedPreferencesLocalStorage.getInstance().registerPresenceRegistrationEvent(beaconIdResource.getData().getId());
                     // Assumes the scanner has at least one region. The first one is stored as the
                     // registered beacon.
                     SharedPreferencesLocalStorage.getInstance().registerPresenceRegistrationBeacon(String.valueOf(beaconScanner.regions.get(0)));
-                } else if (beaconIdResource.isError()) {
-                    toastMessage.m(R.string.presence_registration_toast_error_message);
+                } else if (beaconIdResource.hasError()) {
+                    toastMessage.setValue(R.string.presence_registration_toast_error_message);
                 }
 
                 beaconScanner.stopScan();
@@ -135,8 +137,8 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
 
         if(leftEarlyTime != null && !leftEarlyTime.isEmpty()) {
             BaseDateTime dateTime = DateTimeUtil.parseDateTime(leftEarlyTime);
-            long leftEarlyStart = dateTime != null ? dateTime.a() : 0;
-            long nowTime = DateTimeUtil.now().a();
+            long leftEarlyStart = dateTime != null ? dateTime.getMillis() : 0;
+            long nowTime = DateTimeUtil.now().getMillis();
             long leftEarlyOverTime = (config.getMaximumAllowedAwayTime() * 1000) - (nowTime - leftEarlyStart);
 
             leftEarlyTimer = new CountDownTimer(leftEarlyOverTime, 1000) {
@@ -145,8 +147,8 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
                     // Truncates to whole seconds, so 59999 ms shows as 59 s.
                     long millis = (millisUntilFinished / 1000) * 1000;
                     Period period = new Period(millis);
-                    String time = n_2.f(Locale.getDefault()).f(period);
-                    leftEarlyText.m(ResourceUtils.getFormattedString(R.string.presence_registration_left_early, time));
+                    String time = PeriodFormat.wordBased(Locale.getDefault()).print(period);
+                    leftEarlyText.setValue(ResourceUtils.getFormattedString(R.string.presence_registration_left_early, time));
                 }
 
                 @Override
@@ -161,18 +163,18 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * only on success. stopBeaconScan lets state-driven unregistering skip stopScan.
      */
     private void unregisterPresence(boolean stopBeaconScan) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
         String idToUnregister = SharedPreferencesLocalStorage.getInstance().getRegisteredPresenceRegistrationEvent();
 
         toastMessage.addSource(presenceRepository.unregisterPresence(idToUnregister), resultResource -> {
             if(resultResource != null) {
-                hasConnection.m(resultResource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(resultResource.status == ResourceStatus.LOADING);
 
                 if (resultResource.isSuccess()) {
                     SharedPreferencesLocalStorage.getInstance().unregisterPresenceRegistrationEvent();
                     SharedPreferencesLocalStorage.getInstance().unregisterPresenceRegistrationBeacon();
-                } else if (resultResource.isError()) {
-                    toastMessage.m(R.string.presence_registration_toast_error_message);
+                } else if (resultResource.hasError()) {
+                    toastMessage.setValue(R.string.presence_registration_toast_error_message);
                 }
 
                 if(stopBeaconScan) {
@@ -187,25 +189,25 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * still updates the scanner's list.
      */
     private void fetchTimetableEvents(boolean startScanWhenDone) {
-        hasConnection.m(true);
+        hasConnection.setValue(true);
 
         toastMessage.addSource(timetableRepository.getTimetableEvents(1, startScanWhenDone), timetableEventResource -> {
             if(timetableEventResource != null) {
-                hasConnection.m(timetableEventResource.status == ResourceStatus.LOADING);
+                hasConnection.setValue(timetableEventResource.status == ResourceStatus.LOADING);
 
                 if (timetableEventResource.hasData()) {
                     // Fetch results from back-end successfully
                     if (!timetableEventResource.getData().isEmpty()) {
-                        currentEvent.m(timetableEventResource.getData().get(0));
+                        currentEvent.setValue(timetableEventResource.getData().get(0));
                     }
 
                     beaconScanner.setTimetableEvents(timetableEventResource.getData());
-                } else if (timetableEventResource.isError()) {
+                } else if (timetableEventResource.hasError()) {
                     // Something went wrong while trying to fetch the information from the back-end
-                    String errorMessage = screenClassName + "_makeCallForTimetableEvents() - something went wrong, networkError: " + timetableEventResource.getErrorMessage();
-                    errorLogger.logError(errorMessage, new Exception());
+                    String errorMessage = screenClassName + "_makeCallForTimetableEvents() - something went wrong, networkError: " + timetableEventResource.getError();
+                    tracker.logError(errorMessage, new Exception());
 
-                    toastMessage.m(R.string.presence_registration_toast_error_message);
+                    toastMessage.setValue(R.string.presence_registration_toast_error_message);
                 }
             }
 
@@ -222,7 +224,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * miss is logged, "" is returned and roomId keeps its old value.
      */
     private String findRoomIdForCurrentBeacon() {
-        l_2 currentRegion = BeaconScanner.getInstance().regions.get(0);
+        Region currentRegion = BeaconScanner.getInstance().regions.get(0);
 
         String[] uuids = ResourceUtils.getStringArray2(R.array.presence_registration_beacon_uuid);
         String[] roomIds = ResourceUtils.getStringArray2(R.array.presence_registration_beacon_room_id);
@@ -230,9 +232,9 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         int[] beaconMinors = ResourceUtils.getIntegerArray(R.array.presence_registration_beacon_minor);
 
         for(int i = 0; i < uuids.length; i++) {
-            final boolean uuidIsEqual = uuids[i].equalsIgnoreCase(currentRegion.b().toString());
-            final boolean majorIsEqual = String.valueOf(beaconMajors[i]).equals(currentRegion.c().toString());
-            final boolean minorIsEqual = String.valueOf(beaconMinors[i]).equals(currentRegion.d().toString());
+            final boolean uuidIsEqual = uuids[i].equalsIgnoreCase(currentRegion.getId1().toString());
+            final boolean majorIsEqual = String.valueOf(beaconMajors[i]).equals(currentRegion.getId2().toString());
+            final boolean minorIsEqual = String.valueOf(beaconMinors[i]).equals(currentRegion.getId3().toString());
 
             if(uuidIsEqual && majorIsEqual && minorIsEqual) {
                 roomId = roomIds[i];
@@ -246,7 +248,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
                 + " beaconRoomId: " + Arrays.toString(roomIds)
                 + " beaconMajor: " + Arrays.toString(beaconMajors)
                 + " beaconMinor: " + Arrays.toString(beaconMinors);
-        errorLogger.logError(errorMessage, new Resources.NotFoundException());
+        tracker.logError(errorMessage, new Resources.NotFoundException());
 
         return "";
     }
@@ -293,7 +295,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
             fetchTimetableEvents(true);
         } else {
             beaconScanner.stopScan();
-            hasConnection.m(false);
+            hasConnection.setValue(false);
         }
     }
 
@@ -302,14 +304,14 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      */
     public LiveData<Integer> getTitleRes()
     {
-        return Transformations.a(currentState, PresenceRegistrationState::getIconRes);
+        return Transformations.map(currentState, PresenceRegistrationState::getIconRes);
     }
 
     /**
      * Returns a null drawable when the state has no button background.
      */
     public LiveData<Drawable> getStateIcon() {
-        return Transformations.a(currentState, state -> {
+        return Transformations.map(currentState, state -> {
             if (state.getButtonBackgroundRes() != 0) {
                 return ResourceUtils.getDrawable(state.getButtonBackgroundRes());
             }
@@ -318,7 +320,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
     }
 
     public LiveData<String> getStateMessage() {
-        return Transformations.a(currentState, state -> ResourceUtils.getString2(state.getButtonTextRes()));
+        return Transformations.map(currentState, state -> ResourceUtils.getString2(state.getButtonTextRes()));
     }
 
     /**
@@ -326,23 +328,23 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * event. All other states use their description resource.
      */
     public LiveData<String> getStateDescription() {
-        return Transformations.a(currentState, state -> {
+        return Transformations.map(currentState, state -> {
             switch (state) {
                 case REGISTER_ROOM:
                 case PRESENT_ROOM:
                     return findRoomIdForCurrentBeacon();
                 case REGISTER_EVENT:
-                    return currentEvent.d() != null ?
+                    return currentEvent.getValue() != null ?
                             ResourceUtils.getFormattedString(
                                     R.string.attendance_time_from_to,
-                                    currentEvent.d().startDate,
-                                    currentEvent.d().endDate
+                                    currentEvent.getValue().getStartDate(),
+                                    currentEvent.getValue().getEndDate()
                             ) : "";
                 case PRESENT_EVENT:
-                    return currentEvent.d() != null ?
+                    return currentEvent.getValue() != null ?
                             ResourceUtils.getFormattedString(
                                     R.string.presence_registration_class_end,
-                                    currentEvent.d().endDate)
+                                    currentEvent.getValue().getEndDate())
                             : "";
             }
             return ResourceUtils.getString2(state.getDescriptionRes());
@@ -356,7 +358,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         return LiveDataCombiner.combine(currentState, leftEarlyText, (buttonState, earlyState) -> {
             switch (buttonState) {
                 case REGISTER_EVENT:
-                    return currentEvent.d() != null ? currentEvent.d().getNameLong() : "";
+                    return currentEvent.getValue() != null ? currentEvent.getValue().getNameLong() : "";
                 case LEFT_EARLY:
                     return earlyState;
             }
@@ -366,7 +368,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
     }
 
     public LiveData<Boolean> getStateButtonRes() {
-        return Transformations.a(currentState, PresenceRegistrationState::isButtonVisible);
+        return Transformations.map(currentState, PresenceRegistrationState::isButtonVisible);
     }
 
     /**
@@ -389,7 +391,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
             unregisterPresence(false);
         }
 
-        currentState.m(buttonState);
+        currentState.setValue(buttonState);
     }
 
     /**
@@ -436,7 +438,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         config = new ConfigProviderPresenceRegistration();
         timetableRepository = DashboardRepository.getInstance();
 
-        isBlocked.observe(lockState -> beaconScanner.stopScan());
+        isBlocked.observeForever(lockState -> beaconScanner.stopScan());
     }
 
     public void onLocationPermissionGranted() {

@@ -13,17 +13,17 @@ import com.velsazo.mijntio.R
 
 class BuddyBeginnerOverviewFragment : BaseFragment<BuddyBeginnerBinding, BuddyBeginnerViewModel>() {
 
-    override val layoutId: Int = R.layout.buddy_beginner_overview_fragment
+    override fun getLayoutId(): Int = R.layout.buddy_beginner_overview_fragment
 
     private fun setupBuddyList(): GenericAdapter<Buddy> {
 
         val adapter = GenericAdapter<Buddy>(R.layout.buddy_overview_list_item)
         // 58 is the data binding variable id the view model is bound to
         adapter.setExtraVariable(58, viewModel)
-        binding.rvBuddyBeginner.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Nested scrolling is off, so the list does not scroll on its own inside its scrolling
         // parent.
-        binding.rvBuddyBeginner.isNestedScrollingEnabled = false
+        binding.recyclerView.isNestedScrollingEnabled = false
 
 
         return adapter
@@ -45,19 +45,19 @@ class BuddyBeginnerOverviewFragment : BaseFragment<BuddyBeginnerBinding, BuddyBe
         // The adapter has to exist before observing, because every emitted list is pushed straight
         // into it.
         observeBuddies(adapter)
-        binding.swipeRefresh.applyRefreshColors()
-        binding.pbBuddyBeginner.setProgressBarColor(viewModel.iconColor)
+        applyRefreshColors(binding.swipeRefresh)
+        setProgressBarColor(binding.progressBar, viewModel.getIconColor())
     }
 
     override fun onCustomEventReceived() {
-        binding.scrollView.N(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     /**
      * Replaces the adapter's items with each emitted list, passing a null emission through
      * unchanged.
      */
-    class ListObserver(private val adapter: GenericAdapter<Buddy>) : Observer<List<Buddy>> {
+    class ListObserver(private val adapter: GenericAdapter<Buddy>) : Observer<List<Buddy>?> {
         override fun onChanged(value: List<Buddy>?) {
             adapter.setItems(value)
         }

@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.util.ResourceUtils
 import com.velsazo.mijnstucommapp.util.logError
 import com.velsazo.mijnstucommapp.views.fullscreen_overlay.FullscreenOverlayState
 import com.velsazo.mijntio.R
-import h.b.u0.c
+import java9.util.function.BiFunction
 
 class BuddyBeginnerViewModel : BaseViewModel() {
 
@@ -28,7 +28,7 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     private val buddyObserver = CallbackObserver(createBuddyClickHandler())
 
     init {
-        selectedBuddy.h(buddyObserver)
+        selectedBuddy.observeForever(buddyObserver)
         loadBuddy()
         fetchBuddies()
     }
@@ -45,21 +45,21 @@ class BuddyBeginnerViewModel : BaseViewModel() {
      */
     private fun fetchBuddies(forceRefresh: Boolean = false) {
         buddies.addSource(repository.getBuddies(forceRefresh), Observer {
-            hasConnection.m(it.status == ResourceStatus.LOADING)
+            hasConnection.setValue(it.status == ResourceStatus.LOADING)
             // Emissions without data leave the previous list in place, so a loading or failed
             // refresh does not clear the screen.
             if (it.hasData()) {
-                buddies.m(it.data)
+                buddies.setValue(it.data)
             }
         })
     }
 
     private fun loadBuddy() {
-        selectedBuddy.addSource(repository.myBuddy, Observer {
+        selectedBuddy.addSource(repository.getMyBuddy(), Observer {
             // Only resources carrying data replace the selected buddy; an empty result keeps the
             // current one.
             if (it.hasData()) {
-                selectedBuddy.m(it.data)
+                selectedBuddy.setValue(it.data)
             }
         })
     }
@@ -71,8 +71,8 @@ class BuddyBeginnerViewModel : BaseViewModel() {
             drawableResId = if (success) R.drawable.ic_thumb_up else R.drawable.ic_error
             // On success the overlay's action reloads the user's buddy from the repository.
             actionButtonRunnable = if (success) Runnable { loadBuddy() } else Runnable {
-                refreshEvents.o()
-                refreshEvents.o()
+                refreshEvents.clear()
+                refreshEvents.clear()
             }
             backgroundColor = Color.TRANSPARENT
             titleResId = R.string.buddy_overlay_connection_button
@@ -85,11 +85,11 @@ class BuddyBeginnerViewModel : BaseViewModel() {
      * The buddy is passed under key "BUDDY", the same key BuddyDetailFragment reads from its
      * arguments.
      */
-    private fun createBuddyClickHandler(): (Buddy) -> Unit = { navigateUpToRootInternal(R.id.MyBuddy, "BUDDY", it) }
+    private fun createBuddyClickHandler(): (Buddy) -> Unit = { navigateUpToRootAndOpenScreen(R.id.MyBuddy, "BUDDY", it) }
 
     override fun onCleared() {
         super.onCleared()
-        selectedBuddy.l(buddyObserver)
+        selectedBuddy.removeObserver(buddyObserver)
     }
 
     /**
@@ -141,7 +141,7 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     fun getTitle(): LiveData<String> = LiveDataCombiner.combine(isBlocked, selectedBuddy, BuddyTitleMapper)
 
     fun openBuddyDetail(buddy: Buddy) {
-        navigateToScreen(R.id.BuddyDetail, argumentKey = "BUDDY", argument = buddy)
+        navigateToScreen(R.id.BuddyDetail, key = "BUDDY", data = buddy)
     }
 
     fun connectBuddy(buddy: Buddy) {
@@ -156,8 +156,8 @@ class BuddyBeginnerViewModel : BaseViewModel() {
 
                 // Missing error fields are concatenated as the text "null" rather than omitted.
                 val message: String = ("$screenClassName _onMakeBuddyClicked() - Error while trying to connect buddy. "
-                        + it.error?.code() + "  " + it.error?.description() + " " + it.error?.details())
-                logError(message, Throwable(message, it.error?.cause()))
+                        + it.error?.statusCode + "  " + it.error?.message + " " + it.error?.body)
+                logError(message, Throwable(message, it.error?.throwable))
             }
         })
     }
@@ -170,7 +170,7 @@ class BuddyBeginnerViewModel : BaseViewModel() {
         get() = LiveDataCombiner.combine<Boolean, List<Buddy>, ErrorType>(
             isBlocked,
             buddies,
-            c { _, strings ->
+            BiFunction { _, strings ->
                 when {
                     isNotBlocked -> ErrorType.NO_INTERNET
                     strings.isNullOrEmpty() -> ErrorType.NO_DATA
@@ -178,9 +178,9 @@ class BuddyBeginnerViewModel : BaseViewModel() {
                 }
             })
 
-    private object BuddyTitleMapper : c<Boolean?, Buddy?, String> {
+    private object BuddyTitleMapper : BiFunction<Boolean?, Buddy?, String> {
         override fun apply(t1: Boolean?, t2: Buddy?): String {
-            return if (t2 != null) ResourceUtils.getString(R.string.buddy_beginner_title_buddy) else ResourceUtils.getString(R.string.buddy_beginner_title_no_buddy)
+            return if (t2 != null) ResourceUtils.getString2(R.string.buddy_beginner_title_buddy) else ResourceUtils.getString2(R.string.buddy_beginner_title_no_buddy)
         }
     }
 }

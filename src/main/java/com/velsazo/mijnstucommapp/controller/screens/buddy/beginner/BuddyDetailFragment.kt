@@ -12,7 +12,7 @@ import com.velsazo.mijntio.R
 
 class BuddyDetailFragment : BaseFragment<BuddyDetailBinding, BuddyBeginnerViewModel>() {
 
-    override val layoutId: Int = R.layout.buddy_detail_fragment
+    override fun getLayoutId(): Int = R.layout.buddy_detail_fragment
 
     /**
      * Scoped to the parent fragment, so this screen shares its BuddyBeginnerViewModel with the
@@ -37,7 +37,7 @@ class BuddyDetailFragment : BaseFragment<BuddyDetailBinding, BuddyBeginnerViewMo
             val buddy = it.getSerializable("BUDDY") as Buddy
             binding.buddy = buddy
             adapter.setItems(viewModel.createDetailItems(buddy))
-            binding.v()
+            binding.executePendingBindings()
         }
     }
 }

@@ -100,7 +100,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
                 bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         } catch (e: Exception) {
-            viewModel.tracker.log("${logTag}_createFileForBitmap() while - something went wrong: $e", Throwable(e))
+            viewModel.tracker.logError("${tag}_createFileForBitmap() while - something went wrong: $e", Throwable(e))
         }
     }
 
@@ -120,7 +120,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
             var file = File(path)
             try {
                 FileOutputStream(file).use { fileOS ->
-                    var resized = bitmap
+                    var resized: Bitmap = bitmap
                     // Only images larger than 1000 px on a side are scaled down first; smaller
                     // ones keep their size.
                     if (bitmap.height > 1000 || bitmap.width > 1000) {
@@ -142,7 +142,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
                     viewModel.attachFile(file)
                 }
             } catch (e: Exception) {
-                viewModel.tracker.log("${logTag}_createFileForBitmap() - something went wrong: $e", Throwable(e))
+                viewModel.tracker.logError("${tag}_createFileForBitmap() - something went wrong: $e", Throwable(e))
             }
         }
     }
@@ -160,7 +160,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
                 bitmap = BitmapFactory.decodeStream(iStream)
             }
         } catch (e: FileNotFoundException) {
-            viewModel.tracker.log("${logTag}_getBitmapForGalleryRequest() - something went wrong: $e", e)
+            viewModel.tracker.logError("${tag}_getBitmapForGalleryRequest() - something went wrong: $e", e)
         }
         return bitmap
     }
@@ -185,86 +185,86 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
 
     private fun attachValidationListeners() {
         // Each field is validated and stored when it loses focus, not on every keystroke.
-        binding.tieName.setOnFocusChangeListener { view, focused ->
+        binding.nameInput.setOnFocusChangeListener { view, focused ->
 
             if (!focused) {
                 val email = (view as TextInputEditText).editableText
                 val field = ValidField(
-                        value = email,
-                        requiredMessage = R.string.buddy_profile_name_required,
-                        type = ProfileFields.NAME
+                        textInput = email,
+                        requiredErrorTextId = R.string.buddy_profile_name_required,
+                        profileField = ProfileFields.NAME
                 )
                 val message = viewModel.validateField(field)
-                binding.tilName.error = getErrorMessage(message)
+                binding.nameLayout.error = getErrorMessage(message)
                 viewModel.updateField(field)
             }
         }
 
-        binding.tieEmail.setOnFocusChangeListener { view, focused ->
+        binding.emailInput.setOnFocusChangeListener { view, focused ->
 
             if (!focused) {
                 val email = (view as TextInputEditText).editableText
                 val field = ValidField(
-                        value = email,
-                        requiredMessage = R.string.buddy_profile_email_required,
-                        invalidMessage = R.string.buddy_profile_email_invalid,
-                        type = ProfileFields.EMAIL
+                        textInput = email,
+                        requiredErrorTextId = R.string.buddy_profile_email_required,
+                        invalidErrorTextId = R.string.buddy_profile_email_invalid,
+                        profileField = ProfileFields.EMAIL
                 )
                 val message = viewModel.validateField(field)
-                binding.tilEmail.error = getErrorMessage(message)
+                binding.emailLayout.error = getErrorMessage(message)
                 viewModel.updateField(field)
             }
         }
 
-        binding.tieTelephone.setOnFocusChangeListener { view, focused ->
+        binding.telephoneInput.setOnFocusChangeListener { view, focused ->
             if (!focused) {
                 val email = (view as TextInputEditText).editableText
                 val field = ValidField(
-                        value = email,
-                        requiredMessage = R.string.buddy_profile_telephone_number_required,
-                        invalidMessage = R.string.buddy_profile_telephone_number_invalid,
-                        type = ProfileFields.PHONE_NUMBER
+                        textInput = email,
+                        requiredErrorTextId = R.string.buddy_profile_telephone_number_required,
+                        invalidErrorTextId = R.string.buddy_profile_telephone_number_invalid,
+                        profileField = ProfileFields.PHONE_NUMBER
                 )
                 val message = viewModel.validateField(field)
-                binding.tilTelephone.error = getErrorMessage(message)
+                binding.telephoneLayout.error = getErrorMessage(message)
                 viewModel.updateField(field)
             }
         }
 
-        binding.tieEducation.setOnFocusChangeListener { view, focused ->
+        binding.educationInput.setOnFocusChangeListener { view, focused ->
 
             if (!focused) {
                 val email = (view as TextInputEditText).editableText
                 val field = ValidField(
-                        value = email,
-                        requiredMessage = R.string.buddy_profile_education_required,
-                        type = ProfileFields.EDUCATION
+                        textInput = email,
+                        requiredErrorTextId = R.string.buddy_profile_education_required,
+                        profileField = ProfileFields.EDUCATION
                 )
                 val message = viewModel.validateField(field)
-                binding.tilEducation.error = getErrorMessage(message)
+                binding.educationLayout.error = getErrorMessage(message)
                 viewModel.updateField(field)
             }
         }
 
         // Hobbies and comments carry no messages; they are stored without validation.
-        binding.tieHobbies.setOnFocusChangeListener { view, focused ->
+        binding.hobbiesInput.setOnFocusChangeListener { view, focused ->
 
             if (!focused) {
                 val email = (view as TextInputEditText).editableText
                 viewModel.updateField(ValidField(
-                        value = email,
-                        type = ProfileFields.HOBBIES
+                        textInput = email,
+                        profileField = ProfileFields.HOBBIES
                 ))
             }
         }
 
-        binding.tieComments.setOnFocusChangeListener { view, focused ->
+        binding.remarksInput.setOnFocusChangeListener { view, focused ->
 
             if (!focused) {
                 val email = (view as TextInputEditText).editableText
                 viewModel.updateField(ValidField(
-                        value = email,
-                        type = ProfileFields.COMMENTS
+                        textInput = email,
+                        profileField = ProfileFields.COMMENTS
                 ))
             }
         }
@@ -318,7 +318,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
         } else if (requestCode == GALLERY_REQUEST && resultCode == Activity.RESULT_OK && data?.data != null) {
             image = loadBitmapFromGallery(data)
         } else {
-            viewModel.tracker.log("${logTag}_onActivityResult() - unknown requestCode is called: $requestCode", IllegalStateException())
+            viewModel.tracker.logError("${tag}_onActivityResult() - unknown requestCode is called: $requestCode", IllegalStateException())
             return
         }
 
@@ -331,7 +331,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
                 )
         Glide.with(binding.logoImage).load(image).apply(options).into(binding.logoImage)
         // The add icon is hidden even when image is null.
-        binding.ivAddIcon.visibility = View.GONE
+        binding.avatarImage.visibility = View.GONE
         // The preview is shown first; saving, with its scale-down loop, runs afterwards on the
         // same thread.
         saveCompressedAvatar(image)
@@ -347,7 +347,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
                 handleStoragePermissionResult(permissions, grantResults)
             }
             else -> {
-                viewModel.tracker.log("${logTag}_onRequestPermissionResult() - unknown requestCode is called: $requestCode", IllegalStateException())
+                viewModel.tracker.logError("${tag}_onRequestPermissionResult() - unknown requestCode is called: $requestCode", IllegalStateException())
             }
         }
     }
@@ -357,11 +357,11 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
 
         // Listeners and observers are attached only here, after the base class has created the
         // binding.
-        UiUtils.attachHideKeyboardOnTouch(binding.buddyProfileContent, activity)
+        UiUtils.attachHideKeyboardOnTouch(binding.formContainer, activity)
 
         attachValidationListeners()
         observeViewModel()
-        applyStatusBarColor(viewModel.headerBackgroundColor)
+        applyStatusBarColor(viewModel.getHeaderBackgroundColor())
     }
 
     override fun getLayoutId(): Int {

@@ -4,13 +4,15 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import app.network.callback.NetworkResponse
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfile
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfileRequest
 import com.velsazo.mijnstucommapp.models.buddy.ProfileFields
 import com.velsazo.mijnstucommapp.models.buddy.ValidField
 import com.velsazo.mijnstucommapp.repository.BuddyRepository
+import com.velsazo.mijnstucommapp.resource.ResourceCallback
 import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 import com.velsazo.mijnstucommapp.util.ResourceUtils
@@ -108,22 +110,22 @@ class BuddyProfileViewModel : BaseViewModel() {
         val modalDialogData: ModalDialogData = ModalDialogData()
 
         modalDialogData.alignButtonsVertical = true
-        modalDialogData.setTitleResId(R.string.buddy_profile_overlay_attachment_dialog_title)
-        modalDialogData.setMessageResId(R.string.buddy_profile_overlay_attachment_dialog_description)
+        modalDialogData.titleResId = R.string.buddy_profile_overlay_attachment_dialog_title
+        modalDialogData.messageResId = R.string.buddy_profile_overlay_attachment_dialog_description
 
         // Camera button.
-        modalDialogData.setNegativeButtonTextResId(R.string.buddy_profile_use_camera)
-        modalDialogData.setNeutralAction(Runnable {
+        modalDialogData.negativeButtonTextResId = R.string.buddy_profile_use_camera
+        modalDialogData.negativeAction = (Runnable {
             cameraEvent.clear()
         })
 
         // Gallery button.
-        modalDialogData.setPositiveButtonTextResId(R.string.buddy_profile_use_gallery)
-        modalDialogData.setPositiveAction(Runnable {
+        modalDialogData.positiveButtonTextResId = R.string.buddy_profile_use_gallery
+        modalDialogData.positiveAction = (Runnable {
             galleryEvent.clear()
         })
 
-        buildNavigationBundle(R.id.ModalDialog, false, "modal_dialog", modalDialogData)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalDialogData)
     }
 
     fun emitSubmit() {
@@ -135,7 +137,7 @@ class BuddyProfileViewModel : BaseViewModel() {
      * either a local attachment path or an imageUrl is non-blank.
      */
     val hasAttachment: LiveData<Boolean>
-        get() = Transformations.map(_profile) {
+        get() = _profile.map {
             var hasAttachment = false
 
             if (it?.attachment != null && it?.attachment!!.isNotBlank()) {
@@ -253,19 +255,21 @@ class BuddyProfileViewModel : BaseViewModel() {
 
             // The second argument tells the repository whether this profile was already sent once.
             // It becomes true only after a successful save.
-            profileRepository.saveBuddyProfile(buddyProfileRequest, profileRepository.isBuddyProfileSentToApi() ){ result ->
-                val errorMessage = result?.component1()
-                val buddyProfileResponse = result?.component2()
+            profileRepository.saveBuddyProfile(buddyProfileRequest, profileRepository.isBuddyProfileSentToApi(), object : ResourceCallback<BuddyProfile> {
+              override fun onResponse(result: NetworkResponse<BuddyProfile>) {
+                val errorMessage = result.networkingError
+                val buddyProfileResponse = result.data
                 // An error message or a missing response both count as failure.
                 if (errorMessage != null || buddyProfileResponse == null) {
-                    UiUtils.showToast(null,ResourceUtils.getString(R.string.buddy_profile_toast_error_profile));
+                    UiUtils.showToast(message = ResourceUtils.getString2(R.string.buddy_profile_toast_error_profile));
                 } else {
                     hasConnection.value = false;
                     loading.value = true
                     profileRepository.markBuddyProfileSentToApi()
-                    UiUtils.showToast(null,ResourceUtils.getString(R.string.buddy_profile_toast_successfully_added))
+                    UiUtils.showToast(message = ResourceUtils.getString2(R.string.buddy_profile_toast_successfully_added))
                 }
-            }
+              }
+            })
         }
     }
 

@@ -33,12 +33,12 @@ class CheckInAdapter(
 
     /**
      * The incoming list is copied, so later changes to it do not affect the adapter. It is sorted
-     * by SpaceRegistration's natural order, then every row is rebound.
+     * newest first by start date, then every row is rebound.
      */
     fun setItems(checkIns: List<SpaceRegistration>) {
         items.clear()
         items.addAll(checkIns)
-        items.sort()
+        items.sortByDescending { it.startDate }
         notifyDataSetChanged()
     }
 
@@ -81,7 +81,7 @@ class CheckInAdapter(
             else -> {
                 // getItemViewType returns only 0 or 1, so this branch is not reached. It logs and
                 // inflates a generic row instead of throwing.
-                viewModel.logger.logError(logTag + "onCreateViewHolder: Unable to determine view type. Should never happen! Inspection required; viewType: $viewType", IllegalStateException())
+                viewModel.tracker.logError(logTag + "onCreateViewHolder: Unable to determine view type. Should never happen! Inspection required; viewType: $viewType", IllegalStateException())
                 HeightAdjustedViewHolder(inflater.inflate(R.layout.item_generic_detail, parent, false))
             }
         }

@@ -7,7 +7,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.velsazo.mijnstucommapp.basescreen.BaseFragment
 import com.velsazo.mijnstucommapp.databinding.CheckInOverviewBinding
-import com.velsazo.mijnstucommapp.util.CheckInAlarms
+import com.velsazo.mijnstucommapp.util.cancelCheckInAlarm
+import com.velsazo.mijnstucommapp.util.scheduleCheckInAlarm
 import com.velsazo.mijnstucommapp.util.UiUtils
 import com.velsazo.mijntio.R
 
@@ -34,13 +35,13 @@ class CheckInOverviewFragment : BaseFragment<CheckInOverviewBinding, CheckInOver
      * Position 0 is the header row, so this shows the top of the list.
      */
     override fun onCustomEventReceived() {
-        binding.rvwthCheckIn.scrollToPosition(0)
+        binding.list.scrollToPosition(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UiUtils.applyRefreshColors(binding.refreshLayout)
-        UiUtils.setProgressBarColor(binding.pbCheckInOverview, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.loadingBar, viewModel.getIconColor())
         // The fragment is attached in onViewCreated. A null context would make the cast on the
         // next line throw.
         val alarmManagerTemp = context?.getSystemService(Context.ALARM_SERVICE)
@@ -58,29 +59,29 @@ class CheckInOverviewFragment : BaseFragment<CheckInOverviewBinding, CheckInOver
         // destroyed, not the fragment.
         viewModel.registrationsLive.observe(
             viewLifecycleOwner, Observer { registrations ->
-                adapter.setItems(registrations)
+                adapter.setItems(registrations.orEmpty())
             }
         )
         // One event arrives per registration: approved ones get an alarm and all others have
         // theirs cancelled.
         viewModel.approvedRegistrations.observe(
             viewLifecycleOwner,
-            Observer { registration -> CheckInAlarms.scheduleCheckInAlarm(registration, context, alarmManager) }
+            Observer { registration -> scheduleCheckInAlarm(registration, requireContext(), alarmManager) }
         )
         viewModel.otherRegistrations.observe(
             viewLifecycleOwner,
-            Observer { registration -> CheckInAlarms.cancelCheckInAlarm(registration, context, alarmManager) }
+            Observer { registration -> cancelCheckInAlarm(registration, requireContext(), alarmManager) }
         )
     }
 
     private fun createAdapter() : CheckInAdapter{
         val adapter = CheckInAdapter(viewModel)
-        binding.rvwthCheckIn.adapter = adapter
+        binding.list.adapter = adapter
         return adapter
     }
 
     private fun attachLayoutListener(adapter: CheckInAdapter) {
-        binding.rvwthCheckIn.addOnLayoutChangeListener { rvView, _, _, _, _, _, _, _, _ ->
+        binding.list.addOnLayoutChangeListener { rvView, _, _, _, _, _, _, _, _ ->
             adapter.onHeaderHeightChanged(rvView.measuredHeight)
         }
     }

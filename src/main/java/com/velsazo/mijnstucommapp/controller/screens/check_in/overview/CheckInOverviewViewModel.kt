@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
-import com.velsazo.mijnstucommapp.basescreen.CheckInStates.CheckInState
+import com.velsazo.mijnstucommapp.basescreen.checkin.CheckInState
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.mijnstucommapp.repository.SpaceRepository
@@ -60,7 +60,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
     private fun sortRegistrations(registrations: List<SpaceRegistration>?) {
         registrations?.also {
             it.forEach { registration ->
-                when (registration.status.toUpperCase(Locale.ROOT)) {
+                when (registration.status.uppercase(Locale.ROOT)) {
                     CheckInState.APPROVED.name -> approvedRegistrations.setValue(registration)
                     else -> otherRegistrations.setValue(registration)
                 }
@@ -77,7 +77,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
         registrationsSource.addSource(repository.getSpaceRegistrations(forced)) { res ->
             hasConnection.setValue(res.status === ResourceStatus.LOADING)
             if (res.hasData()) {
-                registrationsSource.setValue(res.getData()?.toMutableList())
+                registrationsSource.setValue(res.data?.toMutableList())
             }
         }
     }
@@ -86,7 +86,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
         hasConnection.setValue(true)
         // The result is fed through registrationsSource as well, so the same list object stays
         // current.
-        registrationsSource.addSource(repository.registerSpace(registration)) { res ->
+        registrationsSource.addSource(repository.registerSpaceAsync(registration)) { res ->
             hasConnection.setValue(res.status == ResourceStatus.LOADING)
             when {
                 res.isSuccess -> {
@@ -107,23 +107,23 @@ class CheckInOverviewViewModel : BaseViewModel() {
     }
 
     fun openQrScanner() {
-        navigate(R.id.action_CheckIn_to_QRCodeScanner, false)
+        navigateToScreen(R.id.action_CheckIn_to_QRCodeScanner, false)
     }
 
     fun confirmDeregister(registration: SpaceRegistration) {
         val dialogData = ModalDialogData().apply {
-            setTitleResId(R.string.check_in_deregister_dialog_title)
-            setMessageResId(R.string.check_in_deregister_dialog_message)
-            setNegativeButtonTextResId(R.string.dialog_cancel)
-            setPositiveButtonTextResId(R.string.dialog_ok)
+            titleResId = R.string.check_in_deregister_dialog_title
+            messageResId = R.string.check_in_deregister_dialog_message
+            negativeButtonTextResId = R.string.dialog_cancel
+            positiveButtonTextResId = R.string.dialog_ok
             // Deregistration runs only after the user confirms.
-            setPositiveAction { deregisterRegistration(registration) }
+            positiveAction = Runnable { deregisterRegistration(registration) }
         }
-        navigate(R.id.action_CheckIn_to_ModalDialog, false, "modal_dialog", dialogData)
+        navigateToScreen(R.id.action_CheckIn_to_ModalDialog, false, "modal_dialog", dialogData)
     }
 
     fun isApproved(registration : SpaceRegistration): Boolean {
-        val status = registration.status.toUpperCase(Locale.ROOT)
+        val status = registration.status.uppercase(Locale.ROOT)
         // Unknown status values are treated as APPROVED
         val state = try {
             enumValueOf<CheckInState>(status)
@@ -134,7 +134,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
     }
 
     fun getStatusLabel(registration: SpaceRegistration): Int {
-        val status = registration.status.toUpperCase(Locale.ROOT)
+        val status = registration.status.uppercase(Locale.ROOT)
         // Unknown status values are treated as APPROVED
         val state = try {
             enumValueOf<CheckInState>(status)
@@ -149,7 +149,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
     }
 
     fun hasApprovedStatus(registration: SpaceRegistration): Boolean {
-        val statusText = registration.status.toUpperCase(Locale.ROOT)
+        val statusText = registration.status.uppercase(Locale.ROOT)
         // Unknown status values are treated as APPROVED
         val status = try {
             enumValueOf<CheckInState>(statusText)

@@ -3,9 +3,9 @@ package com.velsazo.mijnstucommapp.controller.screens.check_in.overview
 import android.annotation.SuppressLint
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
-import io.reactivex.functions.BiFunction
+import java9.util.function.BiFunction
 
-object StateCombiner : BiFunction<Boolean, List<SpaceRegistration>?, BaseViewModel.ErrorType> {
+object StateCombiner : BiFunction<Boolean?, List<SpaceRegistration>?, BaseViewModel.ErrorType> {
     @SuppressLint("WrongConstant")
     override fun apply(t1: Boolean?, t2: List<SpaceRegistration>?): BaseViewModel.ErrorType {
         // The connection flag wins over the list. Both false and null count as no internet. Data

@@ -40,11 +40,11 @@ public class PassCodeFragment extends BaseFragment<PassCodeBinding, PassCodeView
 
     private void observeViewModel() {
 
-        viewModel.refreshEvent.g(getViewLifecycleOwner(), firstShow -> showKeyboard());
-        viewModel.pinLength.g(getViewLifecycleOwner(), this::updatePinDots);
-        viewModel.clearPinEvent.g(getViewLifecycleOwner(), event -> resetPinDots());
-        viewModel.passCodeChangedEvent.g(getViewLifecycleOwner(), event -> submitSharedPassCode());
-        viewModel.wrongCodeEvent.g(getViewLifecycleOwner(), event -> shakePinDots());
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(), firstShow -> showKeyboard());
+        viewModel.pinLength.observe(getViewLifecycleOwner(), this::updatePinDots);
+        viewModel.clearPinEvent.observe(getViewLifecycleOwner(), event -> resetPinDots());
+        viewModel.passCodeChangedEvent.observe(getViewLifecycleOwner(), event -> submitSharedPassCode());
+        viewModel.wrongCodeEvent.observe(getViewLifecycleOwner(), event -> shakePinDots());
     }
 
 
@@ -52,17 +52,17 @@ public class PassCodeFragment extends BaseFragment<PassCodeBinding, PassCodeView
     //######################//
 
     private void resetPinDots() {
-        // Assumes the first four children of binding.x are ImageViews.
+        // Assumes the first four children of binding.dotsContainer are ImageViews.
         for (int i = 0; i < 4; i++) {
-            ImageView view = (ImageView) binding.x.getChildAt(i);
+            ImageView view = (ImageView) binding.dotsContainer.getChildAt(i);
             view.setImageResource(R.drawable.ic_pass_code_circle_grey);
         }
-        binding.w.setText("");
+        binding.pinInput.setText("");
     }
 
     private void updatePinDots(int pinLength) {
         for (int i = 0; i < 4; i++) {
-            ImageView view = (ImageView) binding.x.getChildAt(i);
+            ImageView view = (ImageView) binding.dotsContainer.getChildAt(i);
             // Example: pinLength 2 colours the first two blue and the last two grey.
             if (i < pinLength) {
                 view.setImageResource(R.drawable.ic_pass_code_circle_blue);
@@ -74,18 +74,18 @@ public class PassCodeFragment extends BaseFragment<PassCodeBinding, PassCodeView
 
     private void showKeyboard() {
 
-        binding.w.requestFocus();
+        binding.pinInput.requestFocus();
         if (getContext() != null) {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.showSoftInput(binding.w, InputMethodManager.SHOW_FORCED);
+                imm.showSoftInput(binding.pinInput, InputMethodManager.SHOW_FORCED);
             }
         }
     }
 
     private void shakePinDots() {
         Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
-        binding.x.startAnimation(shake);
+        binding.dotsContainer.startAnimation(shake);
     }
 
 
@@ -117,9 +117,9 @@ public class PassCodeFragment extends BaseFragment<PassCodeBinding, PassCodeView
             // Without an activity, sharedViewModel stays null and is bound as null.
             sharedViewModel = new ViewModelProvider(getActivity()).get(SettingsViewModel2.class);
         }
-        UiUtils.attachHideKeyboardOnTouch(binding.y, getActivity());
+        UiUtils.attachHideKeyboardOnTouch(binding.container, getActivity());
         binding.setSharedViewModel(sharedViewModel);
-        binding.w.setInputType(InputType.TYPE_CLASS_NUMBER); //NUMBER only
+        binding.pinInput.setInputType(InputType.TYPE_CLASS_NUMBER); //NUMBER only
         observeViewModel();
         // Read after the observers are attached.
         readPassCodeArgument();

@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.r;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 import com.velsazo.mijnstucommapp.util.PassCodeValidator;
 import com.velsazo.mijnstucommapp.util.PasscodeUtils;
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
@@ -23,9 +24,9 @@ import com.velsazo.mijntio.R;
 public class PassCodeViewModel extends BaseViewModel {
 
     public final SingleEventLiveData<Object> wrongCodeEvent = new SingleEventLiveData<>();
-    private final r<PassCodeStep> stepState = new r<>();
-    private final r<PassCodeAction> actionState = new r<>();
-    public final t<Integer> pinLength = new t<>();
+    private final MediatorLiveData<PassCodeStep> stepState = new MediatorLiveData<>();
+    private final MediatorLiveData<PassCodeAction> actionState = new MediatorLiveData<>();
+    public final MutableLiveData<Integer> pinLength = new MutableLiveData<>();
     /**
      * Holds the first entry, compared against the second in REPEAT_CODE.
      */
@@ -61,13 +62,13 @@ public class PassCodeViewModel extends BaseViewModel {
     private void setStepForAction(PassCodeAction action) {
         switch (action) {
             case NEW_PASS_CODE:
-                stepState.m(PassCodeStep.NEW_CODE);
+                stepState.setValue(PassCodeStep.NEW_CODE);
                 break;
             case EDIT_PASS_CODE:
-                stepState.m(PassCodeStep.OLD_CODE);
+                stepState.setValue(PassCodeStep.OLD_CODE);
                 break;
             case REMOVE_PASS_CODE:
-                stepState.m(PassCodeStep.ENTER_CODE);
+                stepState.setValue(PassCodeStep.ENTER_CODE);
                 break;
         }
     }
@@ -78,17 +79,17 @@ public class PassCodeViewModel extends BaseViewModel {
         modalDialogData.setMessageResId(R.string.pass_code_edit_passcode_success_dialog_description);
         modalDialogData.setPositiveButtonTextResId(R.string.dialog_ok);
         modalDialogData.setPositiveAction(this::onDialogConfirmed);
-        this.navigateWithArgument(R.id.action_Passcode_to_ModalDialog, false, "modal_dialog", modalDialogData);
+        this.navigateToScreen(R.id.action_Passcode_to_ModalDialog, false, "modal_dialog", modalDialogData);
     }
 
     private void onPinMismatch() {
         // Set back to false at the start of the next onPinEntered.
-        errorEvent.m(true);
+        errorEvent.setValue(true);
         wrongCodeEvent.clear();
     }
 
     private void resetPinInput() {
-        pinLength.m(0);
+        pinLength.setValue(0);
         clearPinEvent.clear();
 
     }
@@ -96,7 +97,7 @@ public class PassCodeViewModel extends BaseViewModel {
 
     private void verifyOldCode(String pin) {
         if (PasscodeUtils.isPassCodeValid(pin)) {
-            stepState.m(PassCodeStep.NEW_CODE);
+            stepState.setValue(PassCodeStep.NEW_CODE);
         } else {
             onPinMismatch();
         }
@@ -105,11 +106,11 @@ public class PassCodeViewModel extends BaseViewModel {
 
 
     private void handleNewPinStep(String pin) {
-        if (stepState.d() != null) {
-            switch (stepState.d()) {
+        if (stepState.getValue() != null) {
+            switch (stepState.getValue()) {
                 case NEW_CODE:
                     firstPinEntry = pin;
-                    stepState.m(PassCodeStep.REPEAT_CODE);
+                    stepState.setValue(PassCodeStep.REPEAT_CODE);
                     break;
                 case REPEAT_CODE:
                     confirmNewPin(pin);
@@ -122,11 +123,11 @@ public class PassCodeViewModel extends BaseViewModel {
      * Same as the new flow, but OLD_CODE must first match the stored code before NEW_CODE.
      */
     private void handleEditPinStep(String pin) {
-        if (stepState.d() != null) {
-            switch (stepState.d()) {
+        if (stepState.getValue() != null) {
+            switch (stepState.getValue()) {
                 case NEW_CODE:
                     firstPinEntry = pin;
-                    stepState.m(PassCodeStep.REPEAT_CODE);
+                    stepState.setValue(PassCodeStep.REPEAT_CODE);
                     break;
                 case REPEAT_CODE:
                     confirmNewPin(pin);
@@ -140,11 +141,11 @@ public class PassCodeViewModel extends BaseViewModel {
 
     private void handleRemovePinStep(String pin) {
 
-        if (stepState.d() == PassCodeStep.ENTER_CODE) {
+        if (stepState.getValue() == PassCodeStep.ENTER_CODE) {
             checkRemovalCode(pin);
         }
 
-        if (stepState.d() == PassCodeStep.ENTER_CODE && PasscodeUtils.isPassCodeValid(pin)) {
+        if (stepState.getValue() == PassCodeStep.ENTER_CODE && PasscodeUtils.isPassCodeValid(pin)) {
             onRemoveSucceeded();
         }
     }
@@ -158,13 +159,13 @@ public class PassCodeViewModel extends BaseViewModel {
             PasscodeUtils.setPassCode(pin);
             passCodeChangedEvent.clear();
             // Only the edit flow shows the success dialog.
-            if (actionState.d() == PassCodeAction.EDIT_PASS_CODE) {
+            if (actionState.getValue() == PassCodeAction.EDIT_PASS_CODE) {
                 onEditSucceeded();
             } else {
                 refreshEvents.clear();
             }
         } else {
-            stepState.m(PassCodeStep.NEW_CODE);
+            stepState.setValue(PassCodeStep.NEW_CODE);
             onPinMismatch();
         }
     }
@@ -174,7 +175,7 @@ public class PassCodeViewModel extends BaseViewModel {
      * returns 0.
      */
     private int getFeedbackTextRes(PassCodeStep step) {
-        PassCodeAction action = actionState.d();
+        PassCodeAction action = actionState.getValue();
         switch (step) {
             case NEW_CODE:
                 if (action == PassCodeAction.NEW_PASS_CODE) {
@@ -208,11 +209,11 @@ public class PassCodeViewModel extends BaseViewModel {
 
     public LiveData<Integer> getErrorTextLiveData() {
         // Recomputed whenever stepState changes.
-        return b0.a(stepState, this::getErrorTextRes);
+        return Transformations.map(stepState, this::getErrorTextRes);
     }
 
     public LiveData<Integer> getFeedbackTextLiveData() {
-        return b0.a(stepState, this::getFeedbackTextRes);
+        return Transformations.map(stepState, this::getFeedbackTextRes);
     }
 
     private void onDialogConfirmed() {
@@ -224,7 +225,7 @@ public class PassCodeViewModel extends BaseViewModel {
     public void onPinTextChanged(CharSequence pin) {
         //Only numeric input or an empty field is accepted
         if (PassCodeValidator.isValid(pin.toString()) || pin.toString().equals("")) {
-            pinLength.m(pin.length());
+            pinLength.setValue(pin.length());
             // Only exactly four characters submit.
             if (pin.length() == 4) {
                 onPinEntered(pin.toString());
@@ -233,9 +234,9 @@ public class PassCodeViewModel extends BaseViewModel {
     }
 
     private void onPinEntered(String pin) {
-        errorEvent.m(false);
-        if (actionState.d() != null && stepState.d() != null) {
-            switch (actionState.d()) {
+        errorEvent.setValue(false);
+        if (actionState.getValue() != null && stepState.getValue() != null) {
+            switch (actionState.getValue()) {
                 case NEW_PASS_CODE:
                     handleNewPinStep(pin);
                     break;
@@ -261,9 +262,9 @@ public class PassCodeViewModel extends BaseViewModel {
         // A null action is logged and ignored, so the action stays unset.
         if (action == null) {
             final String msg = screenClassName + "onPassCodeIntentReceived: passCodeAction is null! Should never happen!";
-            ErrorLogger.log(msg, new NullPointerException(msg));
+            ErrorLogger.logError(msg, new NullPointerException(msg));
         } else {
-            actionState.m(action);
+            actionState.setValue(action);
             setStepForAction(action);
         }
     }

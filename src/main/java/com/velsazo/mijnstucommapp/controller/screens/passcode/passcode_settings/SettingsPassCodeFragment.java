@@ -37,6 +37,6 @@ public class SettingsPassCodeFragment extends BaseFragment<PasscodeSettingsBindi
 
         // The layout is bound to the shared SettingsViewModel2, not to this fragment's own view
         // model.
-        binding.setState(sharedViewModel);
+        binding.setSettings(sharedViewModel);
     }
 }

@@ -16,7 +16,7 @@ public class SettingsPassCodeViewModel extends BaseViewModel {
      * The toggle starts from the fingerprint setting.
      */
     public SettingsPassCodeViewModel() {
-        passCodeEnabled.m(PasscodeUtils.isFingerPrintEnabled());
+        passCodeEnabled.setValue(PasscodeUtils.isFingerPrintEnabled());
     }
 
     /**
@@ -24,7 +24,7 @@ public class SettingsPassCodeViewModel extends BaseViewModel {
      */
     private void removePassCode() {
         if (PasscodeUtils.hasPassCode()) {
-            buildNavigationBundle(R.id.action_PasscodeSettings_to_Passcode, false, "passCode", PassCodeAction.REMOVE_PASS_CODE);
+            navigateToScreen(R.id.action_PasscodeSettings_to_Passcode, false, "passCode", PassCodeAction.REMOVE_PASS_CODE);
         }
 
         disablePassCode();
@@ -35,24 +35,24 @@ public class SettingsPassCodeViewModel extends BaseViewModel {
      */
     private void addPassCode() {
         if (!PasscodeUtils.hasPassCode()) {
-            buildNavigationBundle(R.id.action_PasscodeSettings_to_Passcode, false, "passCode", PassCodeAction.NEW_PASS_CODE);
+            navigateToScreen(R.id.action_PasscodeSettings_to_Passcode, false, "passCode", PassCodeAction.NEW_PASS_CODE);
         }
     }
 
     private void disablePassCode() {
         PasscodeUtils.disableFingerPrint2();
-        passCodeEnabled.m(false);
+        passCodeEnabled.setValue(false);
     }
 
     private void enablePassCode() {
         PasscodeUtils.enableFingerPrint2();
-        passCodeEnabled.m(true);
+        passCodeEnabled.setValue(true);
     }
 
     public void editPassCode()
     {
         if (PasscodeUtils.hasPassCode()) {
-            buildNavigationBundle(R.id.action_PasscodeSettings_to_Passcode, false, "passCode", PassCodeAction.EDIT_PASS_CODE);
+            navigateToScreen(R.id.action_PasscodeSettings_to_Passcode, false, "passCode", PassCodeAction.EDIT_PASS_CODE);
         }
     }
 

@@ -55,7 +55,7 @@ class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBindin
             // so no load runs.
             val id = it.getSerializable("ROOM_AVAILABILITY") as RoomNameAndId?
             if (id == null) {
-                val msg = "${screenClassName}_setPassedItemOnViewModel roomNameAndId == null"
+                val msg = "${tag}_setPassedItemOnViewModel roomNameAndId == null"
                 viewModel.tracker.logError(msg, IllegalStateException())
             } else {
                 viewModel.setRoomNameAndId(id)

@@ -2,12 +2,12 @@ package com.velsazo.mijnstucommapp.controller.screens.room_availability.main
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityItemBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityOverviewListItemBinding
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
 import com.velsazo.mijnstucommapp.util.GeneralUtils
 import com.velsazo.mijntio.R
 
-class RoomAvailabilityItemViewHolder(private val binding: RoomAvailabilityItemBinding) :
+class RoomAvailabilityItemViewHolder(private val binding: RoomAvailabilityOverviewListItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**

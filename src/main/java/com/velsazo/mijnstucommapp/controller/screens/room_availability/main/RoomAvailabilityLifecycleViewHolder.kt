@@ -2,10 +2,10 @@ package com.velsazo.mijnstucommapp.controller.screens.room_availability.main
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityLifecycleBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilitySearchCardBinding
 
 class RoomAvailabilityLifecycleViewHolder(
-    binding: RoomAvailabilityLifecycleBinding,
+    binding: RoomAvailabilitySearchCardBinding,
     lifecycleOwner: LifecycleOwner
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.basescreen.HeightAdjustedViewHolder
-import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityRoomItemBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityOverviewListItemBinding
 import com.velsazo.mijnstucommapp.databinding.RoomAvailabilitySearchCardBinding
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
 import com.velsazo.mijntio.R
@@ -61,7 +61,7 @@ class RoomAvailabilityOverviewAdapter(
             TYPE_SEARCH_CARD_VIEW -> {
                 // Header and second row need no binding
             }
-            else -> bindViewHolder(holder, position)
+            else -> bindRoomItem(holder, position)
         }
     }
 
@@ -83,7 +83,7 @@ class RoomAvailabilityOverviewAdapter(
                 RoomAvailabilityLifecycleViewHolder(binding, lifecycleOwner)
             }
             TYPE_ROOM_ITEM_VIEW -> {
-                val binding = RoomAvailabilityRoomItemBinding.inflate(
+                val binding = RoomAvailabilityOverviewListItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -118,7 +118,7 @@ class RoomAvailabilityOverviewAdapter(
         return viewHolder.adapterPosition - roomItems.size == 1
     }
 
-    private fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    private fun bindRoomItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // With no rooms the item count is 2, so room rows are never bound. This branch is reached
         // only on a holder type mismatch.
         if (viewHolder is RoomAvailabilityItemViewHolder && roomItems.isNotEmpty()) {
@@ -204,7 +204,7 @@ class RoomAvailabilityOverviewAdapter(
                 viewHolder.itemView.minimumHeight = adjustment
                 // Sets both values so the row takes exactly this height and not only a minimum.
                 viewHolder.itemView.layoutParams.height = adjustment
-                viewHolder.applySingleItemStyle()
+                viewHolder.applyBottomCornerStyle()
             }
         })
     }

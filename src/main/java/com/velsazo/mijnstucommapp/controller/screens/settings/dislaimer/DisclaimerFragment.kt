@@ -15,13 +15,13 @@ class DisclaimerFragment : BaseFragment<DisclaimerFragmentBinding, DisclaimerVie
         // Colors the swipe-refresh indicator.
         UiUtils.applyRefreshColors(binding.srlDisclaimer)
         // The progress bar takes the view model's iconColor, so both follow the same theme.
-        UiUtils.setProgressBarColor(binding.pbDisclaimer, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.pbDisclaimer, viewModel.getIconColor())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.disclaimer_fragment
+    override fun getLayoutId(): Int =
+        R.layout.disclaimer_fragment
 }

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.controller.screens.settings.dislaimer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.models.content.Content
@@ -48,7 +48,7 @@ class DisclaimerViewModel : BaseViewModel() {
     }
 
     fun getDescriptionLiveData(): LiveData<String> {
-        return Transformations.map(contentData, Content::description)
+        return contentData.map(Content::description)
     }
 
     fun getEmptyStateTextLiveData(): LiveData<Int> =
@@ -65,7 +65,7 @@ class DisclaimerViewModel : BaseViewModel() {
         }
 
     fun getDescriptionEmptyLiveData(): LiveData<Boolean> {
-        return Transformations.map(contentData) { it.description.isEmpty() }
+        return contentData.map { it.description.isEmpty() }
     }
 
 

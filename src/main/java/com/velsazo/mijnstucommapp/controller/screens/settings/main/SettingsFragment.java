@@ -24,7 +24,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsView
         // The dialog and the adapter are created before observeViewModel runs, because the
         // observer callbacks dereference both.
         themeDialog = new DropdownDialog<>(getContext());
-        themeDialog.setOptions(viewModel.getThemeTypes(), R.layout.setting_theme_type_dropdown_dialog_list_item, viewModel);
+        themeDialog.setup(viewModel.getThemeTypes(), R.layout.setting_theme_type_dropdown_dialog_list_item, viewModel);
 
         setupAdapter();
         observeViewModel();
@@ -40,13 +40,13 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsView
     }
 
     private void observeViewModel() {
-        viewModel.modules.g(getViewLifecycleOwner(), adapter::updateModules);
-        viewModel.themeChangeEvent.g(getViewLifecycleOwner(), this::showThemeDialog);
-        viewModel.refreshEvent.g(getViewLifecycleOwner(), event -> dismissDialogAndRefresh());
+        viewModel.modules.observe(getViewLifecycleOwner(), adapter::updateModules);
+        viewModel.themeChangeEvent.observe(getViewLifecycleOwner(), this::showThemeDialog);
+        viewModel.refreshEvent.observe(getViewLifecycleOwner(), event -> dismissDialogAndRefresh());
     }
 
     private void showThemeDialog(ThemeMode themeType) {
-        themeDialog.setSelectedId(themeType.getId());
+        themeDialog.setSelectedIndex(themeType.getId());
         themeDialog.show();
     }
 
@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseFragment<SettingsBinding, SettingsView
 
     @Override
     protected void onCustomEventReceived() {
-        binding.scrollView.N(0, 0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SettingsItemViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Module module) {
         binding.setModule(module);
-        binding.v();
+        binding.executePendingBindings();
         // With a null module the rows from the previous bind stay. Arrays.asList gives a
         // fixed-size view over the child array.
         if (binding.recyclerView.getAdapter() != null && module != null) {

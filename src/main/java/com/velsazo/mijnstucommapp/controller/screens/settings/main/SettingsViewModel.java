@@ -2,10 +2,8 @@ package com.velsazo.mijnstucommapp.controller.screens.settings.main;
 
 import android.os.Build;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
 
-import com.velsazo.mijnstucommapp.IconResources;
-import com.velsazo.mijnstucommapp.ModuleNameIds;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.config.ConfigProviderSettings;
 import com.velsazo.mijnstucommapp.models.config.Config;
@@ -13,6 +11,7 @@ import com.velsazo.mijnstucommapp.models.config.Module;
 import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage;
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
 import com.velsazo.mijnstucommapp.repository.SettingsRepository;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 import com.velsazo.mijnstucommapp.util.GeneralUtils;
 import com.velsazo.mijnstucommapp.util.IntentUtilsKt;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
@@ -24,13 +23,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Holds the settings modules sorted by ordering, the current theme label, and one-shot events that
  * the fragment turns into the theme dialog and a list refresh.
  */
 public class SettingsViewModel extends BaseViewModel {
-    public final t<List<Module>> modules = new t<>();
-    public final t<String> themeLabel = new t<>();
+    public final MutableLiveData<List<Module>> modules = new MutableLiveData<>();
+    public final MutableLiveData<String> themeLabel = new MutableLiveData<>();
     public final SingleEventLiveData<ThemeMode> themeChangeEvent = new SingleEventLiveData<>();
     public final SingleEventLiveData<Object> refreshEvent = new SingleEventLiveData<>();
 
@@ -48,7 +49,7 @@ public class SettingsViewModel extends BaseViewModel {
      */
     private ThemeMode currentThemeType() {
         String themeTypeValue = SettingsRepository.getStringPreference("dark_mode_theme_type");
-        if (n.a.a.a.a.e(themeTypeValue)) {
+        if (StringUtils.isNotEmpty(themeTypeValue)) {
             return ThemeMode.valueOf(themeTypeValue.toUpperCase());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ThemeMode.FOLLOW_SYSTEM;
@@ -58,12 +59,12 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private void loadModules() {
-        modules.m(configProvider.getSettingsModules());
-        if (modules.d() != null) {
+        modules.setValue(configProvider.getSettingsModules());
+        if (modules.getValue() != null) {
             // Integer.compare avoids the overflow that subtracting orderings could cause. The sort
             // is stable, so equal orderings keep config order, and it reorders the stored list in
             // place.
-            Collections.sort(modules.d(), (o1, o2) -> Integer.compare(o1.getOrdering(), o2.getOrdering()));
+            Collections.sort(modules.getValue(), (o1, o2) -> Integer.compare(o1.getOrdering(), o2.getOrdering()));
         }
     }
 
@@ -74,14 +75,14 @@ public class SettingsViewModel extends BaseViewModel {
     private void updateThemeLabel() {
         String themeTypeValue = SettingsRepository.getStringPreference("dark_mode_theme_type");
         ThemeMode themeType;
-        if (n.a.a.a.a.e(themeTypeValue)) {
+        if (StringUtils.isNotEmpty(themeTypeValue)) {
             themeType = ThemeMode.valueOf(themeTypeValue.toUpperCase());
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             themeType = ThemeMode.FOLLOW_SYSTEM;
         } else {
             themeType = ThemeMode.AUTO_BATTERY;
         }
-        themeLabel.m(ResourceUtils.getString2(themeType.getLabelRes()));
+        themeLabel.setValue(ResourceUtils.getString2(themeType.getLabelRes()));
     }
 
     public int getIconResId(String iconName) {
@@ -89,14 +90,14 @@ public class SettingsViewModel extends BaseViewModel {
         if (iconName == null || iconName.equals("null") || iconName.isEmpty()) {
             return 0;
         }
-        return GeneralUtils.getResourceId(iconName, IconResources.class);
+        return GeneralUtils.getResourceId(iconName, R.drawable.class);
     }
 
     public int getTextResId(String textName) {
         if (textName == null || textName.equals("null") || textName.isEmpty()) {
             return 0;
         }
-        return GeneralUtils.getResourceId(textName, ModuleNameIds.class);
+        return GeneralUtils.getResourceId(textName, R.string.class);
     }
 
     public List<ThemeMode> getThemeTypes() {
@@ -132,19 +133,19 @@ public class SettingsViewModel extends BaseViewModel {
 
         switch (item.getName()) {
             case "module_v2_settings_toggle_dark_mode":
-                themeChangeEvent.m(currentThemeType());
+                themeChangeEvent.setValue(currentThemeType());
                 break;
             case "module_v2_settings_manage_notifications":
-                navigateToScreenWithFlag(R.id.action_Settings_to_NotificationSettings, false);
+                navigateToScreen(R.id.action_Settings_to_NotificationSettings, false);
                 break;
             case "module_v2_settings_manage_timetable_subscriptions":
-                navigateToScreenWithFlag(R.id.action_Settings_to_TimetableSettings, false);
+                navigateToScreen(R.id.action_Settings_to_TimetableSettings, false);
                 break;
             case "module_v2_settings_manage_pass_code":
-                navigateToScreenWithFlag(R.id.action_Settings_to_PasscodeSettings, false);
+                navigateToScreen(R.id.action_Settings_to_PasscodeSettings, false);
                 break;
             case "module_v2_settings_external_access":
-                navigateToScreenWithFlag(R.id.action_Settings_to_FollowFunction, false);
+                navigateToScreen(R.id.action_Settings_to_FollowFunction, false);
                 break;
             case "module_v2_settings_faq":
                 openSupportUrl();
@@ -153,10 +154,10 @@ public class SettingsViewModel extends BaseViewModel {
                 openSupportEmail();
                 break;
             case "module_v2_settings_privacy_statement":
-                navigateToScreenWithFlag(R.id.action_Settings_to_Privacy, false);
+                navigateToScreen(R.id.action_Settings_to_Privacy, false);
                 break;
             case "module_v2_settings_disclaimer":
-                navigateToScreenWithFlag(R.id.action_Settings_to_Disclaimer, false);
+                navigateToScreen(R.id.action_Settings_to_Disclaimer, false);
                 break;
             default:
                 // Unknown names are only logged, and the exception is created for its stack trace,
@@ -214,8 +215,8 @@ public class SettingsViewModel extends BaseViewModel {
      */
     public boolean isVisibleItem(Module item) {
         return item != null && (
-                n.a.a.a.a.e(item.getIcon()) ||
-                        n.a.a.a.a.e(item.getName()) && !ResourceUtils.getString2(GeneralUtils.getResourceId(item.getName(), ModuleNameIds.class)).isEmpty()
+                StringUtils.isNotEmpty(item.getIcon()) ||
+                        StringUtils.isNotEmpty(item.getName()) && !ResourceUtils.getString2(GeneralUtils.getResourceId(item.getName(), R.string.class)).isEmpty()
         );
     }
 }

@@ -14,7 +14,7 @@ class PrivacyFragment : BaseFragment<PrivacyFragmentBinding, PrivacyViewModel>()
         // The refresh spinner and progress bar are tinted, the progress bar using the view model's
         // icon color.
         UiUtils.applyRefreshColors(binding.srlPrivacy)
-        UiUtils.setProgressBarColor(binding.pbPrivacy, viewModel.iconColor)
+        UiUtils.setProgressBarColor(binding.pbPrivacy, viewModel.getIconColor())
     }
 
     override fun getLayoutId(): Int = R.layout.privacy_fragment

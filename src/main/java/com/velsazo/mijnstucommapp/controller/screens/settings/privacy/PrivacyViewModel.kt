@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.controller.screens.settings.privacy
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.livedata.combine
 import com.velsazo.mijnstucommapp.models.content.Content
@@ -58,10 +58,10 @@ class PrivacyViewModel : BaseViewModel() {
             }})
     }
 
-    val description: LiveData<String> get() = Transformations.map(content, Content::description)
+    val description: LiveData<String> get() = content.map(Content::description)
 
     /**
      * Null content counts as an empty description.
      */
-    val isDescriptionEmpty: LiveData<Boolean> get() = Transformations.map(content) { it?.description.isNullOrEmpty() }
+    val isDescriptionEmpty: LiveData<Boolean> get() = content.map { it?.description.isNullOrEmpty() }
 }

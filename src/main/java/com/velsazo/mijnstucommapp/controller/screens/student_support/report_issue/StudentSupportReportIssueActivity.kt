@@ -136,7 +136,7 @@ class StudentSupportReportIssueActivity :
      * current list.
      */
     private fun showCategoryDropdown(categories: List<Category>) {
-        dropdownDialog = DropdownDialog(this@StudentSupportReportIssueActivity).apply {
+        dropdownDialog = DropdownDialog<Category>(this@StudentSupportReportIssueActivity).apply {
             setup(
                 items = categories,
                 itemResId = R.layout.student_support_report_issue_dropdown_dialog_list_item,

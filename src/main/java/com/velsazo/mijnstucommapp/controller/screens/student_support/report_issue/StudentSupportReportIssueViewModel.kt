@@ -40,7 +40,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
      * Each call builds a new mapped LiveData. The text follows selectedCategoryIndex only, so a
      * later categories change alone does not refresh it.
      */
-    fun getSelectedCategoryName(): LiveData<String> {
+    fun getSelectedCategoryName(): LiveData<String?> {
         return selectedCategoryIndex.map { index ->
             if (index == null) {
                 ResourceUtils.getString2(R.string.student_support_report_issue_no_category_selected)

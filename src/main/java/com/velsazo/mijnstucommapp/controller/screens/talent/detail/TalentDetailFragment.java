@@ -44,7 +44,7 @@ public class TalentDetailFragment extends BaseFragment<TalentDetailBinding, Tale
             // Missing arguments are only logged, not thrown, so the screen still opens without a
             // match.
             String message = tag + "setPassedMatchOnBinding: getArguments == null!";
-            viewModel.tracker.log(message, new IllegalStateException(message));
+            viewModel.tracker.logError(message, new IllegalStateException(message));
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem;
 import com.velsazo.mijnstucommapp.basescreen.PositionListener;
@@ -73,13 +74,13 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
             shortName = match.getCompany().getName().substring(0,2).toUpperCase();
         }
 
-        g.a.a.a.d companyLogoBuilder = g.a.a.a.a().c();
-        companyLogoBuilder.d();
+        TextDrawable.IConfigBuilder companyLogoBuilder = TextDrawable.builder().beginConfig();
+        companyLogoBuilder.bold();
         // The text size is read as pixels from the dimension resource.
-        companyLogoBuilder.e(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size));
-        companyLogoBuilder.f(FontProvider.getRegularFont());
+        companyLogoBuilder.fontSize(ResourceUtils.getResources2().getDimensionPixelSize(R.dimen.text_drawable_text_size));
+        companyLogoBuilder.useFont(FontProvider.INSTANCE.getRegularFont());
 
-        return companyLogoBuilder.a().b(shortName, ResourceUtils.getColor(R.color.default_blue));
+        return companyLogoBuilder.endConfig().buildRound(shortName, ResourceUtils.getColor(R.color.default_blue));
     }
 
     /**
@@ -137,9 +138,9 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
             // message.
             vacancyContactRepository.sendVacancyContactWithCallback(vacancyContactRepository.getTalentHash(), match.getId(), postVacancyContact,
                     responseTalentVacancyContact -> {
-                        // Only a non-null response whose b() is null counts as success and leads
+                        // Only a non-null response without an error counts as success and leads
                         // on to the CallMe popup.
-                        if (responseTalentVacancyContact != null && responseTalentVacancyContact.b() == null) {
+                        if (responseTalentVacancyContact != null && responseTalentVacancyContact.getNetworkingError() == null) {
                             showCallMePopup();
                         } else {
                             messageEvents.setValue(R.string.error_occurred);
@@ -159,10 +160,10 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
         modalDialogData.setPositiveButtonTextResId(R.string.talent_detail_demo_app_dialog_positive_button);
         // In the demo dialog, the positive button opens an email to the app's general address
         // instead of contacting the vacancy.
-        modalDialogData.setPositiveAction(() -> IntentUtilsKt.sendEmail(ResourceUtils.getString(R.string.general_email_address)));
+        modalDialogData.setPositiveAction(() -> IntentUtilsKt.sendEmail(ResourceUtils.getString2(R.string.general_email_address)));
         modalDialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
 
-        navigate(R.id.action_TalentDetail_to_ModalDialog, false, "modal_dialog", modalDialogData);
+        navigateToScreen(R.id.action_TalentDetail_to_ModalDialog, false, "modal_dialog", modalDialogData);
     }
 
     /**
@@ -177,7 +178,7 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
         // With cancelable off, the popup closes only through its OK button.
         modalDialogData.setCancelable(false);
 
-        navigate(R.id.action_TalentDetail_to_ModalDialog, false, "modal_dialog", modalDialogData);
+        navigateToScreen(R.id.action_TalentDetail_to_ModalDialog, false, "modal_dialog", modalDialogData);
     }
     // END CALL ME ########################################################################
 
@@ -185,7 +186,7 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
      * Check whether the given string is a valid email address
      */
     private static boolean isValidEmail(String emailAddress) {
-        return StringUtils.isValidEmail(emailAddress);
+        return StringUtils.INSTANCE.isEmailAddress(emailAddress);
     }
 
     /**
@@ -274,7 +275,7 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
         } else {
             // The match is passed under "TALENT_MATCH"; the CallMe screen must read it with that
             // same key.
-            navigate(R.id.action_TalentDetail_to_TalentCallMe, false, "TALENT_MATCH", match);
+            navigateToScreen(R.id.action_TalentDetail_to_TalentCallMe, false, "TALENT_MATCH", match);
         }
     }
 
@@ -289,7 +290,7 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
             ModalDialogData modalDialogData = new ModalDialogData();
             modalDialogData.setTitleResId(R.string.talent_detail_email_me_pop_up_title);
             modalDialogData.setMessageResId(R.string.talent_detail_email_me_pop_up_text);
-            modalDialogData.setIconResId(R.string.talent_detail_email_me_pop_up_hint);
+            modalDialogData.setInputHintResId(R.string.talent_detail_email_me_pop_up_hint);
             modalDialogData.setPositiveButtonTextResId(R.string.dialog_ok);
             modalDialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
 
@@ -299,7 +300,7 @@ public class TalentDetailViewModel extends BaseViewModel implements PositionList
             // With cancelable off, the popup closes only through its OK or Cancel button.
             modalDialogData.setCancelable(false);
 
-            navigate(R.id.action_TalentDetail_to_ModalDialog, false, "modal_dialog", modalDialogData);
+            navigateToScreen(R.id.action_TalentDetail_to_ModalDialog, false, "modal_dialog", modalDialogData);
         }
     }
 

@@ -40,9 +40,9 @@ class TalentOverviewFragment : BaseFragment<TalentOverviewBinding, TalentOvervie
     private fun loadHeaderImage()
     {
         // The view model decides which header image resource is shown.
-        val headerImage = viewModel.getHeaderImageRes()
+        val headerImage = viewModel.getSearchAnimationRes()
         Glide.with(this)
-            .o()
+            .asGif()
             .load(headerImage)
             .into(
                 binding.image
@@ -59,7 +59,7 @@ class TalentOverviewFragment : BaseFragment<TalentOverviewBinding, TalentOvervie
         val adapter = GenericAdapter<Match>(R.layout.talent_overview_list_item)
                 .apply { setExtraVariable(58, viewModel) }
                 
-        binding.rvVacancies.apply {
+        binding.recyclerView.apply {
             this.adapter = adapter
             isNestedScrollingEnabled = false
         }
@@ -85,7 +85,7 @@ class TalentOverviewFragment : BaseFragment<TalentOverviewBinding, TalentOvervie
      */
     override fun onCustomEventReceived()
     {
-        binding.scrollView.N(0,0)
+        binding.scrollView.smoothScrollTo(0,0)
     }
 
     /**

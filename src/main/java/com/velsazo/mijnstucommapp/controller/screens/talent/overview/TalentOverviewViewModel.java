@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.resource.Resource;
 import com.velsazo.mijnstucommapp.resource.ResourceStatus;
@@ -17,7 +18,7 @@ import com.velsazo.mijnstucommapp.models.talent.Match;
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
 import com.velsazo.mijntio.R;
 
-import app.network.api.response.NetworkError;
+import app.network.callback.NetworkError;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
 
     public final MediatorLiveData<List<Match>> matches = new MediatorLiveData<>();
     public final MutableLiveData<TalentOverviewState> state = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasMatches = new MutableLiveData<>();
 
     private final TalentRepository talentRepository = new TalentRepository();
 
@@ -48,18 +50,18 @@ public class TalentOverviewViewModel extends BaseViewModel {
      * reconnection pass false.
      */
     private void loadMatches(boolean force) {
-        LoadingIndicator.setValue(true);
-        String userId = this.talentRepository.getUserId();
+        hasConnection.setValue(true);
+        String userId = this.talentRepository.getTalentHash();
         this.matches.addSource(this.talentRepository.getMatches(userId, force),
                 resource -> {
                     if (resource != null) {
                         // The loading indicator follows the resource status, so it hides on both
                         // success and error. Error resources with a null error are ignored.
-                        LoadingIndicator.setValue(resource.status == ResourceStatus.LOADING);
+                        hasConnection.setValue(resource.status == ResourceStatus.LOADING);
                         if (resource.isSuccess()) {
                             this.handleMatchesResource(resource);
 
-                        } else if (resource.isError() && resource.getError() != null) {
+                        } else if (resource.hasError() && resource.getError() != null) {
                             this.handleError(resource.getError());
                         }
                     }
@@ -79,7 +81,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
                 this.state.setValue(TalentOverviewState.VACANCIES);
             }
         } else {
-            this.talentRepository.clearProfile();
+            this.talentRepository.clearTalentProfileSentFlag();
             this.navigateToScreen(R.id.action_Talent_to_TalentStart);
         }
     }
@@ -92,7 +94,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
         parameters.putString("match_id", String.valueOf(match.getId()));
         parameters.putString("provider_name", match.getProvider());
         parameters.putString("provider_id", match.getProviderId());
-        AnalyticsTracker.logEvent("talent_open_match", parameters);
+        screenRouter.trackEvent("talent_open_match", parameters);
     }
 
 
@@ -104,7 +106,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
     @Override
     public void hideLoading() {
         // Pull-to-refresh shows the refresh indicator and reloads with force set.
-        RefreshIndicator.setValue(true);
+        isLoading.setValue(true);
         this.loadMatches(true);
     }
 
@@ -121,12 +123,12 @@ public class TalentOverviewViewModel extends BaseViewModel {
             firstCompanyInitials = item.getCompany().getName().substring(0, 2).toUpperCase();
         }
 
-        g.a.a.a.d textDrawableBuilder = g.a.a.a.a().c();
-        textDrawableBuilder.d();
-        textDrawableBuilder.e(ResourceUtils.getResources2().getDimensionPixelSize(R.dimen.text_drawable_text_size));
-        textDrawableBuilder.f(FontProvider.getTypeface());
+        TextDrawable.IConfigBuilder textDrawableBuilder = TextDrawable.builder().beginConfig();
+        textDrawableBuilder.bold();
+        textDrawableBuilder.fontSize(ResourceUtils.getResources2().getDimensionPixelSize(R.dimen.text_drawable_text_size));
+        textDrawableBuilder.useFont(FontProvider.INSTANCE.getRegularFont());
 
-        return textDrawableBuilder.a().b(firstCompanyInitials, ResourceUtils.getColor(R.color.default_blue));
+        return textDrawableBuilder.endConfig().buildRound(firstCompanyInitials, ResourceUtils.getColor(R.color.default_blue));
     }
 
 
@@ -143,10 +145,10 @@ public class TalentOverviewViewModel extends BaseViewModel {
     }
 
     private void deleteProfile() {
-        this.talentRepository.deleteProfile(this.talentRepository.getUserId(), response -> {
-            if (response != null && response.getResponse() != null)
-                if (response.getResponse().isSuccessful()) {
-                    this.handleError(response.getError());
+        this.talentRepository.deleteTalentProfile(this.talentRepository.getTalentHash(), response -> {
+            if (response != null)
+                if (response.getNetworkingError() == null) {
+                    this.handleError(response.getNetworkingError());
                 }
         });
     }
@@ -157,15 +159,15 @@ public class TalentOverviewViewModel extends BaseViewModel {
      */
     private void handleError(NetworkError error) {
         // error code -200 means there is no internet connection
-        if (error != null && error.getCode() == -200) {
+        if (error != null && error.getStatusCode() == -200) {
             this.state.setValue(TalentOverviewState.NO_INTERNET);
         } else {
-            this.talentRepository.clearProfile();
+            this.talentRepository.clearTalentProfileSentFlag();
 
-            if (PreferenceFlags.getValue() != null && PreferenceFlags.getValue()) {
-                this.navigateToScreenWithFlag(R.id.TalentStart, PreferenceFlags.getValue());
+            if (isDataReady.getValue() != null && isDataReady.getValue()) {
+                this.navigateToScreen(R.id.TalentStart, isDataReady.getValue());
             } else {
-                ViewUtils.call();
+                refreshEvents.clear();
                 this.navigateToScreen(R.id.action_More_to_TalentStart);
             }
         }
@@ -175,30 +177,30 @@ public class TalentOverviewViewModel extends BaseViewModel {
      * Nested screens skip the confirmation dialog and go straight to the talent start screen.
      */
     public void showDeleteDialog() {
-        if (!this.isNestedScreen()) {
+        if (!this.isDemoLogin()) {
             ModalDialogData modalDialogData = new ModalDialogData();
             modalDialogData.setTitleResId(R.string.talent_delete_dialog_title);
             modalDialogData.setMessageResId(R.string.talent_delete_dialog_description);
             modalDialogData.setPositiveButtonTextResId(R.string.dialog_ok);
             modalDialogData.setPositiveAction(this::deleteProfile);
             modalDialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
-            this.buildNavigationBundle(R.id.action_Talent_to_ModalDialog, false, "modal_dialog", modalDialogData);
+            this.navigateToScreen(R.id.action_Talent_to_ModalDialog, false, "modal_dialog", modalDialogData);
         } else {
-            this.navigateToScreenWithFlag(R.id.action_Talent_to_TalentStart, false);
+            this.navigateToScreen(R.id.action_Talent_to_TalentStart, false);
         }
     }
 
 
     public void onMatchClicked(Match match) {
         this.trackMatchOpened(match);
-        this.buildNavigationBundle(R.id.action_Talent_to_TalentDetail, false, "VACANCY_ITEM", match);
+        this.navigateToScreen(R.id.action_Talent_to_TalentDetail, false, "VACANCY_ITEM", match);
     }
 
     @Override
     public void refresh() {
-        ViewUtils.call();
-        if (isNestedScreen()) {
-            ViewUtils.call();
+        refreshEvents.clear();
+        if (isDemoLogin()) {
+            refreshEvents.clear();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.controller.screens.talent.start
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.repository.TalentRepository
 import com.velsazo.mijntio.R
@@ -24,13 +24,10 @@ class TalentStartViewModel : BaseViewModel()
     {
         // The value of isBlocked is ignored; each change only triggers a re-check. The no-internet
         // message is used only when offline and the profile has not reached the API yet.
-        return Transformations
-            .map(
-                isBlocked
-              )
-            { _ ->
-                if (isOffline() &&
-                    !profileRepository.isTalentProfileSentToApi()
+        return isBlocked
+            .map { _ ->
+                if (isNotBlocked &&
+                    !profileRepository.isTalentProfileSentToApi
                 )
                 {
                     R.string.no_internet_available
@@ -46,19 +43,19 @@ class TalentStartViewModel : BaseViewModel()
     {
         // A demo login with a known bottom-bar flag goes straight to Talent; every other case goes
         // to the wizard.
-        if (isDemoLogin() && fragmentOpenedViaBottomBar.value != null)
+        if (isDemoLogin() && isDataReady.value != null)
         {
             // Non-null here, as the condition above checked it.
-            val restoreInPaused = fragmentOpenedViaBottomBar.value!!
-            navigate(
+            val restoreInPaused = isDataReady.value!!
+            navigateToScreen(
                 R.id.Talent,
                 restoreInPaused
              )
         }
         else
         {
-            hasConnection.m(true)
-            navigate(
+            hasConnection.setValue(true)
+            navigateToScreen(
                 R.id.action_TalentStart_to_TalentWizard
              )
         }
@@ -66,21 +63,21 @@ class TalentStartViewModel : BaseViewModel()
 
     fun resumeFlow()
     {
-        hasConnection.m(false)
+        hasConnection.setValue(false)
         // Leaves the start screen only for a non-demo login whose profile already reached the API.
-        if (profileRepository.isTalentProfileSentToApi() &&
+        if (profileRepository.isTalentProfileSentToApi &&
             !isDemoLogin()
         )
         {
-            // A missing flag counts as false, which also leads to the tracking call.
-            val restoreInPaused = fragmentOpenedViaBottomBar.value ?: false
+            // A missing flag counts as false, which also steps back (to More) before opening Talent.
+            val restoreInPaused = isDataReady.value ?: false
 
             if (!restoreInPaused)
             {
-                appLogger.track()
+                showDialogEvents.clear()
             }
 
-            navigate(
+            navigateToScreen(
                 R.id.Talent,
                 restoreInPaused
              )
@@ -92,15 +89,12 @@ class TalentStartViewModel : BaseViewModel()
      * This is true when the profile is not sent to the API and isOffline() is true.
      */
     val isProfileNotSubmittedLiveData: LiveData<Boolean>
-        get() = Transformations
-        .map(
-            isBlocked
-          )
-        { _ ->
-            isOffline()
+        get() = isBlocked
+        .map { _ ->
+            isNotBlocked
                     &&
                     ! profileRepository
-                        .isTalentProfileSentToApi()
+                        .isTalentProfileSentToApi
 
         }
 }

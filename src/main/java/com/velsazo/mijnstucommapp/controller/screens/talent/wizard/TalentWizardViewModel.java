@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.velsazo.mijnstucommapp.config.ConfigProviderTalent;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.repository.TalentRepository;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 import com.velsazo.mijnstucommapp.util.ResourceUtils;
 import com.velsazo.mijnstucommapp.models.talent.Answer;
 import com.velsazo.mijnstucommapp.models.talent.Profile;
@@ -49,13 +50,13 @@ public class TalentWizardViewModel extends BaseViewModel {
     private void loadStep(int stepId, Integer answerId) {
         this.talentRepository.getStep(stepId, answerId, response -> {
 
-            LoadingIndicator.setValue(false);
-            if (response.getBody() != null) {
-                this.navigateToNextWizardStep(response.getBody());
+            hasConnection.setValue(false);
+            if (response.getData() != null) {
+                this.navigateToNextWizardStep(response.getData());
 
             } else {
-                SnackbarHelper.setValue(R.string.error_occurred);
-                ErrorNavigator.call();
+                messageEvents.setValue(R.string.error_occurred);
+                finishEvents.clear();
             }
         });
     }
@@ -76,12 +77,12 @@ public class TalentWizardViewModel extends BaseViewModel {
             } else {
                 navigationAction = R.id.TalentStepLocation;
             }
-            this.buildNavigationBundle(navigationAction, false, "CURRENT_STEP", stepData);
+            this.navigateToScreen(navigationAction, false, "CURRENT_STEP", stepData);
 
         } else {
             String errorMessage = screenClassName + "_navigateToNextWizardStep(); stepData.getAnswerType() == null or stepData is null!";
             ErrorLogger.logError(errorMessage, new NullPointerException());
-            ErrorNavigator.call();
+            finishEvents.clear();
         }
     }
 
@@ -93,18 +94,18 @@ public class TalentWizardViewModel extends BaseViewModel {
         this.stepStack.add(-1);
 
         SparseArray<List<Answer>> answersGroupedBy = this.answersByStep.getValue();
-        Profile profileData = new Profile(this.talentRepository.getUserId(), answersGroupedBy);
+        Profile profileData = new Profile(this.talentRepository.getTalentHash(), answersGroupedBy);
 
-        LoadingIndicator.setValue(false);
+        hasConnection.setValue(false);
         if (lastStepId >= this.configProvider.getMinimumAmountOfSteps()) {
-            this.buildNavigationBundle(
+            this.navigateToScreen(
                     R.id.TalentStepPreferences,
                     false,
                     "PREFERENCES",
                     profileData
             );
         } else {
-            SnackbarHelper.setValue(R.string.talent_wizard_preferences_error_profile);
+            messageEvents.setValue(R.string.talent_wizard_preferences_error_profile);
         }
     }
 
@@ -113,10 +114,10 @@ public class TalentWizardViewModel extends BaseViewModel {
         modalDialogData.setTitleResId(R.string.talent_wizard_error_dialog_title);
         modalDialogData.setMessageResId(R.string.talent_wizard_error_dialog_description);
         modalDialogData.setPositiveButtonTextResId(android.R.string.ok);
-        modalDialogData.setPositiveAction(ErrorNavigator::call);
+        modalDialogData.setPositiveAction(finishEvents::clear);
         modalDialogData.setCancelable(false);
 
-        this.buildNavigationBundle(
+        this.navigateToScreen(
                 R.id.action_TalentStepPreferences_to_modalDialog,
                 false,
                 "modal_dialog",
@@ -159,11 +160,11 @@ public class TalentWizardViewModel extends BaseViewModel {
     @Override
     public void refresh() {
         if (this.stepStack.size() == 1 || this.stepStack.isEmpty()) {
-            ViewUtils.call();
-            ErrorNavigator.call();
+            refreshEvents.clear();
+            finishEvents.clear();
         } else {
             this.stepStack.pop();
-            ViewUtils.call();
+            refreshEvents.clear();
         }
     }
 
@@ -176,12 +177,26 @@ public class TalentWizardViewModel extends BaseViewModel {
     }
 
     /**
+     * The step's number in the wizard, 1 for the first question.
+     */
+    public int getStepIndex(Step data) {
+        return data.getCurrentStepId() != null ? data.getCurrentStepId() : 0;
+    }
+
+    /**
+     * The number of questions the configured step structure asks for, at least the step's own number.
+     */
+    public int getStepCount(Step data) {
+        return Math.max(this.configProvider.getMinimumAmountOfSteps(), this.getStepIndex(data));
+    }
+
+    /**
      * A next step of 0 marks the last question, so the wizard moves to preferences instead of
      * loading another step. Otherwise the next step is loaded on the main looper after 100 ms. The
      * answers are always saved first, so preferences sees the current step's answers.
      */
     public void submitAnswer(Answer selection, int currentStepId, List<Answer> nextStepIds) {
-        LoadingIndicator.setValue(true);
+        hasConnection.setValue(true);
         this.saveAnswers(selection, currentStepId, nextStepIds);
 
         if (selection != null && selection.getNextStep() == 0) {
@@ -199,11 +214,11 @@ public class TalentWizardViewModel extends BaseViewModel {
      * dialog is shown, and its OK button also leaves the wizard.
      */
     public void submitProfile() {
-        this.talentRepository.saveProfile(this.talentRepository.getUserId(), this.answersByStep.getValue(),
+        this.talentRepository.submitTalentProfile(this.talentRepository.getTalentHash(), this.answersByStep.getValue(),
                 response -> {
-                    if (response.getError() == null) {
-                        this.talentRepository.markProfileCreated();
-                        ErrorNavigator.call();
+                    if (response.getNetworkingError() == null) {
+                        this.talentRepository.markTalentProfileSentToApi();
+                        finishEvents.clear();
                     } else {
                         showErrorDialog();
                     }

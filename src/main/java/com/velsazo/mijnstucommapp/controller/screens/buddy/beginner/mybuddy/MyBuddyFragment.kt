@@ -12,20 +12,20 @@ import com.velsazo.mijnstucommapp.util.setProgressBarColor
 import com.velsazo.mijntio.R
 
 class MyBuddyFragment : BaseFragment<MyBuddyBinding, MyBuddyViewModel>() {
-    override val layoutId: Int get() = R.layout.my_buddy_fragment
+    override fun getLayoutId(): Int = R.layout.my_buddy_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.swipeRefresh.applyRefreshColors()
-        setProgressBarColor(binding.pbBuddyBeginner, viewModel.progressColor)
+        applyRefreshColors(binding.swipeRefresh)
+        setProgressBarColor(binding.progressBar, viewModel.getIconColor())
 
         val adapter = GenericAdapter<GenericDetailItem>(R.layout.item_generic_detail)
 
-        binding.rvMyBuddy.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Nested scrolling is off so the list moves with its scrolling parent instead of scrolling
         // on its own.
-        binding.rvMyBuddy.isNestedScrollingEnabled = false
+        binding.recyclerView.isNestedScrollingEnabled = false
 
         // The buddy is bound and selected only when the "BUDDY" argument holds a non-null value.
         // Otherwise the binding and the view model selection stay unset.

@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.buddy.beginner.mybuddy
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem
 import com.velsazo.mijnstucommapp.resource.ResourceStatus
@@ -33,7 +33,7 @@ class MyBuddyViewModel : BaseViewModel() {
             )
         ) { event ->
             if (event.isSuccess) {
-                navigate(R.id.Buddy)
+                navigateToScreen(R.id.Buddy)
                 // Clearing the selection makes the detail list empty and sets hasEmail and
                 // hasTelephone to false.
                 selectedBuddy.value = null
@@ -49,7 +49,7 @@ class MyBuddyViewModel : BaseViewModel() {
 
         // Every call builds a new mapped LiveData. It is recomputed whenever the selected buddy
         // changes.
-        return Transformations.map(selectedBuddy, DetailItemsMapper)
+        return selectedBuddy.map(DetailItemsMapper::apply)
     }
 
     fun emailBuddy(buddy: Buddy) {
@@ -75,16 +75,16 @@ class MyBuddyViewModel : BaseViewModel() {
         dialogData.titleResId = R.string.my_buddy_report_title
         dialogData.message = getFormattedString(
             R.string.my_buddy_report_description,
-            buddy.profile.name
+            buddy.profile.name.orEmpty()
         )
         dialogData.positiveButtonTextResId = R.string.dialog_ok
         // The report is sent only from the positive button. Cancel sends nothing.
         dialogData.positiveAction = Runnable { sendReport(buddy) }
         dialogData.negativeButtonTextResId = R.string.dialog_cancel
 
-        showModalDialog(
+        navigateToScreen(
             R.id.ModalDialog,
-            tag = "modal_dialog",
+            key = "modal_dialog",
             data = dialogData
         )
     }
@@ -99,7 +99,7 @@ class MyBuddyViewModel : BaseViewModel() {
         }
     }
 
-    fun hasEmail(): LiveData<Boolean> = Transformations.map(selectedBuddy, HasEmailMapper)
+    fun hasEmail(): LiveData<Boolean> = selectedBuddy.map(HasEmailMapper::apply)
 
     private object HasTelephoneMapper : Function<Buddy?, Boolean> {
         override fun apply(input: Buddy?): Boolean {
@@ -108,7 +108,7 @@ class MyBuddyViewModel : BaseViewModel() {
         }
     }
 
-    fun hasTelephone(): LiveData<Boolean> = Transformations.map(selectedBuddy, HasTelephoneMapper)
+    fun hasTelephone(): LiveData<Boolean> = selectedBuddy.map(HasTelephoneMapper::apply)
 
         private object DetailItemsMapper : Function<Buddy?, List<GenericDetailItem>> {
         override fun apply(buddy: Buddy?): List<GenericDetailItem> {

@@ -8,26 +8,26 @@ class BuddyStartViewModel : BaseViewModel() {
     private val session: BuddyRepository = BuddyRepository()
 
     fun navigateToProfile() {
-        hasConnection.m(true)
-        navigate(R.id.action_BuddyStart_to_BuddyProfile)
+        hasConnection.setValue(true)
+        navigateToScreen(R.id.action_BuddyStart_to_BuddyProfile)
     }
 
     fun checkProfileAccess() {
 
-        hasConnection.m(false)
+        hasConnection.setValue(false)
 
         // Until the buddy profile is sent to the API the user stays on this screen.
-        if (!session.isBuddyProfileSentToApi) {
+        if (!session.isBuddyProfileSentToApi()) {
             return
         }
         // A null suspended state counts as not suspended.
-        val isSuspended = suspendedState.value ?: false
+        val isSuspended = isDataReady.value ?: false
         val navigationArgument = isSuspended
         if (!isSuspended) {
-            profileEvent.o()
+            refreshEvents.clear()
         }
 
-        navigate(R.id.BuddyProfile, navigationArgument)
+        navigateToScreen(R.id.BuddyProfile, navigationArgument)
     }
 
 }

@@ -56,7 +56,7 @@ class TalentCallMeActivity : BaseActivity<ActivityTalentCallMeBinding, TalentCal
      */
     private fun showDropdown(integer: Int?)
     {
-        dropdownDialog.setSelectedPosition(integer)
+        dropdownDialog.setSelectedIndex(integer)
         dropdownDialog.show()
     }
 

@@ -62,7 +62,7 @@ public class TalentCallMeViewModel extends BaseViewModel {
 
         modalDialogData.setCancelable(false);
 
-        navigate(R.id.ModalDialog, false, "modal_dialog", modalDialogData);
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalDialogData);
     }
 
     public LiveData<Boolean> canSubmit(){
@@ -120,7 +120,7 @@ public class TalentCallMeViewModel extends BaseViewModel {
         // Without a preference, nothing is sent; the problem is only logged.
         if (selectedPreference.getValue() == null) {
             String message = screenClassName + "_sendPhoneNumberToVacancy() - NPE for appointmentPreference.getValue(), returning....";
-            tracker.log(message, new NullPointerException(message));
+            tracker.logError(message, new NullPointerException(message));
             return;
         }
 
@@ -135,13 +135,13 @@ public class TalentCallMeViewModel extends BaseViewModel {
         vacancyContactRepository.sendVacancyContactWithCallback(vacancyContactRepository.getTalentHash(), match.getId(), postVacancyContact,
                 responseCoroutinesTalentVacancyContact -> {
                     if (responseCoroutinesTalentVacancyContact != null) {
-                        // Only when d().f() is true is the CallMe popup shown. Otherwise, a
-                        // non-null b() shows the error message.
-                        if (responseCoroutinesTalentVacancyContact.d().f()) {
+                        // Only a response without an error shows the CallMe popup. Otherwise, the
+                        // error shows the error message.
+                        if (responseCoroutinesTalentVacancyContact.getNetworkingError() == null) {
                             showCallMePopup();
                             hasConnection.setValue(false);
                         } else {
-                            if (responseCoroutinesTalentVacancyContact.b() != null) {
+                            if (responseCoroutinesTalentVacancyContact.getNetworkingError() != null) {
                                 messageEvents.setValue(R.string.error_occurred);
                                 hasConnection.setValue(false);
                             } else {

@@ -161,10 +161,10 @@ private fun setupSelectedAnswersList()
     binding.rvSelectedAnswers.isNestedScrollingEnabled = true
     
     val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
-        b3(
+        setFlexDirection(
             0
           )
-        c3(1)
+        setFlexWrap(1)
     }
     binding.rvSelectedAnswers.layoutManager = flexboxLayoutManager
     binding.rvSelectedAnswers.itemAnimator = DefaultItemAnimator()

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.controller.screens.talent.wizard.steptypes.in
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.velsazo.mijntio.R
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
@@ -13,7 +13,7 @@ import com.velsazo.mijnstucommapp.models.talent.Answer
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData
 
-import h.b.u0.m_2
+import java9.util.function.Predicate
 
 /**
  * Holds the interests step: the step's possible answers, the user's picks, and the search state
@@ -21,7 +21,7 @@ import h.b.u0.m_2
  */
 class TalentWizardStepInterestsViewModel : BaseViewModel() {
 
-    private val answerFilter = MutableLiveData<m_2<Answer>>()
+    private val answerFilter = MutableLiveData<Predicate<Answer>>()
     private val currentStep = MutableLiveData<Step?>()
     @JvmField
     val selectedAnswers = MutableLiveData<MutableList<Answer>>()
@@ -43,11 +43,11 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
      * Returns 0 until a step is set. After that, a wizard view model must have been given.
      */
     fun getCurrentStep(): Int =
-        if (currentStep.value != null) wizardViewModel!!.getStepNumber(currentStep.value) else 0
+        if (currentStep.value != null) wizardViewModel!!.getStepIndex(currentStep.value) else 0
 
     fun getNotifyEvent(): SingleEventLiveData<Any> = notifyEvent
 
-    fun getSelectableAnswers(): LiveData<List<Answer>> =
+    fun getSelectableAnswers(): LiveData<List<Answer>?> =
         LiveDataCombiner.combine(currentStep, answerFilter) { step, _ ->
             val stepAnswers = step?.possibleAnswers
             // Gives null when there is no step or it has no possible answers. Otherwise it lists
@@ -64,13 +64,13 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
         }
 
     fun getStepProgress(): Int =
-        if (currentStep.value != null) wizardViewModel!!.getStepProgress(currentStep.value) else 0
+        if (currentStep.value != null) wizardViewModel!!.getStepCount(currentStep.value) else 0
 
     fun getRemovedIndex(): SingleEventLiveData<Int> = removedIndex
 
-    fun getStepStructure(): String = configProvider.stepStructure
+    fun getStepStructure(): String = configProvider.getStepStructure()
 
-    fun isSearchActive(): LiveData<Boolean> = Transformations.map(answerFilter) {
+    fun isSearchActive(): LiveData<Boolean> = answerFilter.map {
         // Reads as (length ?: 0) > 0, so a null query counts as no search.
         searchQuery?.length ?: 0 > 0
     }
@@ -94,7 +94,7 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
             answerType = currentStep.value!!.answerType
             category = currentStep.value!!.categoryName
         }.let {
-            wizardViewModel!!.submitAnswers(it, currentStep.value!!.currentStepId!!, selectedAnswers.value)
+            wizardViewModel!!.submitAnswer(it, currentStep.value!!.currentStepId!!, selectedAnswers.value)
         }
     }
 
@@ -169,17 +169,17 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
         wizardViewModel?.refresh()
         currentStep.value?.let {
             // A loaded step must have a non-null step id.
-            wizardViewModel?.loadStep(it.currentStepId!!)
+            wizardViewModel?.clearAnswersAfter(it.currentStepId!!)
         }
     }
 
 
-    private object AcceptAllFilter : m_2<Answer> {
+    private object AcceptAllFilter : Predicate<Answer> {
         override fun test(t: Answer?): Boolean = true
     }
 
     // Case-insensitive match of the answer text against the search text
-    private class SearchTextFilter(private val searchText: CharSequence) : m_2<Answer>{
+    private class SearchTextFilter(private val searchText: CharSequence) : Predicate<Answer>{
         /**
          * Throws if the answer or its first component is null.
          */

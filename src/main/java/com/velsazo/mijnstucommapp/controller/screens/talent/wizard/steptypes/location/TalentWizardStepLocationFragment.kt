@@ -1,6 +1,7 @@
 package com.velsazo.mijnstucommapp.controller.screens.talent.wizard.steptypes.location
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
@@ -32,13 +33,13 @@ import com.velsazo.mijnstucommapp.controller.screens.talent.wizard.TalentWizardV
 import com.velsazo.mijnstucommapp.databinding.TalentLocationRadiusCircleBinding
 import com.velsazo.mijnstucommapp.databinding.TalentWizardStepFragmentLocationBinding
 import com.velsazo.mijnstucommapp.basescreen.BaseFragment
-import com.velsazo.mijnstucommapp.framework.base.BindingRecyclerAdapter
+import com.velsazo.mijnstucommapp.basescreen.GenericAdapter
 import com.velsazo.mijnstucommapp.models.talent.Answer
 import com.velsazo.mijnstucommapp.models.talent.Step
-import com.velsazo.mijnstucommapp.utils.ErrorLogger
-import com.velsazo.mijnstucommapp.utils.KeyboardUtils
-import com.velsazo.mijnstucommapp.utils.LocationUtils
-import com.velsazo.mijnstucommapp.util.StringUtils
+import com.velsazo.mijnstucommapp.util.DeviceLocationUtils
+import com.velsazo.mijnstucommapp.util.ErrorLogger
+import com.velsazo.mijnstucommapp.util.NumberUtil
+import com.velsazo.mijnstucommapp.util.UiUtils
 import com.velsazo.mijntio.R
 import java.io.IOException
 
@@ -83,18 +84,18 @@ class TalentWizardStepLocationFragment :
             if (addresses != null && addresses.isNotEmpty()) {
                 val add = addresses[0]
                 val defaultLocation = LatLng(add.latitude, add.longitude)
-                map?.c(CameraUpdateFactory.newLatLngZoom(defaultLocation, 6f))
+                map?.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 6f))
             }
         } catch (e: IOException) {
-            viewModel.errorLogger.logError(
-                logTag + "_doDefaultZoomIn() - Unable to do the first zoom in.",
+            viewModel.tracker.logError(
+                tag + "_doDefaultZoomIn() - Unable to do the first zoom in.",
                 IOException(e)
             )
         }
     }
 
     private fun fetchCurrentLocation() {
-        if (LocationUtils.canRequestLocation()) {
+        if (DeviceLocationUtils.isLocationEnabled()) {
             context?.let { context ->
                 if (locationClient != null) {
                     // Both fine and coarse permission must be granted. If either is missing, the
@@ -110,12 +111,12 @@ class TalentWizardStepLocationFragment :
                             override fun onSuccess(location: Location?) {
                                 if (location != null) {
                                     val currentLocation = LatLng(location.latitude, location.longitude)
-                                    viewModel.onUserLocationReceived(currentLocation)
+                                    viewModel.onLatLngSelected(currentLocation)
                                 } else {
                                     // The last known location can be null when no fix is cached.
                                     // In that case live updates are requested, and
                                     // locationCallback handles the result.
-                                    locationClient?.requestLocationUpdates(locationRequest, locationCallback, null)
+                                    locationClient?.requestLocationUpdates(locationRequest!!, locationCallback!!, null)
                                 }
                             }
                         })
@@ -123,7 +124,7 @@ class TalentWizardStepLocationFragment :
                 }
             }
         } else {
-            viewModel.onLocationUnavailable()
+            viewModel.showLocationDisabledDialog()
         }
     }
 
@@ -136,11 +137,11 @@ class TalentWizardStepLocationFragment :
                 override fun onMapReady(googleMap: GoogleMap) {
                     map = googleMap
                     map?.mapType = GoogleMap.MAP_TYPE_NORMAL
-                    map?.uiSettings?.b(false)
-                    map?.uiSettings?.d(false)
-                    map?.uiSettings?.c(false)
-                    map?.uiSettings?.e(false)
-                    map?.uiSettings?.a(false)
+                    map?.uiSettings?.isMapToolbarEnabled = false
+                    map?.uiSettings?.isZoomControlsEnabled = false
+                    map?.uiSettings?.isCompassEnabled = false
+                    map?.uiSettings?.isMyLocationButtonEnabled = false
+                    map?.uiSettings?.setAllGesturesEnabled(false)
                     zoomToDefaultLocation()
                 }
             })
@@ -150,7 +151,7 @@ class TalentWizardStepLocationFragment :
         // The step comes from the fragment arguments. If it is absent, null is passed to both the
         // view model and the binding.
         val step = (arguments?.getSerializable("CURRENT_STEP")) as Step?
-        viewModel.setCurrentStep(step)
+        viewModel.setStep(step)
         binding.setStep(step)
     }
 
@@ -160,8 +161,8 @@ class TalentWizardStepLocationFragment :
         radiusCircle?.remove()
         // A circle is drawn only when a location is selected and the answer title parses as a
         // number. Any other answer still removes the old circle.
-        if (answer != null && viewModel.currentSelectedUserLocation.value != null && StringUtils.isNumeric(answer.title!!)) {
-            val center = viewModel.currentSelectedUserLocation.value as LatLng
+        if (answer != null && viewModel.latLng.value != null && NumberUtil.isNumeric(answer.title!!)) {
+            val center = viewModel.latLng.value as LatLng
             // The title holds kilometres and the circle radius needs metres, so a title of "25"
             // gives a radius of 25000.0.
             val radiusMeters = answer.title!!.toDouble() * 1000
@@ -169,33 +170,33 @@ class TalentWizardStepLocationFragment :
                 radiusCircle = map?.addCircle(CircleOptions().apply {
                     center(center)
                     radius(radiusMeters)
-                    H(2f)
-                    F(ContextCompat.getColor(
+                    strokeWidth(2f)
+                    strokeColor(ContextCompat.getColor(
                         context,
                         R.color.default_blue
                     ))
-                    e(ContextCompat.getColor(
+                    fillColor(ContextCompat.getColor(
                         context,
                         R.color.talent_wizard_step_location_circle_color
                     ))
-                    d(false)
+                    clickable(false)
                 })
                 // The camera fits the bounds of the radius around the centre, with 30 pixels of
                 // padding, so the whole circle stays visible.
                 val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
-                    viewModel.getRadiusBounds(
+                    viewModel.createBounds(
                         radiusMeters,
                         center
                     ), 30
                 )
-                map?.c(cameraUpdate)
+                map?.animateCamera(cameraUpdate)
             }
         }
     }
 
     private fun plotUserLocation(currentLocation: LatLng?) {
         if (currentLocation != null) {
-            map?.d()
+            map?.clear()
             try {
                 val markerOptions = MarkerOptions()
                 markerOptions.position(currentLocation)
@@ -203,27 +204,27 @@ class TalentWizardStepLocationFragment :
                 map?.addMarker(markerOptions)
             } catch (e: NullPointerException) {
                 ErrorLogger.logError(
-                    logTag + " _plotCurrentUserLocationOnMap still throws NPE - presumably IBitmapDescriptionFactory " + e + ".",
+                    tag + " _plotCurrentUserLocationOnMap still throws NPE - presumably IBitmapDescriptionFactory " + e + ".",
                     Exception(e)
                 )
             }
             val cameraUpdate =
                 CameraUpdateFactory.newLatLngZoom(currentLocation, 8f)
-            map?.c(cameraUpdate)
+            map?.animateCamera(cameraUpdate)
 
             // The circle is centred on the selected location, so it is redrawn whenever that
             // location changes.
-            if (viewModel.currentRadiusAnswer.value != null)
-                drawRadiusCircle(viewModel.currentRadiusAnswer.value as Answer?)
+            if (viewModel.radiusEvent.value != null)
+                drawRadiusCircle(viewModel.radiusEvent.value as Answer?)
         }
     }
 
     private fun setupCitiesList() {
         val controller =
             AnimationUtils.loadLayoutAnimation(binding.rvTalentCities.context, R.anim.layout_animation_from_bottom)
-        val currentStepCitiesAdapter = BindingRecyclerAdapter<Any>(R.layout.talent_wizard_list_item_step_location)
+        val currentStepCitiesAdapter = GenericAdapter<Any>(R.layout.talent_wizard_list_item_step_location)
         // Data binding variable id under which the view model is bound to each item.
-        currentStepCitiesAdapter.addBindingVariable(58, viewModel)
+        currentStepCitiesAdapter.setExtraVariable(58, viewModel)
 
         binding.rvTalentCities.adapter = currentStepCitiesAdapter
         binding.rvTalentCities.isNestedScrollingEnabled = false
@@ -237,7 +238,7 @@ class TalentWizardStepLocationFragment :
         if (shouldRequestFocus != null && shouldRequestFocus && activity != null) {
             binding.etTalentWizardSearch.requestFocus()
             activity?.apply {
-                val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+                val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(binding.etTalentWizardSearch, InputMethodManager.SHOW_IMPLICIT)
             }
         }
@@ -248,7 +249,7 @@ class TalentWizardStepLocationFragment :
             override fun onFocusChange(v: View, focusChanged: Boolean) {
                 // Only gaining focus is reported. Losing focus is ignored.
                 if (focusChanged) {
-                    viewModel.onSearchFieldFocused()
+                    viewModel.onLocationPermissionGranted()
                 }
             }
         }
@@ -279,10 +280,10 @@ class TalentWizardStepLocationFragment :
                 for (location in locationResult.locations) {
                     if (location != null) {
                         val currentLocation = LatLng(location.latitude, location.longitude)
-                        viewModel.onUserLocationReceived(currentLocation)
+                        viewModel.onLatLngSelected(currentLocation)
                         // Updates stop after the first non-null fix. Any further locations in the
                         // same batch are still reported before the loop ends.
-                        locationClient?.removeLocationUpdates(locationCallback)
+                        locationClient?.removeLocationUpdates(locationCallback!!)
                     }
                 }
             }
@@ -291,17 +292,17 @@ class TalentWizardStepLocationFragment :
 
     private fun createLocationRequest() {
         locationRequest = LocationRequest.create()
-        locationRequest?.l(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        locationRequest?.h(1000)
-        locationRequest?.f(1000)
+        locationRequest?.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        locationRequest?.setInterval(1000)
+        locationRequest?.setFastestInterval(1000)
     }
 
     private fun observeViewModel() {
         // Observers are tied to the view lifecycle, so they stop before the binding is torn down.
-        viewModel.clearSearchFocusEvent.observe(
+        viewModel.dismissEvent.observe(
             viewLifecycleOwner,
             Observer<Any> { binding.etTalentWizardSearch.clearFocus() })
-        viewModel.defaultZoomEvent.observe(
+        viewModel.clearSelectionEvent.observe(
             viewLifecycleOwner,
             Observer<Any> { zoomToDefaultLocation() })
         viewModel.currentStep.observe(
@@ -309,21 +310,21 @@ class TalentWizardStepLocationFragment :
             Observer<Step> { currentStep ->
                 renderRadiusOptions(currentStep)
             })
-        viewModel.fetchLocationEvent.observe(
+        viewModel.permissionGrantedEvent.observe(
             viewLifecycleOwner,
             Observer<Any> { fetchCurrentLocation() })
-        viewModel.currentSelectedUserLocation.observe(
+        viewModel.latLng.observe(
             viewLifecycleOwner,
             Observer<LatLng> { currentLocation -> plotUserLocation(currentLocation) })
-        viewModel.currentRadiusAnswer.observe(
+        viewModel.radiusEvent.observe(
             viewLifecycleOwner,
             Observer<Answer> { r -> drawRadiusCircle(r) })
-        viewModel.getSelectedLocationAnswer().observe(
+        viewModel.getSelectedAnswerLiveData().observe(
             viewLifecycleOwner,
             Observer<Answer> { r ->
                 setSearchText(r)
             })
-        viewModel.searchFocusRequested.observe(
+        viewModel.locationEnabled.observe(
             viewLifecycleOwner,
             Observer<Boolean> { shouldRequestFocus ->
                 focusSearchField(shouldRequestFocus)
@@ -369,7 +370,7 @@ class TalentWizardStepLocationFragment :
             this@TalentWizardStepLocationFragment.activity?.run {
                 ViewModelProvider(this).get(TalentWizardViewModel::class.java)
             }
-        viewModel.setTalentWizardViewModel(talentActivityModel)
+        viewModel.setWizardViewModel(talentActivityModel)
 
         // These must exist before the observers are attached, because a fetch event passes both to
         // requestLocationUpdates.
@@ -399,7 +400,7 @@ class TalentWizardStepLocationFragment :
         /**
          * Close keyboard when clicking outside the input field.
          */
-        KeyboardUtils.setupHideKeyboardOnTouch(binding.rlTalentWizardStepLocationContainer, activity)
+        UiUtils.attachHideKeyboardOnTouch(binding.rlTalentWizardStepLocationContainer, activity)
 
         /**
          * Attach an onFocusChangeListener to the search TextInput.

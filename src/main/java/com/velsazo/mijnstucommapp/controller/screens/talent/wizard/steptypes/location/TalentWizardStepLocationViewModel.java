@@ -11,12 +11,14 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.maps.android.SphericalUtil;
 import com.velsazo.mijnstucommapp.config.ConfigProviderTalent;
 import com.velsazo.mijnstucommapp.controller.screens.talent.wizard.TalentWizardViewModel;
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner;
 import com.velsazo.mijnstucommapp.resource.SingleEventLiveData;
 import com.velsazo.mijnstucommapp.repository.TalentRepository;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 import com.velsazo.mijnstucommapp.util.DeviceLocationUtils;
 import com.velsazo.mijnstucommapp.util.IntentUtilsKt;
 import com.velsazo.mijnstucommapp.util.PlayServicesUtils;
@@ -26,15 +28,15 @@ import com.velsazo.mijnstucommapp.models.talent.Step;
 import com.velsazo.mijnstucommapp.views.modal_dialog.ModalDialogData;
 import com.velsazo.mijntio.R;
 
-import h.b.u0.m_2;
-import h.b.v0.n1;
+import java9.util.function.Predicate;
+import java9.util.stream.StreamSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TalentWizardStepLocationViewModel extends BaseViewModel {
 
-    private final MutableLiveData<m_2<Answer>> filter = new MutableLiveData<>();
+    private final MutableLiveData<Predicate<Answer>> filter = new MutableLiveData<>();
     private final MutableLiveData<Answer> selectedAnswer = new MutableLiveData<>();
     private final MutableLiveData<String> searchQuery = new MutableLiveData<>();
 
@@ -56,13 +58,13 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
 
     public TalentWizardStepLocationViewModel() {
         this.filter.setValue(answer -> true);
-        this.clearSelectionEvent.call();
-        this.locationEnabled.setValue(!PlayServicesUtils.isLocationServiceAvailable());
+        this.clearSelectionEvent.clear();
+        this.locationEnabled.setValue(!PlayServicesUtils.isPlayServicesAvailable());
         this.answers.setValue(this.createDefaultAnswers());
     }
 
     public boolean isLocationUnavailable() {
-        return !PlayServicesUtils.isLocationServiceAvailable();
+        return !PlayServicesUtils.isPlayServicesAvailable();
     }
 
     /**
@@ -96,7 +98,7 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
         });
         modalDialogData.setPositiveButtonTextResId(R.string.dialog_ok);
         modalDialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
-        this.buildNavigationBundle(
+        this.navigateToScreen(
                 R.id.action_TalentStepLocation_to_modalDialog,
                 false,
                 "modal_dialog",
@@ -112,7 +114,7 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
     public void refresh() {
         if (this.isLocationFlagOn()) {
             this.locationEnabled.setValue(false);
-            this.dismissEvent.call();
+            this.dismissEvent.clear();
         } else {
             this.wizardViewModel.refresh();
         }
@@ -123,7 +125,7 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
      */
     public LiveData<Boolean> hasNoResults() {
         return LiveDataCombiner.combineNonNull(answers, filter,
-                (list, filterQuery) -> list.isEmpty() || n1.a(list).e(filterQuery).d() == 0L);
+                (list, filterQuery) -> list.isEmpty() || StreamSupport.stream(list).filter(filterQuery).count() == 0L);
     }
 
     /**
@@ -154,8 +156,8 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
         }
 
         final double distance = radiusInMeters * Math.sqrt(2.0);
-        final LatLng southWest = g.e.c.a.a.a(location, distance, 225.0);
-        final LatLng northEast = g.e.c.a.a.a(location, distance, 45.0);
+        final LatLng southWest = SphericalUtil.computeOffset(location, distance, 225.0);
+        final LatLng northEast = SphericalUtil.computeOffset(location, distance, 45.0);
         return new LatLngBounds(southWest, northEast);
 
     }
@@ -297,7 +299,7 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
      */
     private List<Answer> createDefaultAnswers() {
         List<Answer> defaultAnswers = new ArrayList<>();
-        if (PlayServicesUtils.isLocationServiceAvailable()) {
+        if (PlayServicesUtils.isPlayServicesAvailable()) {
             Answer defaultLocationAnswer = new Answer();
             defaultLocationAnswer.setTitle(ResourceUtils.getString2(R.string.talent_location_use_current_location));
             defaultAnswers.add(defaultLocationAnswer);
@@ -328,10 +330,10 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
      */
     private void resetState() {
         this.selectedAnswer.setValue(null);
-        this.clearSelectionEvent.call();
+        this.clearSelectionEvent.clear();
         this.locationEnabled.setValue(false);
-        this.dismissEvent.call();
-        this.hideKeyboardEvent.call();
+        this.dismissEvent.clear();
+        this.snackbarEvents.clear();
     }
 
     private boolean isLocationFlagOn() {
@@ -364,8 +366,8 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
         }
 
         this.locationEnabled.setValue(false);
-        this.hideKeyboardEvent.call();
-        this.dismissEvent.call();
+        this.snackbarEvents.clear();
+        this.dismissEvent.clear();
         this.selectedAnswer.setValue(selection);
         this.resolvePlaceLatLng(selection);
         List<Answer> currentAnswers = this.answers.getValue();
@@ -384,13 +386,13 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
         if (!DeviceLocationUtils.isLocationEnabled()) {
             this.showLocationDisabledDialog();
         } else {
-            this.permissionGrantedEvent.call();
+            this.permissionGrantedEvent.clear();
         }
     }
 
     public void onLocationCleared() {
         this.selectedAnswer.setValue(null);
-        this.permissionGrantedEvent.call();
+        this.permissionGrantedEvent.clear();
     }
 
     public void onSubmit() {
@@ -437,6 +439,6 @@ public class TalentWizardStepLocationViewModel extends BaseViewModel {
         this.wizardViewModel = wizardViewModel;
     }
 
-    public void clear() {
+    public void onLocationPermissionDenied() {
     }
 }

@@ -16,8 +16,7 @@ import com.velsazo.mijntio.R
 class TalentWizardStepMultipleChoiceFragment : BaseFragment<TalentWizardStepMultipleChoiceBinding,
         TalentWizardStepMultipleChoiceViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.talent_wizard_step_fragment_multiple_choice
+    override fun getLayoutId(): Int = R.layout.talent_wizard_step_fragment_multiple_choice
 
     /**
      * Uses the wizard view model scoped to the activity; when the fragment has no activity, null
@@ -39,7 +38,7 @@ class TalentWizardStepMultipleChoiceFragment : BaseFragment<TalentWizardStepMult
         setupRecyclerView()
         bindStep()
 
-        UiUtils.attachHideKeyboardOnTouch(binding.rlTalentWizardStepMultipleChoiceContainer, activity)
+        UiUtils.attachHideKeyboardOnTouch(binding.contentLayout, activity)
     }
 
     private fun setupRecyclerView() {
@@ -49,15 +48,15 @@ class TalentWizardStepMultipleChoiceFragment : BaseFragment<TalentWizardStepMult
         adapter.setExtraVariable(58, viewModel)
 
         val layoutAnimationController = AnimationUtils.loadLayoutAnimation(
-            binding.rvStepChoices.context,
+            binding.answerList.context,
             R.anim.layout_animation_from_bottom
         )
 
-        binding.rvStepChoices.adapter = adapter
-        binding.rvStepChoices.isNestedScrollingEnabled = true
-        binding.rvStepChoices.layoutAnimation = layoutAnimationController
+        binding.answerList.adapter = adapter
+        binding.answerList.isNestedScrollingEnabled = true
+        binding.answerList.layoutAnimation = layoutAnimationController
         // The from-bottom animation runs on the next layout pass, when the rows first appear.
-        binding.rvStepChoices.scheduleLayoutAnimation()
+        binding.answerList.scheduleLayoutAnimation()
     }
 
     private fun bindStep() {

@@ -10,10 +10,11 @@ import com.velsazo.mijnstucommapp.controller.screens.talent.wizard.TalentWizardV
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner;
 import com.velsazo.mijnstucommapp.models.talent.Answer;
 import com.velsazo.mijnstucommapp.models.talent.Step;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 
-import java8.util.function.Predicate;
-import java8.util.stream.Collectors;
-import java8.util.stream.StreamSupport;
+import java9.util.function.Predicate;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
 
     public TalentWizardStepMultipleChoiceViewModel()
     {
-        answerFilter.m(answer -> true);
+        answerFilter.setValue(answer -> true);
     }
 
     /**
@@ -84,7 +85,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
         {
             String errorMessage = screenClassName + "changeSelectionForAllAnswers(); " +
                                   "currentStep or allSelected == null";
-            ErrorLogger.log(errorMessage, new NullPointerException(errorMessage));
+            ErrorLogger.logError(errorMessage, new NullPointerException(errorMessage));
             return;
         }
 
@@ -101,8 +102,8 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
         }
 
         step.setPossibleAnswers(possibleAnswers);
-        this.allSelected.m(!allSelected);
-        this.currentStep.m(step);
+        this.allSelected.setValue(!allSelected);
+        this.currentStep.setValue(step);
     }
 
     private boolean isAnswerSelected(Answer answer)
@@ -112,7 +113,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
 
     public void setCurrentStep(Step step)
     {
-        currentStep.m(step);
+        currentStep.setValue(step);
     }
 
     public void setWizardViewModel(TalentWizardViewModel viewModel)
@@ -139,7 +140,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
 
         if(currentStep.getValue() != null && currentStep.getValue().getCurrentStepId() != null)
         {
-            wizardViewModel.reloadStep(currentStep.getValue().getCurrentStepId());
+            wizardViewModel.clearAnswersAfter(currentStep.getValue().getCurrentStepId());
         }
     }
 
@@ -217,7 +218,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
         if(step == null)
         {
             String errorMessage = screenClassName + "_onAnswerClicked(); answer == null";
-            ErrorLogger.log(errorMessage, new NullPointerException(errorMessage));
+            ErrorLogger.logError(errorMessage, new NullPointerException(errorMessage));
             return;
         }
 
@@ -232,13 +233,13 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
         {
             String errorMessage = screenClassName +
                                   "_onAnswerClicked() - MultipleChoiceVM. index == -1.";
-            ErrorLogger.log(errorMessage, new IndexOutOfBoundsException(errorMessage));
+            ErrorLogger.logError(errorMessage, new IndexOutOfBoundsException(errorMessage));
             return;
         }
         else if(possibleAnswers != null && possibleAnswers.get(index).getSelected())
         {
             applySelection(answer, index, possibleAnswers, false);
-            allSelected.m(false);
+            allSelected.setValue(false);
         }
         else if(possibleAnswers != null)
         {
@@ -246,7 +247,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
         }
 
         step.setPossibleAnswers(possibleAnswers);
-        currentStep.m(step);
+        currentStep.setValue(step);
     }
 
     /**
@@ -283,7 +284,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
         {
             String errorMessage = screenClassName + "_onAllAnswersSelected(); " +
                     "givenAnswers.size() == 0.... This may not happen!";
-            ErrorLogger.log(errorMessage,
+            ErrorLogger.logError(errorMessage,
                     new IllegalStateException(errorMessage));
             return;
         }
@@ -292,13 +293,13 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
 
         if(step.getCurrentStepId() != null)
         {
-            wizardViewModel.submitAnswers(firstAnswer, step.getCurrentStepId(), answers);
+            wizardViewModel.submitAnswer(firstAnswer, step.getCurrentStepId(), answers);
         }
     }
 
     public void onNavigateBack()
     {
-        finishEvents.call();
+        finishEvents.clear();
     }
 
     /**
@@ -306,7 +307,7 @@ public class TalentWizardStepMultipleChoiceViewModel extends BaseViewModel
      */
     public void filterAnswers(CharSequence query)
     {
-        answerFilter.m(answer -> answer.getTitle() != null && answer.getTitle().toLowerCase()
+        answerFilter.setValue(answer -> answer.getTitle() != null && answer.getTitle().toLowerCase()
                 .contains(query.toString().toLowerCase()));
     }
 }

@@ -14,8 +14,7 @@ import com.velsazo.mijntio.R
 class TalentWizardStepPreferencesFragment : BaseFragment<TalentWizardStepPreferencesBinding,
         TalentWizardStepPreferencesViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.talent_wizard_step_fragment_preferences
+    override fun getLayoutId(): Int = R.layout.talent_wizard_step_fragment_preferences
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -31,7 +30,7 @@ class TalentWizardStepPreferencesFragment : BaseFragment<TalentWizardStepPrefere
         )
 
         val adapter = GenericAdapter<GenericDetailItem>(R.layout.item_generic_detail)
-        binding.rvTalentPreferences.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         loadPreferences()
     }

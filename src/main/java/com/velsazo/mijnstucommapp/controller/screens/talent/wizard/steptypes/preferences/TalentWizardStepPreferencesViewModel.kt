@@ -43,7 +43,7 @@ class TalentWizardStepPreferencesViewModel(
             if (hasNoCategory(firstAnswer)) {
                 val nullPointer = screenClassName + "_onSetProfile" +
                         " firstAnswer or getCategory() == null"
-                ErrorLogger.log(nullPointer, NullPointerException())
+                ErrorLogger.logError(nullPointer, NullPointerException())
                 // Returns before profileSections is set, so the previous list stays and nothing
                 // gathered so far is shown.
                 return
@@ -90,7 +90,7 @@ class TalentWizardStepPreferencesViewModel(
         var cityName: String? = ""
         // A later radius or city_name answer overwrites an earlier one.
         for (answer in answers) {
-            when (answer.field) {
+            when (answer.content) {
                 "radius" -> answer.title?.let { radius = it }
                 "city_name" -> answer.title?.let { cityName = it }
             }
@@ -100,9 +100,9 @@ class TalentWizardStepPreferencesViewModel(
         // added only when both are set.
         if (radius!!.isNotEmpty() && cityName!!.isNotEmpty()) {
             val mapString = java.lang.String.format(
-                    ResourceUtils.getString(R.string.talent_preferences_map), cityName, radius)
-            genericDetailItem.subTitle = genericDetailItem.subTitle +
-                    ",\n" + mapString
+                    ResourceUtils.getString2(R.string.talent_preferences_map), cityName, radius)
+            genericDetailItem.subTitle = if (genericDetailItem.subTitle.isNullOrEmpty()) mapString
+                    else genericDetailItem.subTitle + ",\n" + mapString
         }
 
         return genericDetailItem
@@ -121,7 +121,7 @@ class TalentWizardStepPreferencesViewModel(
     }
 
     fun proceed() {
-        // Proceeding from this step navigates back in the wizard.
-        wizardViewModel?.onNavigateBack()
+        // Proceeding from this step sends the profile.
+        wizardViewModel?.submitProfile()
     }
 }

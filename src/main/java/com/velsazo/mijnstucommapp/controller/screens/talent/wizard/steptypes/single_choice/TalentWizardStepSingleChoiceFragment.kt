@@ -16,8 +16,7 @@ import com.velsazo.mijntio.R
 class TalentWizardStepSingleChoiceFragment : BaseFragment<TalentWizardStepSingleChoiceBinding,
         TalentWizardStepSingleChoiceViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.talent_wizard_step_fragment_single_choice
+    override fun getLayoutId(): Int = R.layout.talent_wizard_step_fragment_single_choice
 
     /**
      * Takes the wizard view model from the activity's shared scope; null is passed when there is

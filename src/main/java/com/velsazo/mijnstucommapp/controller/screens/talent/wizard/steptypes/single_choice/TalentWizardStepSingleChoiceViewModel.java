@@ -9,10 +9,11 @@ import com.velsazo.mijnstucommapp.controller.screens.talent.wizard.TalentWizardV
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner;
 import com.velsazo.mijnstucommapp.models.talent.Answer;
 import com.velsazo.mijnstucommapp.models.talent.Step;
+import com.velsazo.mijnstucommapp.util.ErrorLogger;
 
-import java8.util.function.Predicate;
-import java8.util.stream.Collectors;
-import java8.util.stream.StreamSupport;
+import java9.util.function.Predicate;
+import java9.util.stream.Collectors;
+import java9.util.stream.StreamSupport;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class TalentWizardStepSingleChoiceViewModel extends BaseViewModel
 
     public TalentWizardStepSingleChoiceViewModel()
     {
-        answerFilter.m(answer -> true);
+        answerFilter.setValue(answer -> true);
     }
 
     /**
@@ -55,7 +56,7 @@ public class TalentWizardStepSingleChoiceViewModel extends BaseViewModel
 
         if(currentStep.getValue() != null)
         {
-            wizardViewModel.reloadStep(currentStep.getValue().getCurrentStepId());
+            wizardViewModel.clearAnswersAfter(currentStep.getValue().getCurrentStepId());
         }
     }
 
@@ -104,7 +105,7 @@ public class TalentWizardStepSingleChoiceViewModel extends BaseViewModel
         if(step == null)
         {
             String errorMessage = screenClassName + "_onAnswerClicked(); step == null";
-            ErrorLogger.log(errorMessage, new NullPointerException(errorMessage));
+            ErrorLogger.logError(errorMessage, new NullPointerException(errorMessage));
             return;
         }
 
@@ -118,15 +119,15 @@ public class TalentWizardStepSingleChoiceViewModel extends BaseViewModel
 
         answer.setAnswerType(currentStep.getValue().getAnswerType());
         answer.setCategory(currentStep.getValue().getCategoryName());
-        currentStep.m(step);
+        currentStep.setValue(step);
 
         // A single-choice step passes no further answers.
-        wizardViewModel.submitAnswers(answer, step.getCurrentStepId(), null);
+        wizardViewModel.submitAnswer(answer, step.getCurrentStepId(), null);
     }
 
     public void onNavigateBack()
     {
-        finishEvents.call();
+        finishEvents.clear();
     }
 
     /**
@@ -135,13 +136,13 @@ public class TalentWizardStepSingleChoiceViewModel extends BaseViewModel
      */
     public void filterAnswers(CharSequence query)
     {
-        answerFilter.m(answer -> answer.getTitle().toLowerCase()
+        answerFilter.setValue(answer -> answer.getTitle().toLowerCase()
                 .contains(query.toString().toLowerCase()));
     }
 
     public void setCurrentStep(Step step)
     {
-        this.currentStep.m(step);
+        this.currentStep.setValue(step);
     }
 
     public void setWizardViewModel(TalentWizardViewModel wizardViewModel)
