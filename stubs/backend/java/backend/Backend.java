@@ -86,8 +86,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * {FIELD: [ITEM_FIELD, LIST2]}, "files": FIELD, "with": {...}, "stamp": [FIELD, ...]} stores the body's fields as a
  * new item of LIST with a new id: each linked FIELD replaced by ITEM_FIELD, the LIST2 item with that id (404 if none),
  * the file names of the (multipart) body's file parts named by "files" as a list under that name, then "with", and
- * each "stamp" field set to the current time and each "today" field to the current UTC date (yyyy-MM-dd); it answers
- * the new item; with "unlink": {LIST3: FIELD} it also removes from LIST3 the items whose id is the body's FIELD. E.g.
+ * each "stamp" field set to the current time and each "today" field to the current UTC date (yyyy-MM-dd), each field
+ * of "code" {FIELD: LENGTH} to a new random code of LENGTH digits; it answers the new item; with "unlink": {LIST3:
+ * FIELD} it also removes from LIST3 the items whose id is the body's FIELD. E.g.
  * "POST support/issues" stores an issue with its category and the status "open".</li>
  * <li>An entry whose value is null is a place for one object that is not there yet: GET answers 404 until a POST or
  * PUT stores the body there (e.g. buddy/profile).</li>
@@ -121,6 +122,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Backend {
 
   private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+  private static final java.security.SecureRandom RANDOM = new java.security.SecureRandom();
 
   private final HttpServer server;
   private final JsonObject data;
@@ -595,7 +597,7 @@ public final class Backend {
     return new Answer(200, existing);
   }
 
-  /** An entry {"add": LIST, "link": {...}, "files": FIELD, "with": {...}, "stamp": [...]}: the body as a new item. */
+  /** An entry {"add": LIST, "link": {...}, "files": FIELD, "with": {...}, "stamp": [...], "code": {...}}: the body as a new item. */
   private Answer add(JsonObject section, JsonObject action, String body, JsonObject request) {
     JsonObject item = request.deepCopy();
     JsonObject link = action.has("link") ? action.getAsJsonObject("link") : new JsonObject();
@@ -631,6 +633,15 @@ public final class Backend {
     if (action.has("today")) {
       String today = LocalDate.now(ZoneOffset.UTC).toString();
       action.getAsJsonArray("today").forEach(field -> item.addProperty(field.getAsString(), today));
+    }
+    if (action.has("code")) {
+      action.getAsJsonObject("code").entrySet().forEach(entry -> {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < entry.getValue().getAsInt(); i++) {
+          code.append(RANDOM.nextInt(10));
+        }
+        item.addProperty(entry.getKey(), code.toString());
+      });
     }
     item.addProperty("id", nextId++);
     if (!section.has(string(action, "add")) || !section.get(string(action, "add")).isJsonArray()) {

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.velsazo.mijnstucommapp.databinding.AbsenceFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.CalendarItemBinding;
 import com.velsazo.mijnstucommapp.databinding.LoginFormBinding;
 import com.velsazo.mijnstucommapp.databinding.ActivityLoginExternalBinding;
 import com.velsazo.mijnstucommapp.databinding.ActivityLoginLdapBinding;
@@ -539,6 +540,39 @@ public class LayoutBindingMapper extends DataBinderMapper {
         return null;
     }
 
+
+    /**
+     * Maps a root view's tag "layout/<name>_0" back to the layout id, for layouts this mapper knows.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutCodes.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Names a variable id by its BR field, or null when BR has none for it.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        for (java.lang.reflect.Field field : BR.class.getFields()) {
+            try {
+                if (field.getInt(null) == localId) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
+    }
 
     /**
      * Returns a new list on every call holding one new baseAdapters DataBinderMapperImpl instance. The
@@ -1745,7 +1779,7 @@ public class LayoutBindingMapper extends DataBinderMapper {
             // in case 184.
             case  183: {
                 if ("layout/timetable_overview_row_item_view_0".equals(tag)) {
-                    return new TimetableOverviewRowItemBinding(component, view);
+                    return new CalendarItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for timetable_overview_row_item_view is invalid. Received: " + tag);
             }

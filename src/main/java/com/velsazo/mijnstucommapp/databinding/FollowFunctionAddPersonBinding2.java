@@ -9,7 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel;
@@ -31,7 +35,7 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
     private final View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -48,14 +52,14 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
     private final ImageView imageView;
 
 
-    public FollowFunctionAddPersonBinding2(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.I(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public FollowFunctionAddPersonBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     /**
      * Only fieldId 0 marks the name dirty. Any other field change returns false.
      */
-    private boolean onChangeTitleLive(androidx.lifecycle.r<String> TitleLive, int fieldId) {
+    private boolean onChangeTitleLive(androidx.lifecycle.MediatorLiveData<String> TitleLive, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -66,7 +70,7 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -74,25 +78,25 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
 
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    protected boolean J(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the name LiveData that s() registers with X(0, ...).
         switch (localFieldId) {
             case 0:
-                return onChangeTitleLive((androidx.lifecycle.r<String>) object, fieldId);
+                return onChangeTitleLive((androidx.lifecycle.MediatorLiveData<String>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public boolean V(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (58 == variableId) {
             setViewModel((FollowFunctionAddPersonViewModel) variable);
@@ -104,24 +108,24 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
 
     public void setViewModel(FollowFunctionAddPersonViewModel viewModel) {
 
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        j(58);
-        super.N();
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     @Override
     public final void handleClick(int index, View view) {
 
-        final FollowFunctionAddPersonViewModel viewModel1 = this.viewModel;
+        final FollowFunctionAddPersonViewModel viewModel1 = this.mViewModel;
         final boolean hasViewModel = false || viewModel1 != null;
 
         if (hasViewModel) {
             LiveData nameLive = viewModel1.name;
             if (nameLive != null) {
-                final String name1 = (String) nameLive.d();
+                final String name1 = (String) nameLive.getValue();
                 if (name1 != null && name1.length() > 1) {
                     viewModel1.onSaveClicked();
                 }
@@ -132,7 +136,7 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
     @Override
     public final void runCallback(int index) {
 
-        final BaseViewModel viewModel = this.viewModel;
+        final BaseViewModel viewModel = this.mViewModel;
         final boolean hasViewModel = false || viewModel != null;
 
         if (hasViewModel) {
@@ -142,14 +146,14 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
 
 
     @Override
-    protected void s() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
 
-        FollowFunctionAddPersonViewModel viewModel = this.viewModel;
+        FollowFunctionAddPersonViewModel viewModel = this.mViewModel;
 
         String titleLiveGet = null;
         int iconColor = 0;
@@ -176,10 +180,10 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
             }
             // Called on every pass through this block, with null when there is no view model, so
             // slot 0 is given the current viewModel.name.
-            X(0, titleLive);
+            updateLiveDataRegistration(0, titleLive);
 
             if (titleLive != null) {
-                titleLiveGet = (String) titleLive.d();
+                titleLiveGet = (String) titleLive.getValue();
             }
 
 
@@ -194,17 +198,17 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
             }
 
             // Green when enabled, gray otherwise. It is recomputed on every name change.
-            buttonColor = ViewDataBinding.A(this.submitButton, condition ? R.color.button_green : R.color.disabled_gray);
+            buttonColor = ViewDataBinding.getColorFromResource(this.submitButton, condition ? R.color.button_green : R.color.disabled_gray);
         }
         if ((dirtyFlags & 7) != 0) {
 
 
             this.submitButton.setEnabled(condition);
-            androidx.databinding.k.i_2.c(this.nameInput, titleLiveGet);
+            TextViewBindingAdapter.setText(this.nameInput, titleLiveGet);
 
             // setBackgroundTintList exists from API level 21. Below that the tint is not applied.
-            if (ViewDataBinding.z() >= 21) {
-                this.submitButton.setBackgroundTintList(androidx.databinding.k.d.a(buttonColor));
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
+                this.submitButton.setBackgroundTintList(Converters.convertColorToColorStateList(buttonColor));
             }
         }
         if ((dirtyFlags & 4) != 0) {
@@ -214,15 +218,15 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
 
             // Set once on a full rebind. editTextAttrChanged writes the input text back into
             // viewModel.name.
-            androidx.databinding.k.i_2.d(this.nameInput, null, null, null, editTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, editTextAttrChanged);
 
-            CustomHeader.setIconClickAction(this.customHeader, runnableCallback);
-            CustomHeader.setIconContentDescription(this.customHeader, R.string.access_content_description_icon_back);
+            CustomHeader.setLeftIconClickRunnable2(this.customHeader, runnableCallback);
+            CustomHeader.setLeftIconDescription(this.customHeader, R.string.access_content_description_icon_back);
         }
 
         if ((dirtyFlags & 6) != 0) {
-            BindingAdapters.setImageColor(this.imageView, iconColor);
-            BindingAdapters.setViewHeight(this.divider, endSpacing);
+            BindingAdapters.setImageTint(this.imageView, iconColor);
+            BindingAdapters.setHeight(this.divider, endSpacing);
         }
     }
 
@@ -230,17 +234,17 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
      * Copies nameInput's text into viewModel.name. With no view model or no name LiveData, the
      * text is dropped.
      */
-    private androidx.databinding.g_2 editTextAttrChanged = new androidx.databinding.g_2() {
+    private InverseBindingListener editTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.name.get()
-            String titleLiveGet = androidx.databinding.k.i_2.a(FollowFunctionAddPersonBinding2.this.nameInput);
+            String titleLiveGet = TextViewBindingAdapter.getTextString(FollowFunctionAddPersonBinding2.this.nameInput);
             // viewModel
-            FollowFunctionAddPersonViewModel viewModel = FollowFunctionAddPersonBinding2.this.viewModel;
+            FollowFunctionAddPersonViewModel viewModel = FollowFunctionAddPersonBinding2.this.mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.name
-            androidx.lifecycle.t titleLive = null;
+            androidx.lifecycle.MutableLiveData<String> titleLive = null;
             // viewModel.name != null
             boolean viewModelTitleJavaLangObjectNull = false;
 
@@ -255,13 +259,13 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
                 if (viewModelTitleJavaLangObjectNull) {
 
 
-                    titleLive.m(((String) (titleLiveGet)));
+                    titleLive.setValue(((String) (titleLiveGet)));
                 }
             }
         }
     };
 
-    private FollowFunctionAddPersonBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FollowFunctionAddPersonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed local field slots: only the name LiveData, handled in J.
         super(bindingComponent, root, 1
                 , (Button) bindings[5]
@@ -282,10 +286,10 @@ public class FollowFunctionAddPersonBinding2 extends FollowFunctionAddPersonBind
         this.formLayout.setTag(null);
         this.divider.setTag(null);
 
-        U(root);
+        setRootTag(root);
         // Neither handler reads the indices 2 and 1.
         this.clickListener = new IndexedClickListener(this, 2);
         this.runnableCallback = new IndexedRunnable(this, 1);
-        F();
+        invalidateAll();
     }
 }

@@ -90,7 +90,7 @@ class ConfigRepository: BaseRepository() {
             }
 
             // even if remote config is null, we still return the response
-            liveData.value = Resource.FACTORY.idleWithResponse(networkResponse)
+            liveData.value = Resource.FACTORY.success(networkResponse)
 
             // Send empty resource to reset the liveData
             liveData.value = Resource.FACTORY.idle()

@@ -37,7 +37,7 @@ class ExternalDeviceViewModel : BaseRepository() {
      */
     fun getDevices(forced: Boolean): MutableLiveData<Resource<ArrayList<ExternalDevice>>> {
         val data: MutableLiveData<Resource<ArrayList<ExternalDevice>>> = MutableLiveData()
-        val call = studentCardApi.externalDevices
+        val call = studentCardApi.getExternalDevices()
 
         loadForced(call, data, forced)
         return data
@@ -47,7 +47,7 @@ class ExternalDeviceViewModel : BaseRepository() {
      * Clears the cache held by the externalDevices request.
      */
     fun clearDeviceCache() {
-        studentCardApi.externalDevices.clearCache()
+        studentCardApi.getExternalDevices().evict()
     }
 
     /**

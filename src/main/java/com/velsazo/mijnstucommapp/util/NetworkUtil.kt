@@ -39,7 +39,7 @@ object NetworkUtil : AppBase() {
      */
     @JvmStatic
     fun isNetworkAvailable(): Boolean {
-        val cm = AppBase.appContext().getSystemService(
+        val cm = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
         // Stays false if the lookup throws.

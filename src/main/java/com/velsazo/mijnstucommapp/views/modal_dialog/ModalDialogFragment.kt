@@ -19,6 +19,10 @@ class ModalDialogFragment : BaseDialogFragment<ModalDialogBinding, ModalDialogVi
         fun onInputConfirmed(output: String?)
     }
 
+    // Since fragment 1.3 the dialog gets its content before onViewCreated, so the title goes here.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // "modal_dialog" must hold a ModalDialogData. If it is missing, the null fails the cast to
@@ -29,7 +33,6 @@ class ModalDialogFragment : BaseDialogFragment<ModalDialogBinding, ModalDialogVi
         // DialogFragment.isCancelable governs both back press and outside taps, so both follow the
         // data's cancelable flag.
         isCancelable = modalDialogData.cancelable
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         observeDismissEvent()
     }
 

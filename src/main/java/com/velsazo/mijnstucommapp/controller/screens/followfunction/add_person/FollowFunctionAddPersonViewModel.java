@@ -20,7 +20,7 @@ public class FollowFunctionAddPersonViewModel extends BaseViewModel {
             if (result != null) {
 
                 //Show loading
-                loadingState.setLoading(result.status == ResourceStatus.LOADING);
+                hasConnection.setValue(result.status == ResourceStatus.LOADING);
 
                 //Act on loading state
                 if (result.isSuccess()) {
@@ -30,7 +30,7 @@ public class FollowFunctionAddPersonViewModel extends BaseViewModel {
                         || result.getData().getLoginCode().isEmpty()) {
                         // The message is built once so the log text and exception text match.
                         String errorMessage = screenClassName + "_addPersonsAllowedToLogin: couldn't get login code from API. Should never happen!";
-                        errorLogger.log(
+                        tracker.logError(
                                 errorMessage,
                                 new IllegalStateException(errorMessage)
                         );
@@ -42,8 +42,8 @@ public class FollowFunctionAddPersonViewModel extends BaseViewModel {
                     this.repository.clearDeviceCache();
                     this.showLoginCode(details);
                 }
-                else if (result.isError()) {
-                    toastPresenter.show(R.string.follow_function_edit_person_error_message_add_person);
+                else if (result.hasError()) {
+                    messageEvents.setValue(R.string.follow_function_edit_person_error_message_add_person);
                 }
             }
         });
@@ -53,7 +53,7 @@ public class FollowFunctionAddPersonViewModel extends BaseViewModel {
         // The state is refreshed before leaving, and the details go to the next screen under
         // "loginCode".
         this.refresh();
-        this.navigate(R.id.FollowFunctionAddPersonLoginCode, false, "loginCode", details);
+        this.navigateToScreen(R.id.FollowFunctionAddPersonLoginCode, false, "loginCode", details);
     }
     public void onSaveClicked() {
         String personName = this.name.getValue();
@@ -61,7 +61,7 @@ public class FollowFunctionAddPersonViewModel extends BaseViewModel {
         // An empty or missing name is only logged; no login code is requested.
         if (personName == null || personName.isEmpty()) {
             String errorMessage = screenClassName + "_onSaveClicked() - name cannot be null or empty ";
-            errorLogger.log(errorMessage, new IllegalStateException());
+            tracker.logError(errorMessage, new IllegalStateException());
             return;
         }
         this.requestLoginCode(personName);

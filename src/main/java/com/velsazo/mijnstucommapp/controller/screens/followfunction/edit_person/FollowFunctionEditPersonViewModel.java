@@ -33,7 +33,7 @@ public class FollowFunctionEditPersonViewModel extends BaseViewModel {
                 this.hasConnection.setValue(dr.status == ResourceStatus.LOADING);
                 if (dr.isSuccess()) {
                     this.onOperationSucceeded();
-                } else if (dr.isError()) {
+                } else if (dr.hasError()) {
                     this.errorMessageId.setValue(R.string.follow_function_edit_person_error_message);
                 }
             }
@@ -77,7 +77,7 @@ public class FollowFunctionEditPersonViewModel extends BaseViewModel {
                 this.hasConnection.setValue(dr.status == ResourceStatus.LOADING);
                 if (dr.isSuccess()) {
                     this.onOperationSucceeded();
-                } else if (dr.isError()) {
+                } else if (dr.hasError()) {
                     this.errorMessageId.setValue(R.string.follow_function_update_person_error_message);
                 }
             }
@@ -102,7 +102,7 @@ public class FollowFunctionEditPersonViewModel extends BaseViewModel {
             FollowFunctionEditPersonViewModel.this.deletePerson(FollowFunctionEditPersonViewModel.this.getSelectedDeviceId());
         });
         modalDialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
-        navigateToDestination(R.id.ModalDialog, false, "modal_dialog", modalDialogData);
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalDialogData);
     }
 
     /**

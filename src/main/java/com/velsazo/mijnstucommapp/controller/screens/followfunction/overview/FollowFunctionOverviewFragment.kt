@@ -5,13 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.basescreen.BaseFragment
 import com.velsazo.mijnstucommapp.basescreen.GenericAdapter
-import com.velsazo.mijnstucommapp.databinding.FollowFunctionOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.FollowFunctionOverviewBinding3
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice
 import com.velsazo.mijnstucommapp.util.UiUtils
 import com.velsazo.mijntio.R
 
 class FollowFunctionOverviewFragment :
-    BaseFragment<FollowFunctionOverviewBinding, FollowFunctionOverviewViewModel>() {
+    BaseFragment<FollowFunctionOverviewBinding3, FollowFunctionOverviewViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.follow_function_fragment_overview
 
@@ -28,12 +28,12 @@ class FollowFunctionOverviewFragment :
     }
 
     private fun setupRecyclerView() {
-        binding.rvFollowFunctionOverview.adapter = GenericAdapter<ExternalDevice>(R.layout.follow_function_person_following_item).apply {
+        binding.recyclerView.adapter = GenericAdapter<ExternalDevice>(R.layout.follow_function_person_following_item).apply {
             // 58 is the data binding variable id under which the view model is passed to the items
             setExtraVariable(58, viewModel)
         }
         // Leaves scrolling to the enclosing parent instead of this list.
-        binding.rvFollowFunctionOverview.isNestedScrollingEnabled = false
+        binding.recyclerView.isNestedScrollingEnabled = false
     }
 
     companion object {

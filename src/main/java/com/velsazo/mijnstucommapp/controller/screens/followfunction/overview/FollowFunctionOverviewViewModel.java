@@ -50,6 +50,9 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
             if (resourceList != null) {
                 this.hasConnection.setValue(resourceList.status == ResourceStatus.LOADING);
                 if (resourceList.isSuccess()) {
+                    // The list is cached for 30 seconds even for a forced load, so the cache is
+                    // cleared first, as the edit screen does.
+                    this.repository.clearDeviceCache();
                     this.loadDevices(true);
                 }
             }
@@ -90,7 +93,7 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
             FollowFunctionOverviewViewModel.this.deletePerson(n);
         });
         modalDialogData.setNegativeButtonTextResId(R.string.dialog_cancel);
-        this.navigateToDestination(R.id.action_FollowFunction_to_ModalDialog, false, "modal_dialog", modalDialogData);
+        this.navigateToScreen(R.id.action_FollowFunction_to_ModalDialog, false, "modal_dialog", modalDialogData);
     }
 
     /**
@@ -125,7 +128,7 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
      * @param clickedExternalDevice the element the user clicked
      */
     public void openEditPerson(ExternalDevice clickedExternalDevice) {
-        this.navigateToDestination(R.id.action_FollowFunction_to_FollowFunctionEdit, false, "editPerson", clickedExternalDevice);
+        this.navigateToScreen(R.id.action_FollowFunction_to_FollowFunctionEdit, false, "editPerson", clickedExternalDevice);
     }
 
     /**
@@ -148,7 +151,7 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
             this.messageEvents.setValue(R.string.follow_function_placeholder_no_internet);
             return;
         }
-        this.navigateToScreenWithFlag(R.id.action_FollowFunction_to_FollowFunctionAddPerson, false);
+        this.navigateToScreen(R.id.action_FollowFunction_to_FollowFunctionAddPerson, false);
     }
 
     /**

@@ -55,7 +55,7 @@ public class StudentCardPageIndicator extends LinearLayout {
                 @Override
                 public void onGlobalLayout() {
                     // Removed first so each call builds the dots once, not on every later layout.
-                    vto.removeOnGlobalLayoutListener(this);
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // At zero width nothing is built, and no retry follows since the listener is
                     // gone.
