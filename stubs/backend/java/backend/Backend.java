@@ -111,11 +111,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * matches when its FIELD (a list of answer ids) shares an id with the profile and, if both have coordinates, it lies
  * within the area. Each answered item gets "matched_count" (the shared ids) and "score" (their percentage of its FIELD),
  * best score first. A path below the view addresses LIST's item (POST talent/matches/3 stores on vacancy 3).</li>
- * <li>Explorer: GET login (and POST session) checks "Authorization: Basic user:password" against the users (or a Bearer
- * token against the open sessions) and answers a new access token; every other Explorer call needs a live token in the
- * accessToken header (401 otherwise); GET user/info and GET user answer the logged-in user; GET logout ends the
- * session. devices/current is the item of "devices" that the logged-in user last added (POST devices); 404 before
- * that.</li>
+ * <li>Explorer: GET login (and GET login/external, a parent's, and POST session) checks "Authorization: Basic
+ * user:password" against the users (or a Bearer token against the open sessions) and answers a new access token; every
+ * other Explorer call needs a live token in the accessToken header (401 otherwise); GET user/info and GET user answer
+ * the logged-in user; GET logout ends the session. devices/current is the item of "devices" that the logged-in user
+ * last added (POST devices); 404 before that.</li>
+ * <li>SSO sign-in page (SURFconext, OAuth): GET /sso/authorize with the user's username and password (what its form
+ * sends) and a redirect_uri opens a session and redirects (302) to redirect_uri#id_token=JWT&state=STATE&access_token=
+ * TOKEN, the JWT (unsigned) carrying the request's nonce; TOKEN logs in at Explorer as a Bearer token. Else 401.</li>
  * <li>Query values true and false are stored as JSON booleans (e.g. PUT user/device/notifications/3?enabled=false).</li>
  * </ul>
  */
@@ -177,6 +180,8 @@ public final class Backend {
       synchronized (data) {
         if (path.equals("/admin/api.php")) {
           answer = activeCampaign(exchange, query, body);
+        } else if (path.equals("/sso/authorize")) {
+          answer = authorize(exchange, query);
         } else if (path.startsWith("/terra/") && isCheckIn(path.substring(7))) {
           answer = checkIn(exchange.getRequestMethod(), path.substring(7), exchange.getRequestHeaders().getFirst("X-User-Id"),
               body);
@@ -207,7 +212,8 @@ public final class Backend {
 
   private Answer explorer(HttpExchange exchange, String path, Map<String, String> query, String body) {
     String method = exchange.getRequestMethod();
-    if ((path.equals("login") && method.equals("GET")) || (path.equals("session") && method.equals("POST"))) {
+    if (((path.equals("login") || path.equals("login/external")) && method.equals("GET"))
+        || (path.equals("session") && method.equals("POST"))) {
       return login(exchange.getRequestHeaders().getFirst("Authorization"));
     }
     String token = exchange.getRequestHeaders().getFirst("accessToken");
@@ -270,6 +276,25 @@ public final class Backend {
     login.addProperty("access_token_expire_date", now.plus(1, ChronoUnit.DAYS).toString());
     login.addProperty("refresh_token_expire_date", now.plus(30, ChronoUnit.DAYS).toString());
     return new Answer(200, login);
+  }
+
+  /** The SSO sign-in page (see the class comment). */
+  private Answer authorize(HttpExchange exchange, Map<String, String> query) {
+    JsonObject user = query.get("username") == null ? null : user(query.get("username"));
+    if (user == null || !string(user, "password").equals(query.get("password")) || query.get("redirect_uri") == null) {
+      return new Answer(401, error("wrong user name or password"));
+    }
+    String token = UUID.randomUUID().toString();
+    sessions.put(token, query.get("username"));
+    JsonObject claims = new JsonObject();
+    claims.addProperty("sub", query.get("username"));
+    claims.addProperty("nonce", query.getOrDefault("nonce", ""));
+    Base64.Encoder jwt = Base64.getUrlEncoder().withoutPadding();
+    String idToken = jwt.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+        + jwt.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    exchange.getResponseHeaders().add("Location", query.get("redirect_uri") + "#id_token=" + idToken + "&state="
+        + query.getOrDefault("state", "") + "&access_token=" + token);
+    return new Answer(302, null);
   }
 
   private JsonObject user(String username) {

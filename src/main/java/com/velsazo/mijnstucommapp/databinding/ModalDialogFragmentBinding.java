@@ -239,7 +239,8 @@ public class ModalDialogFragmentBinding extends ModalDialogBinding implements In
         if ((dirtyFlags & 0xaL) != 0) {
             this.headerLayout.setVisibility(headerDrawableId != 0 || headerIconResId != 0 ? View.VISIBLE : View.GONE);
             if (headerDrawableId != 0) {
-                this.headerLayout.setBackgroundResource(headerDrawableId);
+                // The callers hand the config's dialog colour (an ARGB value) in under this name.
+                this.headerLayout.setBackgroundColor(headerDrawableId);
             }
             BindingAdapters.setImageResourceIfSet(this.icon, headerIconResId);
             showText(this.titleText, title);

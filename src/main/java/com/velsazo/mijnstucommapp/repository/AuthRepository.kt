@@ -153,6 +153,15 @@ class AuthRepository : BaseRepository() {
         return login
     }
 
+    /**
+     * An external user (parent) logs in at the external login with their name and password.
+     */
+    fun loginExternal(username: String, password: String): MutableLiveData<Resource<Login>> {
+        val login = MutableLiveData<Resource<Login>>()
+        loadOnce(studentCardApi.loginExternal(buildBasicAuthHeader(username, password)), login)
+        return login
+    }
+
     fun loginWithToken(
         token: String,
         refreshDevice: Boolean

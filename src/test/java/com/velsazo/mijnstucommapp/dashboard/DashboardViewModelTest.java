@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.dashboard;
 
+import static com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardItemType.ENROLLMENT_PROGRESS;
 import static com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardItemType.NEWS;
 import static com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardItemType.RESULTS;
 import static com.velsazo.mijnstucommapp.controller.screens.dashboard.DashboardItemType.TIMETABLE;
@@ -56,7 +57,7 @@ public class DashboardViewModelTest {
 
     DashboardViewModel viewModel = new DashboardViewModel();
 
-    assertEquals(List.of(TIMETABLE, RESULTS, NEWS), viewModel.dashboardBoxes.getValue());
+    assertEquals(List.of(TIMETABLE, RESULTS, NEWS, ENROLLMENT_PROGRESS), viewModel.dashboardBoxes.getValue());
     List<TimetableEvent> next = BackendRule.await(viewModel.getTimetableEventsLiveData(), list -> !list.isEmpty());
     assertEquals(List.of("ev-now-1", "ev-now-2"), next.stream().map(TimetableEvent::getId).collect(Collectors.toList()));
     List<Result> results = BackendRule.await(viewModel.getResultsLiveData(), list -> !list.isEmpty());
@@ -75,10 +76,10 @@ public class DashboardViewModelTest {
 
     DashboardViewModel viewModel = new DashboardViewModel();
 
-    assertEquals(List.of(UPDATE_NOTIFICATION, TIMETABLE, RESULTS, NEWS), viewModel.dashboardBoxes.getValue());
+    assertEquals(List.of(UPDATE_NOTIFICATION, TIMETABLE, RESULTS, NEWS, ENROLLMENT_PROGRESS), viewModel.dashboardBoxes.getValue());
     viewModel.reloadData();
     List<DashboardItemType> afterDismiss = new ConfigProviderDashboard().getVisibleDashboardInfoBoxes();
-    assertEquals(List.of(TIMETABLE, RESULTS, NEWS), afterDismiss);
+    assertEquals(List.of(TIMETABLE, RESULTS, NEWS, ENROLLMENT_PROGRESS), afterDismiss);
   }
 
   private static void logIn() {

@@ -12,6 +12,7 @@ import backend.Backend;
 
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,6 +51,11 @@ public class BackendRule extends ExternalResource {
     if (CacheStore.getInstance() != null) {
       CacheStore.getInstance().clearAll();
     }
+  }
+
+  /** Starts the stand-in again (after a test stopped it) on the same port, with the sample data. */
+  public void restart() throws IOException {
+    backend = Backend.start(Paths.get("stubs/backend/sample-data.json"), PORT);
   }
 
   public Backend backend() {

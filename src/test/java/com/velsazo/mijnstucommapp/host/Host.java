@@ -3,32 +3,47 @@ package com.velsazo.mijnstucommapp.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.Lifecycle;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
 import com.velsazo.mijnstucommapp.controller.screens.walkthrough.WalkThroughActivity;
+import com.velsazo.mijnstucommapp.services.connection.ConnectionStatus;
 import com.velsazo.mijntio.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The host's part of a run, as a device's launcher and activity manager would do it: starts the activity that an
@@ -40,6 +55,15 @@ public final class Host {
   public static final File OUT = new File("target/start-run");
 
   private static int screens;
+
+  private static final List<Activity> UNCLAIMED = new ArrayList<>();
+
+  private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
+  /** The lifecycle of a started activity, for the host's part in leaving it and coming back to it. */
+  public static ActivityController<? extends Activity> controller(Activity activity) {
+    return CONTROLLERS.get(activity);
+  }
 
   private Host() {
   }
@@ -55,6 +79,10 @@ public final class Host {
       Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
           .create(provider);
     }
+    Field connectionStatus = ConnectionStatus.class.getDeclaredField("instance");
+    connectionStatus.setAccessible(true);
+    connectionStatus.set(null, null); // a new process: the connectivity listener registers with this run's app
+    setNetwork(true);
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     return start(intent);
@@ -65,7 +93,26 @@ public final class Host {
     try {
       Class<? extends Activity> type =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      return Robolectric.buildActivity(type, intent).setup().get();
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+      // As the activity manager does: the shown activity pauses, the new one comes up, and the covered one stops
+      // (and is destroyed when it finished itself).
+      List<ActivityController<? extends Activity>> covered = new ArrayList<>();
+      CONTROLLERS.keySet().removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
+      for (ActivityController<? extends Activity> shown : new ArrayList<>(CONTROLLERS.values())) {
+        if (((ComponentActivity) shown.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+          shown.pause();
+          covered.add(shown);
+        }
+      }
+      CONTROLLERS.put(controller.get(), controller);
+      controller.setup();
+      for (ActivityController<? extends Activity> shown : covered) {
+        shown.stop();
+        if (shown.get().isFinishing()) {
+          shown.destroy();
+        }
+      }
+      return controller.get();
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException("no activity " + intent.getComponent(), e);
     }
@@ -76,18 +123,31 @@ public final class Host {
    * asked for on the way are started too. Null after 10 seconds without it.
    */
   public static <A extends Activity> A awaitActivity(Class<A> type) {
-    Activity[] found = new Activity[1];
     BackendRule.awaitUntil(() -> {
-      Intent next;
-      while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-        Activity started = start(next);
-        if (type.isInstance(started)) {
-          found[0] = started;
-        }
-      }
-      return found[0] != null;
+      startRequested();
+      return latest(type) != null;
     });
-    return type.cast(found[0]);
+    A found = latest(type);
+    UNCLAIMED.removeIf(type::isInstance);
+    return found;
+  }
+
+  /** Starts the activities that the app asked for, in order; they wait in UNCLAIMED until a test awaits them. */
+  private static void startRequested() {
+    UNCLAIMED.removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
+    Intent next;
+    while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+      UNCLAIMED.add(start(next));
+    }
+  }
+
+  private static <A extends Activity> A latest(Class<A> type) {
+    for (int i = UNCLAIMED.size() - 1; i >= 0; i--) {
+      if (type.isInstance(UNCLAIMED.get(i))) {
+        return type.cast(UNCLAIMED.get(i));
+      }
+    }
+    return null;
   }
 
   /**
@@ -108,7 +168,12 @@ public final class Host {
       record(login, "login");
     }
     logIn(login, "student", "student123");
-    WalkThroughActivity walkThrough = awaitActivity(WalkThroughActivity.class);
+    BackendRule.awaitUntil(() -> {
+      startRequested();
+      return latest(WalkThroughActivity.class) != null || latest(MainActivity.class) != null;
+    });
+    WalkThroughActivity walkThrough = latest(WalkThroughActivity.class) == null ? null
+        : awaitActivity(WalkThroughActivity.class);
     if (walkThrough != null) {
       if (record) {
         record(walkThrough, "walkthrough");
@@ -131,6 +196,27 @@ public final class Host {
     idle();
   }
 
+  /**
+   * The device's network goes (no transport) or comes back (Wi-Fi), with the sticky broadcast that the system sends
+   * (a receiver registered later gets the last one at once).
+   */
+  public static void setNetwork(boolean connected) {
+    ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    if (connected) {
+      shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+    shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The device is online (Wi-Fi), as it is when launch() starts the app. */
+  public static void online() {
+    setNetwork(true);
+  }
+
   /** Lets the main looper run what is due (posted work, answers of the stand-in) for a moment. */
   public static void idle() {
     long end = System.currentTimeMillis() + 300;
@@ -138,13 +224,40 @@ public final class Host {
   }
 
   /**
-   * Clicks the first shown view whose text (or, for a bottom-bar item, title) is the given one, as a tap on it would:
-   * the view itself or the nearest clickable view around it. False when none shows it.
+   * Clicks a shown view whose text (or, for a bottom-bar item, title) is the given one, as a tap on it would: the
+   * first such view that takes clicks, else the nearest clickable view around the first one. The activity's window is
+   * searched, then a shown dialog's. False when none shows it.
    */
   public static boolean click(Activity activity, String text) {
-    View view = find(activity.getWindow().getDecorView(), text);
-    while (view != null && !view.isClickable()) {
-      view = view.getParent() instanceof View ? (View) view.getParent() : null;
+    List<View> found = new ArrayList<>();
+    find(activity.getWindow().getDecorView(), text, found);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      find(dialog.getWindow().getDecorView(), text, found);
+    }
+    return tap(found);
+  }
+
+  /** Clicks, within the given view, a shown view whose text is the given one, as click(Activity, text) does. */
+  public static boolean click(View root, String text) {
+    List<View> found = new ArrayList<>();
+    find(root, text, found);
+    return tap(found);
+  }
+
+  private static boolean tap(List<View> found) {
+    View view = null;
+    for (View candidate : found) {
+      if (candidate.isClickable()) {
+        view = candidate;
+        break;
+      }
+    }
+    if (view == null && !found.isEmpty()) {
+      view = found.get(0);
+      while (view != null && !view.isClickable()) {
+        view = view.getParent() instanceof View ? (View) view.getParent() : null;
+      }
     }
     if (view == null) {
       return false;
@@ -154,28 +267,34 @@ public final class Host {
     return true;
   }
 
-  private static View find(View view, String text) {
+  private static void find(View view, String text, List<View> found) {
     if (!view.isShown()) {
-      return null;
+      return;
     }
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
+      found.add(view);
     }
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) {
-          return found;
-        }
+        find(((ViewGroup) view).getChildAt(i), text, found);
       }
     }
-    return null;
+  }
+
+  /** Runs the main looper until the activity's window shows the text; false after 10 seconds without it. */
+  public static boolean awaitText(Activity activity, String text) {
+    BackendRule.awaitUntil(() -> texts(activity).contains(text));
+    return texts(activity).contains(text);
   }
 
   /** The texts that the activity's window shows, one a line, in the order of its views. */
   public static List<String> texts(Activity activity) {
     List<String> texts = new ArrayList<>();
     collect(activity.getWindow().getDecorView(), texts);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      collect(dialog.getWindow().getDecorView(), texts);
+    }
     return texts;
   }
 

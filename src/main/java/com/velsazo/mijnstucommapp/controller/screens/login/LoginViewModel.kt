@@ -240,7 +240,11 @@ class LoginViewModel : BaseViewModel() {
 
     private fun loginWithCredentials(username: String, password: String, accountType: AccountType) {
         isLoading.setValue(true)
-        val login = authRepository.loginWithOptions(username, password, loginConfig.getLoginUseSessionEndpoint())
+        val login = if (accountType == AccountType.EXTERNAL_USER) {
+            authRepository.loginExternal(username, password)
+        } else {
+            authRepository.loginWithOptions(username, password, loginConfig.getLoginUseSessionEndpoint())
+        }
         observeResponse(login) { onLoginResponse(it, accountType) }
     }
 

@@ -204,7 +204,7 @@ class ResultsOverviewAdapter(
                 ResultsCardSearchTabsBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ).apply {
-                    setVariable(58, viewModel)
+                    setVariable(58, this@ResultsOverviewAdapter.viewModel)
                 }.let {
                     SearchTabsViewHolder(it, viewModel, lifecycleOwner)
                 }
@@ -214,7 +214,7 @@ class ResultsOverviewAdapter(
                 ResultsOverviewListHeaderBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ).apply {
-                    setVariable(58, viewModel)
+                    setVariable(58, this@ResultsOverviewAdapter.viewModel)
                 }.let { OverviewHeaderViewHolder(it) }
 
             // Result item
@@ -222,7 +222,7 @@ class ResultsOverviewAdapter(
                 FragmentResultsListItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 ).apply {
-                    setVariable(58, viewModel)
+                    setVariable(58, this@ResultsOverviewAdapter.viewModel)
                 }.let { ResultItemViewHolder(it) }
 
             -1 ->

@@ -1,0 +1,186 @@
+package com.velsazo.mijnstucommapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import android.view.Menu;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems;
+import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
+import com.velsazo.mijnstucommapp.controller.screens.passcode.passcode_enter.PassCodeStartupActivity;
+import com.velsazo.mijnstucommapp.controller.screens.walkthrough.WalkThroughActivity;
+import com.velsazo.mijnstucommapp.controller.screens.whats_new.WhatsNewActivity;
+import com.velsazo.mijnstucommapp.models.navigation.NavigationItem;
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
+import com.velsazo.mijnstucommapp.util.DateTimeUtil;
+import com.velsazo.mijnstucommapp.util.PasscodeUtils;
+import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
+import com.velsazo.mijnstucommapp.host.BackendRule;
+import com.velsazo.mijnstucommapp.host.Host;
+import com.velsazo.mijntio.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J1, J3, J4, J5 and J34, each from the launcher against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAndShellJobsTest {
+
+  @Rule
+  public final BackendRule backend = new BackendRule();
+
+  private JsonObject appVersion() {
+    return backend.backend().data().getAsJsonObject("terra").getAsJsonObject("config/app")
+        .getAsJsonObject("app_version");
+  }
+
+  private static String text(Activity activity, int id) {
+    return activity.getString(id);
+  }
+
+  @Test
+  public void j1AMinimumVersionAboveThisOneShowsTheForcedUpdate() throws Exception {
+    appVersion().addProperty("minimum", "3.0.0");
+
+    Activity splash = Host.launch();
+
+    assertTrue(Host.texts(splash).toString(), Host.awaitText(splash, text(splash, R.string.overlay_forced_update_title)));
+    Host.record(splash, "J1-forced-update");
+  }
+
+  @Test
+  public void j1ADeviceBelowTheMinimumSdkShowsTheObsoleteOverlay() throws Exception {
+    appVersion().addProperty("min_sdk_version", "99");
+
+    Activity splash = Host.launch();
+
+    assertTrue(Host.awaitText(splash, text(splash, R.string.overlay_obsolete_title)));
+  }
+
+  @Test
+  public void j1WithoutTheStandInTheNoInternetOverlayShowsAndTheStartGoesOnWhenTheNetworkComesBack()
+      throws Exception {
+    backend.backend().stop();
+    Activity splash = Host.launch();
+    assertTrue(Host.awaitText(splash, text(splash, R.string.overlay_no_internet_title)));
+
+    Host.setNetwork(false);
+    backend.restart();
+    Host.setNetwork(true);
+
+    assertNotNull(Host.awaitActivity(LoginActivity.class));
+  }
+
+  @Test
+  public void j3TheWalkthroughLeadsThroughItsSlidesToTheMainScreenOnce() throws Exception {
+    Host.launch();
+    Host.logIn(Host.awaitActivity(LoginActivity.class), "student", "student123");
+    WalkThroughActivity walkThrough = Host.awaitActivity(WalkThroughActivity.class);
+    assertTrue(Host.awaitText(walkThrough, text(walkThrough, R.string.walkthrough_title_1)));
+
+    int slides = walkThrough.getResources().getStringArray(R.array.walkthrough_titles).length;
+    for (int i = 0; i < slides; i++) {
+      walkThrough.findViewById(R.id.btn_walkthrough_next).performClick();
+      Host.idle();
+    }
+    assertNotNull(Host.awaitActivity(MainActivity.class));
+
+    Host.launch();
+    assertNotNull("a second start goes straight to the main screen", Host.awaitActivity(MainActivity.class));
+  }
+
+  @Test
+  public void j4ComingBackAfterTheSetTimeAsksForThePasscodeAndOnlyTheRightOneOpensTheMainScreen()
+      throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    PasscodeUtils.setPassCode("2468");
+    Host.controller(main).pause().stop();
+    SharedPreferencesLocalStorage.getInstance()
+        .storeAppLeftTime(DateTimeUtil.INSTANCE.utcNow().minusSeconds(61).toString());
+
+    Host.controller(main).restart().resume();
+    PassCodeStartupActivity passCode = Host.awaitActivity(PassCodeStartupActivity.class);
+    assertNotNull(passCode);
+    Host.record(passCode, "J4-passcode");
+    TextView pin = passCode.findViewById(R.id.pin_input);
+    pin.setText("1357");
+    Host.idle();
+    assertFalse(passCode.isFinishing());
+
+    pin.setText("2468");
+    assertNotNull(Host.awaitActivity(MainActivity.class));
+  }
+
+  @Test
+  public void j5TheBarShowsTheConfigsItemsTheMoreMenuTheRestAndTheStatusMessageShowsOnce() throws Exception {
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam")); // the school's zone: no time-zone question first
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.awaitText(main, "The study portal is down for maintenance on Saturday."));
+    Host.record(main, "J5-status-message");
+    Host.click(main, text(main, R.string.dialog_ok));
+
+    Menu bar = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu();
+    List<NavigationItem> items = new ConfigProviderMenuItems().getBottomNavigationItems();
+    assertEquals(items.size(), bar.size());
+    for (int i = 0; i < bar.size(); i++) {
+      assertEquals(items.get(i).getTitle(), bar.getItem(i).getTitle().toString());
+    }
+    assertTrue(Host.click(main, "More"));
+    List<String> more = Host.texts(main);
+    Host.record(main, "J5-more");
+    for (NavigationItem item : new ConfigProviderMenuItems().getMoreMenuItems()) {
+      assertTrue(item.getTitle(), more.contains(item.getTitle()));
+    }
+
+    Host.launch();
+    MainActivity again = Host.awaitActivity(MainActivity.class);
+    Host.idle();
+    assertFalse(Host.texts(again).contains("The study portal is down for maintenance on Saturday."));
+  }
+
+  @Test
+  public void j5AReturningUserSeesTheStandInsNewFeatureHighlights() throws Exception {
+    SharedPreferencesLocalStorage.getInstance().onAppIsUsedOnce(); // the app ran here before
+
+    Host.startAndLogIn(false);
+    WhatsNewActivity whatsNew = Host.awaitActivity(WhatsNewActivity.class);
+
+    assertNotNull(whatsNew);
+    assertTrue(Host.awaitText(whatsNew, "New timetable"));
+    Host.record(whatsNew, "J5-whats-new");
+  }
+
+  @Test
+  public void j34LoggingOutFromTheMoreMenuEndsTheSessionAndReturnsToTheLogin() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    String token = SharedPreferencesLocalStorage.getInstance().getAccessToken();
+    assertTrue(Host.click(main, "More"));
+
+    main.findViewById(R.id.custom_header_right_icon).performClick();
+    Host.idle();
+    assertTrue(Host.click(main, text(main, R.string.dialog_logout_ok)));
+
+    assertNotNull(Host.awaitActivity(LoginActivity.class));
+    assertTrue(SharedPreferencesLocalStorage.getInstance().doesUserRequireLogin());
+    HttpURLConnection info = (HttpURLConnection) new URL(
+        "http://127.0.0.1:" + BackendRule.PORT + "/explorer/user/info").openConnection();
+    info.setRequestProperty("accessToken", token);
+    assertEquals("the stand-in ended the session", 401, info.getResponseCode());
+  }
+}
