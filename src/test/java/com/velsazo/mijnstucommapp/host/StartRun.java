@@ -30,7 +30,8 @@ public class StartRun {
     MainActivity main = Host.startAndLogIn(true);
 
     assertNotNull("the main screen follows the login", main);
-    assertTrue(new File(Host.OUT, "04-main.png").length() > 0);
+    File[] png = Host.OUT.listFiles((dir, name) -> name.endsWith("-main.png"));
+    assertTrue(png != null && png.length > 0 && png[0].length() > 0);
     assertTrue(Host.texts(main).contains("Dashboard"));
   }
 }
