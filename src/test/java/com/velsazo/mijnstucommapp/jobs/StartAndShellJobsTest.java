@@ -130,6 +130,8 @@ public class StartAndShellJobsTest {
   @Test
   public void j5TheBarShowsTheConfigsItemsTheMoreMenuTheRestAndTheStatusMessageShowsOnce() throws Exception {
     TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam")); // the school's zone: no time-zone question first
+    // no survey: its dialog would race the status message's (both are asked for at once)
+    backend.backend().data().getAsJsonObject("terra").add("surveys", new com.google.gson.JsonArray());
     MainActivity main = Host.startAndLogIn(false);
     assertTrue(Host.awaitText(main, "The study portal is down for maintenance on Saturday."));
     Host.record(main, "J5-status-message");

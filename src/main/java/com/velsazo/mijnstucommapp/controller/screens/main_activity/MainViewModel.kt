@@ -196,9 +196,9 @@ class MainViewModel : BaseViewModel() {
             positiveButtonTextResId = com.velsazo.mijntio.R.string.dialog_ok
             negativeButtonTextResId = com.velsazo.mijntio.R.string.status_message_dont_show_again_button
             positiveAction = Runnable { resumeDialogChain() }
-            // Goes through onStatusMessageDismissed, which stores the cooldown before resuming the
-            // chain.
-            neutralAction = Runnable { onStatusMessageDismissed(statusMessage) }
+            // The "don't show again" button: onStatusMessageDismissed stores the cooldown before
+            // resuming the chain.
+            negativeAction = Runnable { onStatusMessageDismissed(statusMessage) }
         }
 
         navigateToScreen(R.id.StatusMessage, false, "modal_dialog", dialogData)
@@ -217,7 +217,7 @@ class MainViewModel : BaseViewModel() {
             negativeButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_ok
             // The only action opens the survey; with cancel disabled, a required survey cannot be
             // dismissed without opening it.
-            neutralAction = Runnable { showSurvey(survey) }
+            negativeAction = Runnable { showSurvey(survey) }
         }
 
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData)
@@ -237,9 +237,9 @@ class MainViewModel : BaseViewModel() {
             positiveButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_yes
             positiveAction = Runnable { showSurvey(survey) }
             neutralButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_later
-            negativeAction = Runnable { skipSurvey(survey) }
+            neutralAction = Runnable { skipSurvey(survey) }
             negativeButtonTextResId = com.velsazo.mijntio.R.string.dialog_feedback_no
-            neutralAction = Runnable { rejectSurvey(survey) }
+            negativeAction = Runnable { rejectSurvey(survey) }
         }
 
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogData)

@@ -1,0 +1,261 @@
+package com.velsazo.mijnstucommapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bugsnag.android.Bugsnag;
+import com.bugsnag.android.OnErrorCallback;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.microsoft.identity.client.exception.MsalClientException;
+import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
+import com.velsazo.mijnstucommapp.controller.screens.login.sso.SSOActivity;
+import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
+import com.velsazo.mijnstucommapp.controller.screens.walkthrough.WalkThroughActivity;
+import com.velsazo.mijnstucommapp.host.BackendRule;
+import com.velsazo.mijnstucommapp.host.Host;
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
+import com.velsazo.mijntio.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.joda.time.DateTime;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J2: the login screen's ways in (LDAP, demo form, parent, SURFconext, MSAL), from the launcher, on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginJobsTest {
+
+  @Rule
+  public final BackendRule backend = new BackendRule();
+
+  @Test
+  public void ldapWrongPasswordShowsTheLoginErrorThenTheRightOneReachesTheMainScreen() throws Exception {
+    LoginActivity login = launch();
+    Host.logIn(login, "student", "wrong");
+
+    List<String> dialog = dialogTexts();
+    assertTrue(dialog.toString(), dialog.contains("Inloggen mislukt"));
+    assertTrue(dialog.contains("Controleer je gebruikersnaam en wachtwoord en probeer het opnieuw."));
+    assertEquals("", SharedPreferencesLocalStorage.getInstance().getAccessToken());
+    assertTrue(Host.click(login, "Sluiten"));
+    Host.logIn(login, "student", "student123");
+    assertNotNull(reachMain("J2-ldap-main"));
+  }
+
+  @Test
+  public void demoFormSendsTheLeadThenLogsInWithTheDemoCredentials() throws Exception {
+    loginModule().addProperty("type", "demo");
+    LoginActivity login = launch();
+    fillDemoForm(login, "eva@example.org");
+    Host.record(login, "J2-demo-form");
+    assertTrue(Host.click(login, "Bekijk de demo"));
+
+    assertNotNull(reachMain("J2-demo-main"));
+    JsonObject lead = contacts().get(0).getAsJsonObject();
+    assertEquals("Eva", lead.get("first_name").getAsString());
+    assertEquals("Hogeschool Noord", lead.get("customer_acct_name").getAsString());
+    assertEquals("Docent", lead.get("field[%JOB_TITLE%,0]").getAsString());
+    assertEquals("Demo-app", lead.get("tags").getAsString());
+    assertEquals("demo", SharedPreferencesLocalStorage.getInstance().getUsername());
+  }
+
+  @Test
+  public void parentLogsInOnTheExternalFormWhereTheConfigAllowsIt() throws Exception {
+    allowExternalAccess();
+    LoginActivity login = launch();
+    assertTrue(Host.click(login, "Inloggen als ouder of verzorger"));
+    Host.record(login, "J2-parent-form");
+    type(login, "E-mailadres", "ouder@example.org");
+    type(login, "Wachtwoord", "ouder123");
+    assertTrue(Host.click(login, "Inloggen"));
+
+    assertNotNull(reachMain("J2-parent-main"));
+    assertFalse(SharedPreferencesLocalStorage.getInstance().isNotParent());
+    assertEquals("ouder@example.org", SharedPreferencesLocalStorage.getInstance().getUsername());
+  }
+
+  @Test
+  public void surfConextSignsInThroughTheWebViewAndTheRedirectWithItsToken() throws Exception {
+    loginModule().addProperty("type", "surfconext");
+    loginModule().addProperty("endpoint", "http://127.0.0.1:8089/sso/authorize");
+    loginModule().addProperty("redirect_URI", "com.velsazo.mijntio://auth");
+    LoginActivity login = launch();
+    assertTrue(Host.click(login, "Inloggen"));
+    SSOActivity sso = Host.awaitActivity(SSOActivity.class);
+    WebView web = sso.findViewById(R.id.wv_sso_login);
+    String page = shadowOf(web).getLastLoadedUrl();
+    assertTrue(page, page.startsWith("http://127.0.0.1:8089/sso/authorize?client_id=clientapp.example"));
+
+    // The browser: the sign-in page's form sent with the student's name and password, then the redirect it answers.
+    String foreign = signIn(page.replaceFirst("nonce=[^&]*", "nonce=other"));
+    shadowOf(web).getWebViewClient().onPageFinished(web, foreign);
+    assertFalse("an id_token for another nonce is refused", sso.isFinishing());
+    String redirect = signIn(page);
+    assertTrue(redirect, redirect.startsWith("com.velsazo.mijntio://auth#id_token="));
+    assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+    shadowOf(web).getWebViewClient().onPageFinished(web, redirect);
+    assertTrue(sso.isFinishing());
+    Host.controller(login).restart().resume(); // the activity manager brings the login screen back
+    assertNotNull(reachMain("J2-surfconext-main"));
+  }
+
+  @Test
+  public void msalSignInLogsTheLibrarysSetupErrorAndStaysOnTheLoginScreen() throws Exception {
+    loginModule().addProperty("type", "msal");
+    LoginActivity login = launch();
+    List<Throwable> reported = new ArrayList<>();
+    OnErrorCallback onError = event -> {
+      reported.add(event.getOriginalError());
+      return false;
+    };
+    Bugsnag.addOnError(onError);
+    try {
+      assertTrue(Host.click(login, "Inloggen"));
+      BackendRule.awaitUntil(() -> reported.stream().anyMatch(e -> e.getMessage().contains("_setupSingleAccountApp()")));
+    } finally {
+      Bugsnag.removeOnError(onError);
+    }
+    Throwable setupError = reported.stream()
+        .filter(e -> e.getMessage().contains("_setupSingleAccountApp()")).findFirst().orElse(null);
+    assertNotNull(reported.toString(), setupError);
+    assertTrue(setupError.getCause().getCause() instanceof MsalClientException);
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    assertTrue(Host.record(login, "J2-msal-login").contains("Inloggen"));
+  }
+
+  @Test
+  public void demoFormWithMissingOrWrongFieldsShowsTheirErrorsAndSendsNothing() throws Exception {
+    loginModule().addProperty("type", "demo");
+    LoginActivity login = launch();
+    fillDemoForm(login, "eva-at-example");
+    type(login, "Functie", "");
+    assertTrue(Host.click(login, "Bekijk de demo"));
+
+    List<String> texts = Host.texts(login);
+    assertTrue(texts.toString(), texts.contains("Dit veld is verplicht"));
+    assertTrue(texts.contains("Vul een geldig e-mailadres in"));
+    assertFalse(texts.contains("Vul een geldig telefoonnummer in"));
+    assertEquals(0, contacts().size());
+  }
+
+  @Test
+  public void parentLoginIsRefusedRightAfterAStudentLogout() throws Exception {
+    allowExternalAccess();
+    LoginActivity login = launch();
+    SharedPreferencesLocalStorage.getInstance().storeStudentLogoutTime(DateTime.now());
+    assertTrue(Host.click(login, "Inloggen als ouder of verzorger"));
+    type(login, "E-mailadres", "ouder@example.org");
+    type(login, "Wachtwoord", "ouder123");
+    assertTrue(Host.click(login, "Inloggen"));
+
+    assertTrue(dialogTexts().contains("Inloggen niet mogelijk"));
+    assertTrue(SharedPreferencesLocalStorage.getInstance().isNotParent());
+  }
+
+  private static LoginActivity launch() throws Exception {
+    Host.launch();
+    LoginActivity login = Host.awaitActivity(LoginActivity.class);
+    assertNotNull(login);
+    return login;
+  }
+
+  /** The walkthrough that follows a login, skipped, and the main screen. */
+  private static MainActivity reachMain(String name) throws Exception {
+    WalkThroughActivity walkThrough = Host.awaitActivity(WalkThroughActivity.class);
+    assertNotNull("the walkthrough follows the login", walkThrough);
+    walkThrough.findViewById(R.id.btn_walkthrough_skip).performClick();
+    MainActivity main = Host.awaitActivity(MainActivity.class);
+    if (main != null) {
+      Host.record(main, name);
+    }
+    return main;
+  }
+
+  private JsonObject loginModule() {
+    for (JsonElement module : backend.backend().data().getAsJsonObject("terra").getAsJsonObject("config/app")
+        .getAsJsonArray("modules")) {
+      if ("module_login".equals(module.getAsJsonObject().get("name").getAsString())) {
+        return module.getAsJsonObject().getAsJsonObject("attributes");
+      }
+    }
+    throw new AssertionError("no module_login");
+  }
+
+  private void allowExternalAccess() {
+    JsonObject external = new JsonObject();
+    external.addProperty("name", "module_external_access");
+    external.addProperty("class", "ExternalAccess");
+    backend.backend().data().getAsJsonObject("terra").getAsJsonObject("config/app").getAsJsonArray("modules")
+        .add(external);
+  }
+
+  private com.google.gson.JsonArray contacts() {
+    return backend.backend().data().getAsJsonObject("active_campaign").getAsJsonArray("contacts");
+  }
+
+  private static void fillDemoForm(Activity login, String email) {
+    type(login, "Voornaam", "Eva");
+    type(login, "Achternaam", "Bakker");
+    type(login, "Onderwijsinstelling", "Hogeschool Noord");
+    type(login, "Functie", "Docent");
+    type(login, "Telefoonnummer", "0201234567");
+    type(login, "E-mailadres", email);
+  }
+
+  /** GET of the stand-in's sign-in page as its form sends it; the Location of its redirect. */
+  private static String signIn(String page) throws Exception {
+    HttpURLConnection connection =
+        (HttpURLConnection) new URL(page + "&username=student&password=student123").openConnection();
+    connection.setInstanceFollowRedirects(false);
+    assertEquals(302, connection.getResponseCode());
+    return connection.getHeaderField("Location");
+  }
+
+  /** The texts of the dialog that the app shows (after waiting for it). */
+  private static List<String> dialogTexts() {
+    BackendRule.awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertNotNull("a dialog shows", ShadowDialog.getLatestDialog());
+    return shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+        .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
+  }
+
+  private static void type(Activity activity, String hint, String text) {
+    ((EditText) shown(activity.getWindow().getDecorView()).stream()
+        .filter(v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint())).findFirst()
+        .orElseThrow(() -> new AssertionError("no field " + hint))).setText(text);
+  }
+
+  private static List<View> shown(View view) {
+    List<View> views = new ArrayList<>();
+    if (view.isShown()) {
+      views.add(view);
+      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        views.addAll(shown(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return views;
+  }
+}
