@@ -293,8 +293,8 @@ open class BaseViewModel : ViewModel() {
     }
 
     fun handleNotificationBundle(extras: Bundle) {
-        // A missing type becomes 0. A non-numeric string makes toInt throw NumberFormatException.
-        val type = NotificationType.fromValue(extras.getString("notification_type")?.toInt() ?: 0)
+        // The type is put as an int (reminders, pushes); a missing type becomes 0.
+        val type = NotificationType.fromValue(extras.getInt("notification_type"))
         var navId: Int = MessagingService.resolveNavigationId(ConfigProviderMenuItems(), type)
         val configProviderMenuItems = ConfigProviderMenuItems()
         // Destinations listed under the More menu open More instead. The real target is kept in

@@ -86,10 +86,13 @@ class DropdownDialog<T>(context: Context?) : Dialog(context!!) {
         }
 
         override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-            holder.bindItem(items[position])
-            // data binding variable ids: 43 is whether the row is selected, 58 the view model
-            holder.bindVariable(43, position == selectedIndex)
-            holder.bindVariable(58, listener)
+            // data binding variable ids: 23 the item, 43 whether the row is selected, 58 the view
+            // model; all are set before the row binds, as its texts may need item and view model
+            val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)!!
+            binding.setVariable(23, items[position])
+            binding.setVariable(43, position == selectedIndex)
+            binding.setVariable(58, listener)
+            binding.executePendingBindings()
         }
 
         override fun getItemCount(): Int = items.size

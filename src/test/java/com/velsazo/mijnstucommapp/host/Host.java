@@ -75,6 +75,9 @@ public final class Host {
   public static Activity launch() throws Exception {
     PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
         .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+    Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+    fileProviderRoots.setAccessible(true);
+    ((Map<?, ?>) fileProviderRoots.get(null)).clear(); // a new process: file roots of this run's app
     for (ProviderInfo provider : info.providers) {
       Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
           .create(provider);
@@ -277,6 +280,27 @@ public final class Host {
     if (view instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
         find(((ViewGroup) view).getChildAt(i), text, found);
+      }
+    }
+  }
+
+  /** Clicks the first shown view of the activity's window whose content description is the given one (an icon). */
+  public static boolean clickDescribed(Activity activity, String description) {
+    List<View> found = new ArrayList<>();
+    collectDescribed(activity.getWindow().getDecorView(), description, found);
+    return tap(found);
+  }
+
+  private static void collectDescribed(View view, String description, List<View> found) {
+    if (!view.isShown()) {
+      return;
+    }
+    if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+      found.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectDescribed(((ViewGroup) view).getChildAt(i), description, found);
       }
     }
   }

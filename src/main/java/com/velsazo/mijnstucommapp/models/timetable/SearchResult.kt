@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.models.timetable
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,5 +10,7 @@ import java.io.Serializable
 data class SearchResult(
     val id: String? = null,
     val name: String? = null,
+    // Named here as well: the wizard's steps are read with a plain Gson, without the snake_case policy.
+    @SerializedName("has_timetable_options")
     val hasTimetableOptions: Boolean? = null
 ) : Serializable

@@ -66,8 +66,9 @@ public abstract class TimetableCardViewHolder extends RecyclerView.ViewHolder {
             vto.addOnGlobalLayoutListener(() -> {
                 int height = content.getHeight();
                 // A height of 0 is skipped so a view that is not yet measured does not reset the
-                // minimum. While the calendar is expanded, the minimum stays as it was.
-                if (height > 0 && !modelProvider.getViewModel().isCalendarExpanded()) {
+                // minimum. While the calendar is expanded, the minimum stays as it was. An unchanged
+                // height is not set again: each set asks for a new layout, and so for this listener.
+                if (height > 0 && height != content.getMinimumHeight() && !modelProvider.getViewModel().isCalendarExpanded()) {
                     content.setMinimumHeight(height);
                 }
             });

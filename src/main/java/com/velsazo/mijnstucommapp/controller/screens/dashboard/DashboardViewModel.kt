@@ -329,8 +329,9 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
     }
 
     fun reloadData() {
-        // The update card is dismissed before the reload, so the reload runs without it.
+        // The update card is dismissed (its "Later" button) and the boxes are read again, so it goes at once.
         dashboardRepository.dismissAppUpdateCard()
+        dashboardBoxes.value = dashboardConfig.visibleDashboardInfoBoxes
         refreshAll(false)
     }
 

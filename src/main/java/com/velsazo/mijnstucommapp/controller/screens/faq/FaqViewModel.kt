@@ -63,11 +63,11 @@ class FaqViewModel : BaseViewModel() {
         faqItems.addSource(apiService.getDynamicContent(rootPageId, forceRefresh))
         {
             hasConnection.value = it.status == ResourceStatus.LOADING
-            // A resource without data publishes an empty list, which drives the empty state and
-            // placeholder.
+            // A response without data publishes an empty list, which drives the empty state and
+            // placeholder; the loading and idle states that follow keep the list.
             if (it.hasData())
                 faqItems.value = it.data
-            else
+            else if (it.status == ResourceStatus.RESPONSE)
                 faqItems.value = listOf()
         }
     }

@@ -60,7 +60,8 @@ public class LecturerOverviewAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.getView().getRootView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                holder.getView().getRootView().removeOnLayoutChangeListener(this);
+                // v is the view the listener was added to (the row itself while it was unattached)
+                v.removeOnLayoutChangeListener(this);
                 int headerBottom = holder.getView().getBottom();
                 extraHeight = headerHeight - headerBottom;
                 if (extraHeight < 0) {

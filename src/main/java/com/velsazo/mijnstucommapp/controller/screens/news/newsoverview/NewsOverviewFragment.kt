@@ -15,9 +15,9 @@ import com.velsazo.mijntio.R
 class NewsOverviewFragment() : BaseFragment<NewsOverviewFragmentBinding, NewsViewModel>() {
     // Read lazily, the arguments are not attached yet while the fragment is constructed.
     private val contentItemId: Int by lazy {
-        // A missing or non-numeric "content_item_id" gives -1: "42" yields 42, "abc" yields -1.
-        if (arguments?.getString("content_item_id") != null) {
-            arguments?.getString("content_item_id")!!.toIntOrNull() ?: -1
+        // A push message puts "content_item_id" as an int; a missing one gives -1.
+        if (arguments?.get("content_item_id") is Int) {
+            arguments?.getInt("content_item_id")!!
         } else {
             -1
         }

@@ -262,8 +262,9 @@ class ResultsOverviewAdapter(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    // Prevents the method from being called multiple times on the same item
-                    containerView.rootView.removeOnLayoutChangeListener(this)
+                    // Removed from the view it was added to (rootView is the window's root by now), so
+                    // it runs once and does not relayout the item on every pass
+                    v.removeOnLayoutChangeListener(this)
 
                     // For example, a headerBottom of 1200 and an item bottom of 900 give 300. The
                     // item ends above the header bottom, so addMinimumHeightListener grows it by

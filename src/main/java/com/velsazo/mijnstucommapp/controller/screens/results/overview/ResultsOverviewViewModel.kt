@@ -91,10 +91,11 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
     }
 
     /**
-     * Same rule as hasNoResults, exposed as LiveData. Each get builds a new mapped LiveData.
+     * Same rule as hasNoResults, exposed as LiveData. Built once: the search bar's binding reads it on
+     * each change, and a new LiveData on each read would rebind it without end.
      */
     val hasResults: LiveData<Boolean>
-        get() = resultsByType.map { input: HashMap<String, List<Result>>? ->
+        = resultsByType.map { input: HashMap<String, List<Result>>? ->
                 if (input == null) return@map false
                 if (resultTypes.isEmpty()) {
                     return@map !input[""].isNullOrEmpty()
@@ -220,8 +221,11 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         )
     }
 
-    fun hasResultsForSelectedTab(): LiveData<Boolean> {
-        return LiveDataCombiner.combine(
+    fun hasResultsForSelectedTab(): LiveData<Boolean> = resultsForSelectedTab
+
+    // Built once, as hasResults.
+    private val resultsForSelectedTab: LiveData<Boolean> by lazy {
+        LiveDataCombiner.combine(
             selectedTabPosition,
             resultsByType,
             BiFunction { position, resultsMap ->
