@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -37,6 +38,7 @@ import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
 import com.velsazo.mijnstucommapp.controller.screens.walkthrough.WalkThroughActivity;
 import com.velsazo.mijnstucommapp.services.connection.ConnectionStatus;
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 import com.velsazo.mijntio.R;
 
 import org.robolectric.Robolectric;
@@ -78,6 +80,9 @@ public final class Host {
     Field fileProviderRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
     fileProviderRoots.setAccessible(true);
     ((Map<?, ?>) fileProviderRoots.get(null)).clear(); // a new process: file roots of this run's app
+    Field nightModeDelegates = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+    nightModeDelegates.setAccessible(true);
+    ((Collection<?>) nightModeDelegates.get(null)).clear(); // nor the earlier runs' activities, which a theme change recreates
     for (ProviderInfo provider : info.providers) {
       Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
           .create(provider);
@@ -184,6 +189,9 @@ public final class Host {
       walkThrough.findViewById(R.id.btn_walkthrough_skip).performClick();
     }
     MainActivity main = awaitActivity(MainActivity.class);
+    // the main screen's first dialog (time zone, status message or survey) follows its user info: let it come first
+    BackendRule.awaitUntil(() -> SharedPreferencesLocalStorage.getInstance().getStudentNumber() != null);
+    idle();
     if (main != null && record) {
       record(main, "main");
     }

@@ -31,6 +31,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class StartAndShellJobsTest {
 
   @Rule
   public final BackendRule backend = new BackendRule();
+
+  @After
+  public void machineTimeZone() {
+    TimeZone.setDefault(null); // J5's school zone stays out of the next tests
+  }
 
   private JsonObject appVersion() {
     return backend.backend().data().getAsJsonObject("terra").getAsJsonObject("config/app")
@@ -170,6 +176,9 @@ public class StartAndShellJobsTest {
 
   @Test
   public void j34LoggingOutFromTheMoreMenuEndsTheSessionAndReturnsToTheLogin() throws Exception {
+    // no status message or survey: their dialogs, asked for at the login, would come over the logout dialog
+    backend.backend().data().getAsJsonObject("terra").add("surveys", new com.google.gson.JsonArray());
+    backend.backend().data().getAsJsonObject("terra").add("status-messages", new com.google.gson.JsonArray());
     MainActivity main = Host.startAndLogIn(false);
     String token = SharedPreferencesLocalStorage.getInstance().getAccessToken();
     assertTrue(Host.click(main, "More"));

@@ -70,6 +70,8 @@ class FaqItemViewHolder(private val binding: FaqItemBinding) : RecyclerView.View
     fun applyCollapsedSpacing() {
         // Assumes the card's first child exists and has FrameLayout params. Otherwise this throws.
         val params = binding.cvFaqItem.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        // Unchanged params are not set again: each set asks a layout that calls this again, without end.
+        if (params.topMargin == 0 && params.bottomMargin == EXPANDED_MARGIN) return
         params.setMargins(
             params.marginStart,
             0,

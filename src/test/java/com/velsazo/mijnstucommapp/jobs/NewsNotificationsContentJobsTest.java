@@ -1,0 +1,399 @@
+package com.velsazo.mijnstucommapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.core.app.JobIntentService;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
+import com.velsazo.mijnstucommapp.controller.screens.notificationcenter.NotificationViewHolder;
+import com.velsazo.mijnstucommapp.controller.screens.notificationcenter.SwipeActionCallback;
+import com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueActivity;
+import com.velsazo.mijnstucommapp.controller.screens.survey.questions.SurveyActivity;
+import com.velsazo.mijnstucommapp.host.BackendRule;
+import com.velsazo.mijnstucommapp.host.Host;
+import com.velsazo.mijnstucommapp.models.survey.SurveyState;
+import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository;
+import com.velsazo.mijnstucommapp.services.MessagingService;
+import com.velsazo.mijnstucommapp.services.SurveyRemindNotificationService;
+import com.velsazo.mijntio.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J16-J19, J27-J29 as the sample student reaches them from the main screen, against the stand-in: news and events,
+ * the notification inbox and push messages, the notification settings, surveys, student support and the institution
+ * pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewsNotificationsContentJobsTest {
+
+  @Rule
+  public final BackendRule backend = new BackendRule();
+
+  @Test
+  public void newsIsListedPagedOpenedAndShared() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "Nieuws"));
+    assertTrue(Host.awaitText(main, "Nieuwe studieplekken in Gebouw A"));
+    // Scrolling to the end of the first page (10) loads the next one.
+    RecyclerView list = find(screen(main).getView(), RecyclerView.class);
+    list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+    BackendRule.awaitUntil(() -> list.getAdapter().getItemCount() == 14);
+    assertEquals(1 + items("explorer", "news").size(), list.getAdapter().getItemCount());
+    list.scrollToPosition(0);
+    Host.idle();
+
+    assertTrue(Host.click(main, "Nieuwe studieplekken in Gebouw A"));
+    Host.record(main, "J16-news-detail");
+    assertTrue(Host.texts(main).contains("Vanaf maandag 80 extra plekken op de tweede verdieping"));
+    assertShared(main, "Nieuwe studieplekken in Gebouw A");
+  }
+
+  @Test
+  public void eventsAreListedOpenedAndShared() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Evenementen"));
+    assertTrue(Host.awaitText(main, "Open dag"));
+    Host.record(main, "J17-events");
+    assertTrue(Host.click(main, "Open dag"));
+    Host.record(main, "J17-event-detail");
+    assertTrue(Host.texts(main).contains("Laat aankomende studenten de opleiding zien"));
+    assertShared(main, "Open dag");
+  }
+
+  @Test
+  public void theInboxMarksReadAndDeletesOnTheStandIn() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Meldingen"));
+    assertTrue(Host.awaitText(main, "Roosterwijziging Wiskunde 1"));
+    Host.record(main, "J18-notifications");
+
+    swipe(main, 0, ItemTouchHelper.RIGHT);
+    BackendRule.awaitUntil(() -> item("explorer", "user/notifications", 9101).get("read").getAsBoolean());
+    assertTrue(item("explorer", "user/notifications", 9101).get("read").getAsBoolean());
+    swipe(main, 1, ItemTouchHelper.LEFT);
+    BackendRule.awaitUntil(() -> item("explorer", "user/notifications", 9102) == null);
+    assertEquals(null, item("explorer", "user/notifications", 9102));
+  }
+
+  @Test
+  public void aNewsPushShowsANotificationThatOpensTheArticle() throws Exception {
+    Host.startAndLogIn(false);
+    MessagingService service = Robolectric.setupService(MessagingService.class);
+    service.onMessageReceived(new RemoteMessage.Builder("sender")
+        .addData("notification_type", "7")
+        .addData("content_item_id", "503")
+        .addData("title", "Nieuws")
+        .addData("message", "Bibliotheek langer open tijdens tentamens")
+        .build());
+    List<Notification> shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+        .getAllNotifications();
+    assertEquals(1, shown.size());
+    assertEquals("Bibliotheek langer open tijdens tentamens", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+
+    Activity opened = Host.start(lastIntent(shown.get(0)));
+    assertTrue(Host.awaitText(opened, "In de tentamenweken tot 22.00 uur open"));
+    Host.record(opened, "J18-push-news");
+    assertEquals("NewsDetailFragment", screen(opened).getClass().getSimpleName());
+  }
+
+  @Test
+  public void aNotificationTypeIsSwitchedOffAndOn() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Instellingen"));
+    assertTrue(Host.click(main, "Meldingen beheren"));
+    assertTrue(Host.awaitText(main, "Afwezige docenten"));
+    Host.record(main, "J19-notification-settings");
+    View settings = screen(main).getView();
+    assertTrue(Host.click(settings, "Nieuws"));
+    BackendRule.awaitUntil(() -> !item("explorer", "user/device/notifications", 7).get("enabled").getAsBoolean());
+    assertFalse(item("explorer", "user/device/notifications", 7).get("enabled").getAsBoolean());
+    assertTrue(Host.click(settings, "Nieuws"));
+    BackendRule.awaitUntil(() -> item("explorer", "user/device/notifications", 7).get("enabled").getAsBoolean());
+    assertTrue(item("explorer", "user/device/notifications", 7).get("enabled").getAsBoolean());
+  }
+
+  @Test
+  public void aSurveyIsAnsweredFromTheChooser() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    answerStartDialogs("Later");
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Vragenlijsten"));
+    assertTrue(Host.awaitText(main, "What do you think of the app?"));
+    Host.record(main, "J27-survey-chooser");
+    assertTrue(Host.click(main, "How did your courses go?"));
+    SurveyActivity survey = Host.awaitActivity(SurveyActivity.class);
+    assertNotNull(survey);
+    for (int stars : new int[] {5, 4, 3}) {
+      BackendRule.awaitUntil(() -> find(survey.getWindow().getDecorView(), RatingBar.class) != null);
+      rate(survey, stars);
+      assertTrue(Host.click(survey, stars == 3 ? "Versturen" : "Volgende"));
+    }
+    assertTrue(Host.awaitText(survey, "Thanks for your feedback"));
+    Host.record(survey, "J27-survey-thanks");
+    JsonArray answers = items("terra", "surveys/course-evaluation-2026/answers").get(0).getAsJsonObject()
+        .getAsJsonArray("answers");
+    assertEquals("3", answers.get(2).getAsJsonObject().get("answer").getAsString());
+  }
+
+  @Test
+  public void anIssueIsReportedWithACategoryAndADescription() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Ondersteuning"));
+    assertTrue(Host.awaitText(main, "Wifi en accounts"));
+    Host.record(main, "J28-support");
+    assertTrue(Host.click(main, "Melding maken"));
+    StudentSupportReportIssueActivity report = Host.awaitActivity(StudentSupportReportIssueActivity.class);
+    assertNotNull(report);
+    assertTrue(Host.click(report, "Kies een categorie"));
+    assertTrue(Host.click(report, "Rooster"));
+    find(report.getWindow().getDecorView(), EditText.class).setText("Mijn rooster toont geen lessen op vrijdag.");
+    Host.idle();
+    assertTrue(Host.click(report, "Versturen"));
+    assertTrue(Host.awaitText(report, "Melding verstuurd"));
+    Host.record(report, "J28-issue-reported");
+    JsonArray issues = items("explorer", "support/issues");
+    JsonObject stored = issues.get(issues.size() - 1).getAsJsonObject();
+    assertEquals("Mijn rooster toont geen lessen op vrijdag.", stored.get("description").getAsString());
+    assertEquals("Rooster", stored.getAsJsonObject("category").get("name").getAsString());
+  }
+
+  @Test
+  public void theInstitutionPagesOpenTheirChildPagesAndLinks() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "About the school"));
+    assertTrue(Host.awaitText(main, "Welkom bij TIO"));
+    Host.record(main, "J29-about");
+    assertTrue(Host.click(main, "Website van TIO"));
+    assertEquals("http://127.0.0.1:8089/home",
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    assertTrue(Host.click(main, "Studeren bij TIO"));
+    assertTrue(Host.awaitText(main, "Bacheloropleidingen"));
+    Host.record(main, "J29-child-page");
+
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Frequently asked questions"));
+    assertTrue(Host.awaitText(main, "Waar vind ik mijn rooster?"));
+    Host.record(main, "J29-faq");
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Education"));
+    assertTrue(Host.awaitText(main, "Jouw opleiding"));
+    Host.record(main, "J29-education");
+  }
+
+  @Test
+  public void anEmptyInboxAndAFailedEventsCallShowTheirPlaceholders() throws Exception {
+    JsonObject explorer = backend.backend().data().getAsJsonObject("explorer");
+    synchronized (backend.backend().data()) {
+      explorer.add("user/notifications", new JsonArray());
+      explorer.remove("events");
+    }
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Meldingen"));
+    assertTrue(Host.awaitText(main, "Je hebt geen meldingen."));
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Evenementen"));
+    assertTrue(Host.awaitText(main, "Er zijn geen evenementen."));
+  }
+
+  @Test
+  public void aReadMarkTheStandInRefusesIsUndoneWithAMessage() throws Exception {
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Meldingen"));
+    assertTrue(Host.awaitText(main, "Roosterwijziging Wiskunde 1"));
+    synchronized (backend.backend().data()) {
+      JsonArray list = backend.backend().data().getAsJsonObject("explorer").getAsJsonArray("user/notifications");
+      list.remove(0);
+    }
+    swipe(main, 0, ItemTouchHelper.RIGHT);
+    BackendRule.awaitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("De melding kon niet worden bijgewerkt.", ShadowToast.getTextOfLatestToast());
+    RecyclerView list = find(screen(main).getView(), RecyclerView.class);
+    assertFalse(((NotificationViewHolder) list.findViewHolderForAdapterPosition(1)).getNotification().getRead());
+  }
+
+  @Test
+  public void aPushWithNothingToShowPostsNothingAndOneForAScreenOutsideTheMenuOpensTheDashboard() throws Exception {
+    Host.startAndLogIn(false);
+    MessagingService service = Robolectric.setupService(MessagingService.class);
+    NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    service.onMessageReceived(new RemoteMessage.Builder("sender").addData("notification_type", "1").build());
+    assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+    // Surveys are no menu item of the config, so their push opens the dashboard.
+    service.onMessageReceived(new RemoteMessage.Builder("sender")
+        .addData("notification_type", "9").addData("title", "Vragenlijst").addData("message", "Vul hem in").build());
+    Activity opened = Host.start(lastIntent(shadowOf(manager).getAllNotifications().get(0)));
+    BackendRule.awaitUntil(() -> screen(opened) != null);
+    assertEquals("DashboardFragment", screen(opened).getClass().getSimpleName());
+  }
+
+  @Test
+  public void laterSchedulesAReminderThatOffersTheSurveyAgain() throws Exception {
+    // A new process: JobIntentService keeps the job scheduler of an earlier test's app otherwise.
+    Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+    enqueuers.setAccessible(true);
+    ((Map<?, ?>) enqueuers.get(null)).clear();
+    Host.startAndLogIn(false);
+    answerStartDialogs("Later");
+    JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+    BackendRule.awaitUntil(() -> scheduler.getPendingJob(1) != null);
+    JobInfo job = scheduler.getPendingJob(1);
+    assertEquals(SurveyRemindNotificationService.class.getName(), job.getService().getClassName());
+    assertEquals(SurveyState.SKIPPED, SurveyRepository.findSurveyById("course-evaluation-2026").get().getState());
+
+    // The system runs the reminder's work.
+    SurveyRemindNotificationService service = Robolectric.setupService(SurveyRemindNotificationService.class);
+    Method work = SurveyRemindNotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
+    work.setAccessible(true);
+    work.invoke(service, new Intent().putExtra("survey_id", "course-evaluation-2026"));
+    NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    Notification reminder = shadowOf(manager).getAllNotifications().get(0);
+    assertEquals("Er staat een vragenlijst voor je klaar.", reminder.extras.getString(Notification.EXTRA_TEXT));
+    assertEquals(SurveyState.OPEN, SurveyRepository.findSurveyById("course-evaluation-2026").get().getState());
+  }
+
+  /**
+   * Answers the dialogs that the main screen opens after the login, the topmost first: "OK" (time zone, status
+   * message) until the offered survey's dialog comes up, which gets the given answer.
+   */
+  private static void answerStartDialogs(String surveyAnswer) {
+    long end = System.currentTimeMillis() + 20_000;
+    while (System.currentTimeMillis() < end) {
+      List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+      for (int i = dialogs.size() - 1; i >= 0; i--) {
+        if (dialogs.get(i).isShowing()) {
+          View window = dialogs.get(i).getWindow().getDecorView();
+          if (Host.click(window, surveyAnswer)) {
+            return;
+          }
+          Host.click(window, "OK");
+          break;
+        }
+      }
+      Host.idle();
+    }
+    fail("no survey was offered");
+  }
+
+  /** The current screen of the main activity's navigation host. */
+  private static Fragment screen(Activity activity) {
+    return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private static <V extends View> V find(View view, Class<V> type) {
+    if (type.isInstance(view) && view.isShown()) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        V found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static Intent lastIntent(Notification notification) {
+    Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+    return intents == null ? shadowOf(notification.contentIntent).getSavedIntent() : intents[intents.length - 1];
+  }
+
+  /** Taps the share icon and checks that the device's chooser comes up for the text with the title. */
+  private static void assertShared(Activity activity, String title) {
+    ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooserActivity);
+    IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooserActivity, filter);
+    assertTrue(Host.clickDescribed(activity, "Delen"));
+    Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(title));
+  }
+
+  /** A swipe of the row at the list's index, as the list's touch helper reports it. */
+  private static void swipe(Activity activity, int index, int direction) {
+    RecyclerView list = find(screen(activity).getView(), RecyclerView.class);
+    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(index + 1);
+    ((SwipeActionCallback.SwipeActionListener) list.getAdapter()).onSwipeAction(row, direction, index + 1);
+    Host.idle();
+  }
+
+  /** The student picks a number of stars on the rating bar. */
+  private static void rate(Activity activity, int stars) {
+    RatingBar bar = find(activity.getWindow().getDecorView(), RatingBar.class);
+    bar.setRating(stars);
+    bar.getOnRatingBarChangeListener().onRatingChanged(bar, stars, true);
+    Host.idle();
+  }
+
+  private JsonArray items(String section, String list) {
+    JsonObject data = backend.backend().data();
+    synchronized (data) {
+      return data.getAsJsonObject(section).getAsJsonArray(list).deepCopy();
+    }
+  }
+
+  private JsonObject item(String section, String list, int id) {
+    for (JsonElement item : items(section, list)) {
+      if (item.getAsJsonObject().get("id").getAsInt() == id) {
+        return item.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+}
