@@ -87,7 +87,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.record(main, "J30-talent-start");
     Host.click(main, "Start");
     Activity wizard = Host.awaitActivity(TalentWizardActivity.class);
-    assertTrue(Host.texts(wizard).contains("Welke opleiding volg je?"));
+    assertTrue(Host.awaitText(wizard, "Welke opleiding volg je?"));
     Host.click(wizard, "HBO");
     Host.click(wizard, "ICT");
     Host.click(wizard, "Volgende");

@@ -21,13 +21,15 @@ class EnrollmentAdapter(private val viewModel: RegistrationViewModel) :
     private var extraHeight = 0
 
     /**
-     * Runs on every global layout of the window. With extraHeight > 0 the row's minimum height
+     * Runs once, on the next global layout of the window. With extraHeight > 0 the row's minimum height
      * becomes measuredHeight + extraHeight; otherwise the first-item bottom margin is applied.
      */
     private fun applyHeaderSpacing(item: EnrollmentProgressViewHolder) {
         item.itemView.rootView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                // Once, as the results list's last row: each run sets a margin, which lays the window out again
+                item.itemView.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (extraHeight > 0) {
                     val targetHeight = extraHeight + item.itemView.measuredHeight
                     item.apply {

@@ -1,0 +1,253 @@
+package com.velsazo.mijnstucommapp.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velsazo.mijnstucommapp.controller.screens.registration.RegistrationFragment;
+import com.velsazo.mijnstucommapp.controller.screens.results.detail.ResultDetailFragment;
+import com.velsazo.mijnstucommapp.controller.screens.studyprogress.main.StudyProgressPieChart;
+import com.velsazo.mijnstucommapp.host.BackendRule;
+import com.velsazo.mijnstucommapp.host.Host;
+import com.velsazo.mijntio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J11-J15 as a user reaches them from the main screen: results (bottom bar), study progress, exam registration and
+ * the student card (More menu), enrollment progress (the dashboard's card), against the stand-in's sample data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResultsProgressExamCardJobsTest {
+
+  @Rule
+  public final BackendRule backend = new BackendRule();
+
+  /** Logs in, taps the bottom bar's item, then each further text in turn; the main screen. */
+  private static Activity open(String barItem, String... taps) throws Exception {
+    return open(Host.startAndLogIn(false), barItem, taps);
+  }
+
+  private static Activity open(Activity main, String barItem, String... taps) throws Exception {
+    assertNotNull("the main screen follows the login", main);
+    assertTrue(barItem, Host.click(main.findViewById(R.id.bottom_navigation), barItem));
+    for (String tap : taps) {
+      assertTrue(tap, Host.click(main, tap));
+    }
+    return main;
+  }
+
+  private static Fragment screen(Activity activity) {
+    return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** The shown views of the window that match. */
+  private static List<View> shown(View view, Predicate<View> match) {
+    List<View> found = new ArrayList<>();
+    if (view.isShown() && match.test(view)) {
+      found.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        found.addAll(shown(((ViewGroup) view).getChildAt(i), match));
+      }
+    }
+    return found;
+  }
+
+  private static List<View> shown(Activity activity, Predicate<View> match) {
+    return shown(activity.getWindow().getDecorView(), match);
+  }
+
+  /** The colour the result row showing the mark tints its badge with. */
+  private static ColorFilter markColour(Activity activity, String mark) {
+    View text = shown(activity, v -> v instanceof TextView && mark.contentEquals(((TextView) v).getText())).get(0);
+    ImageView badge = ((View) text.getParent()).findViewById(R.id.iv_result_indicator);
+    return badge.getColorFilter();
+  }
+
+  private static boolean showsImage(Activity activity, String description) {
+    return !shown(activity, v -> v instanceof ImageView && description.contentEquals(String.valueOf(
+        v.getContentDescription())) && ((ImageView) v).getDrawable() != null).isEmpty();
+  }
+
+  /** Answers the main screen's start dialogs (time-zone notice, offered surveys) as a user does, until none shows. */
+  private static void closeStartDialogs() {
+    for (int round = 0, idle = 0; round < 10 && idle < 2; round++) {
+      Dialog top = null;
+      for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        top = dialog.isShowing() ? dialog : top;
+      }
+      View window = top == null ? null : top.getWindow().getDecorView();
+      if (window == null || !Host.click(window, "OK") && !Host.click(window, "Later")) {
+        Host.idle();
+        idle++;
+      }
+    }
+  }
+
+  private JsonObject explorer() {
+    return backend.backend().data().getAsJsonObject("explorer");
+  }
+
+  private JsonObject exam(String id) {
+    for (com.google.gson.JsonElement exam : explorer().getAsJsonArray("exam_registration")) {
+      if (id.equals(exam.getAsJsonObject().get("id").getAsString())) {
+        return exam.getAsJsonObject();
+      }
+    }
+    throw new AssertionError("no exam " + id);
+  }
+
+  @Test
+  public void j11ResultsShowTheTabsWithColouredMarksAndADetail() throws Exception {
+    Activity main = open("Resultaten");
+    List<String> exams = Host.record(main, "J11-results");
+    assertTrue(exams.toString(), exams.containsAll(List.of("Tentamens", "Opdrachten", "Wiskunde voor informatica 1",
+        "7.5", "Inleiding statistiek", "4.8")));
+    assertFalse(exams.contains("Programmeren in Java"));
+    assertEquals(new PorterDuffColorFilter(Color.parseColor("#2E7D32"), PorterDuff.Mode.SRC_IN), markColour(main, "7.5"));
+    assertEquals(new PorterDuffColorFilter(Color.parseColor("#C62828"), PorterDuff.Mode.SRC_IN), markColour(main, "4.8"));
+
+    assertTrue(Host.click(main, "Opdrachten"));
+    assertTrue(Host.texts(main).containsAll(List.of("Programmeren in Java", "Communicatieve vaardigheden")));
+    assertTrue(Host.click(main, "Programmeren in Java"));
+    List<String> detail = Host.record(main, "J11-result-detail");
+    assertTrue(screen(main) instanceof ResultDetailFragment);
+    assertTrue(detail.toString(), detail.containsAll(List.of("PRG201", "Eindopdracht", "Carla Smit")));
+  }
+
+  @Test
+  public void j12StudyProgressShowsTheProgrammesWithTheirChartsAndADetail() throws Exception {
+    Activity main = open("More", "Studievoortgang");
+    List<String> overview = Host.record(main, "J12-study-progress");
+    List<View> charts = shown(main, v -> v instanceof StudyProgressPieChart);
+    assertEquals(3, charts.size());
+    assertNotNull(((PieChart) charts.get(0)).getData());
+    assertTrue(overview.toString(), overview.containsAll(List.of("Bachelor HBO-ICT", "135 / 240", "56%", "7.4")));
+
+    assertTrue(Host.click(main, "Alle resultaten"));
+    List<String> detail = Host.record(main, "J12-study-progress-detail");
+    assertTrue(detail.toString(), detail.containsAll(List.of("Hoofdfase", "Databases", "7.5", "Webtechnologie")));
+  }
+
+  @Test
+  public void j13EnrollmentProgressShowsTheStepsAndTheirStatus() throws Exception {
+    // no status message or survey: their dialogs (a required survey can't be closed) would stay over the dashboard
+    backend.backend().data().getAsJsonObject("terra").add("surveys", new com.google.gson.JsonArray());
+    backend.backend().data().getAsJsonObject("terra").add("status-messages", new com.google.gson.JsonArray());
+    Activity main = Host.startAndLogIn(false);
+    closeStartDialogs();
+    RecyclerView cards = main.findViewById(R.id.rvwth_dashboard);
+    cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+    Host.idle();
+    assertTrue(Host.click(main, "Herinschrijving 2025-2026"));
+    List<String> steps = Host.texts(main);
+    assertTrue(screen(main) instanceof RegistrationFragment);
+    assertTrue(steps.toString(), steps.containsAll(List.of("2 van 4 stappen afgerond", "Verzoek tot herinschrijving",
+        "Betaling collegegeld", "Pasfoto", "Controle vooropleiding")));
+    assertTrue(Host.click(main, "Pasfoto")); // a step opens its status and message
+    List<String> step = Host.record(main, "J13-enrollment-progress");
+    assertTrue(step.toString(), step.containsAll(List.of("Actie nodig", "Upload een pasfoto voor je collegekaart.")));
+  }
+
+  @Test
+  public void j14RegisterForAnExamAndUnregisterWithTheResultOverlay() throws Exception {
+    Activity main = open("More", "Tentameninschrijving", "Statistiek 1");
+    assertTrue(Host.click(main, "Inschrijven"));
+    assertTrue(Host.record(main, "J14-exam-registered").contains("Je bent ingeschreven."));
+    assertEquals("my_reg", exam("5101").get("type").getAsString());
+
+    assertTrue(Host.click(main, "Verder"));
+    assertTrue(Host.click(main, "Mijn inschrijvingen"));
+    assertTrue(Host.click(main, "Statistiek 1"));
+    assertTrue(Host.texts(main).contains("Ingeschreven"));
+    assertTrue(Host.click(main, "Uitschrijven"));
+    assertTrue(Host.record(main, "J14-exam-unregistered").contains("Je bent uitgeschreven."));
+    assertEquals("within_registration_period", exam("5101").get("type").getAsString());
+  }
+
+  @Test
+  public void j15StudentCardShowsPhotoAndBarcodeAndItsPages() throws Exception {
+    Activity main = open("More", "Studentenkaart");
+    List<String> card = Host.record(main, "J15-student-card");
+    assertTrue(card.toString(), card.containsAll(List.of("Sanne de Vries", "1234567", "12 April 2003", "HBO-ICT")));
+    assertTrue(showsImage(main, "Pasfoto"));
+    assertTrue(showsImage(main, "Barcode"));
+
+    assertTrue(Host.click(main, "Gegevens"));
+    assertTrue(Host.record(main, "J15-info").contains("sanne.devries@student.example.org"));
+    assertTrue(Host.click(main, "Stage"));
+    assertTrue(Host.record(main, "J15-internship").contains("Stadsbank B.V."));
+    assertTrue(Host.click(main, "Bibliotheekpas"));
+    assertTrue(Host.record(main, "J15-library-card").contains("2900001234567"));
+    assertTrue(showsImage(main, "Barcode"));
+  }
+
+  @Test
+  public void emptyListsShowWhatTheScreensSayForNoData() throws Exception {
+    explorer().add("studyresults", new JsonArray());
+    explorer().add("studyprogress", new JsonArray());
+    Activity main = open("Resultaten");
+    assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Er zijn geen recente resultaten gevonden."));
+
+    assertTrue(Host.click(main.findViewById(R.id.bottom_navigation), "More"));
+    assertTrue(Host.click(main, "Studievoortgang"));
+    assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Er is geen studievoortgang gevonden."));
+  }
+
+  @Test
+  public void aFailedRegistrationShowsTheFailureAndItsRetryRegisters() throws Exception {
+    JsonObject onPost = exam("5101").remove("on_post").getAsJsonObject(); // the stand-in answers 409 without it
+    Activity main = open("More", "Tentameninschrijving", "Statistiek 1");
+    assertTrue(Host.click(main, "Inschrijven"));
+    List<String> failed = Host.record(main, "J14-exam-registration-failed");
+    assertTrue(failed.toString(), failed.containsAll(List.of("Sluiten", "Inschrijven is niet gelukt.")));
+    assertEquals("within_registration_period", exam("5101").get("type").getAsString());
+
+    exam("5101").add("on_post", onPost);
+    assertTrue(Host.click(main, "Verder"));
+    assertEquals("my_reg", exam("5101").get("type").getAsString());
+  }
+
+  @Test
+  public void aStudentCardThatCannotBeFetchedShowsTheNoCardPlaceholder() throws Exception {
+    Activity main = Host.startAndLogIn(false);
+    backend.backend().stop(); // online, but the call fails: "no card", not "no connection"
+    assertTrue(Host.click(main.findViewById(R.id.bottom_navigation), "More"));
+    assertTrue(Host.click(main, "Studentenkaart"));
+    List<String> texts = Host.record(main, "J15-student-card-failed");
+    assertTrue(texts.toString(), texts.contains("Er is geen studentenkaart beschikbaar."));
+    assertFalse(texts.contains("Sanne de Vries"));
+  }
+}
