@@ -171,7 +171,9 @@ public class NewsNotificationsContentJobsTest {
     for (int stars : new int[] {5, 4, 3}) {
       BackendRule.awaitUntil(() -> find(survey.getWindow().getDecorView(), RatingBar.class) != null);
       rate(survey, stars);
-      assertTrue(Host.click(survey, stars == 3 ? "Versturen" : "Volgende"));
+      boolean[] next = {false};
+      BackendRule.awaitUntil(() -> next[0] = Host.click(survey, stars == 3 ? "Versturen" : "Volgende"));
+      assertTrue(next[0]);
     }
     assertTrue(Host.awaitText(survey, "Thanks for your feedback"));
     Host.record(survey, "J27-survey-thanks");
