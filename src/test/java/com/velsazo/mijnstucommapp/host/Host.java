@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -20,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import java.io.File;
@@ -358,5 +362,23 @@ public final class Host {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return texts;
+  }
+
+  /** The current screen: the primary fragment of the activity's navigation host. */
+  public static Fragment screen(Activity activity) {
+    return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** The device gets an app that answers the action (for the scheme, where one is given), as a phone's browser or mail app. */
+  public static void handles(String action, String scheme) {
+    ComponentName app = new ComponentName("org.example.device", "org.example.device." + action);
+    IntentFilter filter = new IntentFilter(action);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    if (scheme != null) {
+      filter.addDataScheme(scheme);
+    }
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
   }
 }

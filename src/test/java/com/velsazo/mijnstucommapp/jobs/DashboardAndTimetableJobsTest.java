@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -125,12 +121,12 @@ public class DashboardAndTimetableJobsTest {
     assertTrue(Host.click(main.findViewById(R.id.bottom_navigation), "Rooster"));
     Host.click(main, "Dag");
     assertTrue(Host.click(main, "Programmeren 2"));
-    assertTrue(screen(main) instanceof TimetableDetailFragment);
+    assertTrue(Host.screen(main) instanceof TimetableDetailFragment);
     assertTrue(Host.texts(main).contains("PRG201"));
     assertTrue(Host.texts(main).contains("Vandaag van 10:00 tot 11:00"));
     Host.record(main, "J9-event-detail");
 
-    browser();
+    Host.handles(Intent.ACTION_VIEW, "https");
     assertTrue(Host.click(main, "Join online meeting"));
     Intent meeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, meeting.getAction());
@@ -176,7 +172,7 @@ public class DashboardAndTimetableJobsTest {
     assertTrue(Host.click(main, "Ja"));
     assertEquals("Het rooster is verwijderd.", ShadowToast.getTextOfLatestToast());
     assertEquals("[\"inf1a\"]", ids(explorer().getAsJsonArray("timetable/subscriptions")));
-    assertTrue(screen(main) instanceof TimetableSettingsFragment);
+    assertTrue(Host.screen(main) instanceof TimetableSettingsFragment);
   }
 
   @Test
@@ -289,16 +285,6 @@ public class DashboardAndTimetableJobsTest {
     return event;
   }
 
-  /** A browser on the device, for the links that the app opens. */
-  private static void browser() {
-    ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    filter.addDataScheme("https");
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
-  }
-
   /** Taps the switch in the row that shows the text. */
   private static boolean toggle(Activity activity, String text) {
     ArrayList<View> rows = new ArrayList<>();
@@ -314,10 +300,5 @@ public class DashboardAndTimetableJobsTest {
       }
     }
     return false;
-  }
-
-  private static Fragment screen(Activity activity) {
-    Fragment host = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-    return host.getChildFragmentManager().getPrimaryNavigationFragment();
   }
 }

@@ -13,17 +13,13 @@ import android.app.Notification;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.core.app.JobIntentService;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +38,6 @@ import com.velsazo.mijnstucommapp.models.survey.SurveyState;
 import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository;
 import com.velsazo.mijnstucommapp.services.MessagingService;
 import com.velsazo.mijnstucommapp.services.SurveyRemindNotificationService;
-import com.velsazo.mijntio.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -77,7 +72,7 @@ public class NewsNotificationsContentJobsTest {
     assertTrue(Host.click(main, "Nieuws"));
     assertTrue(Host.awaitText(main, "Nieuwe studieplekken in Gebouw A"));
     // Scrolling to the end of the first page (10) loads the next one.
-    RecyclerView list = find(screen(main).getView(), RecyclerView.class);
+    RecyclerView list = find(Host.screen(main).getView(), RecyclerView.class);
     list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
     BackendRule.awaitUntil(() -> list.getAdapter().getItemCount() == 14);
     assertEquals(1 + items("explorer", "news").size(), list.getAdapter().getItemCount());
@@ -137,7 +132,7 @@ public class NewsNotificationsContentJobsTest {
     Activity opened = Host.start(lastIntent(shown.get(0)));
     assertTrue(Host.awaitText(opened, "In de tentamenweken tot 22.00 uur open"));
     Host.record(opened, "J18-push-news");
-    assertEquals("NewsDetailFragment", screen(opened).getClass().getSimpleName());
+    assertEquals("NewsDetailFragment", Host.screen(opened).getClass().getSimpleName());
   }
 
   @Test
@@ -148,7 +143,7 @@ public class NewsNotificationsContentJobsTest {
     assertTrue(Host.click(main, "Meldingen beheren"));
     assertTrue(Host.awaitText(main, "Afwezige docenten"));
     Host.record(main, "J19-notification-settings");
-    View settings = screen(main).getView();
+    View settings = Host.screen(main).getView();
     assertTrue(Host.click(settings, "Nieuws"));
     BackendRule.awaitUntil(() -> !item("explorer", "user/device/notifications", 7).get("enabled").getAsBoolean());
     assertFalse(item("explorer", "user/device/notifications", 7).get("enabled").getAsBoolean());
@@ -258,7 +253,7 @@ public class NewsNotificationsContentJobsTest {
     swipe(main, 0, ItemTouchHelper.RIGHT);
     BackendRule.awaitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals("De melding kon niet worden bijgewerkt.", ShadowToast.getTextOfLatestToast());
-    RecyclerView list = find(screen(main).getView(), RecyclerView.class);
+    RecyclerView list = find(Host.screen(main).getView(), RecyclerView.class);
     assertFalse(((NotificationViewHolder) list.findViewHolderForAdapterPosition(1)).getNotification().getRead());
   }
 
@@ -274,8 +269,8 @@ public class NewsNotificationsContentJobsTest {
     service.onMessageReceived(new RemoteMessage.Builder("sender")
         .addData("notification_type", "9").addData("title", "Vragenlijst").addData("message", "Vul hem in").build());
     Activity opened = Host.start(lastIntent(shadowOf(manager).getAllNotifications().get(0)));
-    BackendRule.awaitUntil(() -> screen(opened) != null);
-    assertEquals("DashboardFragment", screen(opened).getClass().getSimpleName());
+    BackendRule.awaitUntil(() -> Host.screen(opened) != null);
+    assertEquals("DashboardFragment", Host.screen(opened).getClass().getSimpleName());
   }
 
   @Test
@@ -326,12 +321,6 @@ public class NewsNotificationsContentJobsTest {
     fail("no survey was offered");
   }
 
-  /** The current screen of the main activity's navigation host. */
-  private static Fragment screen(Activity activity) {
-    return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-        .getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private static <V extends View> V find(View view, Class<V> type) {
     if (type.isInstance(view) && view.isShown()) {
       return type.cast(view);
@@ -354,11 +343,7 @@ public class NewsNotificationsContentJobsTest {
 
   /** Taps the share icon and checks that the device's chooser comes up for the text with the title. */
   private static void assertShared(Activity activity, String title) {
-    ComponentName chooserActivity = new ComponentName("android", "com.android.internal.app.ChooserActivity");
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooserActivity);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooserActivity, filter);
+    Host.handles(Intent.ACTION_CHOOSER, null);
     assertTrue(Host.clickDescribed(activity, "Delen"));
     Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -369,7 +354,7 @@ public class NewsNotificationsContentJobsTest {
 
   /** A swipe of the row at the list's index, as the list's touch helper reports it. */
   private static void swipe(Activity activity, int index, int direction) {
-    RecyclerView list = find(screen(activity).getView(), RecyclerView.class);
+    RecyclerView list = find(Host.screen(activity).getView(), RecyclerView.class);
     RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(index + 1);
     ((SwipeActionCallback.SwipeActionListener) list.getAdapter()).onSwipeAction(row, direction, index + 1);
     Host.idle();

@@ -15,7 +15,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.service.quicksettings.Tile;
@@ -92,7 +91,7 @@ public class PeoplePlacesPresenceJobsTest {
 
     assertTrue(Host.click(main, "Carla Bakker"));
     assertTrue(Host.record(main, "J20-lecturer-detail").containsAll(List.of("Carla Bakker", "BAC", "Economie")));
-    handles(new IntentFilter(Intent.ACTION_SENDTO), "mailto");
+    Host.handles(Intent.ACTION_SENDTO, "mailto");
     assertTrue(Host.clickDescribed(main, main.getString(R.string.detail_student_card_email)));
     assertEquals("mailto:carla.bakker@example.edu", startedIntent().getDataString());
   }
@@ -103,7 +102,7 @@ public class PeoplePlacesPresenceJobsTest {
     List<String> texts = Host.record(main, "J21-contacts");
     assertTrue(texts.containsAll(List.of("Personen", "Marieke Visser", "Studieadviseur", "Afdelingen")));
 
-    handles(new IntentFilter(Intent.ACTION_SENDTO), "mailto");
+    Host.handles(Intent.ACTION_SENDTO, "mailto");
     assertTrue(Host.clickDescribed(main, main.getString(R.string.detail_student_card_email)));
     assertEquals("mailto:m.visser@example.edu", startedIntent().getDataString());
   }
@@ -337,15 +336,6 @@ public class PeoplePlacesPresenceJobsTest {
       }
     }
     return null;
-  }
-
-  /** An app on the device that takes the intents of the filter (with the data scheme). */
-  private static void handles(IntentFilter filter, String scheme) {
-    ComponentName handler = new ComponentName("org.example.device", "org.example.device.Handler");
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(handler);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    filter.addDataScheme(scheme);
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(handler, filter);
   }
 
   private static Intent startedIntent() {

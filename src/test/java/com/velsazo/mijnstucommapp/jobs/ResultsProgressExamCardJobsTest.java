@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -64,11 +62,6 @@ public class ResultsProgressExamCardJobsTest {
       assertTrue(tap, Host.click(main, tap));
     }
     return main;
-  }
-
-  private static Fragment screen(Activity activity) {
-    return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-        .getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
   /** The shown views of the window that match. */
@@ -143,7 +136,7 @@ public class ResultsProgressExamCardJobsTest {
     assertTrue(Host.texts(main).containsAll(List.of("Programmeren in Java", "Communicatieve vaardigheden")));
     assertTrue(Host.click(main, "Programmeren in Java"));
     List<String> detail = Host.record(main, "J11-result-detail");
-    assertTrue(screen(main) instanceof ResultDetailFragment);
+    assertTrue(Host.screen(main) instanceof ResultDetailFragment);
     assertTrue(detail.toString(), detail.containsAll(List.of("PRG201", "Eindopdracht", "Carla Smit")));
   }
 
@@ -173,7 +166,7 @@ public class ResultsProgressExamCardJobsTest {
     Host.idle();
     assertTrue(Host.click(main, "Herinschrijving 2025-2026"));
     List<String> steps = Host.texts(main);
-    assertTrue(screen(main) instanceof RegistrationFragment);
+    assertTrue(Host.screen(main) instanceof RegistrationFragment);
     assertTrue(steps.toString(), steps.containsAll(List.of("2 van 4 stappen afgerond", "Verzoek tot herinschrijving",
         "Betaling collegegeld", "Pasfoto", "Controle vooropleiding")));
     assertTrue(Host.click(main, "Pasfoto")); // a step opens its status and message

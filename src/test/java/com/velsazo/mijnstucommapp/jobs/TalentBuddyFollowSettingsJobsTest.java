@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -127,7 +125,7 @@ public class TalentBuddyFollowSettingsJobsTest {
 
   @Test
   public void aBuddyIsFoundConnectedMailedAndReported() throws Exception {
-    handles(Intent.ACTION_SENDTO, "mailto");
+    Host.handles(Intent.ACTION_SENDTO, "mailto");
     MainActivity main = Host.startAndLogIn(false);
     Host.click(main, "More");
     Host.click(main, "Buddy zoeken");
@@ -268,8 +266,8 @@ public class TalentBuddyFollowSettingsJobsTest {
 
   @Test
   public void theMoreMenuSharesRatesMailsOpensWebMailAndTheBetaPage() throws Exception {
-    handles(Intent.ACTION_SENDTO, "mailto");
-    handles(Intent.ACTION_CHOOSER, null);
+    Host.handles(Intent.ACTION_SENDTO, "mailto");
+    Host.handles(Intent.ACTION_CHOOSER, null);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     MainActivity main = Host.startAndLogIn(false);
     Host.click(main, "More");
@@ -324,7 +322,7 @@ public class TalentBuddyFollowSettingsJobsTest {
 
   @Test
   public void feedbackWithoutASupportAddressOpensNothingAndWebMailFallsBackToTheSettingsAddress() throws Exception {
-    handles(Intent.ACTION_SENDTO, "mailto");
+    Host.handles(Intent.ACTION_SENDTO, "mailto");
     JsonObject config = terra().getAsJsonObject("config/app");
     config.getAsJsonObject("settings").remove("email_support");
     for (var item : config.getAsJsonArray("modules").get(0).getAsJsonObject().getAsJsonArray("modules")) {
@@ -432,18 +430,6 @@ public class TalentBuddyFollowSettingsJobsTest {
     List<String> digits = new ArrayList<>(Host.texts(code));
     digits.removeIf(text -> !text.matches("\\d"));
     return digits;
-  }
-
-  /** The device has an app for the action (and data scheme): a mail app, the share sheet. */
-  private static void handles(String action, String scheme) {
-    ComponentName app = new ComponentName("org.example.device", "org.example.device." + action);
-    IntentFilter filter = new IntentFilter(action);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    if (scheme != null) {
-      filter.addDataScheme(scheme);
-    }
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
   }
 
   /** The next intent that the app started (a browser tab, a mail, the share sheet). */
