@@ -313,9 +313,9 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
         if(getActivity() != null){
             // A deep link creates this view inside the activity's setContentView, before it has its navController: the
             // activity navigates once its onCreate is done.
-            if (((BaseActivity) getActivity()).navController == null) {
-                BaseActivity host = (BaseActivity) getActivity();
-                getActivity().getWindow().getDecorView().post(() -> host.navigateTo(arguments));
+            BaseActivity host = (BaseActivity) getActivity();
+            if (host.navController == null) {
+                host.getWindow().getDecorView().post(() -> host.navigateTo(arguments));
                 return;
             }
             // Navigation is skipped when the target is already the current destination, so the
