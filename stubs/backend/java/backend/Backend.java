@@ -132,6 +132,8 @@ public final class Backend {
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, String> devices = new ConcurrentHashMap<>();
   private int nextId = 1000;
+  private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
+  private volatile long lastAnswered;
 
   private Backend(JsonObject data, int port) throws IOException {
     this.data = data;
@@ -161,6 +163,11 @@ public final class Backend {
     server.stop(0);
   }
 
+  /** Whether no call is being answered and none was in the last given milliseconds: a host may wait for that. */
+  public boolean quietFor(long millis) {
+    return open.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+  }
+
   public static void main(String[] args) throws IOException {
     if (args.length < 1) {
       System.err.println("usage: backend.Backend DATA_FILE [PORT]");
@@ -172,6 +179,7 @@ public final class Backend {
   }
 
   private void handle(HttpExchange exchange) throws IOException {
+    open.incrementAndGet();
     try {
       String path = exchange.getRequestURI().getRawPath();
       Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
@@ -207,6 +215,8 @@ public final class Backend {
       }
     } finally {
       exchange.close();
+      lastAnswered = System.currentTimeMillis();
+      open.decrementAndGet();
     }
   }
 

@@ -29,11 +29,13 @@ public class BackendRule extends ExternalResource {
 
   public static final int PORT = 8089;
 
+  private static volatile Backend current;
+
   private Backend backend;
 
   @Override
   protected void before() throws Throwable {
-    backend = Backend.start(Paths.get("stubs/backend/sample-data.json"), PORT);
+    restart();
   }
 
   /**
@@ -45,6 +47,7 @@ public class BackendRule extends ExternalResource {
     if (backend != null) {
       backend.stop();
     }
+    current = null;
     if (SharedPreferencesLocalStorage.getInstance() != null) {
       SharedPreferencesLocalStorage.getInstance().flush();
     }
@@ -56,6 +59,13 @@ public class BackendRule extends ExternalResource {
   /** Starts the stand-in again (after a test stopped it) on the same port, with the sample data. */
   public void restart() throws IOException {
     backend = Backend.start(Paths.get("stubs/backend/sample-data.json"), PORT);
+    current = backend;
+  }
+
+  /** Whether the running stand-in (if any) has answered no call for the given milliseconds and has none open. */
+  static boolean quietFor(long millis) {
+    Backend running = current;
+    return running == null || running.quietFor(millis);
   }
 
   public Backend backend() {

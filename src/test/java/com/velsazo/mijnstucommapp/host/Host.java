@@ -132,7 +132,7 @@ public final class Host {
 
   /**
    * Runs the main looper until the app asks for an activity of the given type, and starts it; the activities that it
-   * asked for on the way are started too. Null after 10 seconds without it.
+   * asked for on the way are started too, and what it loads first is answered. Null after 10 seconds without it.
    */
   public static <A extends Activity> A awaitActivity(Class<A> type) {
     BackendRule.awaitUntil(() -> {
@@ -141,6 +141,9 @@ public final class Host {
     });
     A found = latest(type);
     UNCLAIMED.removeIf(type::isInstance);
+    if (found != null) {
+      idle();
+    }
     return found;
   }
 
@@ -232,10 +235,13 @@ public final class Host {
     setNetwork(true);
   }
 
-  /** Lets the main looper run what is due (posted work, answers of the stand-in) for a moment. */
+  /**
+   * Lets the main looper run what is due (posted work, answers of the stand-in) for a moment, and on until the
+   * stand-in has been quiet for as long (a slow machine answers later), 10 seconds at most.
+   */
   public static void idle() {
     long end = System.currentTimeMillis() + 300;
-    BackendRule.awaitUntil(() -> System.currentTimeMillis() > end);
+    BackendRule.awaitUntil(() -> System.currentTimeMillis() > end && BackendRule.quietFor(300));
   }
 
   /**

@@ -163,12 +163,12 @@ public class NewsNotificationsContentJobsTest {
     assertTrue(Host.click(main, "How did your courses go?"));
     SurveyActivity survey = Host.awaitActivity(SurveyActivity.class);
     assertNotNull(survey);
-    for (int stars : new int[] {5, 4, 3}) {
-      BackendRule.awaitUntil(() -> find(survey.getWindow().getDecorView(), RatingBar.class) != null);
-      rate(survey, stars);
-      boolean[] next = {false};
-      BackendRule.awaitUntil(() -> next[0] = Host.click(survey, stars == 3 ? "Versturen" : "Volgende"));
-      assertTrue(next[0]);
+    int[] ratings = {5, 4, 3};
+    for (int i = 0; i < ratings.length; i++) {
+      // The rating bar shows before the questions arrive; a rating then has no slot to go to.
+      assertTrue(Host.awaitText(survey, "Vraag " + (i + 1) + " van 3"));
+      rate(survey, ratings[i]);
+      assertTrue(Host.click(survey, i == 2 ? "Versturen" : "Volgende"));
     }
     assertTrue(Host.awaitText(survey, "Thanks for your feedback"));
     Host.record(survey, "J27-survey-thanks");
