@@ -46,6 +46,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The data file is one JSON object: {"terra": {PATH: VALUE}, "explorer": {"users": [...], PATH: VALUE}}. A PATH is the
@@ -132,7 +133,7 @@ public final class Backend {
   private final Map<String, String> sessions = new ConcurrentHashMap<>();
   private final Map<String, String> devices = new ConcurrentHashMap<>();
   private int nextId = 1000;
-  private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
+  private final AtomicInteger open = new AtomicInteger();
   private volatile long lastAnswered;
 
   private Backend(JsonObject data, int port) throws IOException {

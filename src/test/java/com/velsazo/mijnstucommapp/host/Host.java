@@ -19,6 +19,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -37,6 +39,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
@@ -250,20 +253,17 @@ public final class Host {
    * searched, then a shown dialog's. False when none shows it.
    */
   public static boolean click(Activity activity, String text) {
-    List<View> found = new ArrayList<>();
-    find(activity.getWindow().getDecorView(), text, found);
+    List<View> found = shown(activity.getWindow().getDecorView(), showing(text));
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
-      find(dialog.getWindow().getDecorView(), text, found);
+      found.addAll(shown(dialog.getWindow().getDecorView(), showing(text)));
     }
     return tap(found);
   }
 
   /** Clicks, within the given view, a shown view whose text is the given one, as click(Activity, text) does. */
   public static boolean click(View root, String text) {
-    List<View> found = new ArrayList<>();
-    find(root, text, found);
-    return tap(found);
+    return tap(shown(root, showing(text)));
   }
 
   private static boolean tap(List<View> found) {
@@ -288,39 +288,55 @@ public final class Host {
     return true;
   }
 
-  private static void find(View view, String text, List<View> found) {
-    if (!view.isShown()) {
-      return;
-    }
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      found.add(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        find(((ViewGroup) view).getChildAt(i), text, found);
+  private static Predicate<View> showing(String text) {
+    return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
+  }
+
+  /** The shown views within the root, the root included, that match, in the order of the views. */
+  public static List<View> shown(View root, Predicate<View> match) {
+    List<View> found = new ArrayList<>();
+    if (root.isShown()) {
+      if (match.test(root)) {
+        found.add(root);
+      }
+      for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+        found.addAll(shown(((ViewGroup) root).getChildAt(i), match));
       }
     }
+    return found;
   }
 
   /** Clicks the first shown view of the activity's window whose content description is the given one (an icon). */
   public static boolean clickDescribed(Activity activity, String description) {
-    List<View> found = new ArrayList<>();
-    collectDescribed(activity.getWindow().getDecorView(), description, found);
-    return tap(found);
+    return tap(shown(activity.getWindow().getDecorView(),
+        view -> description.contentEquals(String.valueOf(view.getContentDescription()))));
   }
 
-  private static void collectDescribed(View view, String description, List<View> found) {
-    if (!view.isShown()) {
-      return;
+  /** Types into the shown text field with the hint, as the keyboard would. */
+  public static void type(Activity activity, String hint, String text) {
+    List<View> fields = shown(activity.getWindow().getDecorView(),
+        view -> view instanceof EditText && hint.contentEquals(((EditText) view).getHint()));
+    if (fields.isEmpty()) {
+      throw new AssertionError("no field " + hint);
     }
-    if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
-      found.add(view);
+    ((EditText) fields.get(0)).setText(text);
+    idle();
+  }
+
+  /** Flips the switch (or check box) of the row that shows the text; false when no shown view has the text. */
+  public static boolean toggle(Activity activity, String text) {
+    List<View> rows = shown(activity.getWindow().getDecorView(), showing(text));
+    if (rows.isEmpty()) {
+      return false;
     }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collectDescribed(((ViewGroup) view).getChildAt(i), description, found);
-      }
+    View row = rows.get(0);
+    List<View> switches;
+    while ((switches = shown(row, CompoundButton.class::isInstance)).isEmpty()) {
+      row = (View) row.getParent();
     }
+    switches.get(0).performClick();
+    idle();
+    return true;
   }
 
   /** Runs the main looper until the activity's window shows the text; false after 10 seconds without it. */

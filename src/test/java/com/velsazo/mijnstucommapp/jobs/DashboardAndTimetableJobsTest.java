@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -148,7 +144,7 @@ public class DashboardAndTimetableJobsTest {
       assertTrue(Host.click(wizard, step));
     }
     assertTrue(Host.awaitText(wizard, "Security"));
-    assertTrue(toggle(wizard, "Kunstmatige intelligentie"));
+    assertTrue(Host.toggle(wizard, "Kunstmatige intelligentie"));
     assertTrue(Host.clickDescribed(wizard, "Toevoegen"));
     assertTrue(Host.click(wizard, "Ja"));
     assertEquals("Het rooster is toegevoegd.", ShadowToast.getTextOfLatestToast());
@@ -162,9 +158,9 @@ public class DashboardAndTimetableJobsTest {
     assertTrue(Host.awaitText(main, "INF2 keuzevakken"));
     assertTrue(Host.click(main, "INF2 keuzevakken"));
     assertTrue(Host.awaitText(main, "Security"));
-    assertTrue(toggle(main, "Security"));
+    assertTrue(Host.toggle(main, "Security"));
     assertEquals("[\"inf2-keuze-ai\",\"inf2-keuze-sec\"]", optionIds("inf2-keuzevakken"));
-    assertTrue(toggle(main, "Kunstmatige intelligentie"));
+    assertTrue(Host.toggle(main, "Kunstmatige intelligentie"));
     assertEquals("[\"inf2-keuze-sec\"]", optionIds("inf2-keuzevakken"));
     Host.record(main, "J10-subscription-detail");
 
@@ -283,22 +279,5 @@ public class DashboardAndTimetableJobsTest {
     event.addProperty("start_date", start.truncatedTo(ChronoUnit.SECONDS).toString());
     event.addProperty("end_date", end.truncatedTo(ChronoUnit.SECONDS).toString());
     return event;
-  }
-
-  /** Taps the switch in the row that shows the text. */
-  private static boolean toggle(Activity activity, String text) {
-    ArrayList<View> rows = new ArrayList<>();
-    activity.getWindow().getDecorView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-    for (View row : rows) {
-      ViewGroup parent = (ViewGroup) row.getParent();
-      for (int i = 0; i < parent.getChildCount(); i++) {
-        if (parent.getChildAt(i) instanceof CompoundButton) {
-          parent.getChildAt(i).performClick();
-          Host.idle();
-          return true;
-        }
-      }
-    }
-    return false;
   }
 }

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bugsnag.android.Bugsnag;
@@ -88,8 +85,8 @@ public class LoginJobsTest {
     LoginActivity login = launch();
     assertTrue(Host.click(login, "Inloggen als ouder of verzorger"));
     Host.record(login, "J2-parent-form");
-    type(login, "E-mailadres", "ouder@example.org");
-    type(login, "Wachtwoord", "ouder123");
+    Host.type(login, "E-mailadres", "ouder@example.org");
+    Host.type(login, "Wachtwoord", "ouder123");
     assertTrue(Host.click(login, "Inloggen"));
 
     assertNotNull(reachMain("J2-parent-main"));
@@ -151,7 +148,7 @@ public class LoginJobsTest {
     loginModule().addProperty("type", "demo");
     LoginActivity login = launch();
     fillDemoForm(login, "eva-at-example");
-    type(login, "Functie", "");
+    Host.type(login, "Functie", "");
     assertTrue(Host.click(login, "Bekijk de demo"));
 
     List<String> texts = Host.texts(login);
@@ -167,8 +164,8 @@ public class LoginJobsTest {
     LoginActivity login = launch();
     SharedPreferencesLocalStorage.getInstance().storeStudentLogoutTime(DateTime.now());
     assertTrue(Host.click(login, "Inloggen als ouder of verzorger"));
-    type(login, "E-mailadres", "ouder@example.org");
-    type(login, "Wachtwoord", "ouder123");
+    Host.type(login, "E-mailadres", "ouder@example.org");
+    Host.type(login, "Wachtwoord", "ouder123");
     assertTrue(Host.click(login, "Inloggen"));
 
     assertTrue(dialogTexts().contains("Inloggen niet mogelijk"));
@@ -217,12 +214,12 @@ public class LoginJobsTest {
   }
 
   private static void fillDemoForm(Activity login, String email) {
-    type(login, "Voornaam", "Eva");
-    type(login, "Achternaam", "Bakker");
-    type(login, "Onderwijsinstelling", "Hogeschool Noord");
-    type(login, "Functie", "Docent");
-    type(login, "Telefoonnummer", "0201234567");
-    type(login, "E-mailadres", email);
+    Host.type(login, "Voornaam", "Eva");
+    Host.type(login, "Achternaam", "Bakker");
+    Host.type(login, "Onderwijsinstelling", "Hogeschool Noord");
+    Host.type(login, "Functie", "Docent");
+    Host.type(login, "Telefoonnummer", "0201234567");
+    Host.type(login, "E-mailadres", email);
   }
 
   /** GET of the stand-in's sign-in page as its form sends it; the Location of its redirect. */
@@ -238,24 +235,7 @@ public class LoginJobsTest {
   private static List<String> dialogTexts() {
     BackendRule.awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     assertNotNull("a dialog shows", ShadowDialog.getLatestDialog());
-    return shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
-        .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
-  }
-
-  private static void type(Activity activity, String hint, String text) {
-    ((EditText) shown(activity.getWindow().getDecorView()).stream()
-        .filter(v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint())).findFirst()
-        .orElseThrow(() -> new AssertionError("no field " + hint))).setText(text);
-  }
-
-  private static List<View> shown(View view) {
-    List<View> views = new ArrayList<>();
-    if (view.isShown()) {
-      views.add(view);
-      for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-        views.addAll(shown(((ViewGroup) view).getChildAt(i)));
-      }
-    }
-    return views;
+    return Host.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView).stream()
+        .map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
   }
 }

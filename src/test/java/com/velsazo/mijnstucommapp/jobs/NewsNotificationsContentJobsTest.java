@@ -15,7 +15,6 @@ import android.app.job.JobScheduler;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -322,18 +321,7 @@ public class NewsNotificationsContentJobsTest {
   }
 
   private static <V extends View> V find(View view, Class<V> type) {
-    if (type.isInstance(view) && view.isShown()) {
-      return type.cast(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        V found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return type.cast(Host.shown(view, type::isInstance).stream().findFirst().orElse(null));
   }
 
   private static Intent lastIntent(Notification notification) {

@@ -20,9 +20,6 @@ import android.hardware.Camera;
 import android.service.quicksettings.Tile;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -44,7 +41,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Predicate;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -110,7 +106,7 @@ public class PeoplePlacesPresenceJobsTest {
   @Test
   public void j22ARoomIsFoundByNameAndShowsItsAvailability() throws Exception {
     MainActivity main = open("Ruimtes");
-    type(main, main.getString(R.string.room_availability_search_hint), "H1");
+    Host.type(main, main.getString(R.string.room_availability_search_hint), "H1");
     List<String> found = Host.record(main, "J22-rooms-found");
     assertTrue(found.containsAll(List.of("H1.01", "H1.02", "H1.03")));
     assertFalse(found.contains("H2.01"));
@@ -246,7 +242,7 @@ public class PeoplePlacesPresenceJobsTest {
     explorer.add("staffmembers/absence", new JsonArray());
     registrations().remove(0);
     MainActivity main = open("Docenten");
-    type(main, main.getString(R.string.staffmembers_search_hint), "xyz");
+    Host.type(main, main.getString(R.string.staffmembers_search_hint), "xyz");
     assertTrue(Host.texts(main).contains(main.getString(R.string.staffmembers_search_no_results_found_placeholder)));
     assertTrue(Host.click(main, "Afwezig"));
     assertTrue(Host.texts(main).contains(main.getString(R.string.staffmembers_placeholder_no_absent_lecturers_data)));
@@ -254,7 +250,7 @@ public class PeoplePlacesPresenceJobsTest {
     openFromMore(main, "Inchecken");
     assertTrue(Host.texts(main).contains(main.getString(R.string.check_in_placholder_no_data)));
     openFromMore(main, "Ruimtes");
-    type(main, main.getString(R.string.room_availability_search_hint), "zz");
+    Host.type(main, main.getString(R.string.room_availability_search_hint), "zz");
     assertTrue(Host.texts(main).contains(main.getString(R.string.room_availability_empty_state)));
   }
 
@@ -315,29 +311,6 @@ public class PeoplePlacesPresenceJobsTest {
     assertTrue(item, Host.click(main, item));
   }
 
-  /** Types into the shown text field with the hint, as the keyboard would. */
-  private static void type(Activity activity, String hint, String text) {
-    EditText field = (EditText) find(activity.getWindow().getDecorView(),
-        view -> view instanceof EditText && view.isShown() && hint.contentEquals(((EditText) view).getHint()));
-    field.setText(text);
-    Host.idle();
-  }
-
-  private static View find(View view, Predicate<View> which) {
-    if (which.test(view)) {
-      return view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), which);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   private static Intent startedIntent() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
@@ -347,7 +320,7 @@ public class PeoplePlacesPresenceJobsTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     assertTrue(Host.clickDescribed(main, main.getString(R.string.dashboard_qr_scanner_content_description)));
     QRCodeScannerActivity scanner = Host.awaitActivity(QRCodeScannerActivity.class);
-    SurfaceView surface = (SurfaceView) find(scanner.getWindow().getDecorView(), view -> view instanceof SurfaceView);
+    SurfaceView surface = (SurfaceView) Host.shown(scanner.getWindow().getDecorView(), SurfaceView.class::isInstance).get(0);
     for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
       callback.surfaceCreated(surface.getHolder());
     }

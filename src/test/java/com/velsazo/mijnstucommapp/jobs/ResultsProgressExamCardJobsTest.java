@@ -12,7 +12,6 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import com.velsazo.mijnstucommapp.host.BackendRule;
 import com.velsazo.mijnstucommapp.host.Host;
 import com.velsazo.mijntio.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -65,21 +63,8 @@ public class ResultsProgressExamCardJobsTest {
   }
 
   /** The shown views of the window that match. */
-  private static List<View> shown(View view, Predicate<View> match) {
-    List<View> found = new ArrayList<>();
-    if (view.isShown() && match.test(view)) {
-      found.add(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        found.addAll(shown(((ViewGroup) view).getChildAt(i), match));
-      }
-    }
-    return found;
-  }
-
   private static List<View> shown(Activity activity, Predicate<View> match) {
-    return shown(activity.getWindow().getDecorView(), match);
+    return Host.shown(activity.getWindow().getDecorView(), match);
   }
 
   /** The colour the result row showing the mark tints its badge with. */

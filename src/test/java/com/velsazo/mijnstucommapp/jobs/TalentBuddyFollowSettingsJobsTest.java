@@ -13,8 +13,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -115,7 +113,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.click(main, "Bel mij");
     Activity callMe = Host.awaitActivity(TalentCallMeActivity.class);
     type(callMe, 0, "0612345678");
-    toggle(callMe, "Ik geef toestemming om mijn gegevens met dit bedrijf te delen");
+    assertTrue(Host.toggle(callMe, "Ik geef toestemming om mijn gegevens met dit bedrijf te delen"));
     Host.record(callMe, "J30-talent-call-me");
     Host.click(callMe, "Versturen");
     assertTrue(Host.texts(callMe).contains("Je wordt zo snel mogelijk gebeld."));
@@ -221,7 +219,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     settings = Host.controller(main).get();
     assertEquals("follow_system", preferences().getString("dark_mode_theme_type", null));
 
-    toggle(settings, "Afbeeldingen downloaden");
+    assertTrue(Host.toggle(settings, "Afbeeldingen downloaden"));
     assertFalse(preferences().getBoolean("news_download_images", true));
     Host.click(settings, "Privacyverklaring");
     assertTrue(Host.texts(settings).stream().anyMatch(text -> text.contains("Je gegevens worden niet met derden gedeeld.")));
@@ -246,7 +244,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     assertTrue(PasscodeUtils.isPassCodeValid("1234"));
     assertTrue(Host.texts(main).containsAll(List.of("Pincode wijzigen", "Ontgrendelen met vingerafdruk")));
     Host.record(main, "J33-passcode-settings");
-    toggle(main, "Ontgrendelen met vingerafdruk");
+    assertTrue(Host.toggle(main, "Ontgrendelen met vingerafdruk"));
     assertTrue(PasscodeUtils.isFingerPrintEnabled());
 
     Host.click(main, "Pincode wijzigen");
@@ -367,8 +365,7 @@ public class TalentBuddyFollowSettingsJobsTest {
 
   /** Types the text into the n-th shown input field, as a user who taps it first. */
   private static void type(Activity activity, int index, String text) {
-    List<View> fields = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), EditText.class, fields);
+    List<View> fields = Host.shown(activity.getWindow().getDecorView(), EditText.class::isInstance);
     fields.get(index).requestFocus();
     ((EditText) fields.get(index)).setText(text);
     Host.idle();
@@ -376,10 +373,8 @@ public class TalentBuddyFollowSettingsJobsTest {
 
   /** Taps the list row (not an input field) that shows the text. */
   private static void tapText(Activity activity, String text) {
-    List<View> views = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), TextView.class, views);
-    views.removeIf(view -> view instanceof EditText || !text.contentEquals(((TextView) view).getText()));
-    View view = views.get(0);
+    View view = Host.shown(activity.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof EditText)
+        && text.contentEquals(((TextView) v).getText())).get(0);
     while (!view.isClickable()) {
       view = (View) view.getParent();
     }
@@ -387,42 +382,11 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.idle();
   }
 
-  /** Flips the switch (or check box) of the row that shows the text. */
-  private static void toggle(Activity activity, String text) {
-    List<View> views = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), TextView.class, views);
-    views.removeIf(view -> !text.contentEquals(((TextView) view).getText()));
-    View row = views.get(0);
-    List<View> switches = new ArrayList<>();
-    while (switches.isEmpty()) {
-      collect(row, CompoundButton.class, switches);
-      row = (View) row.getParent();
-    }
-    switches.get(0).performClick();
-    Host.idle();
-  }
-
   /** Taps the shown view with the id (an icon without a description). */
   private static void tapId(Activity activity, int id) {
-    List<View> views = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), View.class, views);
-    views.removeIf(view -> view.getId() != id || !view.isClickable());
-    views.get(0).performClick();
+    Host.shown(activity.getWindow().getDecorView(), view -> view.getId() == id && view.isClickable()).get(0)
+        .performClick();
     Host.idle();
-  }
-
-  private static void collect(View view, Class<? extends View> type, List<View> found) {
-    if (!view.isShown()) {
-      return;
-    }
-    if (type.isInstance(view)) {
-      found.add(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collect(((ViewGroup) view).getChildAt(i), type, found);
-      }
-    }
   }
 
   /** The login code's digit tiles, in order. */
