@@ -338,6 +338,7 @@ public class NewsNotificationsContentJobsTest {
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(title));
+    assertFalse("the store links are filled", send.getStringExtra(Intent.EXTRA_TEXT).contains("null"));
   }
 
   /** A swipe of the row at the list's index, as the list's touch helper reports it. */

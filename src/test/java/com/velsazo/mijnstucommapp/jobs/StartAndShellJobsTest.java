@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.graphics.Rect;
 import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J1, J3, J4, J5 and J34, each from the launcher against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +128,9 @@ public class StartAndShellJobsTest {
     PassCodeStartupActivity passCode = Host.awaitActivity(PassCodeStartupActivity.class);
     assertNotNull(passCode);
     Host.record(passCode, "J4-passcode");
+    View dots = passCode.findViewById(R.id.dots_container);
+    Rect seen = new Rect();
+    assertTrue("the PIN card shows as the screen comes up", dots.getGlobalVisibleRect(seen) && seen.height() == dots.getHeight());
     TextView pin = passCode.findViewById(R.id.pin_input);
     pin.setText("1357");
     Host.idle();
@@ -185,6 +192,11 @@ public class StartAndShellJobsTest {
 
     main.findViewById(R.id.custom_header_right_icon).performClick();
     Host.idle();
+    TextView logOut = (TextView) Host.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        view -> view instanceof Button && text(main, R.string.dialog_logout_ok).contentEquals(((Button) view).getText()))
+        .get(0);
+    assertEquals("the dialog's buttons show in the primary colour", main.getColor(R.color.primary_color),
+        logOut.getCurrentTextColor());
     assertTrue(Host.click(main, text(main, R.string.dialog_logout_ok)));
 
     assertNotNull(Host.awaitActivity(LoginActivity.class));

@@ -284,6 +284,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.click(main, "Word bètatester");
     Activity beta = Host.awaitActivity(BetaTesterActivity.class);
     Host.record(beta, "J35-beta-tester");
+    assertFalse(Host.texts(beta).toString().contains("%"));
     Host.click(beta, "Word bètatester");
     assertEquals(Uri.parse("https://play.google.com/apps/testing/com.velsazo.mijntio"), next().getData());
   }
