@@ -2,8 +2,8 @@ package com.velsazo.mijnstucommapp.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,7 +35,7 @@ public class TimetableRowViewBinding extends TimetableRowBinding {
     }
 
     @NonNull
-    private final FrameLayout mboundView0;
+    private final RelativeLayout mboundView0;
 
     @Nullable
     private LiveData<Integer> mHighlightColor;
@@ -50,7 +50,7 @@ public class TimetableRowViewBinding extends TimetableRowBinding {
             , (View) bindings[1]
             , (LinearLayout) bindings[2]
             );
-        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.highlight.setTag(null);
         setRootTag(root);
