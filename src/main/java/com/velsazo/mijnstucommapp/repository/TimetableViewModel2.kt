@@ -48,8 +48,11 @@ class TimetableViewModel2 : BaseRepository() {
         return ((endDate.withTime(23, 59, 59, 999) as BaseDateTime).millis / 1000).toString()
     }
 
+    /**
+     * A user who never chose day or week (UNSELECTED) gets the timetable by day.
+     */
     fun getCalendarDisplayType(): CalendarDisplayType {
-        return SharedPreferencesLocalStorage.getInstance().calendarDisplayType
+        return SharedPreferencesLocalStorage.getInstance().calendarDisplayType.takeUnless { it == CalendarDisplayType.UNSELECTED } ?: CalendarDisplayType.DAY
     }
 
     fun shouldShowFreeDays(): Boolean {

@@ -109,6 +109,9 @@ public class DashboardAndTimetableJobsTest {
     assertTrue(Host.texts(main).contains("Programmeren 2"));
     assertFalse(Host.texts(main).contains("Statistiek"));
     Host.record(main, "J8-new-timetable");
+
+    assertTrue(Host.click(main, "18")); // another week than the clock's
+    assertTrue(Host.texts(main).contains("Communicatie"));
   }
 
   @Test
