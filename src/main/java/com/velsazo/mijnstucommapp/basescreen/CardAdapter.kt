@@ -37,6 +37,8 @@ abstract class CardAdapter<V : BaseViewModel, S : Serializable>(
                 // 500.
                 val heightCorrection = bottomOffset - item.itemView.bottom
                 val newHeight = if (heightCorrection > 0) heightCorrection + item.itemView.measuredHeight else item.itemView.measuredHeight - heightCorrection
+                // An unchanged height is left alone: setting it again would request another layout.
+                if (newHeight == item.itemView.layoutParams.height) return
                 item.itemView.minimumHeight = newHeight
                 item.itemView.layoutParams.height = newHeight
                 (item as BaseViewHolder<*>).applyTopCardStyle(cardView!!)
@@ -49,7 +51,7 @@ abstract class CardAdapter<V : BaseViewModel, S : Serializable>(
             override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, leftWas: Int, topWas: Int, rightWas: Int, bottomWas: Int) {
                 // Removed on the first call so the header height is taken from one root layout
                 // pass only.
-                item.itemView.rootView.removeOnLayoutChangeListener(this)
+                view.removeOnLayoutChangeListener(this)
                 // Negative when the item ends below bottomOffset.
                 headerHeight = bottomOffset - item.itemView.bottom
                 if (headerHeight < 0) (item as BaseViewHolder<*>).applyFirstChildBottomSpacing(cardView!!)

@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +97,36 @@ public class NewsNotificationsContentJobsTest {
     Host.record(main, "J17-event-detail");
     assertTrue(Host.texts(main).contains("Laat aankomende studenten de opleiding zien"));
     assertShared(main, "Open dag");
+  }
+
+  @Test
+  public void aListOfOneEventSettles() throws Exception {
+    assertEventsSettle(1);
+  }
+
+  @Test
+  @Config(qualifiers = "w360dp-h740dp")
+  public void aListOfThreeEventsSettles() throws Exception {
+    assertEventsSettle(3);
+  }
+
+  /** "Evenementen" with the first sample events only: the list lays itself out a few times, then no more. */
+  private void assertEventsSettle(int count) throws Exception {
+    JsonArray events = backend.backend().data().getAsJsonObject("explorer").getAsJsonArray("events");
+    synchronized (backend.backend().data()) {
+      events.asList().subList(count, events.size()).clear();
+    }
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main, "More"));
+    AtomicInteger layouts = new AtomicInteger();
+    main.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+      if (layouts.incrementAndGet() > 100) {
+        throw new AssertionError("the events list lays itself out again on every frame");
+      }
+    });
+    assertTrue(Host.click(main, "Evenementen"));
+    assertTrue(Host.awaitText(main, "Open dag"));
+    Host.idle();
   }
 
   @Test
