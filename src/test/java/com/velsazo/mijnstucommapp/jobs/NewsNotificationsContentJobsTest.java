@@ -206,6 +206,7 @@ public class NewsNotificationsContentJobsTest {
     JsonArray answers = items("terra", "surveys/course-evaluation-2026/answers").get(0).getAsJsonObject()
         .getAsJsonArray("answers");
     assertEquals("3", answers.get(2).getAsJsonObject().get("answer").getAsString());
+    assertEquals("", answers.get(2).getAsJsonObject().get("comment").getAsString());
   }
 
   @Test
