@@ -213,9 +213,12 @@ public class ResultsProgressExamCardJobsTest {
     assertTrue(failed.toString(), failed.containsAll(List.of("Sluiten", "Inschrijven is niet gelukt.")));
     assertEquals("within_registration_period", exam("5101").get("type").getAsString());
 
+    assertTrue(Host.click(main, "Verder")); // refused again
+    assertTrue(Host.texts(main).contains("Inschrijven is niet gelukt."));
     exam("5101").add("on_post", onPost);
     assertTrue(Host.click(main, "Verder"));
     assertEquals("my_reg", exam("5101").get("type").getAsString());
+    assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Je bent ingeschreven."));
   }
 
   @Test

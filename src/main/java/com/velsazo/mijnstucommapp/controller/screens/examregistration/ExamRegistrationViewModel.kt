@@ -111,8 +111,11 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
                 null
             }
         } else {
+            // The retry's new observer gets this failure again at once, while this overlay still
+            // shows; the overlay closes after it, so the retry's own result shows as a new one.
             overlayActionButtonRunnable = Runnable {
                 retryLastAction()
+                refreshEvents.clear()
             }
         }
 
