@@ -3,19 +3,19 @@ package com.velsazo.mijnstucommapp.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bugsnag.android.Bugsnag;
-import com.bugsnag.android.OnErrorCallback;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.microsoft.identity.client.exception.MsalClientException;
+import com.microsoft.identity.common.adal.internal.AuthenticationConstants;
+import com.microsoft.identity.common.internal.providers.oauth2.AuthorizationActivity;
+import com.microsoft.identity.common.java.providers.microsoft.azureactivedirectory.AzureActiveDirectory;
 import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
 import com.velsazo.mijnstucommapp.controller.screens.login.sso.SSOActivity;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
@@ -27,8 +27,9 @@ import com.velsazo.mijntio.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.joda.time.DateTime;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: the login screen's ways in (LDAP, demo form, parent, SURFconext, MSAL), from the launcher, on the stand-in. */
@@ -120,27 +122,26 @@ public class LoginJobsTest {
   }
 
   @Test
-  public void msalSignInLogsTheLibrarysSetupErrorAndStaysOnTheLoginScreen() throws Exception {
+  public void msalSignInGoesOnToMicrosoftsSignInPage() throws Exception {
     loginModule().addProperty("type", "msal");
+    // Azure AD's answer to the library's cloud discovery, which would otherwise go to Microsoft
+    Map<String, String> discovery = new HashMap<>();
+    discovery.put("tenant_discovery_endpoint", "https://login.microsoftonline.com/common/v2.0/.well-known/openid-configuration");
+    discovery.put("metadata", "[{\"preferred_network\":\"login.microsoftonline.com\",\"preferred_cache\":"
+        + "\"login.windows.net\",\"aliases\":[\"login.microsoftonline.com\",\"login.windows.net\"]}]");
+    AzureActiveDirectory.initializeCloudMetadata("login.microsoftonline.com", discovery);
     LoginActivity login = launch();
-    List<Throwable> reported = new ArrayList<>();
-    OnErrorCallback onError = event -> {
-      reported.add(event.getOriginalError());
-      return false;
-    };
-    Bugsnag.addOnError(onError);
-    try {
-      assertTrue(Host.click(login, "Inloggen"));
-      BackendRule.awaitUntil(() -> reported.stream().anyMatch(e -> e.getMessage().contains("_setupSingleAccountApp()")));
-    } finally {
-      Bugsnag.removeOnError(onError);
-    }
-    Throwable setupError = reported.stream()
-        .filter(e -> e.getMessage().contains("_setupSingleAccountApp()")).findFirst().orElse(null);
-    assertNotNull(reported.toString(), setupError);
-    assertTrue(setupError.getCause().getCause() instanceof MsalClientException);
-    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    assertTrue(Host.record(login, "J2-msal-login").contains("Inloggen"));
+    Host.record(login, "J2-msal-login");
+    assertTrue(Host.click(login, "Inloggen"));
+
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    BackendRule.awaitUntil(() -> app.peekNextStartedActivity() != null);
+    Intent signIn = app.getNextStartedActivity();
+    assertNotNull("the library's sign-in activity starts", signIn);
+    assertEquals(AuthorizationActivity.class.getName(), signIn.getComponent().getClassName());
+    String page = signIn.getStringExtra(AuthenticationConstants.AuthorizationIntentKey.REQUEST_URL);
+    assertTrue(page, page.toLowerCase().startsWith("https://login.microsoftonline.com/common/oauth2/v2.0/authorize?"));
+    assertTrue(page, page.contains("redirect_uri=msauth%3A%2F%2Fcom.velsazo.mijntio%2Fplaceholder"));
   }
 
   @Test
