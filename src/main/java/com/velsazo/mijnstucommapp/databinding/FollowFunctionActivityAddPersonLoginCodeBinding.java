@@ -139,7 +139,7 @@ public class FollowFunctionActivityAddPersonLoginCodeBinding extends FollowFunct
                 name = viewModelName != null ? viewModelName.getValue() : null;
         }
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                endSpacing = viewModel.getEndSpacing(R.dimen.header_default_transparent_header_overlay);
+                endSpacing = viewModel.getEndSpacing(R.dimen.custom_header_height);
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {

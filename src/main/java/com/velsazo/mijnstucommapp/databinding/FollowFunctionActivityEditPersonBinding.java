@@ -160,7 +160,7 @@ public class FollowFunctionActivityEditPersonBinding extends FollowFunctionEditP
                 buttonColor = ViewDataBinding.getColorFromResource(this.saveButton, hasName ? R.color.button_green : R.color.disabled_gray);
         }
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-                endSpacing = viewModel.getEndSpacing(R.dimen.header_default_transparent_header_overlay);
+                endSpacing = viewModel.getEndSpacing(R.dimen.custom_header_height);
                 iconColor = viewModel.getIconColor();
         }
         // batch finished

@@ -38,6 +38,7 @@ import com.velsazo.mijnstucommapp.host.BackendRule;
 import com.velsazo.mijnstucommapp.host.Host;
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 import com.velsazo.mijnstucommapp.util.PasscodeUtils;
+import com.velsazo.mijnstucommapp.views.CustomHeader;
 import com.velsazo.mijntio.R;
 
 import java.util.ArrayList;
@@ -94,6 +95,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.click(wizard, "Engels");
     Host.click(wizard, "Volgende");
     Host.record(wizard, "J30-talent-wizard-profile");
+    belowTheHeader(wizard, shownText(wizard, "Jouw voorkeuren"));
     Host.click(wizard, "Profiel versturen");
     JsonArray profiles = terra().getAsJsonArray("talent/profile");
     assertEquals(1, profiles.size());
@@ -178,6 +180,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     assertEquals("Mijn broer", added.get("name").getAsString());
     assertEquals(added.get("security_token").getAsString(), String.join("", digits(code)));
     Host.record(code, "J32-follow-login-code");
+    belowTheHeader(code, shownText(code, "Mijn broer"));
     Host.click(code, "Klaar");
     assertTrue(code.isFinishing());
 
@@ -187,6 +190,7 @@ public class TalentBuddyFollowSettingsJobsTest {
     Activity edit = Host.awaitActivity(FollowFunctionEditActivity.class);
     type(edit, 0, "Opa en oma Jansen");
     Host.record(edit, "J32-follow-rename");
+    belowTheHeader(edit, edit.findViewById(R.id.cv_follow_function_edit_card));
     Host.click(edit, "Opslaan");
     assertEquals("Opa en oma Jansen", person(42).get("name").getAsString());
 
@@ -371,10 +375,25 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.idle();
   }
 
+  /** The shown text (not an input field). */
+  private static View shownText(Activity activity, String text) {
+    return Host.shown(activity.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof EditText)
+        && text.contentEquals(((TextView) v).getText())).get(0);
+  }
+
+  /** The screen's first line starts where its header (bar and status bar) ends. */
+  private static void belowTheHeader(Activity activity, View first) {
+    View header = Host.shown(activity.getWindow().getDecorView(), CustomHeader.class::isInstance).get(0);
+    int[] headerAt = new int[2];
+    int[] firstAt = new int[2];
+    header.getLocationInWindow(headerAt);
+    first.getLocationInWindow(firstAt);
+    assertTrue(firstAt[1] + " under the header's " + header.getHeight(), firstAt[1] >= headerAt[1] + header.getHeight());
+  }
+
   /** Taps the list row (not an input field) that shows the text. */
   private static void tapText(Activity activity, String text) {
-    View view = Host.shown(activity.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof EditText)
-        && text.contentEquals(((TextView) v).getText())).get(0);
+    View view = shownText(activity, text);
     while (!view.isClickable()) {
       view = (View) view.getParent();
     }
