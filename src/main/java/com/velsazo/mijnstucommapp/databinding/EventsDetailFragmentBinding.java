@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -31,7 +32,8 @@ import com.velsazo.mijntio.R;
  * header image (iconImage, shown as shouldShowImage says; a click opens it full screen), title,
  * start to end date, subtitle (locationText), html description and the registered mark
  * (statusImage). The back button goes back, the share button shares the event; both take the
- * header text colour. Dirty bits: 0x1 event, 0x2 view model, 0x4 full rebind.
+ * header text colour over the image, else (over the page) the view model's
+ * getEmptyStateColor. Dirty bits: 0x1 event, 0x2 view model, 0x4 full rebind.
  */
 public class EventsDetailFragmentBinding extends EventDetailBinding
         implements IndexedClickListener.ClickHandler {
@@ -200,7 +202,7 @@ public class EventsDetailFragmentBinding extends EventDetailBinding
         boolean eventIsRegistered = false;
         boolean showImage = false;
         int iconColor = 0;
-        int headerTextColor = 0;
+        int toolbarIconColor = 0;
 
         if ((dirtyFlags & 0x5L) != 0) {
             if (event != null) {
@@ -219,16 +221,23 @@ public class EventsDetailFragmentBinding extends EventDetailBinding
             if (viewModel != null && event != null) {
                 showImage = viewModel.shouldShowImage(event);
             }
+            if (viewModel != null) {
+                toolbarIconColor = showImage ? viewModel.getHeaderTextColor()
+                        : ContextCompat.getColor(getRoot().getContext(), viewModel.getEmptyStateColor());
+            }
         }
         if ((dirtyFlags & 0x6L) != 0) {
             if (viewModel != null) {
                 iconColor = viewModel.getIconColor();
-                headerTextColor = viewModel.getHeaderTextColor();
             }
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
             BindingAdapters.setVisible(this.headerLayout, showImage);
+            if (viewModel != null) {
+                BindingAdapters.setImageTint(this.backButton, toolbarIconColor);
+                BindingAdapters.setImageTint(this.shareButton, toolbarIconColor);
+            }
         }
         if ((dirtyFlags & 0x5L) != 0) {
             if (!TextUtils.isEmpty(eventImageUrl)) {
@@ -246,8 +255,6 @@ public class EventsDetailFragmentBinding extends EventDetailBinding
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
             BindingAdapters.setImageTint(this.thumbnailImage, iconColor);
             BindingAdapters.setImageTint(this.statusImage, iconColor);
-            BindingAdapters.setImageTint(this.backButton, headerTextColor);
-            BindingAdapters.setImageTint(this.shareButton, headerTextColor);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.iconImage.setOnClickListener(mImageCallback);

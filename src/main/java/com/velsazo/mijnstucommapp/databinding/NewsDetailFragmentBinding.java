@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -26,8 +27,8 @@ import com.velsazo.mijntio.R;
  * Binds news_detail_fragment to the news (variable 23) and the view model (variable 58): the
  * header image (shown only with an image URL; a click opens it full screen), title, date line
  * (news_date), subtitle and html description. The back button goes back, the share button shares
- * the news through selectNews; both take the header text colour. Dirty bits: 0x1 news, 0x2 view
- * model, 0x4 full rebind.
+ * the news through selectNews; both take the header text colour over the image, else (over the page)
+ * the view model's toolbarColorRes. Dirty bits: 0x1 news, 0x2 view model, 0x4 full rebind.
  */
 public class NewsDetailFragmentBinding extends FragmentNewsDetailBinding
         implements IndexedClickListener.ClickHandler {
@@ -164,7 +165,7 @@ public class NewsDetailFragmentBinding extends FragmentNewsDetailBinding
         }
         News news = mNews;
         NewsViewModel viewModel = mViewModel;
-        int headerTextColor = 0;
+        int toolbarIconColor = 0;
         String newsTitle = null;
         String newsSubTitle = null;
         String newsDescription = null;
@@ -178,9 +179,11 @@ public class NewsDetailFragmentBinding extends FragmentNewsDetailBinding
                 newsImageUrl = news.getImageUrl();
             }
         }
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                headerTextColor = viewModel.getHeaderTextColor();
+                toolbarIconColor = news == null || TextUtils.isEmpty(news.getImageUrl())
+                        ? ContextCompat.getColor(getRoot().getContext(), viewModel.getToolbarColorRes())
+                        : viewModel.getHeaderTextColor();
             }
         }
         // batch finished
@@ -204,9 +207,9 @@ public class NewsDetailFragmentBinding extends FragmentNewsDetailBinding
             this.backButton.setOnClickListener(mBackCallback);
             this.shareButton.setOnClickListener(mShareCallback);
         }
-        if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
-            BindingAdapters.setImageTint(this.backButton, headerTextColor);
-            BindingAdapters.setImageTint(this.shareButton, headerTextColor);
+        if ((dirtyFlags & 0x7L) != 0 && viewModel != null) {
+            BindingAdapters.setImageTint(this.backButton, toolbarIconColor);
+            BindingAdapters.setImageTint(this.shareButton, toolbarIconColor);
         }
     }
 }

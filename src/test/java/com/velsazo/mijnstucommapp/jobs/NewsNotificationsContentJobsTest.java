@@ -14,6 +14,8 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -80,6 +82,7 @@ public class NewsNotificationsContentJobsTest {
 
     assertTrue(Host.click(main, "Nieuwe studieplekken in Gebouw A"));
     Host.record(main, "J16-news-detail");
+    assertIconsShow(main);
     assertTrue(Host.texts(main).contains("Vanaf maandag 80 extra plekken op de tweede verdieping"));
     assertShared(main, "Nieuwe studieplekken in Gebouw A");
   }
@@ -93,6 +96,7 @@ public class NewsNotificationsContentJobsTest {
     Host.record(main, "J17-events");
     assertTrue(Host.click(main, "Open dag"));
     Host.record(main, "J17-event-detail");
+    assertIconsShow(main);
     assertTrue(Host.texts(main).contains("Laat aankomende studenten de opleiding zien"));
     assertShared(main, "Open dag");
   }
@@ -338,6 +342,26 @@ public class NewsNotificationsContentJobsTest {
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
     assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(title));
+  }
+
+  /** The header's back and share icons show: each has pixels unlike the screen at its corner. */
+  private static void assertIconsShow(Activity activity) {
+    View root = activity.getWindow().getDecorView();
+    Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(screen));
+    for (String description : List.of("Terug", "Delen")) {
+      View icon = Host.shown(root, v -> description.contentEquals(String.valueOf(v.getContentDescription()))).get(0);
+      int[] at = new int[2];
+      icon.getLocationInWindow(at);
+      int corner = screen.getPixel(at[0], at[1]);
+      boolean shows = false;
+      for (int x = at[0]; x < at[0] + icon.getWidth(); x++) {
+        for (int y = at[1]; y < at[1] + icon.getHeight(); y++) {
+          shows |= screen.getPixel(x, y) != corner;
+        }
+      }
+      assertTrue(description + " shows", shows);
+    }
   }
 
   /** A swipe of the row at the list's index, as the list's touch helper reports it. */
