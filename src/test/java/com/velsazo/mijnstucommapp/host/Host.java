@@ -288,7 +288,8 @@ public final class Host {
     return true;
   }
 
-  private static Predicate<View> showing(String text) {
+  /** A text view that shows the text. */
+  public static Predicate<View> showing(String text) {
     return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
   }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,8 +71,7 @@ public class DashboardAndTimetableJobsTest {
     assertTrue(shown.contains("Nieuwe studieplekken in Gebouw A"));
     assertTrue(shown.contains("Herinschrijving 2025-2026"));
     Host.record(main, "J6-dashboard");
-    View update = Host.shown(main.getWindow().getDecorView(),
-        view -> view instanceof TextView && "Bijwerken".contentEquals(((TextView) view).getText())).get(0);
+    View update = Host.shown(main.getWindow().getDecorView(), Host.showing("Bijwerken")).get(0);
     Rect seen = new Rect();
     assertTrue("the update card shows its buttons whole",
         update.getGlobalVisibleRect(seen) && seen.height() == update.getHeight());
