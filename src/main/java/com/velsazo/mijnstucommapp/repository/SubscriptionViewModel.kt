@@ -147,8 +147,11 @@ class SubscriptionViewModel : BaseRepository() {
         getStudentCardApi().deleteTimetableSubscription(subscription.id).load(CallbackWrapper<Any?>(callback))
     }
 
+    /**
+     * The settings show a user who never chose day or week (UNSELECTED) the day, as the new timetable does.
+     */
     fun getCalendarDisplayType(): CalendarDisplayType? {
-        return SharedPreferencesLocalStorage.getInstance().calendarDisplayType
+        return SharedPreferencesLocalStorage.getInstance().calendarDisplayType.takeUnless { it == CalendarDisplayType.UNSELECTED } ?: CalendarDisplayType.DAY
     }
 
     fun setCalendarDisplayType(type: CalendarDisplayType?) {

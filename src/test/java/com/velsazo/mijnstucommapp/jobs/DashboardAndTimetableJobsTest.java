@@ -118,6 +118,21 @@ public class DashboardAndTimetableJobsTest {
 
     assertTrue(Host.click(main, "18")); // another week than the clock's
     assertTrue(Host.texts(main).contains("Communicatie"));
+
+    assertTrue(main.findViewById(R.id.custom_header_right_icon).performClick()); // settings: "Dag" ticked for a new user
+    Host.idle();
+    assertEquals(1f, ((View) Host.shown(main.getWindow().getDecorView(), Host.showing("Dag")).get(0).getParent()).getAlpha(), 0f);
+    assertTrue(Host.click(main, "Week"));
+    main.getOnBackPressedDispatcher().onBackPressed();
+    Host.idle();
+    Host.record(main, "J8-new-timetable-week");
+    assertTrue(Host.texts(main).containsAll(List.of("17 t/m 23 March, 2025", "Communicatie")));
+    assertTrue(main.findViewById(R.id.custom_header_right_icon).performClick());
+    Host.idle();
+    assertTrue(Host.click(main, "Dag"));
+    main.getOnBackPressedDispatcher().onBackPressed();
+    Host.idle();
+    assertFalse(Host.texts(main).contains("17 t/m 23 March, 2025"));
   }
 
   @Test

@@ -625,8 +625,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     /**
-     * Settings may have changed on another screen. A changed empty-days setting or display type
-     * rebuilds the current page.
+     * Settings may have changed on another screen. A changed empty-days setting rebuilds the
+     * current page; a changed display type moves to the selected date's page.
      */
     public void onResume() {
         observeSubscriptions();
@@ -638,8 +638,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         }
 
         if(timetableRepository.getCalendarDisplayType() != displayType.getValue()){
-            displayType.setValue(timetableRepository.getCalendarDisplayType());
-            reloadCurrentPage();
+            timetableRepository.setCalendarDisplayType(displayType.getValue());
+            toggleCalendarType();
         }
     }
     void onPageSelected(int adapterPosition) {
