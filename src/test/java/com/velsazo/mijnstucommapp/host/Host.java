@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -103,32 +104,49 @@ public final class Host {
     return start(intent);
   }
 
-  /** Creates, starts, resumes and shows the activity that the intent names. */
+  /**
+   * Creates, starts, resumes and shows the activity that the intent names; a single-task activity (manifest) that
+   * runs already gets the intent and comes back instead, the activities over it finished.
+   */
   public static Activity start(Intent intent) {
     try {
       Class<? extends Activity> type =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+      boolean singleTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0
+          && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+              .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+      CONTROLLERS.keySet().removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
+      ActivityController<? extends Activity> running = CONTROLLERS.values().stream()
+          .filter(old -> singleTask && type.isInstance(old.get()) && !old.get().isFinishing()).findFirst().orElse(null);
+      ActivityController<? extends Activity> controller =
+          running != null ? running : Robolectric.buildActivity(type, intent);
       // As the activity manager does: the shown activity pauses, the new one comes up, and the covered one stops
       // (and is destroyed when it finished itself).
       List<ActivityController<? extends Activity>> covered = new ArrayList<>();
-      CONTROLLERS.keySet().removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
       for (ActivityController<? extends Activity> shown : new ArrayList<>(CONTROLLERS.values())) {
-        if (((ComponentActivity) shown.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (shown != running
+            && ((ComponentActivity) shown.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
           shown.pause();
           covered.add(shown);
         }
       }
       CONTROLLERS.put(controller.get(), controller);
-      controller.setup();
+      if (running != null) {
+        running.newIntent(intent).restart().resume();
+      } else {
+        controller.setup();
+      }
       for (ActivityController<? extends Activity> shown : covered) {
         shown.stop();
+        if (running != null) {
+          shown.get().finish();
+        }
         if (shown.get().isFinishing()) {
           shown.destroy();
         }
       }
       return controller.get();
-    } catch (ClassNotFoundException e) {
+    } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
       throw new IllegalStateException("no activity " + intent.getComponent(), e);
     }
   }

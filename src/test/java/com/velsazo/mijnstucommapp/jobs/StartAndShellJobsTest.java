@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -137,7 +138,11 @@ public class StartAndShellJobsTest {
     assertFalse(passCode.isFinishing());
 
     pin.setText("2468");
-    assertNotNull(Host.awaitActivity(MainActivity.class));
+    assertSame("the main screen that the user left", main, Host.awaitActivity(MainActivity.class));
+    main.onBackPressed();
+    main.onBackPressed(); // the second press within two seconds
+    Host.idle();
+    assertTrue("Back leaves the app", main.isFinishing());
   }
 
   @Test
