@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.core.app.JobIntentService;
@@ -378,9 +379,14 @@ public class NewsNotificationsContentJobsTest {
     assertFalse("the store links are filled", send.getStringExtra(Intent.EXTRA_TEXT).contains("null"));
   }
 
-  /** The header's back and share icons show: each has pixels unlike the screen at its corner. */
+  /**
+   * The detail has settled (no layout asked for), its header shows the item's picture (the placeholder, as the stand-in
+   * has none), and the header's back and share icons show: each has pixels unlike the screen at its corner.
+   */
   private static void assertIconsShow(Activity activity) {
     View root = activity.getWindow().getDecorView();
+    assertFalse("the detail settles", root.isLayoutRequested());
+    assertNotNull(find(Host.screen(activity).getView(), ImageView.class).getDrawable());
     Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(screen));
     for (String description : List.of("Terug", "Delen")) {

@@ -51,7 +51,8 @@ class EventsDetailFragment :
                     binding.iconImage.let { img ->
                         val height = img.measuredHeight
 
-                        if (height > 0) {
+                        // Set only when it changes: requestLayout starts another layout pass.
+                        if (height > 0 && binding.divider.layoutParams.height != height - GeneralUtils.dpToPx(20)) {
                             // Got height
                             val dpOffset = GeneralUtils.dpToPx(20)
                             // The divider ends 20dp short of the image height. For example, a

@@ -62,10 +62,13 @@ class NewsDetailFragment : BaseFragment<FragmentNewsDetailBinding, NewsViewModel
                         // converts to 60 px, a 600 px image gives a 540 px overlay.
                         val errorImageCutOffDp = 20
                         val errorImageImageCutOffPx: Int = GeneralUtils.dpToPx(errorImageCutOffDp)
-                        binding.transparentHeaderOverlay.layoutParams.height = (
-                            imageHeight - errorImageImageCutOffPx
-                        )
-                        binding.transparentHeaderOverlay.requestLayout()
+                        // Set only when it changes: requestLayout starts another layout pass.
+                        if (binding.transparentHeaderOverlay.layoutParams.height != imageHeight - errorImageImageCutOffPx) {
+                            binding.transparentHeaderOverlay.layoutParams.height = (
+                                imageHeight - errorImageImageCutOffPx
+                            )
+                            binding.transparentHeaderOverlay.requestLayout()
+                        }
                     }
                 }
             })
