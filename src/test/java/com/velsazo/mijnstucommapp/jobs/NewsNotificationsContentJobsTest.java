@@ -16,8 +16,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 
 import androidx.core.app.JobIntentService;
@@ -30,7 +34,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
 import com.velsazo.mijnstucommapp.controller.screens.notificationcenter.NotificationViewHolder;
-import com.velsazo.mijnstucommapp.controller.screens.notificationcenter.SwipeActionCallback;
 import com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueActivity;
 import com.velsazo.mijnstucommapp.controller.screens.survey.questions.SurveyActivity;
 import com.velsazo.mijnstucommapp.host.BackendRule;
@@ -39,12 +42,18 @@ import com.velsazo.mijnstucommapp.models.survey.SurveyState;
 import com.velsazo.mijnstucommapp.resource.survey.SurveyRepository;
 import com.velsazo.mijnstucommapp.services.MessagingService;
 import com.velsazo.mijnstucommapp.services.SurveyRemindNotificationService;
+import com.velsazo.mijntio.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -141,12 +150,26 @@ public class NewsNotificationsContentJobsTest {
     assertTrue(Host.awaitText(main, "Roosterwijziging Wiskunde 1"));
     Host.record(main, "J18-notifications");
 
-    swipe(main, 0, ItemTouchHelper.RIGHT);
-    BackendRule.awaitUntil(() -> item("explorer", "user/notifications", 9101).get("read").getAsBoolean());
-    assertTrue(item("explorer", "user/notifications", 9101).get("read").getAsBoolean());
+    List<String> http = httpLog();
+    RecyclerView list = find(Host.screen(main).getView(), RecyclerView.class);
+    // One swipe right sends one change, which the row shows; a second one sets it back.
+    for (boolean read : new boolean[] {true, false}) {
+      swipe(main, 0, ItemTouchHelper.RIGHT);
+      assertEquals(read ? 1 : 2, http.stream().filter(line -> line.startsWith("--> PUT")).count());
+      assertEquals(read, item("explorer", "user/notifications", 9101).get("read").getAsBoolean());
+      assertEquals(read ? View.INVISIBLE : View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView
+          .findViewById(R.id.notification_center_card_read_indication_icon).getVisibility());
+    }
+    // A swipe left deletes the row, and the list is reloaded only once that is answered: the row stays gone.
     swipe(main, 1, ItemTouchHelper.LEFT);
     BackendRule.awaitUntil(() -> item("explorer", "user/notifications", 9102) == null);
+    Host.idle();
     assertEquals(null, item("explorer", "user/notifications", 9102));
+    assertTrue("reloaded after the deletion",
+        last(http, "<--", "notifications/9102") < last(http, "--> GET", "user/notifications?"));
+    assertEquals(9103, ((NotificationViewHolder) list.findViewHolderForAdapterPosition(2)).getNotification().getId());
+    assertEquals("the progress circle is gone after the swipe", null, find(Host.screen(main).getView(), ProgressBar.class));
+    Host.record(main, "J18-notifications-swiped");
   }
 
   @Test
@@ -398,12 +421,42 @@ public class NewsNotificationsContentJobsTest {
     }
   }
 
-  /** A swipe of the row at the list's index, as the list's touch helper reports it. */
+  /**
+   * A finger swipes the row at the list's index in the direction, over 60 % of the list's width, a move a frame; the
+   * list is drawn each frame as on a device, and on until its animations and the stand-in's answers are done.
+   */
   private static void swipe(Activity activity, int index, int direction) {
     RecyclerView list = find(Host.screen(activity).getView(), RecyclerView.class);
-    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(index + 1);
-    ((SwipeActionCallback.SwipeActionListener) list.getAdapter()).onSwipeAction(row, direction, index + 1);
+    View row = list.findViewHolderForAdapterPosition(index + 1).itemView;
+    Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+    float x = list.getWidth() / 2f, step = (direction == ItemTouchHelper.RIGHT ? 0.03f : -0.03f) * list.getWidth();
+    long down = SystemClock.uptimeMillis();
+    for (int i = 0; i < 60; i++) {
+      if (i <= 20) {
+        int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 20 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + i * step,
+            row.getTop() + row.getHeight() / 2f, 0));
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      list.draw(canvas);
+    }
     Host.idle();
+  }
+
+  /** The request and answer lines that the app's HTTP client logs from now on. */
+  private static List<String> httpLog() {
+    List<String> lines = new CopyOnWriteArrayList<>();
+    Logger.getLogger(OkHttpClient.class.getName()).setFilter(line -> lines.add(line.getMessage()));
+    return lines;
+  }
+
+  /** The index of the last line that starts so and contains the part; -1 when none does. */
+  private static int last(List<String> lines, String start, String part) {
+    int i = lines.size() - 1;
+    while (i >= 0 && !(lines.get(i).startsWith(start) && lines.get(i).contains(part))) {
+      i--;
+    }
+    return i;
   }
 
   /** The student picks a number of stars on the rating bar. */

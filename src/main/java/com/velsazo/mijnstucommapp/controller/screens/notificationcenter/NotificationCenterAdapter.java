@@ -60,13 +60,6 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private void refreshItem(Notification notification) {
-        int position = findPosition(notification);
-        if (position >= 0) {
-            notifyItemChanged(position + 1);
-        }
-    }
-
     /**
      * Matches by equals of Notification and returns -1 when the notification is not present.
      */
@@ -94,10 +87,9 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             if (direction == ItemTouchHelper.RIGHT) {
-                // The flag is flipped locally first. toggleReadState sends the new value and
-                // reverts the row's view if the request fails.
+                // The flag is flipped locally first. toggleReadState sends the new value and shows
+                // it on the row, or reverts it if the request fails.
                 notification.setRead(!notification.getRead());
-                refreshItem(notification);
                 viewModel.toggleReadState(notification, notificationViewHolder);
             }
         }

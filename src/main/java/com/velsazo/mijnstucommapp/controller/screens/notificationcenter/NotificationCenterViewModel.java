@@ -42,15 +42,18 @@ public class NotificationCenterViewModel extends BaseViewModel {
         loadNotifications(false, false);
     }
 
-    private void removeNotificationOnServer(int notificationId) {
+    private void removeNotificationOnServer(int notificationId, boolean hasNotifications) {
         hasConnection.setValue(true);
 
         final LiveData<Resource<Void>> liveData = repository.deleteNotification(notificationId);
-        // Only the connection state follows this result; the list is not reloaded here.
+        // The list is reloaded only once the deletion is answered; an earlier reload could still
+        // hold the row.
         notifications.addSource(liveData, result -> {
 
             if (result != null) {
                 hasConnection.setValue(result.status == ResourceStatus.LOADING);
+                // When the last item was removed, no reload follows.
+                if (hasNotifications && result.status == ResourceStatus.RESPONSE) loadNotifications(false, true);
             }
         });
     }
@@ -148,9 +151,7 @@ public class NotificationCenterViewModel extends BaseViewModel {
     }
 
     public void deleteNotification(int notificationId, boolean hasNotifications) {
-        removeNotificationOnServer(notificationId);
-        // When the last item was removed, no reload follows.
-        if (hasNotifications) loadNotifications(false, true);
+        removeNotificationOnServer(notificationId, hasNotifications);
     }
 
     /**

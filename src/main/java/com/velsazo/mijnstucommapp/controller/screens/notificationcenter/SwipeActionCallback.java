@@ -128,6 +128,8 @@ public class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
             final View foregroundView = ((NotificationViewHolder) viewHolder).foregroundView;
 
             getDefaultUIUtil().clearView(foregroundView);
+            // The swipe is over, also for a row swiped away that is never drawn at dX 0 again.
+            ((NotificationViewHolder) viewHolder).onSwipeStateChanged(SwipeDirection.RESET_TO_CENTER, 0);
         }
     }
 
