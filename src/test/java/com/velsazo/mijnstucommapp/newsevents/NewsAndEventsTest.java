@@ -118,9 +118,9 @@ public class NewsAndEventsTest {
     assertEquals("Laat aankomende studenten de opleiding zien", binding.locationText.getText().toString());
     assertTrue(binding.descriptionText.getText().toString().startsWith("Rondleidingen, proefcolleges"));
     assertTrue(binding.dateText.getText().toString().contains("2025"));
-    // The student is registered for it, and it has no image to show.
+    // The student is registered for it, and its header shows its image.
     assertEquals(View.VISIBLE, binding.statusImage.getVisibility());
-    assertEquals(View.GONE, binding.headerLayout.getVisibility());
+    assertEquals(View.VISIBLE, binding.headerLayout.getVisibility());
   }
 
   private static List<Integer> newsIds(List<News> news) {
