@@ -50,11 +50,11 @@ class EventsDetailFragment :
                 override fun onGlobalLayout() {
                     binding.iconImage.let { img ->
                         val height = img.measuredHeight
+                        val dpOffset = GeneralUtils.dpToPx(20)
 
                         // Set only when it changes: requestLayout starts another layout pass.
-                        if (height > 0 && binding.divider.layoutParams.height != height - GeneralUtils.dpToPx(20)) {
+                        if (height > 0 && binding.divider.layoutParams.height != height - dpOffset) {
                             // Got height
-                            val dpOffset = GeneralUtils.dpToPx(20)
                             // The divider ends 20dp short of the image height. For example, a
                             // 300px image with 20dp converted to 40px gives 260px.
                             binding.divider.layoutParams.height = height - dpOffset
