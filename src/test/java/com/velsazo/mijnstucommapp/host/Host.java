@@ -106,18 +106,21 @@ public final class Host {
 
   /**
    * Creates, starts, resumes and shows the activity that the intent names; a single-task activity (manifest) that
-   * runs already gets the intent and comes back instead, the activities over it finished.
+   * runs already gets the intent and comes back instead, the activities over it finished; an intent that clears the
+   * task (a notification's deep link) finishes every other activity.
    */
   public static Activity start(Intent intent) {
     try {
       Class<? extends Activity> type =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      boolean singleTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0
+      boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+      boolean singleTask = !clearTask
           && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
               .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
       CONTROLLERS.keySet().removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
       ActivityController<? extends Activity> running = CONTROLLERS.values().stream()
-          .filter(old -> singleTask && type.isInstance(old.get()) && !old.get().isFinishing()).findFirst().orElse(null);
+          .filter(old -> singleTask && type.isInstance(old.get()) && !old.get().isFinishing() && !old.get().isDestroyed())
+          .findFirst().orElse(null);
       ActivityController<? extends Activity> controller =
           running != null ? running : Robolectric.buildActivity(type, intent);
       // As the activity manager does: the shown activity pauses, the new one comes up, and the covered one stops
@@ -145,10 +148,19 @@ public final class Host {
           shown.destroy();
         }
       }
+      if (clearTask) {
+        CONTROLLERS.keySet().stream().filter(other -> other != controller.get()).forEach(Activity::finish);
+      }
       return controller.get();
     } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
       throw new IllegalStateException("no activity " + intent.getComponent(), e);
     }
+  }
+
+  /** True when every activity of this run has finished or is finishing: the user has left the app. */
+  public static boolean left() {
+    return CONTROLLERS.keySet().stream().filter(activity -> activity.getApplication() == RuntimeEnvironment.getApplication())
+        .allMatch(activity -> activity.isFinishing() || activity.isDestroyed());
   }
 
   /**

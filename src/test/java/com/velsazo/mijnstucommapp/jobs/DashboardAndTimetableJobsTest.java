@@ -133,6 +133,16 @@ public class DashboardAndTimetableJobsTest {
     main.getOnBackPressedDispatcher().onBackPressed();
     Host.idle();
     assertFalse(Host.texts(main).contains("17 t/m 23 March, 2025"));
+
+    assertTrue(main.findViewById(R.id.custom_header_right_secondary_icon).performClick()); // the header's week icon
+    Host.idle();
+    assertTrue(main.findViewById(R.id.custom_header_right_icon).performClick()); // the settings tick that choice
+    Host.idle();
+    assertEquals(1f, ((View) Host.shown(main.getWindow().getDecorView(), Host.showing("Week")).get(0).getParent()).getAlpha(), 0f);
+    assertTrue(Host.click(main, "Dag"));
+    main.getOnBackPressedDispatcher().onBackPressed();
+    Host.idle();
+    assertFalse(Host.texts(main).contains("17 t/m 23 March, 2025"));
   }
 
   @Test

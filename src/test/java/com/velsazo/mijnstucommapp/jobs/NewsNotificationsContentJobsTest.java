@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,8 +26,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,6 +118,27 @@ public class NewsNotificationsContentJobsTest {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+  public void aLongNewsItemAndEventWithAPictureScrollToTheirEndOnAPhone() throws Exception {
+    synchronized (backend.backend().data()) {
+      for (String list : List.of("news", "events")) {
+        backend.backend().data().getAsJsonObject("explorer").getAsJsonArray(list).get(0).getAsJsonObject()
+            .addProperty("description", "<p>" + "Een lange alinea over de campus. ".repeat(300) + "</p>");
+      }
+    }
+    MainActivity main = Host.startAndLogIn(false);
+    assertTrue(Host.click(main.findViewById(R.id.bottom_navigation), "Nieuws"));
+    assertTrue(Host.awaitText(main, "Nieuwe studieplekken in Gebouw A"));
+    assertTrue(Host.click(main, "Nieuwe studieplekken in Gebouw A"));
+    assertScrollsToItsEnd(main);
+    assertTrue(Host.click(main, "More"));
+    assertTrue(Host.click(main, "Evenementen"));
+    assertTrue(Host.awaitText(main, "Open dag"));
+    assertTrue(Host.click(main, "Open dag"));
+    assertScrollsToItsEnd(main);
+  }
+
+  @Test
   public void aListOfOneEventSettles() throws Exception {
     assertEventsSettle(1);
   }
@@ -144,7 +169,12 @@ public class NewsNotificationsContentJobsTest {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h740dp") // a phone's list: more rows than the list keeps for reuse
   public void theInboxMarksReadAndDeletesOnTheStandIn() throws Exception {
+    synchronized (backend.backend().data()) {
+      backend.backend().data().getAsJsonObject("explorer").getAsJsonArray("user/notifications").get(2).getAsJsonObject()
+          .remove("type");
+    }
     MainActivity main = Host.startAndLogIn(false);
     assertTrue(Host.click(main, "More"));
     assertTrue(Host.click(main, "Meldingen"));
@@ -169,6 +199,8 @@ public class NewsNotificationsContentJobsTest {
     assertTrue("reloaded after the deletion",
         last(http, "<--", "notifications/9102") < last(http, "--> GET", "user/notifications?"));
     assertEquals(9103, ((NotificationViewHolder) list.findViewHolderForAdapterPosition(2)).getNotification().getId());
+    assertEquals("the typeless row shows no type", "", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
+        .findViewById(R.id.tv_notification_type)).getText().toString());
     assertEquals("the progress circle is gone after the swipe", null, find(Host.screen(main).getView(), ProgressBar.class));
     Host.record(main, "J18-notifications-swiped");
   }
@@ -339,7 +371,7 @@ public class NewsNotificationsContentJobsTest {
     Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
     enqueuers.setAccessible(true);
     ((Map<?, ?>) enqueuers.get(null)).clear();
-    Host.startAndLogIn(false);
+    MainActivity main = Host.startAndLogIn(false);
     answerStartDialogs("Later");
     JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
     BackendRule.awaitUntil(() -> scheduler.getPendingJob(1) != null);
@@ -356,6 +388,15 @@ public class NewsNotificationsContentJobsTest {
     Notification reminder = shadowOf(manager).getAllNotifications().get(0);
     assertEquals("Er staat een vragenlijst voor je klaar.", reminder.extras.getString(Notification.EXTRA_TEXT));
     assertEquals(SurveyState.OPEN, SurveyRepository.findSurveyById("course-evaluation-2026").get().getState());
+
+    // Its tap, with the main screen in the background, opens what a start with it opens: the type's deep link, a new
+    // main screen on the dashboard (the config's menu has no survey module, as for the survey push below).
+    Host.controller(main).pause().stop();
+    assertSame(main, Host.start(lastIntent(reminder)));
+    MainActivity opened = Host.awaitActivity(MainActivity.class);
+    assertNotNull(opened);
+    assertTrue("one main screen is left", main.isFinishing());
+    assertEquals("DashboardFragment", Host.screen(opened).getClass().getSimpleName());
   }
 
   /**
@@ -425,6 +466,30 @@ public class NewsNotificationsContentJobsTest {
       }
       assertTrue(description + " shows", shows);
     }
+  }
+
+  /** The detail shows its header's picture at the top, and a finger's swipes up beside its text scroll it to its end. */
+  private static void assertScrollsToItsEnd(Activity activity) {
+    View detail = Host.screen(activity).getView();
+    ImageView header = find(detail, ImageView.class);
+    Rect shown = new Rect();
+    assertTrue(header.getGlobalVisibleRect(shown) && shown.top <= 0 && header.getDrawable() != null);
+    NestedScrollView scroll = find(detail, NestedScrollView.class);
+    int[] at = new int[2];
+    scroll.getLocationInWindow(at);
+    // Beside the text (its links take a touch), where the scroll view itself decides whether to take the gesture.
+    float x = at[0] + 8 * activity.getResources().getDisplayMetrics().density, from = at[1] + scroll.getHeight() * 0.9f, to = at[1] + scroll.getHeight() * 0.3f;
+    for (int swipe = 0; swipe < 30 && scroll.canScrollVertically(1); swipe++) {
+      long down = SystemClock.uptimeMillis();
+      for (int i = 0; i <= 10; i++) {
+        int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+        activity.getWindow().getDecorView().dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from + (to - from) * i / 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      }
+      Host.idle();
+    }
+    assertFalse("scrolled to its end", scroll.canScrollVertically(1));
   }
 
   /**

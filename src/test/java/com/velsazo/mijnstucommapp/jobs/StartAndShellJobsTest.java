@@ -142,7 +142,27 @@ public class StartAndShellJobsTest {
     main.onBackPressed();
     main.onBackPressed(); // the second press within two seconds
     Host.idle();
-    assertTrue("Back leaves the app", main.isFinishing());
+    assertTrue("Back leaves the app, the launch's splash included", Host.left());
+  }
+
+  @Test
+  public void j4AStartThatWaitsForThePasscodeOpensTheMainScreenAfterTheRightOne() throws Exception {
+    MainActivity left = Host.startAndLogIn(false);
+    PasscodeUtils.setPassCode("2468");
+    Host.controller(left).pause().stop().destroy(); // the system ends the app
+    SharedPreferencesLocalStorage.getInstance()
+        .storeAppLeftTime(DateTimeUtil.INSTANCE.utcNow().minusSeconds(61).toString());
+
+    Host.launch();
+    PassCodeStartupActivity passCode = Host.awaitActivity(PassCodeStartupActivity.class);
+    assertNotNull(passCode);
+    ((TextView) passCode.findViewById(R.id.pin_input)).setText("2468");
+    MainActivity main = Host.awaitActivity(MainActivity.class);
+    assertNotNull(main);
+    main.onBackPressed();
+    main.onBackPressed();
+    Host.idle();
+    assertTrue("Back leaves the app", Host.left());
   }
 
   @Test
@@ -204,11 +224,23 @@ public class StartAndShellJobsTest {
         logOut.getCurrentTextColor());
     assertTrue(Host.click(main, text(main, R.string.dialog_logout_ok)));
 
-    assertNotNull(Host.awaitActivity(LoginActivity.class));
+    LoginActivity login = Host.awaitActivity(LoginActivity.class);
+    assertNotNull(login);
     assertTrue(SharedPreferencesLocalStorage.getInstance().doesUserRequireLogin());
     HttpURLConnection info = (HttpURLConnection) new URL(
         "http://127.0.0.1:" + BackendRule.PORT + "/explorer/user/info").openConnection();
     info.setRequestProperty("accessToken", token);
     assertEquals("the stand-in ended the session", 401, info.getResponseCode());
+
+    Host.logIn(login, "student", "student123");
+    MainActivity again = Host.awaitActivity(MainActivity.class);
+    WhatsNewActivity whatsNew = Host.awaitActivity(WhatsNewActivity.class); // the app was used before
+    assertTrue(Host.click(whatsNew, "Doorgaan"));
+    assertTrue(whatsNew.isFinishing());
+    Host.controller(again).restart().resume(); // the main screen under it comes back
+    again.onBackPressed();
+    again.onBackPressed();
+    Host.idle();
+    assertTrue("after a new login, Back leaves the app", Host.left());
   }
 }

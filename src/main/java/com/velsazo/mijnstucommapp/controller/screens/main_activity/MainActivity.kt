@@ -75,6 +75,15 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>(), BottomN
         }
     }
 
+    /**
+     * A tap on the app's own notification (the survey reminder) reaches the running single-task main screen here;
+     * a start reads its type in BaseActivity.onCreate.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.hasExtra("notification_type")) viewModel.handleNotificationBundle(intent.extras!!)
+    }
+
     override fun onStop() {
         super.onStop()
         viewModel.refreshSession()

@@ -115,9 +115,11 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         messageView.setText(HtmlCompat.fromHtml(notification.getDescription(), 0));
         DateTime triggerDate = DateTimeUtil.parseUtc(notification.getTriggerDate());
         dateView.setText(DateTimeStringUtils.getStringFromDateTimeWithDaysAgo(triggerDate, dateView.getContext()));
-        // A null type leaves typeView's text unchanged.
+        // A null type shows no type, also on a row that showed another notification before.
         if (notification.getType() != null) {
             typeView.setText(notification.getType().getName());
+        } else {
+            typeView.setText(null);
         }
         readIndicatorIcon.setVisibility(notification.getRead() ? View.INVISIBLE : View.VISIBLE);
     }

@@ -157,7 +157,9 @@ class SplashScreenViewModel : BaseViewModel() {
      * Clear the navigation stack, apply the saved theme and navigate to the start screen.
      */
     private fun finishStartup() {
-        // Analytics state depends on the config just loaded, so it is refreshed first.
+        // Clearing the stack first keeps Back from returning to the splash screen.
+        finishEvents.clear()
+        // Analytics state depends on the config just loaded, so it is refreshed before the start screen.
         screenRouter.refresh()
 
         ThemeUtils.applySavedTheme()

@@ -38,8 +38,8 @@ class EventsDetailFragment :
 
         // The header height is only changed when the event has an image URL.
         if (hasImage) {
-            val headerImageHeight = resources.getDimension(R.dimen.news_detail_header_image_height_with_image).toInt()
-            val height = GeneralUtils.dpToPx(headerImageHeight)
+            // getDimension gives the height in pixels already.
+            val height = resources.getDimension(R.dimen.news_detail_header_image_height_with_image).toInt()
             binding.scrollView.setTransparentHeaderHeight(height)
         }
 

@@ -41,9 +41,8 @@ class NewsDetailFragment : BaseFragment<FragmentNewsDetailBinding, NewsViewModel
         // Only items with an image URL get the taller header. Others keep the header's default
         // height.
         if (!news?.imageUrl.isNullOrEmpty()) {
-            // height of image when there is an image
-            val imageHeightDp = resources.getDimension(R.dimen.news_detail_header_image_height_with_image).toInt()
-            val standardImageHeightPx: Int = GeneralUtils.dpToPx(imageHeightDp)
+            // height of image when there is an image (getDimension gives it in pixels already)
+            val standardImageHeightPx: Int = resources.getDimension(R.dimen.news_detail_header_image_height_with_image).toInt()
             binding.transparentHeader.setTransparentHeaderHeight(standardImageHeightPx)
         }
 

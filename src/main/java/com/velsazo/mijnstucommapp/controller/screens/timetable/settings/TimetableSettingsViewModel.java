@@ -165,7 +165,11 @@ public class TimetableSettingsViewModel extends BaseViewModel {
         }
     }
 
-    public void reloadSubscriptions() { loadSubscriptions(); }
+    public void reloadSubscriptions() {
+        // The timetable's header may have switched the stored display type since the last visit.
+        displayType.setValue(repository.getCalendarDisplayType());
+        loadSubscriptions();
+    }
 
     public void setHideFreeDays(boolean hideFreeDays) {
         this.hideFreeDays.setValue(hideFreeDays);
