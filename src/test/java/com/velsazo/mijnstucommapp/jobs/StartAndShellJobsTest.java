@@ -65,6 +65,14 @@ public class StartAndShellJobsTest {
     return activity.getString(id);
   }
 
+  /** Back, and Back again within two seconds (the app's rule), on the main screen: every activity has finished. */
+  private static void assertBackTwiceLeavesTheApp(MainActivity main, String message) {
+    main.onBackPressed();
+    main.onBackPressed();
+    Host.idle();
+    assertTrue(message, Host.left());
+  }
+
   @Test
   public void j1AMinimumVersionAboveThisOneShowsTheForcedUpdate() throws Exception {
     appVersion().addProperty("minimum", "3.0.0");
@@ -139,10 +147,7 @@ public class StartAndShellJobsTest {
 
     pin.setText("2468");
     assertSame("the main screen that the user left", main, Host.awaitActivity(MainActivity.class));
-    main.onBackPressed();
-    main.onBackPressed(); // the second press within two seconds
-    Host.idle();
-    assertTrue("Back leaves the app, the launch's splash included", Host.left());
+    assertBackTwiceLeavesTheApp(main, "Back leaves the app, the launch's splash included");
   }
 
   @Test
@@ -159,10 +164,7 @@ public class StartAndShellJobsTest {
     ((TextView) passCode.findViewById(R.id.pin_input)).setText("2468");
     MainActivity main = Host.awaitActivity(MainActivity.class);
     assertNotNull(main);
-    main.onBackPressed();
-    main.onBackPressed();
-    Host.idle();
-    assertTrue("Back leaves the app", Host.left());
+    assertBackTwiceLeavesTheApp(main, "Back leaves the app");
   }
 
   @Test
@@ -238,9 +240,6 @@ public class StartAndShellJobsTest {
     assertTrue(Host.click(whatsNew, "Doorgaan"));
     assertTrue(whatsNew.isFinishing());
     Host.controller(again).restart().resume(); // the main screen under it comes back
-    again.onBackPressed();
-    again.onBackPressed();
-    Host.idle();
-    assertTrue("after a new login, Back leaves the app", Host.left());
+    assertBackTwiceLeavesTheApp(again, "after a new login, Back leaves the app");
   }
 }
