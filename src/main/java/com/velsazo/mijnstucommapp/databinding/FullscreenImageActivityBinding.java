@@ -82,7 +82,7 @@ public class FullscreenImageActivityBinding extends FullscreenImageBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.loadImage(this.image, mImageUrl, null);
+            BindingAdapters.loadImageRounded(this.image, mImageUrl, null, false);
         }
     }
 }

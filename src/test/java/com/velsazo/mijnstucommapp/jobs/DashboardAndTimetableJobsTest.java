@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Rule;
@@ -58,14 +59,19 @@ public class DashboardAndTimetableJobsTest {
 
   @Test
   public void j6TheDashboardShowsTheConfiguredCardsFilledFromTheStandIn() throws Exception {
-    Instant now = Instant.now();
+    // The app's today is next week's Monday, the card's event on its Wednesday: in the app's week, and still to come
+    // by the stand-in's real clock.
+    DateTime wednesday = new DateTime().plusWeeks(1).withDayOfWeek(DateTimeConstants.WEDNESDAY).withTime(12, 0, 0, 0);
+    DateTimeUtils.setCurrentMillisFixed(wednesday.minusDays(2).getMillis());
     JsonArray events = explorer().getAsJsonArray("timetable/events");
-    events.add(event(events.get(0), "ev-now", now.minus(30, ChronoUnit.MINUTES), now.plus(1, ChronoUnit.HOURS)));
+    Instant start = Instant.ofEpochMilli(wednesday.getMillis());
+    events.add(event(events.get(0), "ev-later", start, start.plus(1, ChronoUnit.HOURS)));
     terra().getAsJsonObject("config/app").getAsJsonObject("app_version").addProperty("store", "2.21.0");
     MainActivity main = start();
 
     List<String> shown = cards(main);
     assertTrue(shown.contains("Nieuwe versie beschikbaar"));
+    assertEquals("12:00", shown.get(shown.indexOf("Wednesday") + 1)); // the event, under its day's divider
     assertTrue(shown.contains("Wiskunde 1"));
     assertTrue(shown.contains("Inleiding statistiek"));
     assertTrue(shown.contains("Nieuwe studieplekken in Gebouw A"));

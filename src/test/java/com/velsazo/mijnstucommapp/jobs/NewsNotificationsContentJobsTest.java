@@ -17,7 +17,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +39,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velsazo.mijnstucommapp.controller.screens.fullscreen_image.FullscreenImageActivity;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
 import com.velsazo.mijnstucommapp.controller.screens.notificationcenter.NotificationViewHolder;
 import com.velsazo.mijnstucommapp.controller.screens.student_support.report_issue.StudentSupportReportIssueActivity;
@@ -49,6 +52,8 @@ import com.velsazo.mijnstucommapp.services.MessagingService;
 import com.velsazo.mijnstucommapp.services.SurveyRemindNotificationService;
 import com.velsazo.mijntio.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -85,6 +90,16 @@ public class NewsNotificationsContentJobsTest {
 
   @Test
   public void newsIsListedPagedOpenedAndShared() throws Exception {
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap wide = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+      wide.eraseColor(Color.BLUE);
+      wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    synchronized (backend.backend().data()) {
+      backend.backend().data().getAsJsonObject("explorer").getAsJsonArray("news").get(0).getAsJsonObject()
+          .addProperty("image_url", Uri.fromFile(picture).toString());
+    }
     MainActivity main = Host.startAndLogIn(false);
     assertTrue(Host.click(main, "Nieuws"));
     assertTrue(Host.awaitText(main, "Nieuwe studieplekken in Gebouw A"));
@@ -101,6 +116,14 @@ public class NewsNotificationsContentJobsTest {
     assertIconsShow(main);
     assertTrue(Host.texts(main).contains("Vanaf maandag 80 extra plekken op de tweede verdieping"));
     assertShared(main, "Nieuwe studieplekken in Gebouw A");
+
+    assertTrue(find(Host.screen(main).getView(), ImageView.class).performClick()); // the header's picture
+    FullscreenImageActivity fullScreen = Host.awaitActivity(FullscreenImageActivity.class);
+    ImageView full = find(fullScreen.getWindow().getDecorView(), ImageView.class);
+    BackendRule.awaitUntil(() -> full.getDrawable() != null);
+    Host.record(fullScreen, "J16-news-picture");
+    assertEquals("the whole picture, not cut", 3f,
+        (float) full.getDrawable().getIntrinsicWidth() / full.getDrawable().getIntrinsicHeight(), 0.05f);
   }
 
   @Test
@@ -444,7 +467,7 @@ public class NewsNotificationsContentJobsTest {
   }
 
   /**
-   * The detail has settled (no layout asked for), its header shows the item's picture (the placeholder, as the stand-in
+   * The detail has settled (no layout asked for), its header shows the item's picture (the placeholder where the stand-in
    * has none), and the header's back and share icons show: each has pixels unlike the screen at its corner.
    */
   private static void assertIconsShow(Activity activity) {
