@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,11 +67,13 @@ public class ResultsProgressExamCardJobsTest {
     return Host.shown(activity.getWindow().getDecorView(), match);
   }
 
-  /** The colour the result row showing the mark tints its badge with. */
-  private static ColorFilter markColour(Activity activity, String mark) {
+  /** The colour that the mark's badge draws at its centre, behind the mark. */
+  private static int markColour(Activity activity, String mark) {
     View text = shown(activity, v -> v instanceof TextView && mark.contentEquals(((TextView) v).getText())).get(0);
-    ImageView badge = ((View) text.getParent()).findViewById(R.id.iv_result_indicator);
-    return badge.getColorFilter();
+    View badge = ((ViewGroup) text.getParent()).getChildAt(0);
+    Bitmap drawn = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
+    badge.draw(new Canvas(drawn));
+    return drawn.getPixel(badge.getWidth() / 2, badge.getHeight() / 2);
   }
 
   private static boolean showsImage(Activity activity, String description) {
@@ -114,8 +116,9 @@ public class ResultsProgressExamCardJobsTest {
     assertTrue(exams.toString(), exams.containsAll(List.of("Tentamens", "Opdrachten", "Wiskunde voor informatica 1",
         "7.5", "Inleiding statistiek", "4.8")));
     assertFalse(exams.contains("Programmeren in Java"));
-    assertEquals(new PorterDuffColorFilter(Color.parseColor("#2E7D32"), PorterDuff.Mode.SRC_IN), markColour(main, "7.5"));
-    assertEquals(new PorterDuffColorFilter(Color.parseColor("#C62828"), PorterDuff.Mode.SRC_IN), markColour(main, "4.8"));
+    // each badge an opaque circle in its mark's colour, under the white mark
+    assertEquals(Color.parseColor("#2E7D32"), markColour(main, "7.5"));
+    assertEquals(Color.parseColor("#C62828"), markColour(main, "4.8"));
 
     assertTrue(Host.click(main, "Opdrachten"));
     assertTrue(Host.texts(main).containsAll(List.of("Programmeren in Java", "Communicatieve vaardigheden")));
@@ -123,6 +126,7 @@ public class ResultsProgressExamCardJobsTest {
     List<String> detail = Host.record(main, "J11-result-detail");
     assertTrue(Host.screen(main) instanceof ResultDetailFragment);
     assertTrue(detail.toString(), detail.containsAll(List.of("PRG201", "Eindopdracht", "Carla Smit")));
+    assertEquals(Color.parseColor("#2E7D32"), markColour(main, "8"));
   }
 
   @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import android.graphics.Rect;
 import android.view.Menu;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems;
 import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
 import com.velsazo.mijnstucommapp.controller.screens.passcode.passcode_enter.PassCodeStartupActivity;
+import com.velsazo.mijnstucommapp.controller.screens.timetable.overview.TimetableFragment;
 import com.velsazo.mijnstucommapp.controller.screens.walkthrough.WalkThroughActivity;
 import com.velsazo.mijnstucommapp.controller.screens.whats_new.WhatsNewActivity;
 import com.velsazo.mijnstucommapp.models.navigation.NavigationItem;
@@ -32,6 +34,7 @@ import com.velsazo.mijntio.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -63,6 +66,17 @@ public class StartAndShellJobsTest {
 
   private static String text(Activity activity, int id) {
     return activity.getString(id);
+  }
+
+  /** The dialog shown last of those still showing. */
+  private static Dialog topDialog() {
+    List<Dialog> shown = ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= 0; i--) {
+      if (shown.get(i).isShowing()) {
+        return shown.get(i);
+      }
+    }
+    return null;
   }
 
   /** Back, and Back again within two seconds (the app's rule), on the main screen: every activity has finished. */
@@ -194,6 +208,27 @@ public class StartAndShellJobsTest {
     MainActivity again = Host.awaitActivity(MainActivity.class);
     Host.idle();
     assertFalse(Host.texts(again).contains("The study portal is down for maintenance on Saturday."));
+  }
+
+  @Test
+  public void j5TheStartDialogsComeOneAtATimeAndLeaveTheDashboardsCardsWorking() throws Exception {
+    // the second survey is not required either, so both can be declined
+    backend.backend().data().getAsJsonObject("terra").getAsJsonArray("surveys").get(1).getAsJsonObject()
+        .addProperty("required", 0);
+    MainActivity main = Host.startAndLogIn(false);
+    List<String> seen = new ArrayList<>();
+    // each start dialog answered by its button, the one on top first: a survey declined, the others confirmed
+    for (Dialog top = topDialog(); top != null; top = topDialog()) {
+      List<String> texts = new ArrayList<>();
+      Host.shown(top.getWindow().getDecorView(), view -> view instanceof TextView)
+          .forEach(view -> texts.add(((TextView) view).getText().toString()));
+      seen.addAll(texts);
+      assertTrue(Host.click(top.getWindow().getDecorView(), texts.contains("Nee, bedankt") ? "Nee, bedankt" : "OK"));
+    }
+    assertTrue(seen.toString(), seen.containsAll(List.of("Andere tijdzone", "1 van 2", "2 van 2", "Maintenance")));
+
+    assertTrue(Host.click(main.findViewById(R.id.rvwth_dashboard), "Rooster"));
+    assertTrue(Host.screen(main) instanceof TimetableFragment);
   }
 
   @Test

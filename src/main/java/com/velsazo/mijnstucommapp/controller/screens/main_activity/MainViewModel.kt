@@ -370,11 +370,12 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * Called from dialog actions to clear the flag and continue with the next pending dialog.
+     * Called from dialog actions to clear the flag and continue with the next pending dialog. The next dialog waits
+     * until the answered one's dismissal is carried out, so that dialog's navigation entry leaves first.
      */
     private fun resumeDialogChain() {
         dialogShowing = false
-        checkPendingDialogs()
+        Handler(Looper.getMainLooper()).post { checkPendingDialogs() }
     }
 
     private fun nextFeedbackSubtitle(): String {
