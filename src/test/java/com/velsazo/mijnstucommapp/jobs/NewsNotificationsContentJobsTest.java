@@ -73,7 +73,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -429,16 +428,13 @@ public class NewsNotificationsContentJobsTest {
   private static void answerStartDialogs(String surveyAnswer) {
     long end = System.currentTimeMillis() + 20_000;
     while (System.currentTimeMillis() < end) {
-      List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-      for (int i = dialogs.size() - 1; i >= 0; i--) {
-        if (dialogs.get(i).isShowing()) {
-          View window = dialogs.get(i).getWindow().getDecorView();
-          if (Host.click(window, surveyAnswer)) {
-            return;
-          }
-          Host.click(window, "OK");
-          break;
+      Dialog top = Host.topDialog();
+      if (top != null) {
+        View window = top.getWindow().getDecorView();
+        if (Host.click(window, surveyAnswer)) {
+          return;
         }
+        Host.click(window, "OK");
       }
       Host.idle();
     }

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J11-J15 as a user reaches them from the main screen: results (bottom bar), study progress, exam registration and
@@ -84,10 +83,7 @@ public class ResultsProgressExamCardJobsTest {
   /** Answers the main screen's start dialogs (time-zone notice, offered surveys) as a user does, until none shows. */
   private static void closeStartDialogs() {
     for (int round = 0, idle = 0; round < 10 && idle < 2; round++) {
-      Dialog top = null;
-      for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-        top = dialog.isShowing() ? dialog : top;
-      }
+      Dialog top = Host.topDialog();
       View window = top == null ? null : top.getWindow().getDecorView();
       if (window == null || !Host.click(window, "OK") && !Host.click(window, "Later")) {
         Host.idle();

@@ -68,17 +68,6 @@ public class StartAndShellJobsTest {
     return activity.getString(id);
   }
 
-  /** The dialog shown last of those still showing. */
-  private static Dialog topDialog() {
-    List<Dialog> shown = ShadowDialog.getShownDialogs();
-    for (int i = shown.size() - 1; i >= 0; i--) {
-      if (shown.get(i).isShowing()) {
-        return shown.get(i);
-      }
-    }
-    return null;
-  }
-
   /** Back, and Back again within two seconds (the app's rule), on the main screen: every activity has finished. */
   private static void assertBackTwiceLeavesTheApp(MainActivity main, String message) {
     main.onBackPressed();
@@ -218,10 +207,8 @@ public class StartAndShellJobsTest {
     MainActivity main = Host.startAndLogIn(false);
     List<String> seen = new ArrayList<>();
     // each start dialog answered by its button, the one on top first: a survey declined, the others confirmed
-    for (Dialog top = topDialog(); top != null; top = topDialog()) {
-      List<String> texts = new ArrayList<>();
-      Host.shown(top.getWindow().getDecorView(), view -> view instanceof TextView)
-          .forEach(view -> texts.add(((TextView) view).getText().toString()));
+    for (Dialog top = Host.topDialog(); top != null; top = Host.topDialog()) {
+      List<String> texts = Host.texts(top.getWindow().getDecorView());
       seen.addAll(texts);
       assertTrue(Host.click(top.getWindow().getDecorView(), texts.contains("Nee, bedankt") ? "Nee, bedankt" : "OK"));
     }
