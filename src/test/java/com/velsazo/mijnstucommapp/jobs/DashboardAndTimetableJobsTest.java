@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J6-J10 from the main screen against the stand-in: the dashboard's cards, the timetable by day and week, the new
  * timetable's month and day list, an event's detail, and subscriptions added through the wizard, switched and removed
- * in the settings. The timetable jobs run on a day of the sample week of events (10-16 March 2025).
+ * in the settings. The timetable jobs run on a day of the sample week of events (10-16 March 2025; J7's moved to
+ * June 2026).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +89,15 @@ public class DashboardAndTimetableJobsTest {
 
   @Test
   public void j7TheTimetableShowsTheStandInsEventsByDayAndByWeek() throws Exception {
-    MainActivity main = startOn(12);
+    // the sample week moved by 67 weeks to week 26 of 2026 (22-28 June), whose number is the year's last two digits
+    for (JsonElement event : explorer().getAsJsonArray("timetable/events")) {
+      for (String field : new String[] {"start_date", "end_date"}) {
+        Instant moved = Instant.parse(event.getAsJsonObject().get(field).getAsString()).plus(67 * 7, ChronoUnit.DAYS);
+        event.getAsJsonObject().addProperty(field, moved.toString());
+      }
+    }
+    DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 6, 24, 12, 0).getMillis());
+    MainActivity main = start();
     assertTrue(Host.click(main.findViewById(R.id.bottom_navigation), "Rooster"));
     assertTrue(Host.click(main, "Dag"));
     assertTrue(Host.texts(main).contains("Statistiek"));
@@ -96,13 +105,13 @@ public class DashboardAndTimetableJobsTest {
     RecyclerView pages = main.findViewById(R.id.timetable_card_recycler);
     pages.smoothScrollToPosition(pages.getChildAdapterPosition(pages.getChildAt(0)) + 1);
     Host.idle();
-    assertTrue(Host.texts(main).contains("13 March 2025"));
+    assertTrue(Host.texts(main).contains("25 June 2026"));
     assertTrue(Host.texts(main).contains("Programmeren 2"));
     Host.record(main, "J7-timetable-day");
 
     assertTrue(Host.clickDescribed(main, "Toon per week"));
     List<String> week = Host.texts(main);
-    assertTrue(week.contains("10 t/m 16 March, 2025"));
+    assertTrue(week.contains("22 t/m 28 June, 2026"));
     assertTrue(week.contains("Communicatie"));
     assertFalse(week.contains("Biologie")); // not subscribed
     Host.record(main, "J7-timetable-week");

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems;
 import com.velsazo.mijnstucommapp.controller.screens.login.LoginActivity;
@@ -24,7 +25,10 @@ import com.velsazo.mijnstucommapp.controller.screens.timetable.overview.Timetabl
 import com.velsazo.mijnstucommapp.controller.screens.walkthrough.WalkThroughActivity;
 import com.velsazo.mijnstucommapp.controller.screens.whats_new.WhatsNewActivity;
 import com.velsazo.mijnstucommapp.models.navigation.NavigationItem;
+import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage;
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
+import com.velsazo.mijnstucommapp.models.survey.Survey;
+import com.velsazo.mijnstucommapp.network.client.GsonProvider;
 import com.velsazo.mijnstucommapp.util.DateTimeUtil;
 import com.velsazo.mijnstucommapp.util.PasscodeUtils;
 import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
@@ -66,6 +70,26 @@ public class StartAndShellJobsTest {
 
   private static String text(Activity activity, int id) {
     return activity.getString(id);
+  }
+
+  private JsonArray surveys() {
+    return backend.backend().data().getAsJsonObject("terra").getAsJsonArray("surveys");
+  }
+
+  /**
+   * Answers the start dialogs by their buttons, the one on top first (a survey declined, the others confirmed), each
+   * the only dialog that shows; returns each one's texts, in the order they showed.
+   */
+  private static List<List<String>> answerStartDialogsOneAtATime() {
+    List<List<String>> dialogs = new ArrayList<>();
+    for (Dialog top = Host.topDialog(); top != null; top = Host.topDialog()) {
+      List<String> texts = Host.texts(top.getWindow().getDecorView());
+      assertEquals(texts + " shows over another dialog", 1,
+          ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+      dialogs.add(texts);
+      assertTrue(Host.click(top.getWindow().getDecorView(), texts.contains("Nee, bedankt") ? "Nee, bedankt" : "OK"));
+    }
+    return dialogs;
   }
 
   /** Back, and Back again within two seconds (the app's rule), on the main screen: every activity has finished. */
@@ -202,20 +226,33 @@ public class StartAndShellJobsTest {
   @Test
   public void j5TheStartDialogsComeOneAtATimeAndLeaveTheDashboardsCardsWorking() throws Exception {
     // the second survey is not required either, so both can be declined
-    backend.backend().data().getAsJsonObject("terra").getAsJsonArray("surveys").get(1).getAsJsonObject()
-        .addProperty("required", 0);
+    surveys().get(1).getAsJsonObject().addProperty("required", 0);
     MainActivity main = Host.startAndLogIn(false);
-    List<String> seen = new ArrayList<>();
-    // each start dialog answered by its button, the one on top first: a survey declined, the others confirmed
-    for (Dialog top = Host.topDialog(); top != null; top = Host.topDialog()) {
-      List<String> texts = Host.texts(top.getWindow().getDecorView());
-      seen.addAll(texts);
-      assertTrue(Host.click(top.getWindow().getDecorView(), texts.contains("Nee, bedankt") ? "Nee, bedankt" : "OK"));
+    // after the time-zone question the status message and the surveys are fetched at once (either may answer first)
+    List<List<String>> dialogs = answerStartDialogsOneAtATime();
+    assertEquals(4, dialogs.size());
+    for (String text : List.of("Andere tijdzone", "Maintenance", "1 van 2", "2 van 2")) {
+      assertEquals(text, 1, dialogs.stream().filter(texts -> texts.contains(text)).count());
     }
-    assertTrue(seen.toString(), seen.containsAll(List.of("Andere tijdzone", "1 van 2", "2 van 2", "Maintenance")));
 
     assertTrue(Host.click(main.findViewById(R.id.rvwth_dashboard), "Rooster"));
     assertTrue(Host.screen(main) instanceof TimetableFragment);
+  }
+
+  @Test
+  public void j5AStatusMessageThatAnswersWhileACachedSurveyShowsComesBeforeTheNextSurvey() throws Exception {
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam")); // no time-zone question: it would clear the cache
+    surveys().get(1).getAsJsonObject().addProperty("required", 0);
+    // an earlier start cached the surveys: the first one shows at once, and the status message answers after it
+    FileLocalStorage.getInstance().replaceSurveys(
+        new ArrayList<>(List.of(GsonProvider.INSTANCE.createGson().fromJson(surveys(), Survey[].class))));
+    Host.startAndLogIn(false);
+
+    List<List<String>> dialogs = answerStartDialogsOneAtATime();
+    assertEquals(3, dialogs.size());
+    assertTrue(dialogs.get(0).contains("1 van 2"));
+    assertTrue(dialogs.get(1).contains("Maintenance"));
+    assertTrue(dialogs.get(2).contains("2 van 2"));
   }
 
   @Test

@@ -50,6 +50,7 @@ class MainViewModel : BaseViewModel() {
 
     private var exitPressed = false
     private var dialogShowing = false
+    private var pendingStatusMessage: StatusMessage? = null
     private var feedbackCount = 0
     private var feedbackIndex = 1
 
@@ -278,6 +279,10 @@ class MainViewModel : BaseViewModel() {
         when {
             surveyRepository.isFeedbackModuleVisible() -> {
                 SurveyRepository.subscribeSurveys { survey: Survey ->
+                    // A survey that answers while another dialog shows is left; the chain's next pass offers it again.
+                    if (dialogShowing) {
+                        return@subscribeSurveys
+                    }
                     if (survey.isRequired()) {
                         // The subtitle is computed per emitted survey, which advances the shared
                         // feedback counter.
@@ -291,9 +296,20 @@ class MainViewModel : BaseViewModel() {
     }
 
     private fun subscribeStatusMessages() {
+        // A message kept while another dialog showed is shown now; its request already started the cooldown.
+        pendingStatusMessage?.let {
+            pendingStatusMessage = null
+            showStatusMessageDialog(it)
+            return
+        }
         statusMessageRepository.getStatusMessage(2, object : StatusMessageRepository.StatusMessageCallback {
             override fun onStatusMessage(statusMessage: StatusMessage) {
-                showStatusMessageDialog(statusMessage)
+                // One that answers while another dialog shows waits for the chain's next pass.
+                if (dialogShowing) {
+                    pendingStatusMessage = statusMessage
+                } else {
+                    showStatusMessageDialog(statusMessage)
+                }
             }
         })
     }
@@ -351,8 +367,8 @@ class MainViewModel : BaseViewModel() {
 
     /**
      * Dialogs run in a fixed order: open beta, timezone, status messages, surveys. Each step is
-     * skipped if an earlier one set dialogShowing, and resumeDialogChain re-runs the checks once
-     * that dialog is answered.
+     * skipped while a dialog shows (so is a status message or survey that answers then), and
+     * resumeDialogChain re-runs the checks once that dialog is answered.
      */
     private fun checkPendingDialogs() {
         if (!dialogShowing) {

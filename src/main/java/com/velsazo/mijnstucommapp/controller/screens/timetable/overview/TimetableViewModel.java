@@ -488,19 +488,19 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     /**
-     * In week mode two keys match whenever their final two characters are equal. There, a null map
-     * falls through to the plain check and gives false.
+     * In week mode a week key of the map matches whenever its final two characters equal the request's; a day
+     * map's keys never match. There, a null map falls through to the plain check and gives false.
      */
     private boolean hasEventsForDate(DateTime date, TimetableMapMode mapKeyType){
         String requestKey = repository.getMapKey(date, mapKeyType);
 
         if(mapKeyType == TimetableMapMode.MAP_BY_WEEK){
-            // In week mode only the last two characters of the keys are compared.
+            // In week mode only the last two characters of the week keys are compared.
             requestKey = requestKey.substring(requestKey.length() -2);
 
             if(eventsByDate.getValue() != null) {
                 for (String dateKey : this.eventsByDate.getValue().keySet()) {
-                    if (dateKey.substring(dateKey.length() -2).equals(requestKey)) {
+                    if (dateKey.contains("_week_") && dateKey.substring(dateKey.length() -2).equals(requestKey)) {
                         return true;
                     }
                 }
