@@ -245,7 +245,7 @@ public class StartAndShellJobsTest {
     surveys().get(1).getAsJsonObject().addProperty("required", 0);
     // an earlier start cached the surveys: the first one shows at once, and the status message answers after it
     FileLocalStorage.getInstance().replaceSurveys(
-        new ArrayList<>(List.of(GsonProvider.INSTANCE.createGson().fromJson(surveys(), Survey[].class))));
+        List.of(GsonProvider.INSTANCE.createGson().fromJson(surveys(), Survey[].class)));
     Host.startAndLogIn(false);
 
     List<List<String>> dialogs = answerStartDialogsOneAtATime();
