@@ -297,8 +297,8 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends BaseView
 
                     // Building the options for the case when we are navigating back to the More section
                     NavOptions.Builder builder = new NavOptions.Builder();
-                    // Everything above More is removed, but the More entry itself is kept.
-                    builder.setPopUpTo(R.id.More, false);
+                    // Everything up to and including More is removed, so only the new More entry remains.
+                    builder.setPopUpTo(R.id.More, true);
                     NavOptions options = builder.build();
 
                     navController.navigate(R.id.More, null, options);

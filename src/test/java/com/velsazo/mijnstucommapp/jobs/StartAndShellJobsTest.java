@@ -268,6 +268,19 @@ public class StartAndShellJobsTest {
   }
 
   @Test
+  public void j5ReselectingMoreFromAMoreScreenLeavesOneMoreBehindIt() throws Exception {
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam")); // no time-zone question
+    backend.backend().data().getAsJsonObject("terra").add("surveys", new JsonArray()); // nor other start dialogs
+    backend.backend().data().getAsJsonObject("terra").add("status-messages", new JsonArray());
+    MainActivity main = Host.startAndLogIn(false);
+    View bar = main.findViewById(R.id.bottom_navigation);
+    assertTrue(Host.click(bar, "More"));
+    assertTrue(Host.click(main, "Instellingen"));
+    assertTrue(Host.click(bar, "More")); // reselected: back to More, in place of the old one
+    assertBackTwiceLeavesTheApp(main, "no second More under it: Back leaves the app");
+  }
+
+  @Test
   public void j34LoggingOutFromTheMoreMenuEndsTheSessionAndReturnsToTheLogin() throws Exception {
     // no status message or survey: their dialogs, asked for at the login, would come over the logout dialog
     backend.backend().data().getAsJsonObject("terra").add("surveys", new com.google.gson.JsonArray());
