@@ -28,6 +28,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
     public final String tag = getClass().getSimpleName();
     protected B binding;
     protected V viewModel;
+    private int pendingNotificationType;
 
     // Get the layout id to inflate the binding
     protected abstract int getLayoutId();
@@ -155,6 +156,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
                 // The key is removed so that building the view again from the same arguments does
                 // not track the opening a second time.
                 getArguments().remove("notification_type");
+                pendingNotificationType = notificationType;
         }
     }
 
@@ -200,14 +202,15 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
     @SuppressWarnings("deprecation")
     private void handleNavigatedViaBottomBar(Boolean isDataReady){
         if(getArguments() != null) {
-            // getInt returns 0 when the key is absent, so 0 means the fragment was not opened from
-            // a notification.
-            if(getArguments().getInt("notification_type") != 0 &&
+            // pendingNotificationType is 0 when the key was absent, so 0 means the fragment was not
+            // opened from a notification.
+            if(pendingNotificationType != 0 &&
                     Boolean.FALSE.equals(isDataReady) &&
                         getActivity() != null &&
                             getActivity() instanceof MainActivity){
                 ((MainActivity) getActivity()).selectMoreItem();
             }
+            pendingNotificationType = 0;
 
             if(getArguments().getBoolean("keyNavigatedFromDashboard", false) &&
                     getActivity() != null &&
@@ -266,7 +269,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends BaseView
         viewModel = createViewModelProvider().get(getViewModelClass());
         // 58 is the binding variable id of the view model
         binding.setVariable(58, viewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setRetainInstance(true);
 
         // Handle notification type if we were started from a notification
