@@ -121,7 +121,7 @@ public class BindingAdapters {
             final Spanned spannedFromHtml = HtmlCompat.fromHtml(
                     htmlText
                             .replace("<ul", "<HTML_TEXTVIEW_ESCAPED_UL_TAG")
-                            .replace("</ul", "<HTML_TEXTVIEW_ESCAPED_UL_TAG")
+                            .replace("</ul", "</HTML_TEXTVIEW_ESCAPED_UL_TAG")
                             .replace("<ol", "<HTML_TEXTVIEW_ESCAPED_OL_TAG")
                             .replace("</ol", "</HTML_TEXTVIEW_ESCAPED_OL_TAG")
                             .replace("<li", "<HTML_TEXTVIEW_ESCAPED_LI_TAG")
@@ -159,9 +159,15 @@ public class BindingAdapters {
             htmlTextRunnable.run();
 
             ViewTreeObserver observer = view.getViewTreeObserver();
-            // The same runnable runs again after every global layout of the view tree, resetting
-            // the text each time.
-            observer.addOnGlobalLayoutListener(htmlTextRunnable::run);
+            // The same runnable runs once more after the next global layout of the view tree,
+            // resetting the text, and the listener then removes itself.
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    htmlTextRunnable.run();
+                }
+            });
         }
     }
 
@@ -573,7 +579,7 @@ public class BindingAdapters {
             requestOptions = ((RequestOptions) requestOptions
                     .transform(new CenterCrop(),
                             new RoundedCorners(
-                                    GeneralUtils.dpToPx((int) view.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))
+                                    view.getResources().getDimensionPixelSize(R.dimen.student_support_detail_image_view_corner_radius)
                             )
                     ));
         }
