@@ -32,11 +32,11 @@ abstract class CardAdapter<V : BaseViewModel, S : Serializable>(
     protected fun setupCardOnLayoutChange(item: RecyclerView.ViewHolder, cardView: CardView?) {
         item.itemView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, leftWas: Int, topWas: Int, rightWas: Int, bottomWas: Int) {
-                // Both branches add the size of the gap between bottomOffset and the item bottom.
-                // With measuredHeight 300 and bottomOffset 1000, a bottom of 800 or 1200 both give
-                // 500.
+                // Only a gap above bottomOffset is filled; an item reaching below it keeps its
+                // height. With measuredHeight 300 and bottomOffset 1000, a bottom of 800 gives 500
+                // and a bottom of 1200 keeps 300.
                 val heightCorrection = bottomOffset - item.itemView.bottom
-                val newHeight = if (heightCorrection > 0) heightCorrection + item.itemView.measuredHeight else item.itemView.measuredHeight - heightCorrection
+                val newHeight = if (heightCorrection > 0) heightCorrection + item.itemView.measuredHeight else item.itemView.measuredHeight
                 // An unchanged height is left alone: setting it again would request another layout.
                 if (newHeight == item.itemView.layoutParams.height) return
                 item.itemView.minimumHeight = newHeight
