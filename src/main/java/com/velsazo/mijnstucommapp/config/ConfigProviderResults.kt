@@ -130,7 +130,7 @@ class ConfigProviderResults : BaseConfigProvider() {
 
         val resultTypes = ArrayList<String>()
         for (module in modules) {
-            if (module.attributes.containsKey(TYPE)) {
+            if (module.attributes.containsKey(TYPE) && getStringAttribute(module, TYPE).isNotEmpty()) {
                 resultTypes.add(getStringAttribute(module, TYPE))
             }
         }
