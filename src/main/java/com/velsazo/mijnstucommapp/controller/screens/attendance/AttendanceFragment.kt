@@ -13,10 +13,14 @@ import com.velsazo.mijnstucommapp.models.attendance.AttendanceInfo
 import com.velsazo.mijnstucommapp.util.NumberUtil
 import com.velsazo.mijnstucommapp.util.UiUtils
 import com.velsazo.mijntio.R
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceViewModel>() {
 
     companion object {
+        // Latest translation listener per target view, so a rebind replaces it.
+        private val translationListeners = WeakHashMap<View, WeakReference<TranslationLayoutListener>>()
         /**
          * A RecyclerView without an adapter skips setItems, so the list is ignored until
          * onViewCreated has set the GenericAdapter.
@@ -43,7 +47,10 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
             // The view must have a parent that is a View, or this cast throws. The listener goes
             // on the parent because the translation is derived from the parent's width.
             val parentView = view.parent as View
-            parentView.addOnLayoutChangeListener(TranslationLayoutListener(integer, view))
+            translationListeners[view]?.get()?.let { parentView.removeOnLayoutChangeListener(it) }
+            val listener = TranslationLayoutListener(integer, view)
+            translationListeners[view] = WeakReference(listener)
+            parentView.addOnLayoutChangeListener(listener)
         }
 
         // This listener sets the translation of the
