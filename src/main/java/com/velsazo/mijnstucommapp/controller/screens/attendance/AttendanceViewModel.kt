@@ -60,6 +60,8 @@ class AttendanceViewModel : BaseViewModel() {
     private val repository by lazy { AttendanceRepository() }
     private val configProvider by lazy { ConfigProviderAttendance() }
     val courses: MediatorLiveData<List<AttendanceInfo?>?>
+    private var attendanceSource: LiveData<Resource<Attendance>>? = null
+    private var disclaimerSource: LiveData<Resource<Content>>? = null
     val attendedHoursText: MutableLiveData<String>
     val providedHoursText: MutableLiveData<String>
 
@@ -130,7 +132,10 @@ class AttendanceViewModel : BaseViewModel() {
 
     private fun loadAttendance(shouldRefresh: Boolean) {
         hasConnection.setValue(true)
-        courses.addSource(repository.getAttendance(shouldRefresh),
+        attendanceSource?.let { courses.removeSource(it) }
+        val source = repository.getAttendance(shouldRefresh)
+        attendanceSource = source
+        courses.addSource(source,
           object: Observer<Resource<Attendance>> {
               override fun onChanged(attendanceResource: Resource<Attendance>) {
 
@@ -169,7 +174,10 @@ class AttendanceViewModel : BaseViewModel() {
       // When this is disabled no source is added, so disclaimer never receives a value.
       if (configProvider.shouldShowAttendanceDisclaimer()) {
             hasConnection.setValue(true)
-        disclaimer.addSource(repository.getContent(shouldRefresh),
+        disclaimerSource?.let { disclaimer.removeSource(it) }
+        val source = repository.getContent(shouldRefresh)
+        disclaimerSource = source
+        disclaimer.addSource(source,
           object: Observer<Resource<Content>> {
             override fun onChanged(disclaimerResource: Resource<Content>) {
                         hasConnection.setValue(disclaimerResource.status === ResourceStatus.LOADING)
@@ -318,7 +326,7 @@ class AttendanceViewModel : BaseViewModel() {
         // Prefix an authorized or unauthorized label
         // when the attendance has a description.
         val description = descriptionFor(attendance)
-        return  "$description $attendanceText"
+        return  listOf(description, attendanceText).filter { it.isNotEmpty() }.joinToString(" ")
     }
 
     fun hasAttendanceText(item: AttendanceInfo): Boolean {
