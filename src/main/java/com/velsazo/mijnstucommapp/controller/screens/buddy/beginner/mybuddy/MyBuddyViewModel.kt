@@ -26,19 +26,20 @@ class MyBuddyViewModel : BaseViewModel() {
 
         // The report result is added as a source of selectedBuddy, so its callback runs only while
         // selectedBuddy has active observers.
-        selectedBuddy.addSource(
-            buddyRepository.reportBuddy(
-                buddyEntry.id,
-                "Providing a reason is not supported yet"
-            )
-        ) { event ->
+        val reportResult = buddyRepository.reportBuddy(
+            buddyEntry.id,
+            "Providing a reason is not supported yet"
+        )
+        selectedBuddy.addSource(reportResult) { event ->
             if (event.isSuccess) {
+                selectedBuddy.removeSource(reportResult)
                 navigateToScreen(R.id.Buddy)
                 // Clearing the selection makes the detail list empty and sets hasEmail and
                 // hasTelephone to false.
                 selectedBuddy.value = null
                 messageEvents.value = R.string.my_buddy_reported_successfully
             } else if (event.status == ResourceStatus.RESPONSE) {
+                selectedBuddy.removeSource(reportResult)
                 messageEvents.value = R.string.error_occurred
             }
         }
