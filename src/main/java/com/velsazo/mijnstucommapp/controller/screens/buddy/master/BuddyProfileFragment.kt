@@ -157,7 +157,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
             val imageUri = data?.data
             if (imageUri != null) {
                 val iStream = context?.contentResolver?.openInputStream(imageUri)
-                bitmap = BitmapFactory.decodeStream(iStream)
+                bitmap = iStream?.use { BitmapFactory.decodeStream(it) }
             }
         } catch (e: FileNotFoundException) {
             viewModel.tracker.logError("${tag}_getBitmapForGalleryRequest() - something went wrong: $e", e)
@@ -273,23 +273,23 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
     private fun observeViewModel() {
         // These events map to actions as follows: storagePermissionEvent launches the camera, and
         // submitEvent launches the gallery picker.
-        viewModel.cameraEvent.observe(this, Observer {
+        viewModel.cameraEvent.observe(viewLifecycleOwner, Observer {
             checkCameraAndOpen()
         })
 
-        viewModel.cameraPermissionEvent.observe(this, Observer {
+        viewModel.cameraPermissionEvent.observe(viewLifecycleOwner, Observer {
             requestCameraPermission()
         })
 
-        viewModel.galleryEvent.observe(this, Observer {
+        viewModel.galleryEvent.observe(viewLifecycleOwner, Observer {
             ensureStorageReadPermission()
         })
 
-        viewModel.storagePermissionEvent.observe(this, Observer {
+        viewModel.storagePermissionEvent.observe(viewLifecycleOwner, Observer {
             launchCameraIntent()
         })
 
-        viewModel.submitEvent.observe(this, Observer {
+        viewModel.submitEvent.observe(viewLifecycleOwner, Observer {
             launchGalleryIntent()
         })
     }
@@ -327,7 +327,7 @@ class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewM
         val options = RequestOptions()
                 .transform(
                         CenterCrop(),
-                        RoundedCorners(GeneralUtils.dpToPx(resources.getDimension(R.dimen.buddy_image_view_corner_radius).roundToInt()))
+                        RoundedCorners(resources.getDimension(R.dimen.buddy_image_view_corner_radius).roundToInt())
                 )
         Glide.with(binding.logoImage).load(image).apply(options).into(binding.logoImage)
         // The add icon is hidden even when image is null.
