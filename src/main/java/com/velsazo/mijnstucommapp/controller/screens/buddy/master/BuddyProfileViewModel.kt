@@ -261,6 +261,7 @@ class BuddyProfileViewModel : BaseViewModel() {
                 val buddyProfileResponse = result.data
                 // An error message or a missing response both count as failure.
                 if (errorMessage != null || buddyProfileResponse == null) {
+                    hasConnection.value = false
                     UiUtils.showToast(message = ResourceUtils.getString2(R.string.buddy_profile_toast_error_profile));
                 } else {
                     hasConnection.value = false;
