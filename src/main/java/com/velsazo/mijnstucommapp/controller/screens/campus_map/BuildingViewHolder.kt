@@ -23,6 +23,8 @@ internal class BuildingViewHolder(
     // Holders are recycled, so each bind collapses the row and drops floor rows left from the
     // previous building.
     expanded = false
+    binding.divider.setVisibility(View.GONE)
+    binding.detailsLayout.setVisibility(View.GONE)
     binding.detailsLayout.removeAllViews()
 
     building?.floors?.let {
