@@ -29,6 +29,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
         get() = LiveDataCombiner.combine(isBlocked, registrationsSource, PlaceholderCombiner)
     val approvedRegistrations: SingleEventLiveData<SpaceRegistration> = SingleEventLiveData()
     val otherRegistrations: SingleEventLiveData<SpaceRegistration> = SingleEventLiveData()
+    private var registrationsRequest: LiveData<*>? = null
 
     /**
      * lastBlocked is true for a non-empty list, false for an empty one and null when the list is
@@ -69,12 +70,15 @@ class CheckInOverviewViewModel : BaseViewModel() {
     }
 
     /**
-     * Each call adds another source. A result without data keeps the previous list, and a result
+     * Each call replaces the previous source. A result without data keeps the previous list, and a result
      * with data is copied into a mutable list.
      */
     private fun loadRegistrations(forced: Boolean) {
         hasConnection.setValue(true)
-        registrationsSource.addSource(repository.getSpaceRegistrations(forced)) { res ->
+        registrationsRequest?.let { registrationsSource.removeSource(it) }
+        val request = repository.getSpaceRegistrations(forced)
+        registrationsRequest = request
+        registrationsSource.addSource(request) { res ->
             hasConnection.setValue(res.status === ResourceStatus.LOADING)
             if (res.hasData()) {
                 registrationsSource.setValue(res.data?.toMutableList())
