@@ -240,6 +240,7 @@ public class PeoplePlacesPresenceJobsTest {
   public void searchesWithoutMatchesAndEmptyListsShowWhatTheScreensSayForThem() throws Exception {
     JsonObject explorer = backend.backend().data().getAsJsonObject("explorer");
     explorer.add("staffmembers/absence", new JsonArray());
+    explorer.add("contacts", new JsonArray());
     registrations().remove(0);
     MainActivity main = open("Docenten");
     Host.type(main, main.getString(R.string.staffmembers_search_hint), "xyz");
@@ -252,6 +253,8 @@ public class PeoplePlacesPresenceJobsTest {
     openFromMore(main, "Ruimtes");
     Host.type(main, main.getString(R.string.room_availability_search_hint), "zz");
     assertTrue(Host.texts(main).contains(main.getString(R.string.room_availability_empty_state)));
+    openFromMore(main, "Contacten");
+    assertTrue(Host.texts(main).contains(main.getString(R.string.fragment_my_contacts_placeholder_no_data_found)));
   }
 
   @Test

@@ -39,6 +39,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
         }
     }
     private val repository = ContactRepository()
+    private var contactsSource: LiveData<Resource<List<Contact>>>? = null
 
     init {
         loadContacts(false)
@@ -47,9 +48,12 @@ class ContactsOverviewViewModel : BaseViewModel() {
 
     private fun loadContacts(forced: Boolean) {
         hasConnection.setValue(true)
-        // Each call adds the repository's LiveData as another source of the mediator; init,
+        // Each call replaces the previous repository LiveData source of the mediator; init,
         // onConnectionRestored and hideLoading all call this.
-        contactsLiveData.addSource(repository.getContacts(forced), object : Observer<Resource<List<Contact>>> {
+        contactsSource?.let { contactsLiveData.removeSource(it) }
+        val source = repository.getContacts(forced)
+        contactsSource = source
+        contactsLiveData.addSource(source, object : Observer<Resource<List<Contact>>> {
             override fun onChanged(resource: Resource<List<Contact>>) {
                 // The value passed is true only while the resource is LOADING.
                 hasConnection.setValue(resource.status == ResourceStatus.LOADING)
@@ -159,9 +163,10 @@ class ContactsOverviewViewModel : BaseViewModel() {
         // Offline with no contacts gives NO_INTERNET, online with no contacts gives NO_DATA, and
         // anything else gives DONT_SHOW.
         return LiveDataCombiner.combine(contactsLiveData, isBlocked, BiFunction<Map<String, List<Contact>>?, Boolean?, BaseViewModel.ErrorType> { t1, t2 ->
-            if (isNotBlocked && t1.isNullOrEmpty()) {
+            val noContacts = t1.isNullOrEmpty() || t1.values.all { it.isEmpty() }
+            if (isNotBlocked && noContacts) {
                 BaseViewModel.ErrorType.NO_INTERNET
-            } else if (t1.isNullOrEmpty()) {
+            } else if (noContacts) {
                 BaseViewModel.ErrorType.NO_DATA
             } else {
                 BaseViewModel.ErrorType.DONT_SHOW
