@@ -41,8 +41,12 @@ import java9.util.function.BiFunction
  */
 class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEventRules, NewsOverviewOptions, ProgressStatusFormatter {
     private val timetableEvents = MediatorLiveData<List<TimetableEvent>>()
+    private var timetableEventsSource: LiveData<*>? = null
     private val dashboardRepository = DashboardRepository.getInstance()
     private val enrollmentProgresses = MediatorLiveData<List<EnrollmentProgress>>()
+    private var enrollmentProgressSource: LiveData<*>? = null
+    private var newsSource: LiveData<*>? = null
+    private var resultsSource: LiveData<*>? = null
     private val subscriptions = MediatorLiveData<List<Subscription>>()
     private val results = MediatorLiveData<List<Result>>()
     private val newsItems = MediatorLiveData<List<News>>()
@@ -87,8 +91,10 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
 
     private fun loadTimetableEvents(forceRefresh: Boolean) {
         val apiResource = dashboardRepository.getTimetableEvents(2, forceRefresh)
-        // Each call attaches a newly returned source, and earlier ones are not removed here, so
-        // any later emission from them still reaches this mediator.
+        // Each call attaches a newly returned source and detaches the one attached before it, so
+        // only the latest source reaches this mediator.
+        timetableEventsSource?.let { timetableEvents.removeSource(it) }
+        timetableEventsSource = apiResource
         timetableEvents.addSource(apiResource) { resource ->
             isLoading.value = resource.status == ResourceStatus.LOADING
             // The value is only replaced when the resource carries data, so a loading or failed
@@ -99,6 +105,8 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
 
     private fun loadEnrollmentProgress(forceRefresh: Boolean) {
         val enrollmentProgressResource = dashboardRepository.getEnrollmentProgress(forceRefresh)
+        enrollmentProgressSource?.let { enrollmentProgresses.removeSource(it) }
+        enrollmentProgressSource = enrollmentProgressResource
         enrollmentProgresses.addSource(enrollmentProgressResource) { resource ->
             if (resource.hasData()) enrollmentProgressLiveData.value = resource.data
         }
@@ -106,6 +114,8 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
 
     private fun loadNews(forceRefresh: Boolean) {
         val newsResource = dashboardRepository.getNews(forceRefresh)
+        newsSource?.let { newsItems.removeSource(it) }
+        newsSource = newsResource
         newsItems.addSource(newsResource) { resource ->
             if (resource.hasData()) newsLiveData.value = resource.data
         }
@@ -137,6 +147,8 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
 
     private fun loadResults(forceRefresh: Boolean) {
         val resultsResource = dashboardRepository.getResults(forceRefresh)
+        resultsSource?.let { results.removeSource(it) }
+        resultsSource = resultsResource
         results.addSource(resultsResource) { resource ->
             if (resource.hasData()) resultsLiveData.value = resource.data
         }
@@ -230,7 +242,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
     }
 
     fun hasMultipleEnrollments(): LiveData<Boolean> {
-        return enrollmentProgressLiveData.map { enrollmentList -> enrollmentList.size > 2 }
+        return enrollmentProgressLiveData.map { enrollmentList -> enrollmentList.size > 1 }
     }
 
     fun isCheckInEnabled() = checkInConfig.isEnabled
