@@ -69,12 +69,17 @@ class DynamicContentViewModel: BaseViewModel() {
         dynamicContentFragmentTitle = configProvider.value?.getDynamicContentFragmentTitle()
 
     }
+    private var dynamicContentSource: LiveData<*>? = null
+
     private fun loadDynamicContent(forceRefresh: Boolean = false) {
         hasConnection.value = true
-        dynamicContentList.addSource(dynamicContentRepository.getDynamicContent(
+        dynamicContentSource?.let { dynamicContentList.removeSource(it) }
+        val source = dynamicContentRepository.getDynamicContent(
             pageId.value,
             forceRefresh
         )
+        dynamicContentSource = source
+        dynamicContentList.addSource(source
         ) { call ->
             hasConnection.value = call.status === ResourceStatus.LOADING
             // Emissions without data leave the previous list and selection as they are.
