@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.examregistration
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import com.velsazo.mijnstucommapp.util.ErrorLogger
 import com.velsazo.mijnstucommapp.basescreen.BaseViewModel
@@ -38,6 +39,13 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     val registerResult = MediatorLiveData<Boolean?>()
     val unregisterResult = MediatorLiveData<Boolean?>()
     private val examItemsObserver = ListEmptyObserver(this)
+    private val registerResultObserver = Observer<Boolean?> { success ->
+        showResultOverlay(success, RegistrationAction.REGISTER)
+    }
+    private val unregisterResultObserver = Observer<Boolean?> { success ->
+        showResultOverlay(success, RegistrationAction.UNREGISTER)
+    }
+    private var examSource: LiveData<*>? = null
     internal val retryValues = ExamRegistrationSelection()
 
     private val selectedExam = MutableLiveData<ExamRegistration>()
@@ -63,6 +71,8 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
         messageId.value = R.array.exam_registration_overview_hide_when_empty
 
         selectedExam.observeForever(RegistrationObserver(this))
+        registerResult.observeForever(registerResultObserver)
+        unregisterResult.observeForever(unregisterResultObserver)
 
         repository = ExamRegistrationRepository()
         configProvider = ConfigProviderExamRegistration()
@@ -111,8 +121,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
                 null
             }
         } else {
-            // The retry's new observer gets this failure again at once, while this overlay still
-            // shows; the overlay closes after it, so the retry's own result shows as a new one.
+            // The retry's own result shows as a new overlay.
             overlayActionButtonRunnable = Runnable {
                 retryLastAction()
                 refreshEvents.clear()
@@ -547,12 +556,6 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     }
 
     fun registerForExam(examRegistration: ExamRegistration) {
-        registerResult.observeForever { success: Boolean? ->
-            showResultOverlay(
-                success,
-                RegistrationAction.REGISTER
-            )
-        }
         hasConnection.value = true
         // hasConnection stays true while the request is LOADING. A success reloads the list from
         // the server, bypassing cached data. An error stores the exam so retryLastAction can
@@ -574,12 +577,6 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     }
 
     fun unregisterFromExam(examRegistration: ExamRegistration) {
-        unregisterResult.observeForever { success: Boolean? ->
-            showResultOverlay(
-                success,
-                RegistrationAction.UNREGISTER
-            )
-        }
         hasConnection.value = true
         // Same flow as registration, but an error stores an UNREGISTER selection for retry.
         unregisterResult.addSource(repository.unregisterFromExam(examRegistration)) { input: Resource<Void> ->
@@ -608,9 +605,11 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     }
     override fun onCleared() {
         super.onCleared()
-        // Removes the forever observer added in init so it does not keep running after the view
+        // Removes the forever observers added in init so they do not keep running after the view
         // model is cleared.
         examRegistrationItems.removeObserver(examItemsObserver)
+        registerResult.removeObserver(registerResultObserver)
+        unregisterResult.removeObserver(unregisterResultObserver)
     }
 
     /**
@@ -678,12 +677,13 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
      */
     fun loadExams(forceReload: Boolean = false) {
         hasConnection.value = true
+        examSource?.let { examRegistrationItems.removeSource(it) }
         if (useGroupedPeriods) {
             examRegistrationItems.addSource(
                 repository.getExamRegistrationGroups(
                     getApiFilter(),
                     forceReload
-                )
+                ).also { examSource = it }
             ) { result ->
                 hasConnection.setValue(result.status == ResourceStatus.LOADING)
                 if (result.hasData()) {
@@ -713,7 +713,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
                 repository.getExamRegistrations(
                     getApiFilter(),
                     forceReload
-                )
+                ).also { examSource = it }
             ) { result ->
                 hasConnection.setValue(result.status == ResourceStatus.LOADING)
                 if (result.hasData()) {
