@@ -66,7 +66,7 @@ class ExamRegistrationDetailFragment :
         @BindingAdapter("android:text")
         @JvmStatic
         fun bindStatusText(view: Button, registration: ExamRegistration?) {
-            when (registration?.status!!.code) {
+            when (registration?.status?.code) {
                 ExamRegistrationViewModel.ExamStatusCode.OPEN.code -> {
                     view.text = view.resources.getString(R.string.exam_register)
                 }
