@@ -1,7 +1,9 @@
 package com.velsazo.mijnstucommapp.controller.screens.faq
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.basescreen.HeightAdjustedViewHolder
 import com.velsazo.mijnstucommapp.databinding.FaqListItemBinding
@@ -31,6 +33,11 @@ class FaqAdapter(private val viewModel: FaqViewModel) :
      * Written by the root layout listener and read by the global layout listener.
      */
     private var topOffset = 0
+
+    private var rootLayoutListener: View.OnLayoutChangeListener? = null
+    private var rootLayoutView: View? = null
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var globalLayoutView: View? = null
 
     override fun getItemCount(): Int {
         // The extra slot is the header, so the count is at least 1 even with no items.
@@ -71,7 +78,8 @@ class FaqAdapter(private val viewModel: FaqViewModel) :
     }
 
     private fun applyRootLayoutHeight(item: FaqItemViewHolder) {
-            item.getRoot().rootView.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            rootLayoutListener?.let { rootLayoutView?.removeOnLayoutChangeListener(it) }
+            val listener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 topOffset = headerHeight - item.getRoot().bottom
 
                 // A negative offset means the last item already ends below the list height, so
@@ -80,16 +88,23 @@ class FaqAdapter(private val viewModel: FaqViewModel) :
                     item.applyCollapsedSpacing()
                 }
             }
+            rootLayoutView = item.getRoot().rootView
+            rootLayoutListener = listener
+            rootLayoutView?.addOnLayoutChangeListener(listener)
     }
 
     private fun applyGlobalLayoutHeight(item: FaqItemViewHolder) {
-        item.getRoot().rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        globalLayoutListener?.let { globalLayoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             if (topOffset > 0) {
                 item.getRoot().minimumHeight = item.getRoot().measuredHeight + topOffset
             } else {
                 item.applyCollapsedSpacing()
             }
         }
+        globalLayoutView = item.getRoot().rootView
+        globalLayoutListener = listener
+        globalLayoutView?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
     }
 
     private fun isFirstItem(holder: RecyclerView.ViewHolder): Boolean {
