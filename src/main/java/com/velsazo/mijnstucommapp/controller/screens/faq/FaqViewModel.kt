@@ -15,6 +15,7 @@ import com.velsazo.mijntio.R
 
 class FaqViewModel : BaseViewModel() {
     private val faqItems: MediatorLiveData<List<DynamicContent>> = MediatorLiveData()
+    private var faqSource: LiveData<*>? = null
 
     /**
      * A null list stores null in lastBlocked rather than false.
@@ -60,7 +61,10 @@ class FaqViewModel : BaseViewModel() {
         // Starts as true, then tracks whether the resource is still LOADING.
         hasConnection.value = true
 
-        faqItems.addSource(apiService.getDynamicContent(rootPageId, forceRefresh))
+        faqSource?.let { faqItems.removeSource(it) }
+        val source = apiService.getDynamicContent(rootPageId, forceRefresh)
+        faqSource = source
+        faqItems.addSource(source)
         {
             hasConnection.value = it.status == ResourceStatus.LOADING
             // A response without data publishes an empty list, which drives the empty state and
