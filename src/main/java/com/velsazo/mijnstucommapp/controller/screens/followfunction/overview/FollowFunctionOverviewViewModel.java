@@ -27,6 +27,8 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
      */
     private final Observer<ArrayList<ExternalDevice>> devicesObserver = list -> this.lastBlocked.setValue(list != null && !list.isEmpty());
     private final ExternalDeviceViewModel repository = new ExternalDeviceViewModel();
+    private LiveData<?> devicesSource;
+    private LiveData<?> deleteSource;
 
     /**
      * Loads the devices and starts observing them.
@@ -46,10 +48,14 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
         this.hasConnection.setValue(true);
         // The delete result never sets devices itself. Success triggers a forced reload. An error
         // leaves the list as it was and shows no message.
-        this.devices.addSource(this.repository.deleteDevice(id), resourceList -> {
+        this.deleteSource = this.swapSource(this.deleteSource, this.repository.deleteDevice(id), resourceList -> {
             if (resourceList != null) {
                 this.hasConnection.setValue(resourceList.status == ResourceStatus.LOADING);
                 if (resourceList.isSuccess()) {
+                    if (this.deleteSource != null) {
+                        this.devices.removeSource(this.deleteSource);
+                        this.deleteSource = null;
+                    }
                     // The list is cached for 30 seconds even for a forced load, so the cache is
                     // cleared first, as the edit screen does.
                     this.repository.clearDeviceCache();
@@ -66,9 +72,9 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
      */
     private void loadDevices(boolean forced) {
         this.hasConnection.setValue(true);
-        // Every load adds another source. Only responses that carry data replace the list, so
+        // Every load replaces the previous source. Only responses that carry data replace the list, so
         // loading or error responses without data keep the previous list.
-        this.devices.addSource(this.repository.getDevices(forced), (dr -> {
+        this.devicesSource = this.swapSource(this.devicesSource, this.repository.getDevices(forced), (dr -> {
             if (dr != null ) {
                 this.hasConnection.setValue(dr.status == ResourceStatus.LOADING);
                 if (dr.hasData()) {
@@ -76,6 +82,14 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
                 }
             }
         }));
+    }
+
+    private <S> LiveData<S> swapSource(LiveData<?> previous, LiveData<S> source, Observer<? super S> observer) {
+        if (previous != null) {
+            this.devices.removeSource(previous);
+        }
+        this.devices.addSource(source, observer);
+        return source;
     }
 
     /**
