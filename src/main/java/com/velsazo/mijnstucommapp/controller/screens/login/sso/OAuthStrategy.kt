@@ -22,7 +22,7 @@ class OAuthStrategy(private val scheme: String, private val configProvider: Conf
             // Fewer than two parts means the URL has no "access_token=".
             if (split1.size < 2) return ""
 
-            val token = split1[1]
+            val token = split1[1].substringBefore("&")
             return if (token.isNotEmpty()) {
                 token
             } else {
