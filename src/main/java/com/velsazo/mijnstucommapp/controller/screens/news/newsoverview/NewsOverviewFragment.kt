@@ -36,8 +36,8 @@ class NewsOverviewFragment() : BaseFragment<NewsOverviewFragmentBinding, NewsVie
      * Check if a specific news item has been requested.
      */
     private fun hasContentItemId(): Boolean {
-        // The arguments bundle must exist or the !! throws; -1 counts as no request.
-        return arguments?.containsKey("content_item_id")!! && arguments?.getInt("content_item_id") != -1
+        // A missing arguments bundle counts as no request; -1 counts as no request.
+        return arguments?.containsKey("content_item_id") == true && arguments?.getInt("content_item_id") != -1
     }
 
     /**
