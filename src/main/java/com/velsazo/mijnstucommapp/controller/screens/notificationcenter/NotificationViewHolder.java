@@ -212,9 +212,9 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                // Skips passes where the bottom edge did not move. After the first real height
-                // change the listener removes itself, so this runs once per bind.
-                if (bottom == oldBottom) return;
+                // Skips passes before the text has a layout. After the first laid-out pass the
+                // listener removes itself, so this runs once per bind.
+                if (messageView.getLayout() == null) return;
                 messageCharsPerLine = countCharsPerLine(messageView);
                 messageEllipsized = isEllipsized(messageView);
                 // A row with an expandable message is marked not recyclable while that holds.
@@ -231,7 +231,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                if (bottom == oldBottom) return;
+                if (titleView.getLayout() == null) return;
                 titleCharsPerLine = countCharsPerLine(titleView);
                 titleEllipsized = isEllipsized(titleView);
                 titleView.removeOnLayoutChangeListener(this);
@@ -253,13 +253,17 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         if (!vto.isAlive()) {
             return;
         }
-        vto.addOnGlobalLayoutListener(() -> {
-            int foregroundViewHeight = foregroundView.getHeight();
-            if (foregroundViewHeight > 0) {
-                // Writes into the existing params without a new layout request, so the height
-                // applies on the next layout of these views.
-                deleteBackgroundView.getLayoutParams().height = foregroundViewHeight;
-                readBackgroundView.getLayoutParams().height = foregroundViewHeight;
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int foregroundViewHeight = foregroundView.getHeight();
+                if (foregroundViewHeight > 0) {
+                    // Writes into the existing params without a new layout request, so the height
+                    // applies on the next layout of these views.
+                    deleteBackgroundView.getLayoutParams().height = foregroundViewHeight;
+                    readBackgroundView.getLayoutParams().height = foregroundViewHeight;
+                    foregroundView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
             }
         });
     }
@@ -313,8 +317,10 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
         binding.icon.setVisibility(View.INVISIBLE);
         this.notification = notification;
         binding.setNotification(notification);
-        // The message starts collapsed on every bind.
+        // The message and title start collapsed on every bind.
         messageExpanded = false;
+        titleExpanded = false;
+        titleView.setMaxLines(3);
         applyNotificationContent(notification);
 
         syncBackgroundHeights();
@@ -355,6 +361,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder implements V
                 break;
             case RESET_TO_CENTER:
                 viewModel.stopLoading();
+                updateDeleteIconMargin(deleteSwipeWidth);
                 readBackgroundView.setVisibility(View.GONE);
                 deleteBackgroundView.setVisibility(View.GONE);
                 break;
