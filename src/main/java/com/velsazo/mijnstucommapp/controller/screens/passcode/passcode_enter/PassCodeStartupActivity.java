@@ -2,6 +2,7 @@ package com.velsazo.mijnstucommapp.controller.screens.passcode.passcode_enter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -144,7 +145,16 @@ public class PassCodeStartupActivity extends BaseActivity<ActivityPassCodeBindin
      * moves to -208; when shown, it moves back to 0.
      */
     private void moveCard(boolean isCardHidden) {
-        binding.pinCard.measure(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+        // The first call comes from onStart, before layout, when the parent has no width yet; the
+        // screen width stands in for it then.
+        int parentWidth = ((View) binding.pinCard.getParent()).getWidth();
+        if (parentWidth == 0) {
+            parentWidth = getResources().getDisplayMetrics().widthPixels;
+        }
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) binding.pinCard.getLayoutParams();
+        binding.pinCard.measure(
+                View.MeasureSpec.makeMeasureSpec(Math.max(0, parentWidth - margins.leftMargin - margins.rightMargin), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         final float pinCardHeight =  binding.pinCard.getMeasuredHeight()
                 + getResources().getDimension(R.dimen.vertical_margin_half_between_cards);
