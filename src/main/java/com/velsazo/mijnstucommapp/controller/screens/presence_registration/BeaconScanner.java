@@ -165,8 +165,24 @@ public class BeaconScanner implements RangeNotifier {
         if (event == null || !isOpenForRegistration(event, config)) {
             return PresenceRegistrationState.NO_CLASSES;
         }
-        return roomId != null && takesPlaceIn(event, roomId)
+        return isInRoomOf(event)
                 ? PresenceRegistrationState.REGISTER_EVENT : PresenceRegistrationState.WRONG_ROOM;
+    }
+
+    /** Whether a beacon seen belongs to a room of the event. */
+    private boolean isInRoomOf(TimetableEvent event) {
+        return regionOf(event) != null;
+    }
+
+    /** The first beacon seen that belongs to a room of the event; null when none does. */
+    public Region regionOf(TimetableEvent event) {
+        for (Region region : regions) {
+            String id = roomIdOf(region);
+            if (id != null && takesPlaceIn(event, id)) {
+                return region;
+            }
+        }
+        return null;
     }
 
     /** Whether the beacon stored at registration is among those seen. */
