@@ -1,6 +1,7 @@
 package com.velsazo.mijnstucommapp.controller.screens.registration
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,8 @@ class EnrollmentAdapter(private val viewModel: RegistrationViewModel) :
     private lateinit var enrollmentProgress: EnrollmentProgress
     var headerHeight = 0
     private var extraHeight = 0
+    private var fitLayoutListener: View.OnLayoutChangeListener? = null
+    private var fitLayoutView: View? = null
 
     /**
      * Runs once, on the next global layout of the window. With extraHeight > 0 the row's minimum height
@@ -43,19 +46,22 @@ class EnrollmentAdapter(private val viewModel: RegistrationViewModel) :
     }
 
     /**
-     * Both branches grow the row. With headerHeight 800, bottom 600 and measured 100, the
-     * difference is 200, so 300. With headerHeight 500 and bottom 600, the difference is -100, so
-     * 100 + 100 = 200.
+     * The row is stretched so its bottom reaches headerHeight. With headerHeight 800, bottom 600
+     * and measured 100, the difference is 200, so 300. A row that already reaches past
+     * headerHeight keeps its measured height: with headerHeight 500 and bottom 600, it stays 100.
+     * An unchanged height is left alone, as setting it again would request another layout.
      */
     private fun fitToRemainingHeight(item: EnrollmentProgressViewHolder) {
-        item.itemView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        fitLayoutListener?.let { fitLayoutView?.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             var difference = headerHeight - item.itemView.bottom
 
             if (difference > 0) {
                 difference += item.itemView.measuredHeight
             } else {
-                difference = item.itemView.measuredHeight - difference
+                difference = item.itemView.measuredHeight
             }
+            if (difference == item.itemView.layoutParams.height) return@OnLayoutChangeListener
 
             item.itemView.apply {
                 minimumHeight = difference
@@ -63,6 +69,9 @@ class EnrollmentAdapter(private val viewModel: RegistrationViewModel) :
             item.itemView.layoutParams.height = difference
             item.applyTopCornersStyle()
         }
+        item.itemView.addOnLayoutChangeListener(listener)
+        fitLayoutListener = listener
+        fitLayoutView = item.itemView
     }
 
     /**
