@@ -58,6 +58,7 @@ class RegistrationViewModel : BaseViewModel() {
     }
 
     private val progressRepository = EnrollmentProgressViewModel()
+    private var progressResultSource: LiveData<Resource<List<EnrollmentProgress>>>? = null
 
     /**
      * The load starts before observeForever is registered, and onCleared removes that observer.
@@ -68,12 +69,14 @@ class RegistrationViewModel : BaseViewModel() {
     }
 
     /**
-     * Each call attaches another repository LiveData as a source of progressesSource; useCache is
-     * passed straight to the repository.
+     * Each call replaces the previous repository LiveData as the source of progressesSource;
+     * useCache is passed straight to the repository.
      */
     private fun loadProgresses(useCache: Boolean) {
         hasConnection.value = true
         val result = progressRepository.getEnrollmentProgress(useCache)
+        progressResultSource?.let { progressesSource.removeSource(it) }
+        progressResultSource = result
         progressesSource.addSource(result, object : Observer<Resource<List<EnrollmentProgress>>> {
             override fun onChanged(it: Resource<List<EnrollmentProgress>>) {
                 // hasConnection is true only while the resource reports LOADING.
