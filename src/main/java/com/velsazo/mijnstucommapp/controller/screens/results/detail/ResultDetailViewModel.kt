@@ -297,9 +297,9 @@ class ResultDetailViewModel : BaseViewModel(), LecturerInfoHost, ResultListItemS
 
                 if (lecturers != null) {
                     for (curInitials in lecturers) {
-                        // A null or empty name ends the loop rather than skipping that entry, so
-                        // any names after it are never turned into staff members.
-                        if (curInitials == null || curInitials.isEmpty()) break
+                        // A null or empty name is skipped, so only the names around it are
+                        // turned into staff members.
+                        if (curInitials == null || curInitials.isEmpty()) continue
 
                         val staffMember = StaffMember()
 
