@@ -295,15 +295,18 @@ class ResultsOverviewAdapter(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
+                    // Runs once per binding, so the item is not relaid out on every pass
+                    containerView.removeOnLayoutChangeListener(this)
+
                     // Compare with the bottom property of the header
                     val diff = headerBottom - containerView.bottom
-                    // Both branches grow the height, because a non-positive diff is subtracted.
-                    // The listener stays attached and runs again on every layout of the item.
+                    // Only a positive diff grows the height; otherwise the height is kept.
+                    // The listener is removed on its first call, so each binding adjusts once.
                     val newHeight = if (diff > 0) {
                         // Increase height
                         containerView.measuredHeight + diff
                     } else {
-                        containerView.measuredHeight - diff
+                        containerView.measuredHeight
                     }
                     containerView.minimumHeight = newHeight
                     containerView.layoutParams.height = newHeight
