@@ -25,6 +25,7 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
     private lateinit var roomAndNameId: RoomNameAndId
     val locationDetails = MediatorLiveData<LocationDetails>()
     private val repository by lazy { RoomAvailabilityRepository() }
+    private var removePreviousSource: (() -> Unit)? = null
 
     /**
      * lastBlocked becomes true as soon as any non-null details are emitted.
@@ -121,6 +122,8 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
         // LOADING, false once it settles.
         hasConnection.value = true
         val source = repository.getLocationDetails(roomAndNameId.id, forced)
+        removePreviousSource?.invoke()
+        removePreviousSource = { locationDetails.removeSource(source) }
         locationDetails.addSource(source) {
             hasConnection.value = it.status == ResourceStatus.LOADING
             // Resources without data leave the last shown details in place.
