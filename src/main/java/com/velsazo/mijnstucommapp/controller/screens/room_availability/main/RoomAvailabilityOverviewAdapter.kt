@@ -192,14 +192,14 @@ class RoomAvailabilityOverviewAdapter(
             ) {
                 viewHolder.itemView.removeOnLayoutChangeListener(this)
                 val itemBottom = viewHolder.itemView.bottom
-                // Both branches add the absolute gap. With height 1000, a bottom of 700 gives
-                // measured+300, and a bottom of 1100 gives measured+100.
+                // Only a positive gap grows the row. With height 1000, a bottom of 700 gives
+                // measured+300, and a bottom of 1100 keeps the measured height.
                 val diff = recyclerHeight - itemBottom
                 val adjustment: Int
                 adjustment = if (diff > 0) {
                     viewHolder.itemView.measuredHeight + diff
                 } else {
-                    viewHolder.itemView.measuredHeight - diff
+                    viewHolder.itemView.measuredHeight
                 }
                 viewHolder.itemView.minimumHeight = adjustment
                 // Sets both values so the row takes exactly this height and not only a minimum.
