@@ -31,6 +31,8 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
 
     private val repository = lazy { RoomAvailabilityRepository() }
 
+    private var roomsSource: LiveData<*>? = null
+
     private val roomsObserver = Observer<List<RoomNameAndId>> {
         // lastBlocked follows whether the latest list is non-empty.
         lastBlocked.value = it.isNotEmpty()
@@ -62,7 +64,10 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
     }
 
     private fun loadRooms(searchText: String) {
-        rooms.addSource(repository.value.searchRooms(searchText)) {
+        roomsSource?.let { rooms.removeSource(it) }
+        val source = repository.value.searchRooms(searchText)
+        roomsSource = source
+        rooms.addSource(source) {
             hasConnection.value = it.status == ResourceStatus.LOADING
             // Only results that carry data replace the list. A result without data leaves the
             // previous list shown.
