@@ -13,6 +13,7 @@ class NotificationSettingsViewModel : BaseViewModel() {
     private val notificationSettingsItems = MediatorLiveData<MutableList<NotificationSetting>>()
 
     private val repository by lazy { NotificationRepository() }
+    private var settingsSource: LiveData<*>? = null
 
     init {
         loadSettings()
@@ -52,7 +53,10 @@ class NotificationSettingsViewModel : BaseViewModel() {
         // Set to true before the source emits. Each emission then keeps it true only while the
         // resource is LOADING.
         hasConnection.value = true
-        notificationSettingsItems.addSource(repository.notificationSettings) {
+        settingsSource?.let { notificationSettingsItems.removeSource(it) }
+        val source = repository.notificationSettings
+        settingsSource = source
+        notificationSettingsItems.addSource(source) {
             hasConnection.value = it.status == ResourceStatus.LOADING
             if (it.hasData()) {
                 notificationSettingsItems.value = it.data as MutableList<NotificationSetting>
@@ -84,13 +88,17 @@ class NotificationSettingsViewModel : BaseViewModel() {
     private fun saveSetting(setting: NotificationSetting)
     {
         hasConnection.value = true
-        // Each save adds its own update source to the mediator.
-        notificationSettingsItems.addSource(
-            repository.updateNotificationSetting(setting, setting.enabled)) {
+        // Each save adds its own update source to the mediator and removes it once done.
+        val requested = setting.enabled
+        val source = repository.updateNotificationSetting(setting, requested)
+        notificationSettingsItems.addSource(source) {
 
             hasConnection.value = it.status == ResourceStatus.LOADING
+            if (it.status != ResourceStatus.LOADING) notificationSettingsItems.removeSource(source)
             if (it.isSuccess) replaceSetting(setting)
             if (it.hasError()) {
+                setting.enabled = !requested
+                replaceSetting(setting)
                 // Unlike loading, a -200 error during a save shows the no-internet message.
                 when (it.error!!.statusCode) {
                     -200 -> messageEvents.value = R.string.no_internet_available
