@@ -65,11 +65,11 @@ class SplashScreenViewModel : BaseViewModel() {
         // Leave if we don't have a status, and have no overlay either.
         if (status == null && overlay == null) return
         // A null status with an overlay present happens when the deprecated overlay is dismissed.
-        // Startup continues without the stack clearing and theme step in finishStartup().
+        // Startup then continues through the same finish path as a normal config load.
         if (status == null) {
             // If no status, finish this activity.
-            finishEvents.clear()
-            navigateToStartScreen()
+            if (configRepository.isRemoteConfigMissing) configRepository.markRemoteConfigFetched()
+            finishStartup()
             return
         }
 
