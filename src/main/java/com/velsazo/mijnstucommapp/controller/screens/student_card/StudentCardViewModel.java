@@ -166,7 +166,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
         return LiveDataCombiner.combine(cards, tabIndex, (c, index) -> {
             // An index at or past the end of the programme list, or a programme without a logo,
             // yields null.
-            if (c != null && c.getStudentCard() != null && c.getStudentCard().getStudyProgramme() != null && c.getStudentCard().getStudyProgramme().size() > index) {
+            if (c != null && c.getStudentCard() != null && c.getStudentCard().getStudyProgramme() != null && index >= 0 && c.getStudentCard().getStudyProgramme().size() > index) {
                 StudentCardStudyProgram studyProgram = c.getStudentCard().getStudyProgramme().get(index);
                 if (studyProgram.getLogo() != null) {
                     return studyProgram.getLogo();
