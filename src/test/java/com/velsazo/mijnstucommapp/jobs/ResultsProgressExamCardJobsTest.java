@@ -182,6 +182,10 @@ public class ResultsProgressExamCardJobsTest {
     assertTrue(card.toString(), card.containsAll(List.of("Sanne de Vries", "1234567", "12 April 2003", "HBO-ICT")));
     assertTrue(showsImage(main, "Pasfoto"));
     assertTrue(showsImage(main, "Barcode"));
+    // the barcode's full brightness comes back when the screen resumes after a pause
+    assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
+    Host.controller(main).pause().resume();
+    assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0f);
 
     assertTrue(Host.click(main, "Gegevens"));
     assertTrue(Host.record(main, "J15-info").contains("sanne.devries@student.example.org"));

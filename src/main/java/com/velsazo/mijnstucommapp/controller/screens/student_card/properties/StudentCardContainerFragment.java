@@ -37,6 +37,12 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
      */
     private Float savedBrightness;
 
+    /**
+     * Set by the card observer when it raised the brightness for a shown barcode; onResume raises
+     * it again after onPause restored savedBrightness.
+     */
+    private boolean barcodeShown;
+
     @Override
     protected int getLayoutId() {
         return R.layout.student_card_container_fragment;
@@ -56,9 +62,11 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
             binding.setStudentCard(studentCard);
             // Brightness goes to full (1f) only when the card has a non-empty barcode value and
             // the view model says the barcode should be shown. Otherwise the current level stays.
+            barcodeShown = false;
             if (studentCard != null && studentCard.getStudentBarcode() != null && studentCard.getStudentBarcode().getValue() != null
                     && !studentCard.getStudentBarcode().getValue().isEmpty()) {
                 if (viewModel.shouldShowBarcode()) {
+                    barcodeShown = true;
                     UiUtils.setScreenBrightness(1f, getActivity());
                 }
             }
@@ -74,6 +82,15 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
     public void onPause() {
         super.onPause();
         UiUtils.setScreenBrightness(savedBrightness, getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The card observer does not fire again for unchanged data, so the level is raised here.
+        if (barcodeShown) {
+            UiUtils.setScreenBrightness(1f, getActivity());
+        }
     }
 
     @Override
@@ -164,6 +181,8 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
                         }
                     })
                     .into(imageView);
+        } else if (drawable != null) {
+            imageView.setImageDrawable(drawable);
         } else {
             imageView.setVisibility(View.GONE);
         }
