@@ -27,11 +27,15 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
     val issues: LiveData<List<Issue>> = mutableIssues
     private val repository = IssueRepository()
     private val configProvider = ConfigProviderStudentSupport()
+    private var issuesSource: LiveData<Resource<ArrayList<Issue>>>? = null
 
     private fun loadIssues(refresh: Boolean) {
         hasConnection.setValue(true)
-        // Each load attaches a new source with its own observer.
-        mutableIssues.addSource(repository.getIssues(refresh), object : Observer<Resource<ArrayList<Issue>>> {
+        // Each load replaces the previous source with a new one and its own observer.
+        issuesSource?.let { mutableIssues.removeSource(it) }
+        val source = repository.getIssues(refresh)
+        issuesSource = source
+        mutableIssues.addSource(source, object : Observer<Resource<ArrayList<Issue>>> {
             override fun onChanged(call: Resource<ArrayList<Issue>>) {
                 hasConnection.setValue(call.status === ResourceStatus.LOADING)
                 // Data takes priority over error. An error without data clears the list to null,
