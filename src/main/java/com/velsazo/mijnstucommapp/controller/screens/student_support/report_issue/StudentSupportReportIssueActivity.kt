@@ -197,7 +197,7 @@ class StudentSupportReportIssueActivity :
             val uri = data?.data
             if (uri != null) {
                 val inputStream = contentResolver.openInputStream(uri)
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
             }
         } catch (e: FileNotFoundException) {
             viewModel.tracker.logError(tag + "getBitmapForGalleryRequest() - something went wrong: " + e, e)
