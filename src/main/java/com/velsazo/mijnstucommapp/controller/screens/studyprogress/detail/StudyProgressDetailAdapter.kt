@@ -25,9 +25,9 @@ class StudyProgressDetailAdapter(
     }
 
     fun setCourses(list: List<Course>?) {
-        // A null or empty list is ignored, so the courses already on screen stay as they are
+        // A null list is ignored, so the courses already on screen stay as they are
         // instead of being cleared.
-        if (list.isNullOrEmpty()) return
+        if (list == null) return
         studyCourses.clear()
         studyCourses.addAll(list)
         notifyDataSetChanged()
