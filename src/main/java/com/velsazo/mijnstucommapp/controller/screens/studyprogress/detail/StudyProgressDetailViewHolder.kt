@@ -45,6 +45,8 @@ class StudyProgressDetailViewHolder(private val binding: StudyProgressDetailList
         if (testResults.isNullOrEmpty()) {
             binding.btnExpand.visibility = View.GONE
             binding.btnExpandMbo.visibility = View.GONE
+            binding.tvStudyProgressDetailListItemStarter.visibility = View.VISIBLE
+            binding.tvStudyProgressDetailListItemProfessional.visibility = View.VISIBLE
         } else {
             binding.btnExpand.visibility = View.VISIBLE
             binding.btnExpandMbo.visibility = View.VISIBLE
