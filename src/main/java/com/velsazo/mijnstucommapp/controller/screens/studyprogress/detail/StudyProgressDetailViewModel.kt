@@ -47,6 +47,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     val studyProgressLiveData = MutableLiveData<StudyProgress>()
     // The single page event live data is Selected StudyProgram Index
     val selectedIndexEvent = SingleEventLiveData<Int?>()
+    private var removeCurrentSource: (() -> Unit)? = null
 
     //===================================================================
     // Initialize Observe LiveData
@@ -171,8 +172,10 @@ class StudyProgressDetailViewModel : BaseViewModel() {
                 studyProgressLiveData.value!!,
                 forceRefresh
         )
-        // Every reload adds another source to wrapperLiveData. Earlier sources are never removed
+        // Every reload replaces the source of wrapperLiveData. The earlier source is removed
         // here.
+        removeCurrentSource?.invoke()
+        removeCurrentSource = { wrapperLiveData.removeSource(source) }
         wrapperLiveData.addSource(source) { call ->
             hasConnection.setValue(call.status == ResourceStatus.LOADING)
             if (call.hasData()) {
@@ -249,7 +252,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     }
 
     fun setStudyProgress(studyProgress: StudyProgress) {
-        // Triggers a non-forced load, which adds a new source on every call.
+        // Triggers a non-forced load, which replaces the source on every call.
         studyProgressLiveData.setValue(studyProgress)
         loadStudyProgramWrapper(false)
     }
