@@ -45,6 +45,8 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     val studyProgressList = MediatorLiveData<List<StudyProgress>>()
     private val indexItemInRecycler = SingleEventLiveData<Int>()
     private val detailItemIndex = SingleEventLiveData<Int>()
+    private var disclaimerSource: LiveData<*>? = null
+    private var studyProgressSource: LiveData<*>? = null
 
     init {
         // Starts at the first card so openStudyProgressDetail works before any scroll has reported
@@ -59,7 +61,10 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     private fun loadDisclaimer(forceRefresh: Boolean) {
         if (config.shouldDisplayStudyProgressDisclaimer()) {
             hasConnection.value = true
-            disclaimer.addSource(this.studyProgressRepository.getContent(forceRefresh)) {
+            disclaimerSource?.let { disclaimer.removeSource(it) }
+            val source = this.studyProgressRepository.getContent(forceRefresh)
+            disclaimerSource = source
+            disclaimer.addSource(source) {
                 // hasConnection stays true only while the resource is LOADING. Any other status
                 // clears it.
                 hasConnection.value = it.status == ResourceStatus.LOADING
@@ -75,7 +80,10 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
 
     private fun loadStudyProgress(forceRefresh: Boolean) {
         hasConnection.value = true
-        studyProgressList.addSource(this.studyProgressRepository.getStudyProgress(forceRefresh)) {
+        studyProgressSource?.let { studyProgressList.removeSource(it) }
+        val source = this.studyProgressRepository.getStudyProgress(forceRefresh)
+        studyProgressSource = source
+        studyProgressList.addSource(source) {
             hasConnection.value = it.status == ResourceStatus.LOADING
             // A resource without data leaves the current list, and so the cards, unchanged.
             if (it.hasData()) {
@@ -172,12 +180,13 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
         val requiredMinimumPoints = item.minimumPoints
 
         // Example: points "30" and minimum "60" give 50, shown as "50%" when no decimals are
-        // configured. Both strings must parse with toFloat. A zero or missing minimum shows "-".
+        // configured. A string that does not parse as a float, or a zero or missing minimum,
+        // shows "-".
         return if (points != null && requiredMinimumPoints != null) {
-            val achievedPointsFloat = points.toFloat()
-            val requiredPointsFloat = requiredMinimumPoints.toFloat()
+            val achievedPointsFloat = points.toFloatOrNull()
+            val requiredPointsFloat = requiredMinimumPoints.toFloatOrNull()
 
-            if (requiredPointsFloat != 0f) {
+            if (achievedPointsFloat != null && requiredPointsFloat != null && requiredPointsFloat != 0f) {
                 String.format("%s%%", formatDecimal((achievedPointsFloat / requiredPointsFloat * 100)
                         .toDouble(),
                         config.getPercentageAmountOfDecimals()))
@@ -222,6 +231,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
         // The list can change after the index was stored, so the index is checked against the
         // current size before it is read.
         if (indexItemInRecycler.value != null &&
+                indexItemInRecycler.value!! >= 0 &&
                 studyProgressList.value != null &&
                 studyProgressList.value!!.size > indexItemInRecycler.value!!) {
             navigateToScreen(R.id.action_StudyProgress_to_StudyProgressDetail, false, "study_program",
