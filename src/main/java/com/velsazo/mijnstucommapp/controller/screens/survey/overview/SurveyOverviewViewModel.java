@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.controller.screens.survey.overview;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
@@ -29,6 +30,7 @@ public class SurveyOverviewViewModel extends BaseViewModel {
      */
     private final Observer<List<Survey>> surveysObserver = surveys -> lastBlocked.setValue(surveys != null && !surveys.isEmpty());
     public final MediatorLiveData<List<Survey>> surveys = new MediatorLiveData<>();
+    private LiveData<?> currentSource;
 
     public SurveyOverviewViewModel() {
         loadSurveys(false);
@@ -43,12 +45,12 @@ public class SurveyOverviewViewModel extends BaseViewModel {
     }
 
     /**
-     * Each call adds another repository source to surveys. refreshing is passed to the repository
+     * Each call replaces the previous repository source of surveys. refreshing is passed to the repository
      * as is, true only from hideLoading.
      */
     private void loadSurveys(boolean refreshing) {
         hasConnection.setValue(true);
-        surveys.addSource(surveyRepository.getSurveys(refreshing), resource -> {
+        surveys.addSource(replaceSource(surveyRepository.getSurveys(refreshing)), resource -> {
             if(resource != null) {
                 hasConnection.setValue(resource.status == ResourceStatus.LOADING);
 
@@ -67,6 +69,14 @@ public class SurveyOverviewViewModel extends BaseViewModel {
                 }
             }
         });
+    }
+
+    private <T> LiveData<T> replaceSource(LiveData<T> source) {
+        if(currentSource != null) {
+            surveys.removeSource(currentSource);
+        }
+        currentSource = source;
+        return source;
     }
 
     private void checkEmptyState() {
