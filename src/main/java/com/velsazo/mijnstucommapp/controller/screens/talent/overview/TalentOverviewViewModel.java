@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.controller.screens.talent.overview;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -30,6 +31,8 @@ public class TalentOverviewViewModel extends BaseViewModel {
 
     private final TalentRepository talentRepository = new TalentRepository();
 
+    private LiveData<Resource<List<Match>>> matchesSource;
+
     public TalentOverviewViewModel() {
         this.state.setValue(TalentOverviewState.SEARCHING);
         this.loadMatches(false);
@@ -52,7 +55,11 @@ public class TalentOverviewViewModel extends BaseViewModel {
     private void loadMatches(boolean force) {
         hasConnection.setValue(true);
         String userId = this.talentRepository.getTalentHash();
-        this.matches.addSource(this.talentRepository.getMatches(userId, force),
+        if (this.matchesSource != null) {
+            this.matches.removeSource(this.matchesSource);
+        }
+        this.matchesSource = this.talentRepository.getMatches(userId, force);
+        this.matches.addSource(this.matchesSource,
                 resource -> {
                     if (resource != null) {
                         // The loading indicator follows the resource status, so it hides on both
