@@ -33,8 +33,8 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
     private var searchQuery: String? = null
 
     init {
-        // The combined lists below ignore the filter's value and only use its changes to
-        // recompute, so a starting value is set here.
+        // The combined lists below recompute on changes of the filter, so a starting value is
+        // set here.
         answerFilter.value = AcceptAllFilter
         selectedAnswers.value = ArrayList()
     }
@@ -48,14 +48,14 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
     fun getNotifyEvent(): SingleEventLiveData<Any> = notifyEvent
 
     fun getSelectableAnswers(): LiveData<List<Answer>?> =
-        LiveDataCombiner.combine(currentStep, answerFilter) { step, _ ->
+        LiveDataCombiner.combine(currentStep, answerFilter) { step, filter ->
             val stepAnswers = step?.possibleAnswers
             // Gives null when there is no step or it has no possible answers. Otherwise it lists
-            // the possible answers not yet selected.
+            // the possible answers not yet selected that pass the filter.
             if (selectedAnswers.value != null &&  stepAnswers != null) {
                 ArrayList<Answer>().apply {
                     stepAnswers.forEach {
-                        if (!selectedAnswers.value!!.contains(it)) {
+                        if (!selectedAnswers.value!!.contains(it) && filter?.test(it) != false) {
                             add(it)
                         }
                     }
@@ -144,9 +144,9 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
     }
 
 
-    // Only true while a search query is entered and unselected answers remain
+    // Only true while a search query is entered and unselected answers matching it remain
     fun hasSearchMatches() : LiveData<Boolean> =
-        LiveDataCombiner.combineNonNull(currentStep, answerFilter) { currentStep, _ ->
+        LiveDataCombiner.combineNonNull(currentStep, answerFilter) { currentStep, filter ->
             searchQuery?.let { query ->
                 if (query.isNotEmpty() && selectedAnswers.value != null) {
                     val stepAnswers = currentStep?.possibleAnswers
@@ -155,7 +155,7 @@ class TalentWizardStepInterestsViewModel : BaseViewModel() {
                     }  else {
                         ArrayList<Answer>().apply {
                             stepAnswers.forEach {
-                                if (!selectedAnswers.value!!.contains(it)) {
+                                if (!selectedAnswers.value!!.contains(it) && filter?.test(it) != false) {
                                     add(it)
                                 }
                             }
