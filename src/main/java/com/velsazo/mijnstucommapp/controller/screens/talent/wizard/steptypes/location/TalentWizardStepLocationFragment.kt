@@ -76,15 +76,16 @@ class TalentWizardStepLocationFragment :
     }
 
     private fun zoomToDefaultLocation() {
+        val geocoder = Geocoder(context)
+        Thread {
         try {
-            val geocoder = Geocoder(context)
             // This is a lookup by name. If it fails with an IOException, the error is logged and
             // the camera is left unchanged.
             val addresses = geocoder.getFromLocationName("Netherlands", 1)
             if (addresses != null && addresses.isNotEmpty()) {
                 val add = addresses[0]
                 val defaultLocation = LatLng(add.latitude, add.longitude)
-                map?.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 6f))
+                activity?.runOnUiThread { map?.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 6f)) }
             }
         } catch (e: IOException) {
             viewModel.tracker.logError(
@@ -92,6 +93,7 @@ class TalentWizardStepLocationFragment :
                 IOException(e)
             )
         }
+        }.start()
     }
 
     private fun fetchCurrentLocation() {
@@ -129,7 +131,7 @@ class TalentWizardStepLocationFragment :
     }
 
     private fun setupMap() {
-        // The map is requested only once. Later calls keep the existing instance and do not zoom
+        // The map is requested once per view. Later calls keep the existing instance and do not zoom
         // to the default location again.
         if (map == null)
             (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?)?.getMapAsync(object :
@@ -411,6 +413,12 @@ class TalentWizardStepLocationFragment :
          * Set up the client for all the Places SDK transactions.
          */
         viewModel.setPlacesClient(context?.let { Places.createClient(it) })
+    }
+
+    override fun onDestroyView() {
+        map = null
+        radiusCircle = null
+        super.onDestroyView()
     }
 
     override fun getLayoutId(): Int = R.layout.talent_wizard_step_fragment_location
