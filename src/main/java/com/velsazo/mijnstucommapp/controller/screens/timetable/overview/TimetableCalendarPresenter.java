@@ -30,8 +30,8 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
     private final MaterialCalendarView calendarView;
     private CalendarDisplayType displayType;
     /**
-     * Holds the days of the selected week. Only week mode in showDate refills it; day mode leaves
-     * the previous contents in place. The decorator reads it through getCalendarDays.
+     * Holds the days of the selected week. Only week mode in showDate refills it; day mode empties
+     * it. The decorator reads it through getCalendarDays.
      */
     private final List<CalendarDay> selectedDates = new ArrayList<>();
     private final Handler handler;
@@ -145,8 +145,10 @@ public class TimetableCalendarPresenter implements CalendarDayProvider {
 
                 break;
             default:
-                // Day mode selects the single day and leaves selectedDates unchanged.
+                // Day mode selects the single day and empties selectedDates.
                 calendarView.setSelectedDate(currentDate);
+                selectedDates.clear();
+                calendarView.invalidateDecorators();
         }
     }
 }
