@@ -232,6 +232,8 @@ public class TimetableFragment extends BaseFragment<TimetableFragmentBinding, Ti
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+        // A rebuilt view shows the filter hidden, so the tracked state starts hidden too.
+        isToggled = false;
 
         // The listener is registered before eventScroller is created, but it fires only after
         // layout, by which time eventScroller is set. Observers such as handleStatus and
