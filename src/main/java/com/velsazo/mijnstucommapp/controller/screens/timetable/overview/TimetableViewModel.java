@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 /**
  * View model for the timetable overview pager. It holds the event map the pages are built from,
@@ -488,19 +489,21 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     /**
-     * In week mode a week key of the map matches whenever its final two characters equal the request's; a day
-     * map's keys never match. There, a null map falls through to the plain check and gives false.
+     * In week mode a week key of the map matches whenever it equals the key of the date's
+     * Thursday, which is how the repository builds the week keys; a day map's keys never match.
+     * There, a null map falls through to the plain check and gives false.
      */
     private boolean hasEventsForDate(DateTime date, TimetableMapMode mapKeyType){
         String requestKey = repository.getMapKey(date, mapKeyType);
 
         if(mapKeyType == TimetableMapMode.MAP_BY_WEEK){
-            // In week mode only the last two characters of the week keys are compared.
-            requestKey = requestKey.substring(requestKey.length() -2);
+            // Week keys carry the month and year of their Thursday (TimetableRepository.buildWeekMap),
+            // so the request key is built from the Thursday too and compared whole, year included.
+            requestKey = repository.getMapKey(date.withDayOfWeek(DateTimeConstants.THURSDAY), mapKeyType);
 
             if(eventsByDate.getValue() != null) {
                 for (String dateKey : this.eventsByDate.getValue().keySet()) {
-                    if (dateKey.contains("_week_") && dateKey.substring(dateKey.length() -2).equals(requestKey)) {
+                    if (dateKey.contains("_week_") && dateKey.equals(requestKey)) {
                         return true;
                     }
                 }
