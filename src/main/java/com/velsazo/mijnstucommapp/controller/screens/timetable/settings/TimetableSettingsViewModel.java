@@ -36,6 +36,8 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> hideFreeDays = new MutableLiveData<>();
     private final SubscriptionViewModel repository = new SubscriptionViewModel();
     private final ConfigProviderTimetable config = new ConfigProviderTimetable();
+    private LiveData<?> subscriptionsSource;
+    private LiveData<?> childSubscriptionsSource;
     /**
      * lastBlocked becomes true only for a non-null, non-empty list.
      */
@@ -222,7 +224,7 @@ public class TimetableSettingsViewModel extends BaseViewModel {
         dialog.setMessageResId(R.string.no_internet_available);
         dialog.setPositiveButtonTextResId(R.string.dialog_ok);
         dialog.setCancelable(false);
-        navigateToScreen(R.id.action_TimetableSettings_to_ModalDialog, false, "modal_dialog", dialog);
+        navigateToScreen(hasSelectedSubscription() ? R.id.action_TimetableSubscriptionDetail_to_ModalDialog : R.id.action_TimetableSettings_to_ModalDialog, false, "modal_dialog", dialog);
     }
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
@@ -311,7 +313,8 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     private void loadChildSubscriptions(Subscription subscription) {
         hasConnection.setValue(true);
-        selectedSubscription.addSource(repository.getTimetableOptions(subscription.getId()), resource -> {
+        if (childSubscriptionsSource != null) selectedSubscription.removeSource(childSubscriptionsSource);
+        selectedSubscription.addSource(trackChildSubscriptionsSource(repository.getTimetableOptions(subscription.getId())), resource -> {
             if (resource != null) {
                 hasConnection.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.hasData()) {
@@ -348,7 +351,8 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     private void loadSubscriptions() {
         hasConnection.setValue(true);
-        subscriptions.addSource(repository.getSubscriptions(), resource -> {
+        if (subscriptionsSource != null) subscriptions.removeSource(subscriptionsSource);
+        subscriptions.addSource(trackSubscriptionsSource(repository.getSubscriptions()), resource -> {
             if (resource != null) {
                 hasConnection.setValue(ResourceStatus.LOADING == resource.status);
                 // Only results with data are posted, so a load without data keeps the previous
@@ -360,6 +364,16 @@ public class TimetableSettingsViewModel extends BaseViewModel {
         });
     }
 
+    private <T> LiveData<T> trackSubscriptionsSource(LiveData<T> source) {
+        subscriptionsSource = source;
+        return source;
+    }
+
+    private <T> LiveData<T> trackChildSubscriptionsSource(LiveData<T> source) {
+        childSubscriptionsSource = source;
+        return source;
+    }
+
     private boolean hasSelectedSubscription() { return selectedSubscription.getValue() != null; }
 
     @Override public void onCleared() {
@@ -369,7 +383,7 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
     public LiveData<Boolean> isSelectedRemovable() {
-        return Transformations.map(selectedSubscription, Subscription::getRemovable);
+        return Transformations.map(selectedSubscription, s -> s != null && s.getRemovable());
     }
 
     public TimetableSettingsViewModel() {
