@@ -245,6 +245,12 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
                 if (resource.hasError()) {
                     onLoadFailed(resource.getError());
                 }
+
+                // The options were not shown, so the step raised on selection is taken back. Only
+                // a RESPONSE counts: loadOnce posts an IDLE after every response, shown or not.
+                if (resource.status == ResourceStatus.RESPONSE) {
+                    stepIndex--;
+                }
             }
         });
     }
