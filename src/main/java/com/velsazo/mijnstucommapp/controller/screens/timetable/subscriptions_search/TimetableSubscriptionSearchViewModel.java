@@ -33,6 +33,7 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     public final MutableLiveData<Integer> selectedTypeIndex = new MediatorLiveData<>();
     public final SingleEventLiveData<Integer> typeDialogRequest = new SingleEventLiveData<>();
     private final SingleEventLiveData<String> searchQuery = new SingleEventLiveData<>();
+    private LiveData<?> searchSource;
     private List<String> searchTypeNames = new ArrayList<>();
     private List<String> searchTypes = new ArrayList<>();
     private final SubscriptionViewModel searchRepository;
@@ -52,7 +53,11 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
         hasConnection.setValue(true);
         var resource = searchRepository.searchSubscriptions(getSelectedSearchType(),
                 searchQuery.getValue(), 30);
-        // Each search adds its resource as another source of searchResults.
+        if (searchSource != null) {
+            searchResults.removeSource(searchSource);
+        }
+        searchSource = resource;
+        // Each search replaces the previous source of searchResults with its resource.
         searchResults.addSource(resource, resourceObserver -> {
             if(resourceObserver != null) {
                 hasConnection.setValue(resourceObserver.status == ResourceStatus.LOADING);
