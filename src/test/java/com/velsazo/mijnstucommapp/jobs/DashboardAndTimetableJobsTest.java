@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,6 +20,7 @@ import com.velsazo.mijnstucommapp.controller.screens.main_activity.MainActivity;
 import com.velsazo.mijnstucommapp.controller.screens.timetable.detail.TimetableDetailFragment;
 import com.velsazo.mijnstucommapp.controller.screens.timetable.settings.TimetableSettingsFragment;
 import com.velsazo.mijnstucommapp.controller.screens.timetable.subscription_wizard.TimetableSubscriptionWizardActivity;
+import com.velsazo.mijnstucommapp.controller.screens.timetable_new.calendar_manager.MonthView;
 import com.velsazo.mijnstucommapp.host.BackendRule;
 import com.velsazo.mijnstucommapp.host.Host;
 import com.velsazo.mijntio.R;
@@ -158,6 +160,25 @@ public class DashboardAndTimetableJobsTest {
     main.getOnBackPressedDispatcher().onBackPressed();
     Host.idle();
     assertFalse(Host.texts(main).contains("17 t/m 23 March, 2025"));
+  }
+
+  @Test
+  public void j8SwipingFromTheYearsLastDayToTheNextShowsTheNextYearsMonths() throws Exception {
+    module("module_timetable").add("attributes", attribute("should_use_new_timetable", "true"));
+    DateTimeUtils.setCurrentMillisFixed(new DateTime(2025, 12, 31, 12, 0).getMillis());
+    MainActivity main = start();
+    assertTrue(Host.click(main.findViewById(R.id.bottom_navigation), "Rooster"));
+    assertTrue(Host.click(main, "Vandaag")); // the month calendar, on December 2025
+    RecyclerView pages = (RecyclerView) Host.shown(main.getWindow().getDecorView(), RecyclerView.class::isInstance).get(0);
+    pages.smoothScrollToPosition(pages.getChildAdapterPosition(pages.getChildAt(0)) + 1); // on to 1 January
+    Host.idle();
+    assertTrue(Host.texts(main).containsAll(List.of("Je hebt morgen geen lessen.", "January 2026")));
+    ViewPager months = (ViewPager) Host.shown(main.getWindow().getDecorView(), ViewPager.class::isInstance).get(0);
+    months.setCurrentItem(months.getCurrentItem() + 1, false); // the calendar on to February
+    Host.idle();
+    assertTrue(Host.texts(main).contains("February 2026"));
+    View shown = Host.shown(months, view -> view instanceof MonthView && view.getGlobalVisibleRect(new Rect())).get(0);
+    assertEquals("26", Host.texts(shown).get(0)); // february's grid, from monday 26 january
   }
 
   @Test

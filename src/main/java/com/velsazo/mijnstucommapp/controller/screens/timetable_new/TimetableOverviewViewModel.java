@@ -70,6 +70,9 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     private final SubscriptionViewModel timetablePreferences = new SubscriptionViewModel();
     private final ConfigProviderTimetable configProvider = new ConfigProviderTimetable();
 
+    private LiveData<?> subscriptionsSource;
+    private final Map<Integer, LiveData<?>> pageSources = new HashMap<>();
+
 
     /**
      * loadedPageRecords pair a position with the hash of the data its list was built from.
@@ -127,7 +130,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      */
     private void observeSubscriptions() {
         // Watch subscriptions coming from repository
-        subscriptions.addSource(timetableRepository.loadSubscriptions(), resource -> {
+        subscriptions.addSource(trackSubscriptionsSource(timetableRepository.loadSubscriptions()), resource -> {
             if (resource == null) return;
             if (resource.isSuccess()) {
                 List<Subscription> newSubs = resource.getData();
@@ -142,6 +145,26 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                 }
             }
         });
+    }
+
+    private <T> LiveData<T> trackSubscriptionsSource(LiveData<T> source) {
+        if (subscriptionsSource != null) {
+            subscriptions.removeSource(subscriptionsSource);
+        }
+        subscriptionsSource = source;
+        return source;
+    }
+
+    private <T> LiveData<T> trackPageSource(int position, LiveData<T> source) {
+        LiveData<?> previous = pageSources.put(position, source);
+        if (previous != null) {
+            eventsByPage.removeSource(previous);
+        }
+        return source;
+    }
+
+    private static int monthIndex(DateTime date) {
+        return date.getYear() * 12 + date.getMonthOfYear();
     }
 
     /**
@@ -231,7 +254,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                 && date != null
                 && current != null
                 && current.withDayOfWeek(1).getDayOfMonth() == date.withDayOfWeek(1).getDayOfMonth()
-                && current.withDayOfWeek(1).getMonthOfYear() == date.withDayOfWeek(1).getMonthOfYear();
+                && current.withDayOfWeek(1).getMonthOfYear() == date.withDayOfWeek(1).getMonthOfYear()
+                && current.withDayOfWeek(1).getYear() == date.withDayOfWeek(1).getYear();
     }
 
     /**
@@ -242,7 +266,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
                 && current != null
                 && date != null
                 && current.getDayOfMonth() == date.getDayOfMonth()
-                && current.getMonthOfYear() == date.getMonthOfYear();
+                && current.getMonthOfYear() == date.getMonthOfYear()
+                && current.getYear() == date.getYear();
     }
 
     /**
@@ -257,6 +282,10 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         }
         eventsByPage.setValue(events);
         loadedPageRecords.clear();
+        for (LiveData<?> source : pageSources.values()) {
+            eventsByPage.removeSource(source);
+        }
+        pageSources.clear();
     }
 
     /**
@@ -289,13 +318,13 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     private boolean isCurrentMonth(DateTime date) {
-        return date.getWeekOfWeekyear() == today.getWeekOfWeekyear();
+        return date.getMonthOfYear() == today.getMonthOfYear() && date.getYear() == today.getYear();
     }
     private int weeksOrDaysBetween(DateTime dateTargetOrInputOrWhatever, DateTime currentSelected) {
         return displayType.getValue() == CalendarDisplayType.WEEK ? CalendarUtils.weeksBetween(currentSelected, dateTargetOrInputOrWhatever) : CalendarUtils.daysBetween(currentSelected, dateTargetOrInputOrWhatever);
     }
     /**
-     * Moves pagerPosition by the gap between the getMonthOfYear() values of frameDate and input. The direction
+     * Moves pagerPosition by the gap in months, counting the year, between frameDate and input. The direction
      * comes from comparing input with currentSelected: frame 3 and input 5, with input above the
      * selection, adds 2. pagerPosition must already hold a value, since it is unboxed.
      */
@@ -312,13 +341,13 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         }
 
         // counter forward
-        if (frameCurrent.getMonthOfYear() != input.getMonthOfYear() && input.getMonthOfYear() > currentSelected.getMonthOfYear()) {
-            Integer eventsBetween = input.getMonthOfYear() - frameCurrent.getMonthOfYear();
+        if (monthIndex(frameCurrent) != monthIndex(input) && monthIndex(input) > monthIndex(currentSelected)) {
+            Integer eventsBetween = monthIndex(input) - monthIndex(frameCurrent);
             pagerPosition.setValue(pagerPosition.getValue() + eventsBetween);
 
 
-        } else if (frameCurrent.getMonthOfYear() != input.getMonthOfYear() && input.getMonthOfYear() < currentSelected.getMonthOfYear()) {
-            int eventsBetween = frameCurrent.getMonthOfYear() - input.getMonthOfYear();
+        } else if (monthIndex(frameCurrent) != monthIndex(input) && monthIndex(input) < monthIndex(currentSelected)) {
+            int eventsBetween = monthIndex(frameCurrent) - monthIndex(input);
             pagerPosition.setValue(pagerPosition.getValue() - eventsBetween);
         }
     }
@@ -485,8 +514,8 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     /**
-     * Without reload, a recorded position returns at once and clears isLoading. Each call adds
-     * another source to eventsByPage. An emission whose data hash is already recorded for this
+     * Without reload, a recorded position returns at once and clears isLoading. Each call replaces
+     * the position's source in eventsByPage. An emission whose data hash is already recorded for this
      * position is ignored, so repeated identical data does not rebuild the list.
      */
     public void loadPage(int adapterPosition, boolean reload) {
@@ -498,7 +527,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         DateTime date = dateForPosition(adapterPosition, displayType.getValue());
 
         eventsByPage.addSource(
-                timetableRepository.loadEvents(date, reload),
+                trackPageSource(adapterPosition, timetableRepository.loadEvents(date, reload)),
                 resource -> {
                     isLoading.setValue(resource.status == ResourceStatus.LOADING);
                     if (resource.isSuccess()) {
