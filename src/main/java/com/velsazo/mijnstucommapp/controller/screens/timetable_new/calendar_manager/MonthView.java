@@ -94,9 +94,9 @@ public class MonthView extends LinearLayout {
 
     public void setMonthObject(MonthObject monthObject) {
         this.monthObject = monthObject;
-        // bind() inflates and attaches the layout again on every call, and binding then refers to
-        // the newest copy.
-        bind();
+        // The layout is inflated once by the constructor; bind() runs here only if it has not yet.
+        if (binding == null)
+            bind();
         // Rows are drawn here only once a non-zero color is known. If the color arrives later,
         // setTextColor draws them, so either binding order ends with rows drawn.
         if (textColor != 0)
