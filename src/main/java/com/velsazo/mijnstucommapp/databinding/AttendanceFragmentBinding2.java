@@ -1316,7 +1316,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         if (viewModelNotNull) {
             LiveData<Boolean> isRootScreen = viewModel.isDataReady;
             // Outside the root screen the left header icon navigates back.
-            if (isRootScreen != null && !isRootScreen.getValue()) {
+            if (isRootScreen != null && !ViewDataBinding.safeUnbox(isRootScreen.getValue())) {
                 viewModel.refresh();
             }
         }
