@@ -526,12 +526,12 @@ public class BuddyProfileBinding2 extends BuddyProfileBinding
             boolean nonNullIsDataReady = (isDataReady) != (null);
 
             if (nonNullIsDataReady) {
-                if (isDataReady.getValue()) {
+                if (ViewDataBinding.safeUnbox(isDataReady.getValue())) {
                     LiveData<Boolean> isLoading = viewModel.getLoading();
                     boolean nonNullIsLoading = (isLoading) != (null);
 
                     if (nonNullIsLoading) {
-                        if (!isLoading.getValue()) viewModel.refresh();
+                        if (!ViewDataBinding.safeUnbox(isLoading.getValue())) viewModel.refresh();
                     }
                 } else {
                     viewModel.refresh();
