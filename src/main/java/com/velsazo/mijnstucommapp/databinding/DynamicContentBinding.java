@@ -115,7 +115,7 @@ public class DynamicContentBinding extends DynamicContentItemBinding2 implements
         java.lang.Boolean expanded = this.mExpanded;
         com.velsazo.mijnstucommapp.controller.screens.dynamiccontent.DynamicContentViewModel viewModel = this.mViewModel;
         // A click reaches the view model only while expanded is true.
-        if (expanded && viewModel != null) {
+        if (androidx.databinding.ViewDataBinding.safeUnbox(expanded) && viewModel != null) {
             // viewModel.updateSelectedIndexFor(content)
             viewModel.updateSelectedIndexFor(content);
         }
