@@ -781,10 +781,10 @@ public class DynamicContentDetailBinding
     public final void runCallback(int sourceId) {
         switch (sourceId) {
             case 2:
-                // Source 2 is the left header icon. It acts only while isDataReady holds false,
-                // which is when the chevron is shown. It does nothing without a view model or with
+                // Source 2 is the left header icon. It acts only while isDataReady does not hold
+                // true, which is when the chevron is shown. It does nothing without a view model or with
                 // a null isDataReady.
-                if (mViewModel != null && mViewModel.isDataReady != null && !mViewModel.isDataReady.getValue()) {
+                if (mViewModel != null && mViewModel.isDataReady != null && !ViewDataBinding.safeUnbox(mViewModel.isDataReady.getValue())) {
                     mViewModel.refresh();
                 }
                 break;
