@@ -152,7 +152,9 @@ public class ItemGenericDetailBinding extends ViewDataBinding {
             // The link mask must be in place before the text is set.
             this.detailSubTitle.setAutoLinkMask(itemAutoLink);
             if (itemFormatHtml) {
-                BindingAdapters.setHtmlText(this.detailSubTitle, itemSubTitle, false, false);
+                String itemSubTitleHtml = itemSubTitle != null || itemSubTitleId == 0
+                        ? itemSubTitle : this.detailSubTitle.getContext().getString(itemSubTitleId);
+                BindingAdapters.setHtmlText(this.detailSubTitle, itemSubTitleHtml, false, false);
             } else if (itemSubTitle != null) {
                 this.detailSubTitle.setText(itemSubTitle);
             } else {
