@@ -395,9 +395,9 @@ public class MoreMenuBinding extends FragmentMoreMenuBinding implements IndexedR
                 // resource.
                 leftIconRes = showSettings ? R.drawable.ic_settings : 0;
                 leftIconDescriptionRes = showSettings ? R.string.access_content_description_icon_settings : 0;
-                // Only a positive value counts as a theme color. Otherwise the header tint falls
+                // Only a non-zero value counts as a theme color. Otherwise the header tint falls
                 // back to primary_color below.
-                hasThemeColor = themeColor > 0;
+                hasThemeColor = themeColor != 0;
                 // With the menu card hidden, the about card gets no top margin and sits where the
                 // menu card would be.
                 aboutSectionMarginTop = this.cvAboutSection.getResources().getDimension(hideMenuCard ? R.dimen.zero_dp : R.dimen.vertical_margin_between_cards);

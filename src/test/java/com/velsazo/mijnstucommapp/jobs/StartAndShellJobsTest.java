@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -216,6 +219,10 @@ public class StartAndShellJobsTest {
     for (NavigationItem item : new ConfigProviderMenuItems().getMoreMenuItems()) {
       assertTrue(item.getTitle(), more.contains(item.getTitle()));
     }
+    // the About card's icon takes the config's primary colour (#FF1F4E8C), not the built-in one
+    PorterDuffColorFilter primary = new PorterDuffColorFilter(0xFF1F4E8C, PorterDuff.Mode.SRC_IN);
+    assertFalse(Host.shown(main.getWindow().getDecorView(),
+        v -> v instanceof ImageView && primary.equals(((ImageView) v).getColorFilter())).isEmpty());
 
     Host.launch();
     MainActivity again = Host.awaitActivity(MainActivity.class);
