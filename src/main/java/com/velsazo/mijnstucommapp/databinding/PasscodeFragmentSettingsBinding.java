@@ -197,8 +197,9 @@ public class PasscodeFragmentSettingsBinding extends PasscodeSettingsBinding
             BindingAdapters.setVisible(this.divider, hasPassCode);
             BindingAdapters.setVisible(this.secondaryContainer, hasPassCode);
         }
-        if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setVisible(this.derivedSwitch, ViewDataBinding.safeUnbox(derivedFlag != null ? derivedFlag.getValue() : null));
+        if ((dirtyFlags & 0x33L) != 0) {
+            BindingAdapters.setVisible(this.derivedSwitch, ViewDataBinding.safeUnbox(derivedFlag != null ? derivedFlag.getValue() : null)
+                    && ViewDataBinding.safeUnbox(primaryFlag != null ? primaryFlag.getValue() : null));
         }
         if ((dirtyFlags & 0x2cL) != 0) {
             boolean fingerPrintOn = ViewDataBinding.safeUnbox(passCodeEnabled != null ? passCodeEnabled.getValue() : null);
