@@ -248,7 +248,7 @@ public class TalentWizardStepFragmentLocationBinding extends ViewDataBinding {
                 updateLiveDataRegistration(0, viewModelAnswers);
                 answers = viewModelAnswers != null ? viewModelAnswers.getValue() : null;
         }
-        if ((dirtyFlags & 0x62L) != 0) {
+        if ((dirtyFlags & 0x6aL) != 0) {
                 updateLiveDataRegistration(1, mNoResults);
                 noResults = ViewDataBinding.safeUnbox(mNoResults != null ? mNoResults.getValue() : null);
         }
@@ -256,7 +256,7 @@ public class TalentWizardStepFragmentLocationBinding extends ViewDataBinding {
                 updateLiveDataRegistration(2, mCanSubmit);
                 canSubmit = ViewDataBinding.safeUnbox(mCanSubmit != null ? mCanSubmit.getValue() : null);
         }
-        if ((dirtyFlags & 0x68L) != 0) {
+        if ((dirtyFlags & 0x6aL) != 0) {
                 LiveData<Boolean> viewModelLocationEnabled = viewModel != null ? viewModel.locationEnabled : null;
                 updateLiveDataRegistration(3, viewModelLocationEnabled);
                 searching = ViewDataBinding.safeUnbox(viewModelLocationEnabled != null ? viewModelLocationEnabled.getValue() : null);

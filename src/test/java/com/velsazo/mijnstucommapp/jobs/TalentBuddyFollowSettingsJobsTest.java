@@ -88,6 +88,8 @@ public class TalentBuddyFollowSettingsJobsTest {
     Host.click(wizard, "HBO");
     Host.click(wizard, "ICT");
     Host.click(wizard, "Volgende");
+    type(wizard, 0, "Xyzzy");
+    assertTrue(Host.texts(wizard).contains(wizard.getString(R.string.talent_wizard_no_results)));
     type(wizard, 0, "Utrecht");
     tapText(wizard, "Utrecht");
     tapText(wizard, "25 km");
