@@ -52,7 +52,6 @@ open class News : Serializable {
     }
 
     override fun hashCode(): Int {
-        return arrayOf(id, title, subTitle, description, imageUrl, datePublished, dateUpdated, author,
-                isHighlighted).contentHashCode() * 31 + Arrays.hashCode(category)
+        return id
     }
 }
