@@ -19,8 +19,8 @@ class StatusMessageRepository : BaseRepository() {
     /**
      * True once enough time has passed since the request time stored for this message id. With no
      * stored cooldown date, the period is the configured seconds times 1000, in milliseconds. With
-     * a stored date, the period is the time from now until that date, so a date already past gives
-     * a negative period and the check passes.
+     * a stored date, the period is the time from the stored request time until that date, so the
+     * check passes once that date is reached.
      */
     private fun isCooldownOver(statusMessageId: Int): Boolean {
         // check if the time since the last request is at least the cooldown period
@@ -28,7 +28,7 @@ class StatusMessageRepository : BaseRepository() {
         val cooldownTime = SharedPreferencesLocalStorage.getInstance().getStatusMessageCooldownDate(statusMessageId).time
         val currentTime = Date().time
         val cooldownPeriod: Long = if (cooldownTime != 0L)
-            cooldownTime - currentTime
+            cooldownTime - lastStatusRequestTime
         else
             ResourceUtils.getInteger2(R.integer.status_message_cooldown_in_seconds) * 1000L
 
