@@ -170,6 +170,7 @@ public class TimetableRepository extends BaseRepository {
             List<TimetableEvent> eventsForThatDay = null;
             String eventKeyForCalendar = null;
             for (TimetableEvent event : eventList) {
+                eventsForThatDay = null;
                 if (DateTimeUtil.parseDateTimeSafely(event.getStartDate()) != null) {
                     eventKeyForCalendar = buildWeekKey(toDayKey(DateTimeUtil.parseDateTimeSafely(event.getStartDate()).withDayOfWeek(DateTimeConstants.THURSDAY)), DateTimeUtil.parseDateTimeSafely(event.getStartDate()).getWeekOfWeekyear());
                     // Both branches return the prepared list or null. Null means the event's week
