@@ -70,6 +70,7 @@ class SurveyRepository {
         // list leaves storage untouched.
         @JvmStatic
         fun cacheSurveys(surveys: List<Survey>?): List<Survey>? {
+            surveys ?: return null
             val cachedSurveys = loadLocalSurveys()
             val cachedSurveysIds = cachedSurveys.map { it.id }
             Lists.replaceAll(surveys) { newSurvey ->
