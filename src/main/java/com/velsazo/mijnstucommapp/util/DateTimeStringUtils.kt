@@ -212,7 +212,7 @@ object DateTimeStringUtils : AppBase() {
             } else {
 
                 var fromDay = DateTimeStringUtils.getDateString(from, appContext)
-                fromDay = if (DateTimeUtil.isTodayTomorrowOrYesterday(to)) DateTimeStringUtils.getDate(fromDay) else fromDay
+                fromDay = if (DateTimeUtil.isTodayTomorrowOrYesterday(from)) DateTimeStringUtils.getDate(fromDay) else fromDay
 
                 var toDay = DateTimeStringUtils.getDateString(to, appContext)
                 toDay = if (DateTimeUtil.isTodayTomorrowOrYesterday(to)) DateTimeStringUtils.getDate(toDay) else toDay
@@ -348,7 +348,7 @@ object DateTimeStringUtils : AppBase() {
             val localTime = DateTimeStringUtils.getTimeString(localDateTime)
             // This counts calendar dates, not 24-hour spans: 23:59 yesterday against 00:01 now
             // gives 1.
-            val daysBetween = Days.daysBetween(LocalDate(dateTime), LocalDate(DateTimeUtil.now()))
+            val daysBetween = Days.daysBetween(LocalDate(dateTime, DateTimeZone.getDefault()), LocalDate(DateTimeUtil.now(), DateTimeZone.getDefault()))
             val days = daysBetween.days
             // A dateTime later than now gives a negative count, which also falls into the
             // full-date branch.
