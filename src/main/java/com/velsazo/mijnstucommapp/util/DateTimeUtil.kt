@@ -35,12 +35,12 @@ object DateTimeUtil : AppBase() {
 
     /**
      * Returns the Monday (ISO day 1) of the given week of the weekyear, at the start of that day
-     * in the default zone. Week numbers outside 1..53 are logged and return null.
+     * in the default zone. Week numbers outside the weeks of that weekyear are logged and return null.
      */
     @JvmStatic
     fun fromWeekNumber(year: Int, weekNumber: Int): DateTime? {
 
-        return if (weekNumber in 1..53) {
+        return if (weekNumber in 1..DateTime().withWeekyear(year).weekOfWeekyear().maximumValue) {
             // The weekyear is set before the week, and the day of week after it. The current time
             // of day is then dropped.
             DateTime()
@@ -82,11 +82,8 @@ object DateTimeUtil : AppBase() {
                 month = dateFromString.monthOfYear
                 year = dateFromString.year
             } else {
-                // If parsing fails, this falls back to year 0, January 1. The rebuild below then
-                // yields that date instead of null.
-                year = 0
-                month = 1
-                day = 1
+                // If parsing fails, the result is null.
+                return null
             }
 
             var dateSanitized: LocalDateTime? = null
@@ -180,6 +177,9 @@ object DateTimeUtil : AppBase() {
         var month = 0
         var year = 0
         val date = parseDateTime(dateTimeString)
+        if (date == null) {
+            return null
+        }
 
         if (date != null) {
             try {
@@ -243,11 +243,10 @@ object DateTimeUtil : AppBase() {
             logError("dateTimeUtil_isDateTimeFutureWeekButNotNext() - dateTime == null", NullPointerException())
             return false
         } else {
-            // Moves now to the final week of the current weekyear. The result is true only when
-            // dateTime is at least one whole week after that point.
-            val lastDayOfNextWeek = now().weekOfWeekyear().withMaximumValue()
-            val weeks = Weeks.weeksBetween(lastDayOfNextWeek, dateTime)
-            return weeks.weeks > 0
+            // Takes the last day of next week. The result is true only when dateTime's date is
+            // after that day.
+            val lastDayOfNextWeek = LocalDate.now().plusWeeks(1).dayOfWeek().withMaximumValue()
+            return LocalDate(dateTime).isAfter(lastDayOfNextWeek)
         }
     }
 
@@ -281,11 +280,10 @@ object DateTimeUtil : AppBase() {
             logError("dateTimeUtil_isDateTimePastWeekButNotLast() - dateTime == null", NullPointerException())
             return false
         } else {
-            // Moves now to week 1 of the current weekyear. The result is true only when dateTime
-            // is at least one whole week before that point.
-            val firstDayOfLastWeek = now().weekOfWeekyear().withMinimumValue()
-            val weeks = Weeks.weeksBetween(firstDayOfLastWeek, dateTime)
-            return weeks.weeks < 0
+            // Takes the first day of last week. The result is true only when dateTime's date is
+            // before that day.
+            val firstDayOfLastWeek = LocalDate.now().minusWeeks(1).dayOfWeek().withMinimumValue()
+            return LocalDate(dateTime).isBefore(firstDayOfLastWeek)
         }
     }
 

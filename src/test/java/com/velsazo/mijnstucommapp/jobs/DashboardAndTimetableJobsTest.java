@@ -117,6 +117,11 @@ public class DashboardAndTimetableJobsTest {
     assertTrue(week.contains("Communicatie"));
     assertFalse(week.contains("Biologie")); // not subscribed
     Host.record(main, "J7-timetable-week");
+
+    // three weeks back, 1-7 June, has no lessons and says so in the past
+    pages.smoothScrollToPosition(pages.getChildAdapterPosition(pages.getChildAt(0)) - 3);
+    Host.idle();
+    assertTrue(Host.texts(main).toString(), Host.texts(main).contains("Je had in deze week geen lessen."));
   }
 
   @Test
