@@ -78,7 +78,7 @@ class HtmlImageGetter(
             source: String
         ) =
             try {
-                val drawable = BitmapDrawable(resources, openStream(source)).apply {
+                val drawable = openStream(source).use { BitmapDrawable(resources, it) }.apply {
                     scale = 1f
                     setBounds(
                         0,
