@@ -95,12 +95,13 @@ object IntentUtils : AppBase() {
         val emailTextBuilder = StringBuilder()
         emailTextBuilder.append("${ResourceUtils.getString2(R.string.share_content_android_section_header)}".trimIndent())
 
-        val iosStoreUrl = ShareUtils.getAndroidStoreUrl()
-        // When the ShareUtils.getAndroidStoreUrl() result is null or empty, only the Google Play
-        // URL is appended.
+        val iosStoreUrl = ShareUtils.getIosStoreUrl()
+        val androidStoreUrl = ShareUtils.getAndroidStoreUrl().let { if (it.isNullOrEmpty()) ShareUtils.getGooglePlayUrl() else it }
+        // When the ShareUtils.getAndroidStoreUrl() result is null or empty, the Google Play URL is
+        // used instead; the iOS section is only appended when the iOS URL is set.
         val shareSubject =
-            if (iosStoreUrl.isNullOrEmpty()) ShareUtils.getGooglePlayUrl()
-            else "$iosStoreUrl${ResourceUtils.getString2(R.string.share_content_ios_section_header)}${ShareUtils.getIosStoreUrl()}".trimIndent()
+            if (iosStoreUrl.isNullOrEmpty()) androidStoreUrl
+            else "$androidStoreUrl${ResourceUtils.getString2(R.string.share_content_ios_section_header)}$iosStoreUrl".trimIndent()
 
         emailTextBuilder.append("$shareSubject")
         val shareBody = "${ResourceUtils.getString2(R.string.share_app_text)}$emailTextBuilder".trimIndent()
@@ -154,7 +155,7 @@ object IntentUtils : AppBase() {
         }
         // The 0,0 coordinates are a placeholder, and the q parameter carries the address as a
         // search query.
-        val gmmIntentUri = Uri.parse("geo:0,0?q=$address")
+        val gmmIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(address)}")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         // Restricts the intent to that maps package; if it is not installed, startIntentSafely
         // resolves nothing and nothing opens.
