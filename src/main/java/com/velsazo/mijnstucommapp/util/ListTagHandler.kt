@@ -32,8 +32,10 @@ class ListTagHandler : Html.TagHandler {
         // type stays until the next list tag.
         if (tag == "HTML_TEXTVIEW_ESCAPED_UL_TAG")
             currentListType = "HTML_TEXTVIEW_ESCAPED_UL_TAG"
-        else if (tag == "HTML_TEXTVIEW_ESCAPED_OL_TAG")
+        else if (tag == "HTML_TEXTVIEW_ESCAPED_OL_TAG") {
             currentListType = "HTML_TEXTVIEW_ESCAPED_OL_TAG"
+            if (opening) itemIndex = 1
+        }
         // The opening flag is ignored. The toggle assumes every item tag arrives as an open/close
         // pair, or bullets land on closing tags.
         if (tag == "HTML_TEXTVIEW_ESCAPED_LI_TAG") {
@@ -47,8 +49,7 @@ class ListTagHandler : Html.TagHandler {
             } else {
                 // Any type but unordered, including null before any list tag, is numbered.
                 if (isFirstItem) {
-                    // itemIndex is never reset, so numbering continues across all ordered lists
-                    // seen by this handler instance.
+                    // itemIndex restarts at 1 whenever an ordered list tag opens.
                     output.append("\n\t").append(itemIndex.toString()).append(". ")
                     itemIndex++
                     isFirstItem = false
