@@ -78,7 +78,7 @@ object NumberUtil {
     @JvmStatic
     fun parseInt(number: String): Int {
         if (isNumeric(number)) {
-            return number.toInt()
+            return number.replace(",", ".").toDoubleOrNull()?.toInt() ?: 0
         }
         return 0
     }
