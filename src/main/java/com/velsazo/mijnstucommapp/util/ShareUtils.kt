@@ -30,9 +30,12 @@ object ShareUtils: AppBase() {
 
         try {
             val outStream = FileOutputStream(shareFile)
-            launcherIconBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-            outStream.flush()
-            outStream.close()
+            try {
+                launcherIconBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+                outStream.flush()
+            } finally {
+                outStream.close()
+            }
         } catch (e: IOException) {
             val errorMessage = "shareUtilscreatePublicLauncherIconUri: Issue creating a Bitmap for the share functionality. Exception = $e"
             logError(errorMessage, Exception(errorMessage))
@@ -44,14 +47,16 @@ object ShareUtils: AppBase() {
 
     fun buildShareText(title: String, subTitle: String): String {
         // Compose the share text
-
-        return String.format(
+        val iosStoreUrl = getIosStoreUrl()
+        val text = String.format(
             resources.getString(R.string.share_news_item),
             resources.getString(R.string.app_name),
             "$title $subTitle",
-            getAndroidStoreUrl(),
-            getIosStoreUrl()
+            getAndroidStoreUrl().let { if (it.isNullOrEmpty()) getGooglePlayUrl() else it },
+            iosStoreUrl.orEmpty()
         )
+        // Without an iOS URL the trailing iOS section is left out.
+        return if (iosStoreUrl.isNullOrEmpty()) text.removeSuffix(resources.getString(R.string.share_content_ios_section_header)) else text
     }
 
     fun getAndroidStoreUrl(): String? = ConfigHandler.getInstance()?.settings?.urlStoreAndroid
