@@ -5,7 +5,7 @@ import java.text.Normalizer
 object StringUtils{
 
     fun generateRandomString(length: Int): String{
-        val characters: String = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvxyz"
+        val characters: String = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvwxyz"
         val builder = StringBuilder(length)
         for(i in 0 until length){
             // Math.random() is below 1, so the index stays within the characters; a length of 0
@@ -57,7 +57,7 @@ object StringUtils{
     fun normalizeToAscii(string: String?): String {
         // NFD splits accented letters into base letter plus mark, and the marks are then removed:
         // "café" becomes "cafe".
-        return Normalizer.normalize(string, Normalizer.Form.NFD).replace("[^\\p{ASCII}]".toRegex(), "")
+        return Normalizer.normalize(string ?: "", Normalizer.Form.NFD).replace("[^\\p{ASCII}]".toRegex(), "")
     }
 
     fun toFloat(string: String): Float {
