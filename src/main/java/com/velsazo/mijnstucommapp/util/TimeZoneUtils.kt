@@ -14,7 +14,7 @@ object TimeZoneUtils : AppBase() {
     private val timezoneAliases = mutableMapOf<String, String>()
 
     init {
-        timezoneAliases["Asia/Yangon"] = "Asia/Ho_Chi_Minh"
+        timezoneAliases["Asia/Yangon"] = "Asia/Rangoon"
         timezoneAliases["GMT+01:00"] = "Europe/London"
     }
 
