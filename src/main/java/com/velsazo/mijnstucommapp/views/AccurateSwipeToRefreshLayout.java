@@ -26,7 +26,7 @@ public class AccurateSwipeToRefreshLayout extends SwipeRefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastTouchX = MotionEvent.obtain(ev).getX();
+                lastTouchX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE:
