@@ -166,6 +166,7 @@ public class CustomHeader extends FrameLayout {
         int subTitleStyle = typedArray.getResourceId(6, R.style.headerTextStyleSubTitle);
         String title = typedArray.getString(9);
         String subTitle = typedArray.getString(8);
+        typedArray.recycle();
 
         setTitle(title);
         setSubTitle(subTitle);
