@@ -80,12 +80,14 @@ public class DropdownCard extends LinearLayout {
                 tv.setText(l.getText());
                 linesContainer.addView(tv);
             }
+        }
 
             // With fewer than two items there is nothing to choose from, so the arrow is hidden
             // and header clicks are cleared.
             if (cardLines == null || cardLines.size() < 2) {
                 binding.image.setVisibility(View.GONE);
                 binding.firstLayout.setOnClickListener(null);
+                binding.firstLayout.setClickable(false);
             } else {
                 binding.image.setVisibility(View.VISIBLE);
                 headerLayout.setOnClickListener(view -> {
@@ -94,7 +96,6 @@ public class DropdownCard extends LinearLayout {
                     }
                 });
             }
-        }
     }
 
     private void initViews() {
@@ -114,6 +115,8 @@ public class DropdownCard extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
         headerLayout.setLayoutParams(params);
+
+        addSelectorLines();
     }
 
     public static void setDropdownCardRunnable2(DropdownCard view, Runnable runnable) {
