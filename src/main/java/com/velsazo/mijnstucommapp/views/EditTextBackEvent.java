@@ -50,7 +50,7 @@ public class EditTextBackEvent extends AppCompatEditText {
             }
         }
 
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnBackEventRunnable(@Nullable Runnable backEventRunnable) {
