@@ -29,6 +29,8 @@ public class LoginBackgroundSliderView extends LinearLayout {
 
     private Runnable sliderFinishedRunnable;
 
+    private final Handler delegateHandler = new Handler(Looper.getMainLooper());
+
     public LoginBackgroundSliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -39,7 +41,7 @@ public class LoginBackgroundSliderView extends LinearLayout {
      * the animation starts. If it is null, an error is logged instead.
      */
     private void callDelegateAfterDelay(int animationTime, View view) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        delegateHandler.postDelayed(() -> {
             if(sliderFinishedRunnable != null) {
                 sliderFinishedRunnable.run();
             } else {
@@ -52,12 +54,12 @@ public class LoginBackgroundSliderView extends LinearLayout {
     }
 
     /**
-     * Acts only on an ImageView whose background is an AnimationDrawable. It then replaces all
+     * Acts only on an ImageView whose image drawable is an AnimationDrawable. It then replaces all
      * children with one image holding the last frame.
      */
     private void freezeLastFrame(View view) {
-        if(view instanceof ImageView && view.getBackground() instanceof AnimationDrawable) {
-            AnimationDrawable animationDrawable = (AnimationDrawable) view.getBackground();
+        if(view instanceof ImageView && ((ImageView) view).getDrawable() instanceof AnimationDrawable) {
+            AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) view).getDrawable();
             animationDrawable.stop();
 
             // With 4 frames this takes frame 3.
@@ -170,6 +172,7 @@ public class LoginBackgroundSliderView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        delegateHandler.removeCallbacksAndMessages(null);
         removeAllViews();
     }
 }
