@@ -9,6 +9,7 @@ import com.velsazo.mijnstucommapp.basescreen.BaseViewModel.ErrorType
 import com.velsazo.mijnstucommapp.basescreen.GenericDetailItem
 import com.velsazo.mijnstucommapp.livedata.LiveDataCombiner
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
+import com.velsazo.mijnstucommapp.resource.Resource
 import com.velsazo.mijnstucommapp.resource.ResourceStatus
 import com.velsazo.mijnstucommapp.repository.BuddyRepository
 import com.velsazo.mijnstucommapp.util.ResourceUtils
@@ -20,6 +21,8 @@ import java9.util.function.BiFunction
 class BuddyBeginnerViewModel : BaseViewModel() {
 
     val buddies = MediatorLiveData<List<Buddy>>()
+    // Declared before init, which calls fetchBuddies.
+    private var buddiesSource: LiveData<Resource<List<Buddy>>>? = null
     private val selectedBuddy = MediatorLiveData<Buddy>()
 
     private val repository = BuddyRepository()
@@ -41,10 +44,13 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     override fun hideLoading() = fetchBuddies(true)
 
     /**
-     * Every call attaches a new repository source to buddies, one per refresh.
+     * Every call replaces the previous repository source of buddies with a new one.
      */
     private fun fetchBuddies(forceRefresh: Boolean = false) {
-        buddies.addSource(repository.getBuddies(forceRefresh), Observer {
+        buddiesSource?.let { buddies.removeSource(it) }
+        val source = repository.getBuddies(forceRefresh)
+        buddiesSource = source
+        buddies.addSource(source, Observer {
             hasConnection.setValue(it.status == ResourceStatus.LOADING)
             // Emissions without data leave the previous list in place, so a loading or failed
             // refresh does not clear the screen.
@@ -145,13 +151,16 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     }
 
     fun connectBuddy(buddy: Buddy) {
-        selectedBuddy.addSource(repository.connectToBuddy(buddy.id), Observer {
+        val connectResult = repository.connectToBuddy(buddy.id)
+        selectedBuddy.addSource(connectResult, Observer {
             // Success shows the success overlay. Only a RESPONSE failure shows the failed overlay
             // and is logged, so other statuses such as LOADING are ignored here.
             if (it.isSuccess) {
+                selectedBuddy.removeSource(connectResult)
                 showConnectionResultOverlay(true)
             }
             else if (it.status == ResourceStatus.RESPONSE) {
+                selectedBuddy.removeSource(connectResult)
                 showConnectionResultOverlay(false)
 
                 // Missing error fields are concatenated as the text "null" rather than omitted.
