@@ -29,7 +29,7 @@ class MyBuddyFragment : BaseFragment<MyBuddyBinding, MyBuddyViewModel>() {
 
         // The buddy is bound and selected only when the "BUDDY" argument holds a non-null value.
         // Otherwise the binding and the view model selection stay unset.
-        if(arguments?.containsKey("BUDDY")!!) {
+        if(arguments?.containsKey("BUDDY") == true) {
             if(arguments?.getSerializable("BUDDY") != null) {
                 val buddy = arguments?.getSerializable("BUDDY") as Buddy
                 binding.buddy = buddy
