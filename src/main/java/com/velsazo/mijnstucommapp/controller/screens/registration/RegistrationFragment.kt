@@ -76,9 +76,9 @@ class RegistrationFragment : BaseFragment<RegistrationScreenBinding, Registratio
         UiUtils.setProgressBarColor(binding.progressBar, viewModel.getIconColor())
         observeData(adapter)
 
-        // The fragment must have an arguments bundle or the !! throws. The preselection runs after
-        // the observers exist, so the adapter receives it.
-        if (arguments?.containsKey("enrollment_progress")!! && arguments?.getSerializable("enrollment_progress") != null) {
+        // A missing arguments bundle means no preselection. The preselection runs after the
+        // observers exist, so the adapter receives it.
+        if (arguments?.containsKey("enrollment_progress") == true && arguments?.getSerializable("enrollment_progress") != null) {
             (arguments?.getSerializable("enrollment_progress") as EnrollmentProgress?)?.let {
                 viewModel.setSelectedProgress(
                     it
