@@ -51,10 +51,10 @@ class ResultDetailFragment : BaseFragment<ResultDetailBinding, ResultDetailViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A null arguments bundle makes the !! throw. If the key is present with a null value, the
+        // A null arguments bundle counts as no result. If the key is present with a null value, the
         // result and its detail adapter are skipped, but the lecturers list and the observer are
         // still set up.
-        if(arguments?.containsKey("result")!!) {
+        if(arguments?.containsKey("result") == true) {
             if(arguments?.getSerializable("result") != null) {
                 val result = arguments?.getSerializable("result") as Result?
                 result?.let { viewModel.setResult(it) }
