@@ -15,7 +15,7 @@ internal object PlaceholderResCombiner : BiFunction<Map<String, List<Contact>>?,
      * and there are no contacts; every other case gets the no-data string.
      */
     override fun apply(items: Map<String, List<Contact>>?, b: Boolean?): Int =
-        if (!b!! && items.isNullOrEmpty()) {
+        if (!b!! && (items.isNullOrEmpty() || items.values.all { it.isEmpty() })) {
             R.string.fragment_my_contacts_placeholder_no_internet
         } else {
             R.string.fragment_my_contacts_placeholder_no_data_found
