@@ -114,9 +114,10 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
 
                     // Only change the registered presence when we actually got a valid ID from the back-end
                     SharedPreferencesLocalStorage.getInstance().registerPresenceRegistrationEvent(beaconIdResource.getData().getId());
-                    // Assumes the scanner has at least one region. The first one is stored as the
-                    // registered beacon.
-                    SharedPreferencesLocalStorage.getInstance().registerPresenceRegistrationBeacon(String.valueOf(beaconScanner.regions.get(0)));
+                    // Assumes the scanner has at least one region. For an event the beacon of the
+                    // event's room is stored, else the first one.
+                    Region seen = eventId && currentEvent.getValue() != null ? beaconScanner.regionOf(currentEvent.getValue()) : null;
+                    SharedPreferencesLocalStorage.getInstance().registerPresenceRegistrationBeacon(String.valueOf(seen != null ? seen : beaconScanner.regions.get(0)));
                 } else if (beaconIdResource.hasError()) {
                     toastMessage.setValue(R.string.presence_registration_toast_error_message);
                 }
