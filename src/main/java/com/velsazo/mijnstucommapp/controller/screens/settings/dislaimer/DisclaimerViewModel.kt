@@ -14,6 +14,7 @@ class DisclaimerViewModel : BaseViewModel() {
 
     private val contentData = MediatorLiveData<Content>()
     private val repository = ContentViewModel()
+    private var contentSource: LiveData<*>? = null
 
     init {
         loadContent(false)
@@ -21,9 +22,10 @@ class DisclaimerViewModel : BaseViewModel() {
 
     private fun loadContent(forced: Boolean) {
         hasConnection.value = true
-        contentData.addSource(
-            repository.fetchContent(ContentViewModel.disclaimerTypeId, forced)
-        ) { resource ->
+        contentSource?.let { contentData.removeSource(it) }
+        val source = repository.fetchContent(ContentViewModel.disclaimerTypeId, forced)
+        contentSource = source
+        contentData.addSource(source) { resource ->
             resource?.let {
                 // hasConnection stays true only while the status is LOADING. Every other status
                 // sets it to false.
