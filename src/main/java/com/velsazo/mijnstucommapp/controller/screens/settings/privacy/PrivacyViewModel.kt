@@ -14,6 +14,7 @@ class PrivacyViewModel : BaseViewModel() {
 
     private val content = MediatorLiveData<Content>()
     private val repository = ContentViewModel()
+    private var contentSource: LiveData<*>? = null
 
     init {
         loadContent(false)
@@ -24,7 +25,10 @@ class PrivacyViewModel : BaseViewModel() {
      * passes true.
      */
     private fun loadContent(forced: Boolean) {
-        content.addSource(repository.fetchContent(ContentViewModel.privacyTypeId, forced)) {
+        contentSource?.let { content.removeSource(it) }
+        val source = repository.fetchContent(ContentViewModel.privacyTypeId, forced)
+        contentSource = source
+        content.addSource(source) {
             if (it != null) {
                 hasConnection.value = it.status == ResourceStatus.LOADING
                 if (it.hasData()) content.value = it.data
