@@ -18,6 +18,9 @@ class StudentLibraryCardFragment : BaseFragment<StudentCardBinding, StudentCardV
      */
     private var originalBrightness: Float? = null
 
+    /** Set when the observer raised the brightness; onResume raises it again after onPause. */
+    private var barcodeShown = false
+
     override fun createViewModelProvider(): ViewModelProvider {
         return ViewModelProvider(requireParentFragment())
     }
@@ -25,6 +28,11 @@ class StudentLibraryCardFragment : BaseFragment<StudentCardBinding, StudentCardV
     override fun onPause() {
         super.onPause()
         UiUtils.setScreenBrightness(originalBrightness, activity)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (barcodeShown) UiUtils.setScreenBrightness(1.0f, activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,6 +45,7 @@ class StudentLibraryCardFragment : BaseFragment<StudentCardBinding, StudentCardV
         // Brightness goes to full (1.0) only once a barcode is present; a null barcode leaves it
         // unchanged.
         viewModel.barcode.observe(viewLifecycleOwner, Observer { barcode: Barcode? ->
+            barcodeShown = barcode != null
             if (barcode != null) {
                 UiUtils.setScreenBrightness(1.0f, activity)
             }
