@@ -31,6 +31,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
     private val issueRepository = IssueRepository()
     @JvmField
     val categories = MediatorLiveData<List<Category>>()
+    private var categoriesSource: LiveData<Resource<ArrayList<Category>>>? = null
     @JvmField
     val issueRequestModel = MutableLiveData(IssueRequestModel())
 
@@ -96,12 +97,15 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
     }
 
     /**
-     * Each load adds the repository LiveData as another source of categories.
+     * Each load replaces the previous repository LiveData as the source of categories.
      */
     private fun loadCategories(isRefreshing: Boolean) {
         hasConnection.value = true
+        categoriesSource?.let { categories.removeSource(it) }
+        val source = issueRepository.getCategories(isRefreshing)
+        categoriesSource = source
         categories.addSource(
-            issueRepository.getCategories(isRefreshing),
+            source,
             object : Observer<Resource<ArrayList<Category>>> {
                 override fun onChanged(response: Resource<ArrayList<Category>>) {
                     hasConnection.value = response.status == ResourceStatus.LOADING
