@@ -19,12 +19,14 @@ class StudyProgressViewHolder(
         binding.progress = item
         if (viewModel.hasPointsOrMinimum(item)) {
             with(binding) {
-                // Both strings are read with !! and toFloat, so both must be set and numeric here.
-                val points = item.points!!.toFloat()
-                val minimumPoints = item.minimumPoints!!.toFloat()
+                // An empty or non-numeric string leaves the charts unset instead of throwing.
+                val points = item.points?.toFloatOrNull()
+                val minimumPoints = item.minimumPoints?.toFloatOrNull()
 
-                mainChart.setPointsAndMinimum(points, minimumPoints)
-                tertiaryChart.setPointsProgress(points, minimumPoints)
+                if (points != null && minimumPoints != null) {
+                    mainChart.setPointsAndMinimum(points, minimumPoints)
+                    tertiaryChart.setPointsProgress(points, minimumPoints)
+                }
             }
         }
 
