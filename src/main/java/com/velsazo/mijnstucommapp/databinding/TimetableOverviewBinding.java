@@ -305,7 +305,7 @@ public class TimetableOverviewBinding extends TimetableFragmentBinding
                 if (viewModelJavaLangObjectNull) {
                     // only acts while the data is not ready yet
                     LiveData<Boolean> viewModelIsDataReady = viewModel.isDataReady;
-                    if (viewModelIsDataReady != null && !viewModelIsDataReady.getValue()) {
+                    if (viewModelIsDataReady != null && !ViewDataBinding.safeUnbox(viewModelIsDataReady.getValue())) {
                         viewModel.refresh();
                     }
                 }
