@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName
 import com.velsazo.mijnstucommapp.util.DateTimeStringUtils
 import com.velsazo.mijnstucommapp.util.DateTimeUtil
 import java.io.Serializable
-import java.util.Arrays
 
 data class TimetableEvent(
     val id: String,
@@ -100,31 +99,8 @@ data class TimetableEvent(
         super.equals(other)
     }
 
-    // activityType and conferenceUrl are left out; the array properties are hashed by content.
-    override fun hashCode(): Int {
-        var result = Arrays.hashCode(
-            arrayOf<Any?>(
-                id,
-                startDate,
-                endDate,
-                startTime,
-                endTime,
-                nameShort,
-                nameLong,
-                typeName,
-                notes,
-                day,
-                description,
-                status,
-                statusDefinition,
-                highlighted
-            )
-        )
-        result = result * 31 + attendees.contentHashCode()
-        result = result * 31 + lecturers.contentHashCode()
-        result = result * 31 + locations.contentHashCode()
-        return result
-    }
+    // Hashes the id alone, the only property equals compares.
+    override fun hashCode(): Int = id.hashCode()
 
     /**
      * Start and end times come from formatting the parsed UTC dates as "HH:mm". Other fields get
