@@ -24,8 +24,8 @@ import com.velsazo.mijnstucommapp.util.UiUtils
 import java.io.Serializable
 
 /**
- * Base for screen view models. It exposes one-shot event streams plus connection, loading and
- * blocked state to the screen.
+ * Base for screen view models. It exposes one-shot event streams plus busy, refreshing and
+ * connection state to the screen.
  */
 open class BaseViewModel : ViewModel() {
 
@@ -50,7 +50,7 @@ open class BaseViewModel : ViewModel() {
     @JvmField val hasConnection = MutableLiveData(false)
     @JvmField val isLoading: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField val isDataReady: MutableLiveData<Boolean> = MutableLiveData()
-    @JvmField val isBlocked: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val isConnected: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField val lastBlocked: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField val messageEvents: SingleEventLiveData<Int> = SingleEventLiveData()
     @JvmField val screenEvents: SingleEventLiveData<Bundle> = SingleEventLiveData()
@@ -76,7 +76,7 @@ open class BaseViewModel : ViewModel() {
 
     /**
      * Connection updates are observed only when ConnectionStatus and its connectivity data exist.
-     * Otherwise isBlocked is never driven from here.
+     * Otherwise isConnected is never driven from here.
      */
     init {
         connectionManager = ConnectionStatus.getInstance()
@@ -140,13 +140,13 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * An unset isBlocked counts as not blocked.
+     * An unset isConnected counts as not connected.
      */
-    protected val isNotBlocked: Boolean
+    protected val isNotConnected: Boolean
         protected get() {
-            if (isBlocked.getValue() != null) {
-                val blocked = isBlocked.getValue()
-                if (blocked!!) return false
+            if (isConnected.getValue() != null) {
+                val connected = isConnected.getValue()
+                if (connected!!) return false
             }
             return true
         }
@@ -259,11 +259,11 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * True only when isBlocked is false and lastBlocked is true. A null in either gives false.
+     * True only when isConnected is false and lastBlocked is true. A null in either gives false.
      */
     open fun isNotBlockedLive(): LiveData<Boolean> {
         return LiveDataCombiner.combine(
-            isBlocked, lastBlocked
+            isConnected, lastBlocked
         ) { isBlock, wasBlocked ->
             false == isBlock && true == wasBlocked
         }

@@ -5,17 +5,17 @@ import androidx.lifecycle.Observer
 class ConnectionStatusObserver(private val viewModel: BaseViewModel) : Observer<Boolean> {
 
     /**
-     * onConnectionRestored fires only when isBlocked was already set to false and the new value is
+     * onConnectionRestored fires only when isConnected was already set to false and the new value is
      * true.
      */
     fun onConnectionChanged(connected: Boolean) {
-        val blocked = viewModel.isBlocked.value
-        if (blocked != null) {
-            if (!blocked && true == connected) {
+        val wasConnected = viewModel.isConnected.value
+        if (wasConnected != null) {
+            if (!wasConnected && true == connected) {
                 viewModel.onConnectionRestored()
             }
         }
-        viewModel.isBlocked.setValue(connected)
+        viewModel.isConnected.setValue(connected)
     }
 
     override fun onChanged(data: Boolean) {

@@ -16,8 +16,8 @@ import com.velsazo.mijnstucommapp.controller.screens.student_support.overview.St
 
 /**
  * Binds student_support_overview_ask_questions_card: the button that opens the report form, in
- * the add-ticket colour of the config, enabled while the device is online (isBlocked holds the
- * connection state). Local field: 0 isBlocked. Dirty bits: 0x1 isBlocked, 0x2 view model, 0x4 full
+ * the add-ticket colour of the config, enabled while the device is online (isConnected holds the
+ * connection state). Local field: 0 isConnected. Dirty bits: 0x1 isConnected, 0x2 view model, 0x4 full
  * rebind.
  */
 public class StudentSupportOverviewAskQuestionsCardBinding extends StudentSupportQuestionsCardBinding {
@@ -119,9 +119,9 @@ public class StudentSupportOverviewAskQuestionsCardBinding extends StudentSuppor
         int addTicketColor = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
-                LiveData<Boolean> viewModelIsBlocked = viewModel != null ? viewModel.isBlocked : null;
-                updateLiveDataRegistration(0, viewModelIsBlocked);
-                online = ViewDataBinding.safeUnbox(viewModelIsBlocked != null ? viewModelIsBlocked.getValue() : null);
+                LiveData<Boolean> viewModelIsConnected = viewModel != null ? viewModel.isConnected : null;
+                updateLiveDataRegistration(0, viewModelIsConnected);
+                online = ViewDataBinding.safeUnbox(viewModelIsConnected != null ? viewModelIsConnected.getValue() : null);
         }
         if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
                 addTicketColor = viewModel.getAddTicketColor();

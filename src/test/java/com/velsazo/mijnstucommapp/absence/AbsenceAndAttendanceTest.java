@@ -125,7 +125,7 @@ public class AbsenceAndAttendanceTest {
   @Test
   public void theAttendanceScreenShowsTheFiguresTheStandInHolds() {
     AttendanceViewModel viewModel = new AttendanceViewModel();
-    viewModel.isBlocked.setValue(true);
+    viewModel.isConnected.setValue(true);
     // The screen's binding watches the disclaimer (the footer text) from the start.
     viewModel.getDisclaimer().observeForever(text -> { });
 
@@ -156,7 +156,7 @@ public class AbsenceAndAttendanceTest {
   /** The absence screen's view model, with the connection up (as the connectivity broadcast would set it). */
   private static AbsenceViewModel connectedAbsenceScreen() {
     AbsenceViewModel viewModel = new AbsenceViewModel();
-    viewModel.isBlocked.setValue(true);
+    viewModel.isConnected.setValue(true);
     return viewModel;
   }
 

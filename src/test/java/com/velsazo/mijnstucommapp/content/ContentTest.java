@@ -113,12 +113,12 @@ public class ContentTest {
   }
 
   /**
-   * A screen's view model as its fragment sets it up: online (isBlocked holds the connection state), the content
+   * A screen's view model as its fragment sets it up: online (isConnected holds the connection state), the content
    * type first, then the page id of the fragment's arguments (null opens the configured root page).
    */
   private static DynamicContentViewModel screen(String contentType, String pageId) {
     DynamicContentViewModel viewModel = new DynamicContentViewModel();
-    viewModel.isBlocked.setValue(true);
+    viewModel.isConnected.setValue(true);
     viewModel.getContentType().setValue(contentType);
     viewModel.getPageId().setValue(pageId);
     return viewModel;

@@ -77,7 +77,7 @@ public class TimetableSubscriptionsTest {
   @Test
   public void aConfirmedResultIsSubscribedToAndAConfirmedRemovalTakesItAway() {
     TimetableSubscriptionSearchViewModel search = new TimetableSubscriptionSearchViewModel();
-    search.isBlocked.setValue(true);
+    search.isConnected.setValue(true);
     search.onQueryChanged("inf1b");
     SearchResult inf1b = BackendRule.await(search.searchResults, list -> !list.isEmpty()).get(0);
 
@@ -88,7 +88,7 @@ public class TimetableSubscriptionsTest {
         BackendRule.await(search.messageEvents, message -> true));
 
     TimetableSettingsViewModel settings = new TimetableSettingsViewModel();
-    settings.isBlocked.setValue(true);
+    settings.isConnected.setValue(true);
     List<Subscription> subscribed = BackendRule.await(settings.subscriptions, list -> list.size() == 2);
     assertEquals(List.of("inf1a", "inf1b"), subscribed.stream().map(Subscription::getId).collect(Collectors.toList()));
     Subscription added = subscribed.get(1);
@@ -106,7 +106,7 @@ public class TimetableSubscriptionsTest {
   @Test
   public void withoutAConnectionTheAddDialogIsNotOffered() {
     TimetableSubscriptionSearchViewModel search = new TimetableSubscriptionSearchViewModel();
-    search.isBlocked.setValue(false);
+    search.isConnected.setValue(false);
 
     search.onResultClicked(new SearchResult("inf1b", "INF1B", false));
 

@@ -133,10 +133,10 @@ public class StudentSupportTest {
     assertEquals(2, issues().size());
   }
 
-  /** A new form, online as the connectivity broadcast would report it (isBlocked holds the connection state). */
+  /** A new form, online as the connectivity broadcast would report it (isConnected holds the connection state). */
   private static StudentSupportReportIssueViewModel onlineForm() {
     StudentSupportReportIssueViewModel report = new StudentSupportReportIssueViewModel();
-    report.isBlocked.setValue(true);
+    report.isConnected.setValue(true);
     return report;
   }
 

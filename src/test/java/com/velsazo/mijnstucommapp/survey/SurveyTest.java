@@ -98,8 +98,8 @@ public class SurveyTest {
   public void answeringASurveyPostsTheRatingsAndMarksItCompleted() {
     openSurveyIds();
     SurveyViewModel viewModel = new SurveyViewModel();
-    // Online, as the connectivity broadcast would report it (isBlocked holds the connection state).
-    viewModel.isBlocked.setValue(true);
+    // Online, as the connectivity broadcast would report it (isConnected holds the connection state).
+    viewModel.isConnected.setValue(true);
     // The activity observes the messages, which carry the submit.
     Observer<String> messages = message -> { };
     viewModel.getMessage().observeForever(messages);

@@ -113,7 +113,7 @@ public class TimetableViewModelsTest {
   @Test
   public void withoutSubscriptionsTheNoSubscriptionStateShows() {
     backend.backend().data().getAsJsonObject("explorer").add("timetable/subscriptions", new JsonArray());
-    viewModel.isBlocked.setValue(true);
+    viewModel.isConnected.setValue(true);
 
     viewModel.setDisplayType(CalendarDisplayType.DAY);
     viewModel.selectDate(MONDAY);

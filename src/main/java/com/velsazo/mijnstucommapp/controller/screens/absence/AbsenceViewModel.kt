@@ -47,13 +47,13 @@ class AbsenceViewModel : BaseViewModel() {
         }
     val absenceStatus: LiveData<AbsenceStatus?>
         get() {
-            // The first matching branch wins. The isNotBlocked check comes before the report, and
+            // The first matching branch wins. The isNotConnected check comes before the report, and
             // a present report hides NOT_ALLOWED. Each read of this getter, and of
             // statusMessageId, builds a new LiveData, so observe one instance.
             return LiveDataCombiner.combine3(
-                absenceReport, isBlocked, isNotAllowed!!
-            ) { report: AbsenceReport?, isBlocked: Boolean?, isNotAllowed: Boolean? ->
-                if (isNotBlocked) {
+                absenceReport, isConnected, isNotAllowed!!
+            ) { report: AbsenceReport?, isConnected: Boolean?, isNotAllowed: Boolean? ->
+                if (isNotConnected) {
                     AbsenceStatus.NO_INTERNET
                 } else if (report != null) {
                     AbsenceStatus.CALLED_IN_SICK

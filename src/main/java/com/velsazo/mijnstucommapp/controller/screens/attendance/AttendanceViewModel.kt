@@ -113,7 +113,7 @@ class AttendanceViewModel : BaseViewModel() {
 
     val absenceState: LiveData<ErrorType>
       get() = LiveDataCombiner.combine<List<AttendanceInfo?>,
-        Boolean, ErrorType>(courses, isBlocked, AbsenceStateCombiner) as LiveData<ErrorType>
+        Boolean, ErrorType>(courses, isConnected, AbsenceStateCombiner) as LiveData<ErrorType>
 
     override fun onConnectionRestored() {
         loadAttendance(false)
@@ -414,18 +414,18 @@ class AttendanceViewModel : BaseViewModel() {
         }
     }
 
-    // If the blocked flag is false and the list of courses is null,
+    // If the connected flag is false and the list of courses is null,
     // the state is NO_INTERNET. If only the list of courses is null,
     // the state is NO_DATA. Otherwise the state is DONT_SHOW.
     private object AbsenceStateCombiner : BiFunction<List<AttendanceInfo?>?,
       Boolean?, ErrorType> {
         /**
-         * A null blocked flag with null courses gives NO_DATA. Any non-null list, even an empty
+         * A null connected flag with null courses gives NO_DATA. Any non-null list, even an empty
          * one, gives DONT_SHOW.
          */
-        override fun apply(courses: List<AttendanceInfo?>?, isBlocked: Boolean?): ErrorType {
+        override fun apply(courses: List<AttendanceInfo?>?, isConnected: Boolean?): ErrorType {
             return when {
-                isBlocked != null && !isBlocked &&
+                isConnected != null && !isConnected &&
                 courses == null ->
                   ErrorType.NO_INTERNET
                 courses == null ->

@@ -109,7 +109,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
      * @return placeholderResId [LiveData<Int>] The resource id of the placeholder string.
      */
     fun placeholderResId(): LiveData<Int> {
-        return LiveDataCombiner.combine(contactsLiveData, isBlocked, PlaceholderResCombiner)
+        return LiveDataCombiner.combine(contactsLiveData, isConnected, PlaceholderResCombiner)
     }
 
     /**
@@ -162,9 +162,9 @@ class ContactsOverviewViewModel : BaseViewModel() {
     fun errorState(): LiveData<BaseViewModel.ErrorType> {
         // Offline with no contacts gives NO_INTERNET, online with no contacts gives NO_DATA, and
         // anything else gives DONT_SHOW.
-        return LiveDataCombiner.combine(contactsLiveData, isBlocked, BiFunction<Map<String, List<Contact>>?, Boolean?, BaseViewModel.ErrorType> { t1, t2 ->
+        return LiveDataCombiner.combine(contactsLiveData, isConnected, BiFunction<Map<String, List<Contact>>?, Boolean?, BaseViewModel.ErrorType> { t1, t2 ->
             val noContacts = t1.isNullOrEmpty() || t1.values.all { it.isEmpty() }
-            if (isNotBlocked && noContacts) {
+            if (isNotConnected && noContacts) {
                 BaseViewModel.ErrorType.NO_INTERNET
             } else if (noContacts) {
                 BaseViewModel.ErrorType.NO_DATA

@@ -249,47 +249,47 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
 
     fun isEnrollmentEmpty(): LiveData<Boolean> {
         // Both branches reduce to the list being null or empty, whatever the connection; the
-        // isBlocked value is ignored.
-        return LiveDataCombiner.combine(enrollmentProgressLiveData, isBlocked,
+        // isConnected value is ignored.
+        return LiveDataCombiner.combine(enrollmentProgressLiveData, isConnected,
             BiFunction<List<EnrollmentProgress>?, Boolean?, Boolean> { data1, _ ->
-                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
+                (isNotConnected && data1.isNullOrEmpty()) || (!isNotConnected && (data1.isNullOrEmpty()))
             })
     }
 
     fun isNewsEmpty(): LiveData<Boolean> {
-        return LiveDataCombiner.combine(newsLiveData, isBlocked,
+        return LiveDataCombiner.combine(newsLiveData, isConnected,
             BiFunction<List<News>?, Boolean?, Boolean> { data1, _ ->
-                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
+                (isNotConnected && data1.isNullOrEmpty()) || (!isNotConnected && (data1.isNullOrEmpty()))
             })
     }
 
     fun getEnrollmentPlaceholder(): LiveData<Int> {
-        return LiveDataCombiner.combine(enrollmentProgressLiveData, isBlocked,
+        return LiveDataCombiner.combine(enrollmentProgressLiveData, isConnected,
             BiFunction<List<EnrollmentProgress>?, Boolean?, Int> { data1, _ ->
                 when {
                     // The no-internet text needs both conditions, so offline with cached data
                     // still yields the no-data text.
-                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_enrollment_progress_placeholder_no_internet
+                    isNotConnected && data1.isNullOrEmpty() -> R.string.dashboard_enrollment_progress_placeholder_no_internet
                     else -> R.string.dashboard_enrollment_progress_placeholder_no_data
                 }
             })
     }
 
     fun getNewsPlaceholder(): LiveData<Int> {
-        return LiveDataCombiner.combine(newsLiveData, isBlocked,
+        return LiveDataCombiner.combine(newsLiveData, isConnected,
             BiFunction<List<News>?, Boolean?, Int> { data1, _ ->
                 when {
-                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_news_placeholder_no_internet
+                    isNotConnected && data1.isNullOrEmpty() -> R.string.dashboard_news_placeholder_no_internet
                     else -> R.string.dashboard_news_placeholder_no_data
                 }
             })
     }
 
     fun getResultsPlaceholder(): LiveData<Int> {
-        return LiveDataCombiner.combine(resultsLiveData, isBlocked,
+        return LiveDataCombiner.combine(resultsLiveData, isConnected,
             BiFunction<List<Result>?, Boolean?, Int> { data1, _ ->
                 when {
-                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_results_placeholder_no_internet
+                    isNotConnected && data1.isNullOrEmpty() -> R.string.dashboard_results_placeholder_no_internet
                     else -> R.string.dashboard_results_placeholder_no_data
                 }
             })
@@ -299,10 +299,10 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
         // This placeholder follows subscriptions, not timetable events. Offline with no
         // subscriptions gives the no-internet text; online with none and a module subscription
         // configured gives the no-subscriptions text; anything else gives the generic text.
-        return LiveDataCombiner.combine(subscriptions, isBlocked,
+        return LiveDataCombiner.combine(subscriptions, isConnected,
             BiFunction<List<Subscription>?, Boolean?, Int> { data1, _ ->
                 when {
-                    isNotBlocked && data1.isNullOrEmpty() -> R.string.dashboard_timetable_placeholder_no_internet
+                    isNotConnected && data1.isNullOrEmpty() -> R.string.dashboard_timetable_placeholder_no_internet
                     data1.isNullOrEmpty() && timetableConfig.hasModuleTimetableSubscription() ->
                         R.string.dashboard_timetable_placeholder_no_subscriptions
                     else -> R.string.placeholder_no_timetable_found
@@ -311,18 +311,18 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
     }
 
     fun isResultsEmpty(): LiveData<Boolean> {
-        return LiveDataCombiner.combine(resultsLiveData, isBlocked,
+        return LiveDataCombiner.combine(resultsLiveData, isConnected,
             BiFunction<List<Result>?, Boolean?, Boolean> { data1, _ ->
-                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
+                (isNotConnected && data1.isNullOrEmpty()) || (!isNotConnected && (data1.isNullOrEmpty()))
             })
     }
 
     fun isTimetableEmpty(): LiveData<Boolean> {
         // Emptiness is judged on timetable events, while the placeholder text is chosen from
         // subscriptions.
-        return LiveDataCombiner.combine(timetableEventsLiveData, isBlocked,
+        return LiveDataCombiner.combine(timetableEventsLiveData, isConnected,
             BiFunction<List<TimetableEvent>?, Boolean?, Boolean> { data1, _ ->
-                (isNotBlocked && data1.isNullOrEmpty()) || (!isNotBlocked && (data1.isNullOrEmpty()))
+                (isNotConnected && data1.isNullOrEmpty()) || (!isNotConnected && (data1.isNullOrEmpty()))
             })
     }
 

@@ -240,17 +240,17 @@ class DynamicContentViewModel: BaseViewModel() {
     }
 
     fun getEmptyStateLiveData(): LiveData<ErrorType> {
-        return LiveDataCombiner.combine(dynamicContentList, isBlocked,
+        return LiveDataCombiner.combine(dynamicContentList, isConnected,
             object : BiFunction<List<DynamicContent>?, Boolean?, ErrorType> {
                 override fun apply(
                     t1: List<DynamicContent>?,
                     t2: Boolean?
                 ): ErrorType {
                     val isEmpty = t1.isNullOrEmpty()
-                    // Reads isNotBlocked() from the base, not t2. With an empty list, NO_INTERNET
+                    // Reads isNotConnected() from the base, not t2. With an empty list, NO_INTERNET
                     // is checked before NO_DATA.
                     return when {
-                        isNotBlocked && isEmpty -> ErrorType.NO_INTERNET
+                        isNotConnected && isEmpty -> ErrorType.NO_INTERNET
                         isEmpty -> ErrorType.NO_DATA
                         else -> ErrorType.DONT_SHOW
                     }

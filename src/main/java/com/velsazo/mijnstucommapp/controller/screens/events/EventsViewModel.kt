@@ -171,9 +171,9 @@ class EventsViewModel : BaseViewModel() {
     fun getListState(): LiveData<ErrorType> {
         // Recomputed whenever either source changes. The first matching branch wins, and a
         // non-empty list always gives DONT_SHOW.
-        return LiveDataCombiner.combine(events, isBlocked) { list: ArrayList<Event>?, isBlocked: Boolean? ->
+        return LiveDataCombiner.combine(events, isConnected) { list: ArrayList<Event>?, isConnected: Boolean? ->
             when {
-                isNotBlocked && (list == null || list.isEmpty()) -> ErrorType.NO_INTERNET
+                isNotConnected && (list == null || list.isEmpty()) -> ErrorType.NO_INTERNET
                 list != null && list.isNotEmpty() -> ErrorType.DONT_SHOW
                 else -> ErrorType.NO_DATA
             }

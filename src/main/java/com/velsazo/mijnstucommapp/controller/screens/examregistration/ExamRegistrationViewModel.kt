@@ -631,10 +631,10 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     fun getListState(): LiveData<ExamTabState> {
         return LiveDataCombiner.combine(
             examRegistrationItems,
-            isBlocked
+            isConnected
         ) { current, blocked ->
 
-            if (isNotBlocked
+            if (isNotConnected
             ) {
                 return@combine ExamTabState.NO_INTERNET
             }

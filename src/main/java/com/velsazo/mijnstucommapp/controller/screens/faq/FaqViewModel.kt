@@ -110,8 +110,8 @@ class FaqViewModel : BaseViewModel() {
 
     fun getPlaceholderTextResId() : LiveData<Int> {
 
-      return LiveDataCombiner.combine(faqItems, isBlocked) { list, _ ->
-          return@combine if (isNotBlocked && (list == null || list.isEmpty())) R.string.fragment_faq_placeholder_no_internet else R.string.fragment_faq_placeholder_no_data_found
+      return LiveDataCombiner.combine(faqItems, isConnected) { list, _ ->
+          return@combine if (isNotConnected && (list == null || list.isEmpty())) R.string.fragment_faq_placeholder_no_internet else R.string.fragment_faq_placeholder_no_data_found
         }
     }
 
@@ -121,8 +121,8 @@ class FaqViewModel : BaseViewModel() {
 
     fun getEmptyStateType(): LiveData<ErrorType> {
 
-        return LiveDataCombiner.combine(faqItems, isBlocked) { s, _ ->
-           return@combine if(isNotBlocked && (s == null || s.isEmpty())) ErrorType.NO_INTERNET else if (s != null && s.isNotEmpty()) ErrorType.DONT_SHOW else ErrorType.NO_DATA
+        return LiveDataCombiner.combine(faqItems, isConnected) { s, _ ->
+           return@combine if(isNotConnected && (s == null || s.isEmpty())) ErrorType.NO_INTERNET else if (s != null && s.isNotEmpty()) ErrorType.DONT_SHOW else ErrorType.NO_DATA
         }
     }
 

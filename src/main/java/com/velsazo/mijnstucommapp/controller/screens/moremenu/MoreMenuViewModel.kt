@@ -120,7 +120,7 @@ class MoreMenuViewModel : BaseViewModel() {
         val data = ModalDialogData().apply {
             // Offline, the dialog has only OK and no action, so logout cannot start without
             // internet.
-            if (isNotBlocked) {
+            if (isNotConnected) {
                 titleResId = R.string.error_no_internet
                 messageResId = R.string.error_internet_required
                 positiveButtonTextResId = R.string.dialog_ok

@@ -98,18 +98,18 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
 
     val viewState: LiveData<ErrorType> get() {
         fun getViewState(news: List<News>?): ErrorType {
-            // Order matters. An empty list while not blocked shows NO_INTERNET, any items hide the
+            // Order matters. An empty list while offline shows NO_INTERNET, any items hide the
             // error view, and everything else is NO_DATA.
             return when {
-                isNotBlocked && news.isNullOrEmpty() -> ErrorType.NO_INTERNET
+                isNotConnected && news.isNullOrEmpty() -> ErrorType.NO_INTERNET
                 !news.isNullOrEmpty() -> ErrorType.DONT_SHOW
                 else -> ErrorType.NO_DATA
             }
         }
 
-        // Recomputed whenever newsItems or isBlocked emits. The blocked state is read through
-        // isNotBlocked(), not from the second value.
-        return LiveDataCombiner.combine(newsItems, isBlocked) { news, _ ->
+        // Recomputed whenever newsItems or isConnected emits. The connection state is read through
+        // isNotConnected(), not from the second value.
+        return LiveDataCombiner.combine(newsItems, isConnected) { news, _ ->
             return@combine getViewState(news)
         }
     }

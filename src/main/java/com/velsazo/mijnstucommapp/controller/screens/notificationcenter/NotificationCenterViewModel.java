@@ -174,8 +174,8 @@ public class NotificationCenterViewModel extends BaseViewModel {
      * has entries.
      */
     public LiveData<ErrorType> getEmptyState() {
-        return LiveDataCombiner.combine(notifications, isBlocked, (notifications, isBlocked) -> {
-            if (isNotBlocked() && (notifications == null || notifications.isEmpty())) {
+        return LiveDataCombiner.combine(notifications, isConnected, (notifications, isConnected) -> {
+            if (isNotConnected() && (notifications == null || notifications.isEmpty())) {
                 return ErrorType.NO_INTERNET;
             } else if (notifications == null || notifications.isEmpty()) {
                 return ErrorType.NO_DATA;

@@ -431,7 +431,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
 
     /**
      * BeaconScanner is a shared singleton, so stopScan here affects every user of it. Each
-     * isBlocked change stops the scan.
+     * isConnected change stops the scan.
      */
     public PresenceRegistrationViewModel() {
         beaconScanner = BeaconScanner.getInstance();
@@ -439,7 +439,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         config = new ConfigProviderPresenceRegistration();
         timetableRepository = DashboardRepository.getInstance();
 
-        isBlocked.observeForever(lockState -> beaconScanner.stopScan());
+        isConnected.observeForever(lockState -> beaconScanner.stopScan());
     }
 
     public void onLocationPermissionGranted() {

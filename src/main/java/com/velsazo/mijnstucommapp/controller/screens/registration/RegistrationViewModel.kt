@@ -28,16 +28,16 @@ class RegistrationViewModel : BaseViewModel() {
     private val progresses: LiveData<List<EnrollmentProgress>> = progressesSource
     /**
      * Each access builds a new combined LiveData. The no-internet text shows only when offline
-     * with an empty or null list; every other case gets the no-data text. isBlocked is ignored in
+     * with an empty or null list; every other case gets the no-data text. isConnected is ignored in
      * the lambda and only triggers recomputation.
      */
     val placeholderRes: LiveData<Int>
         get() = LiveDataCombiner.combine(
             progressesSource,
-            isBlocked,
+            isConnected,
             BiFunction { progresses: List<EnrollmentProgress>?, _: Boolean? ->
                 return@BiFunction when {
-                    isNotBlocked && progresses.isNullOrEmpty() -> R.string.fragment_enrollment_progress_placeholder_no_internet
+                    isNotConnected && progresses.isNullOrEmpty() -> R.string.fragment_enrollment_progress_placeholder_no_internet
                     else -> R.string.fragment_enrollment_progress_placeholder_no_data_found
                 }
             }
@@ -175,9 +175,9 @@ class RegistrationViewModel : BaseViewModel() {
         get() = LiveDataCombiner.combine3(
             progressesSource,
             selectedProgressSource,
-            isBlocked,
+            isConnected,
             LiveDataCombiner.TriFunction { progresses: List<EnrollmentProgress>?, selectedProgress: EnrollmentProgress?, _: Boolean? ->
-                val isConnectionReported = isNotBlocked
+                val isConnectionReported = isNotConnected
 
                 when {
                     isConnectionReported && progresses.isNullOrEmpty() -> ErrorType.NO_INTERNET

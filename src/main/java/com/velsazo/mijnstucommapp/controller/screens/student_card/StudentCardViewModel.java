@@ -489,7 +489,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     public LiveData<TabState> getTabState() {
         // The order of checks matters. The no-internet state wins over the error state, and both
         // win over the empty and data states.
-        return LiveDataCombiner.combine3(cards, selectedTab, isBlocked, (state, tabIndex, isBlocked) -> {
+        return LiveDataCombiner.combine3(cards, selectedTab, isConnected, (state, tabIndex, isConnected) -> {
             boolean hasNoInternetConnection = isNoInternetState(state);
             if (hasNoInternetConnection) {
                 return TabState.NO_INTERNET;
@@ -534,7 +534,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     private boolean isNoInternetState(Cards state) {
-        return isNotBlocked() && (state == null || isCardsEmpty(state));
+        return isNotConnected() && (state == null || isCardsEmpty(state));
     }
 
     private boolean isEmptyCards(Cards state) {

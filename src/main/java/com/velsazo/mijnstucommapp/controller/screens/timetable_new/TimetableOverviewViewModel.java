@@ -393,15 +393,15 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
         });
     }
     /**
-     * Checks run in a fixed order: isNotBlocked, then subscriptions, then display type. A null
+     * Checks run in a fixed order: isNotConnected, then subscriptions, then display type. A null
      * subscription list always gives the no-subscriptions text; an empty one gives it only when
      * the module uses subscriptions.
      */
     public LiveData<Integer> getEmptyStateText(int position) {
-        return LiveDataCombiner.combine3(displayType, isBlocked, subscriptions,
+        return LiveDataCombiner.combine3(displayType, isConnected, subscriptions,
                 (calendarDisplayType, aBoolean, subscriptionList) -> {
                     DateTime dateTimePosition = dateForPosition(position, calendarDisplayType);
-                    if(isNotBlocked()) return R.string.fragment_timetable_no_internet;
+                    if(isNotConnected()) return R.string.fragment_timetable_no_internet;
                     if(subscriptionList == null || (subscriptionList.isEmpty() && configProvider.hasModuleTimetableSubscription())){
                         return R.string.timetable_card_no_subscriptions_text;
                     }else if(calendarDisplayType == CalendarDisplayType.WEEK){
@@ -737,10 +737,10 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     /**
-     * True only when blocked is TRUE and the list is null or empty.
+     * True only when connected is TRUE and the list is null or empty.
      */
     public LiveData<Boolean> isNoSubscriptions() {
-        return LiveDataCombiner.combine(subscriptions, isBlocked, (subscriptions, blocked) -> (subscriptions == null || subscriptions.isEmpty()) && Boolean.TRUE.equals(blocked));
+        return LiveDataCombiner.combine(subscriptions, isConnected, (subscriptions, connected) -> (subscriptions == null || subscriptions.isEmpty()) && Boolean.TRUE.equals(connected));
     }
 
     @Override

@@ -141,10 +141,10 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     }
 
     /**
-     * The title depends only on whether a buddy is selected; the blocked flag is part of the
+     * The title depends only on whether a buddy is selected; the connected flag is part of the
      * combination but not read.
      */
-    fun getTitle(): LiveData<String> = LiveDataCombiner.combine(isBlocked, selectedBuddy, BuddyTitleMapper)
+    fun getTitle(): LiveData<String> = LiveDataCombiner.combine(isConnected, selectedBuddy, BuddyTitleMapper)
 
     fun openBuddyDetail(buddy: Buddy) {
         navigateToScreen(R.id.BuddyDetail, key = "BUDDY", data = buddy)
@@ -172,16 +172,16 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     }
 
     /**
-     * Being a getter, each read builds a new combined LiveData. The blocked check wins over the
+     * Being a getter, each read builds a new combined LiveData. The connection check wins over the
      * empty-list check.
      */
     val emptyState: LiveData<ErrorType>
         get() = LiveDataCombiner.combine<Boolean, List<Buddy>, ErrorType>(
-            isBlocked,
+            isConnected,
             buddies,
             BiFunction { _, strings ->
                 when {
-                    isNotBlocked -> ErrorType.NO_INTERNET
+                    isNotConnected -> ErrorType.NO_INTERNET
                     strings.isNullOrEmpty() -> ErrorType.NO_DATA
                     else -> ErrorType.DONT_SHOW
                 }

@@ -24,9 +24,9 @@ class CheckInOverviewViewModel : BaseViewModel() {
     private val registrationsSource = MediatorLiveData<List<SpaceRegistration>?>()
     val registrationsLive: LiveData<List<SpaceRegistration>?> = registrationsSource
     val screenState: LiveData<BaseViewModel.ErrorType>
-        get() = LiveDataCombiner.combine(isBlocked, registrationsSource, StateCombiner)
+        get() = LiveDataCombiner.combine(isConnected, registrationsSource, StateCombiner)
     val placeholderText: LiveData<Int>
-        get() = LiveDataCombiner.combine(isBlocked, registrationsSource, PlaceholderCombiner)
+        get() = LiveDataCombiner.combine(isConnected, registrationsSource, PlaceholderCombiner)
     val approvedRegistrations: SingleEventLiveData<SpaceRegistration> = SingleEventLiveData()
     val otherRegistrations: SingleEventLiveData<SpaceRegistration> = SingleEventLiveData()
     private var registrationsRequest: LiveData<*>? = null

@@ -156,12 +156,12 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
     }
 
     /**
-     * Navigates to the add person screen, or shows the no internet message when isNotBlocked() is true
+     * Navigates to the add person screen, or shows the no internet message when isNotConnected() is true
      */
     public void onAddPersonClicked() {
-        // The add screen opens only when isNotBlocked() is false. Otherwise a message is shown and
+        // The add screen opens only when isNotConnected() is false. Otherwise a message is shown and
         // nothing navigates.
-        if (this.isNotBlocked()) {
+        if (this.isNotConnected()) {
             this.messageEvents.setValue(R.string.follow_function_placeholder_no_internet);
             return;
         }
@@ -181,11 +181,11 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
      * @return LiveData with a flag whether to show the error state
      */
     public LiveData<Boolean> getShowEmptyState() {
-        // Recomputed when devices or isBlocked changes. The isBlocked argument only triggers that;
-        // the result reads isNotBlocked(), and otherwise depends on whether the list is null or
+        // Recomputed when devices or isConnected changes. The isConnected argument only triggers that;
+        // the result reads isNotConnected(), and otherwise depends on whether the list is null or
         // empty.
-        return LiveDataCombiner.combine(this.devices, this.isBlocked, (devices, isBlocked) -> {
-            if (this.isNotBlocked()) {
+        return LiveDataCombiner.combine(this.devices, this.isConnected, (devices, isConnected) -> {
+            if (this.isNotConnected()) {
                 return true;
             }
             return devices == null || devices.isEmpty();

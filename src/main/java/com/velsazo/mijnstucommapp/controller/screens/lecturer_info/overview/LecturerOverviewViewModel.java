@@ -233,7 +233,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
         return LiveDataCombiner.combine(staffMembers, searchFilter, (list, mFilter) -> {
             // The order of the checks sets the priority: connection state first, then an empty
             // list, then no search hits. Everything else falls through to the error text.
-            if(isNotBlocked()) {
+            if(isNotConnected()) {
                 return R.string.staffmembers_placeholder_no_internet;
             }
             if(list == null || list.isEmpty()) {
@@ -265,9 +265,9 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
         // NO_INTERNET: no connection and nothing to show
         // DONT_SHOW: there are staff members to show
         // NO_DATA: no data fetched, show an error
-        return LiveDataCombiner.combine(getGroupedStaffMembers(), isBlocked, (f, b) -> {
+        return LiveDataCombiner.combine(getGroupedStaffMembers(), isConnected, (f, b) -> {
             // Connection state only counts when there is nothing to show; any rows give DONT_SHOW.
-            if(isNotBlocked() && (f == null || f.isEmpty())) {
+            if(isNotConnected() && (f == null || f.isEmpty())) {
                 return BaseViewModel.ErrorType.NO_INTERNET;
             }
             if(f != null && !f.isEmpty()) {

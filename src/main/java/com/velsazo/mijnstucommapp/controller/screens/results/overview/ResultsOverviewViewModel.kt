@@ -124,7 +124,7 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
     fun getViewState(): LiveData<BaseViewModel.ErrorType> {
         return LiveDataCombiner.combine(
             getFilteredResultsByDate(),
-            isBlocked,
+            isConnected,
             ViewStateMapper
         )
     }
@@ -305,7 +305,7 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
             return LiveDataCombiner.combine3(
                 getResultsForSelectedType(),
                 isSearchActive,
-                isBlocked,
+                isConnected,
                 EmptyMessageSelector
             )
         }

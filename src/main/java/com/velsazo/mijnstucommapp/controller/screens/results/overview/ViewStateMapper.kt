@@ -7,10 +7,10 @@ import org.joda.time.DateTime
 
 internal object ViewStateMapper : BiFunction<Map<DateTime, List<Result>>?, Boolean?, BaseViewModel.ErrorType> {
 
-    override fun apply(resultsByMonth: Map<DateTime, List<Result>>?, isBlocked: Boolean?): BaseViewModel.ErrorType {
-        // Non-empty data always gives DONT_SHOW. Empty data gives NO_DATA when blocked, and
-        // NO_INTERNET otherwise, including when isBlocked is null.
-        if (isBlocked == true || !resultsByMonth.isNullOrEmpty()) {
+    override fun apply(resultsByMonth: Map<DateTime, List<Result>>?, isConnected: Boolean?): BaseViewModel.ErrorType {
+        // Non-empty data always gives DONT_SHOW. Empty data gives NO_DATA when connected, and
+        // NO_INTERNET otherwise, including when isConnected is null.
+        if (isConnected == true || !resultsByMonth.isNullOrEmpty()) {
             return if (resultsByMonth.isNullOrEmpty()) {
                 BaseViewModel.ErrorType.NO_DATA
             } else {

@@ -92,11 +92,11 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
     }
 
     fun getScreenState(): LiveData<ErrorType> {
-        return LiveDataCombiner.combine(rooms, isBlocked) { rooms, _ ->
+        return LiveDataCombiner.combine(rooms, isConnected) { rooms, _ ->
             when {
-                // An empty or null list shows NO_INTERNET ahead of NO_DATA when isNotBlocked()
+                // An empty or null list shows NO_INTERNET ahead of NO_DATA when isNotConnected()
                 // holds.
-                isNotBlocked && rooms.isNullOrEmpty() -> ErrorType.NO_INTERNET
+                isNotConnected && rooms.isNullOrEmpty() -> ErrorType.NO_INTERNET
                 rooms.isNullOrEmpty() -> ErrorType.NO_DATA
                 else -> ErrorType.DONT_SHOW
             }

@@ -54,10 +54,10 @@ class DisclaimerViewModel : BaseViewModel() {
     }
 
     fun getEmptyStateTextLiveData(): LiveData<Int> =
-        LiveDataCombiner.combine(isBlocked, contentData) { isBlocked, content ->
+        LiveDataCombiner.combine(isConnected, contentData) { isConnected, content ->
             when {
-                // A null isBlocked counts as blocked.
-                isBlocked == null || isBlocked -> R.string.fragment_disclaimer_empty_state_text
+                // A null isConnected counts as connected.
+                isConnected == null || isConnected -> R.string.fragment_disclaimer_empty_state_text
                 // Content with a missing title or missing description shows the no-internet
                 // placeholder.
                 content?.title.isNullOrEmpty() -> R.string.fragment_disclaimer_placeholder_no_internet

@@ -38,11 +38,11 @@ class NotificationSettingsViewModel : BaseViewModel() {
     val viewState: LiveData<ErrorType>
         get() {
             return notificationSettingsItems.combine(
-                isBlocked,
+                isConnected,
                 body = { list, _ -> when {
-                    // Order matters. An empty list while not blocked gives NO_INTERNET, and an
-                    // empty list while blocked gives NO_DATA.
-                    isNotBlocked && list.isNullOrEmpty() -> ErrorType.NO_INTERNET
+                    // Order matters. An empty list while offline gives NO_INTERNET, and an
+                    // empty list while connected gives NO_DATA.
+                    isNotConnected && list.isNullOrEmpty() -> ErrorType.NO_INTERNET
                     list.isNullOrEmpty() -> ErrorType.NO_DATA
                     else -> ErrorType.DONT_SHOW
                 }}

@@ -51,11 +51,11 @@ class PrivacyViewModel : BaseViewModel() {
 
     val titleResId: LiveData<Int>
         get() {
-            // Missing blocked state gives the empty-state text. When not blocked, a missing or
+            // Missing connection state gives the empty-state text. When offline, a missing or
             // empty title or description gives the no-internet placeholder.
-            return isBlocked.combine(content, body = { isBlocked, content -> when {
-                isBlocked == null -> R.string.fragment_privacy_empty_state_text
-                !isBlocked && (content?.title.isNullOrEmpty()
+            return isConnected.combine(content, body = { isConnected, content -> when {
+                isConnected == null -> R.string.fragment_privacy_empty_state_text
+                !isConnected && (content?.title.isNullOrEmpty()
                         || content?.description.isNullOrEmpty()) ->
                     R.string.fragment_privacy_placeholder_no_internet
                 else -> R.string.fragment_privacy_empty_state_text

@@ -119,10 +119,10 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
     val screenState: LiveData<ErrorType>
         get() = LiveDataCombiner.combine(
             mutableIssues,
-            isBlocked
-        ) { currentIssues, currentIsBlocked ->
+            isConnected
+        ) { currentIssues, currentIsConnected ->
             val hasNoData = currentIssues == null || currentIssues.isEmpty()
-            if (isNotBlocked && hasNoData) {
+            if (isNotConnected && hasNoData) {
                 ErrorType.NO_INTERNET
             } else if (hasNoData) {
                 ErrorType.NO_DATA

@@ -71,7 +71,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
      */
     val isSubmitEnabled: LiveData<Boolean>
         get() = LiveDataCombiner.combine(
-            isBlocked, issueRequestModel,
+            isConnected, issueRequestModel,
             object : BiFunction<Boolean?, IssueRequestModel?, Boolean> {
                 override fun apply(disabled: Boolean?, requestModel: IssueRequestModel?): Boolean {
                     return disabled == true && requestModel != null

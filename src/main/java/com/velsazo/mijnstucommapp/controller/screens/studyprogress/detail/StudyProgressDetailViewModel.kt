@@ -71,10 +71,10 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     // Mapped LiveData
     //===================================================================
     val placeholderTextLiveData: LiveData<Int>
-        get() = LiveDataCombiner.combine<List<Course?>, Boolean, Int>(selectedCoursesLiveData, isBlocked) { courses: List<Course?>?, isBlocked: Boolean? ->
-            if ((isBlocked != null && !isBlocked) && (courses == null || courses.isEmpty())) {
-                // This text is used only when isBlocked is false and there are no courses. A null
-                // isBlocked falls through to the no-results text.
+        get() = LiveDataCombiner.combine<List<Course?>, Boolean, Int>(selectedCoursesLiveData, isConnected) { courses: List<Course?>?, isConnected: Boolean? ->
+            if ((isConnected != null && !isConnected) && (courses == null || courses.isEmpty())) {
+                // This text is used only when isConnected is false and there are no courses. A null
+                // isConnected falls through to the no-results text.
                 R.string.study_progress_detail_placeholder_no_internet
             } else {
                 R.string.study_progress_detail_placeholder_no_results
@@ -125,11 +125,11 @@ class StudyProgressDetailViewModel : BaseViewModel() {
     val componentsLiveData: LiveData<List<StudyProgram>?>
         get() = wrapperLiveData.map { wrapper: StudyProgramWrapper? -> wrapper?.components }
     val placeholderStateLiveData: LiveData<ErrorType>
-        get() = LiveDataCombiner.combine<StudyProgramWrapper, Boolean, ErrorType>(wrapperLiveData, isBlocked) { wrapper: StudyProgramWrapper?, isBlocked: Boolean? ->
+        get() = LiveDataCombiner.combine<StudyProgramWrapper, Boolean, ErrorType>(wrapperLiveData, isConnected) { wrapper: StudyProgramWrapper?, isConnected: Boolean? ->
             val components = wrapper?.components
             val isEmpty = components == null || components.isEmpty()
-            // The decision reads isNotBlocked rather than the isBlocked argument of this lambda.
-            if (isNotBlocked && isEmpty) {
+            // The decision reads isNotConnected rather than the isConnected argument of this lambda.
+            if (isNotConnected && isEmpty) {
                 return@combine ErrorType.NO_INTERNET
             } else if (isEmpty) {
                 return@combine ErrorType.NO_DATA

@@ -97,13 +97,13 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     }
 
     fun getEmptyState(): LiveData<BaseViewModel.ErrorType> {
-        // isBlocked is combined only to trigger a recompute, and its value is ignored. Branch
+        // isConnected is combined only to trigger a recompute, and its value is ignored. Branch
         // order matters: offline with no items gives NO_INTERNET before NO_DATA, and any items
         // hide the empty state even when offline.
-        return LiveDataCombiner.combine(studyProgressList, isBlocked,
+        return LiveDataCombiner.combine(studyProgressList, isConnected,
                 BiFunction<List<StudyProgress>?, Boolean?, BaseViewModel.ErrorType> { list, _ ->
                     when {
-                        isNotBlocked && list.isNullOrEmpty() -> BaseViewModel.ErrorType.NO_INTERNET
+                        isNotConnected && list.isNullOrEmpty() -> BaseViewModel.ErrorType.NO_INTERNET
                         !list.isNullOrEmpty() -> BaseViewModel.ErrorType.DONT_SHOW
                         else -> BaseViewModel.ErrorType.NO_DATA
                     }

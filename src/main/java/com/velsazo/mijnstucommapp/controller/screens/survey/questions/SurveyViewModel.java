@@ -287,16 +287,16 @@ public class SurveyViewModel extends BaseViewModel {
 
     public LiveData<UiState> getUiState() {
         return LiveDataCombiner.combine(
-            isBlocked,
+            isConnected,
             submitResult,
             (noInternet, responseResult) -> {
-                if(isNotBlocked()) {
+                if(isNotConnected()) {
                     return UiState.NO_INTERNET;
                 }
-                else if(!isNotBlocked() && Boolean.TRUE.equals(responseResult)) {
+                else if(!isNotConnected() && Boolean.TRUE.equals(responseResult)) {
                     return UiState.THANKS;
                 }
-                else if(!isNotBlocked() && Boolean.FALSE.equals(responseResult)) {
+                else if(!isNotConnected() && Boolean.FALSE.equals(responseResult)) {
                     return UiState.NO_SUCCESS;
                 }
                 else {

@@ -22,11 +22,11 @@ class TalentStartViewModel : BaseViewModel()
      */
     fun getErrorMessageLiveData(): LiveData<Int>
     {
-        // The value of isBlocked is ignored; each change only triggers a re-check. The no-internet
+        // The value of isConnected is ignored; each change only triggers a re-check. The no-internet
         // message is used only when offline and the profile has not reached the API yet.
-        return isBlocked
+        return isConnected
             .map { _ ->
-                if (isNotBlocked &&
+                if (isNotConnected &&
                     !profileRepository.isTalentProfileSentToApi
                 )
                 {
@@ -89,9 +89,9 @@ class TalentStartViewModel : BaseViewModel()
      * This is true when the profile is not sent to the API and isOffline() is true.
      */
     val isProfileNotSubmittedLiveData: LiveData<Boolean>
-        get() = isBlocked
+        get() = isConnected
         .map { _ ->
-            isNotBlocked
+            isNotConnected
                     &&
                     ! profileRepository
                         .isTalentProfileSentToApi

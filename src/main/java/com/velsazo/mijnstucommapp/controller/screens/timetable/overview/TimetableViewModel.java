@@ -219,10 +219,10 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     public LiveData<ErrorType> getHeaderState() {
-        // Checked in order. Not blocked with a null or empty map gives NO_INTERNET, even when
+        // Checked in order. Offline with a null or empty map gives NO_INTERNET, even when
         // subscriptions exist. NO_DATA additionally needs a null map and no subscriptions.
-        return LiveDataCombiner.combine3(isBlocked, eventsByDate, subscriptions, (isBlocked, events, subscriptions) -> {
-            if (isNotBlocked() && (events == null || events.isEmpty())) return ErrorType.NO_INTERNET;
+        return LiveDataCombiner.combine3(isConnected, eventsByDate, subscriptions, (isConnected, events, subscriptions) -> {
+            if (isNotConnected() && (events == null || events.isEmpty())) return ErrorType.NO_INTERNET;
             if ((subscriptions == null || subscriptions.isEmpty()) && events == null) return ErrorType.NO_DATA;
             return ErrorType.DONT_SHOW;
         });

@@ -229,9 +229,9 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     @SuppressWarnings({"NullableProblems", "ConstantConditions"})
     public LiveData<ErrorType> getEmptyState() {
-        return LiveDataCombiner.combine(subscriptions, isBlocked, (list, blocked) -> {
-            // An empty or null list shows NO_INTERNET when not blocked and NO_DATA otherwise.
-            if (isNotBlocked() && (list == null || list.isEmpty())) {
+        return LiveDataCombiner.combine(subscriptions, isConnected, (list, connected) -> {
+            // An empty or null list shows NO_INTERNET when offline and NO_DATA otherwise.
+            if (isNotConnected() && (list == null || list.isEmpty())) {
                 return ErrorType.NO_INTERNET;
             } else if (list == null || list.isEmpty()) {
                 return ErrorType.NO_DATA;
@@ -245,8 +245,8 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     public void requestRemoveSubscription(Subscription subscription, boolean forClose) {
-        // isBlocked true counts as online here; null or false shows the no-internet dialog.
-        if (isBlocked.getValue() == null || !isBlocked.getValue()){
+        // isConnected true counts as online here; null or false shows the no-internet dialog.
+        if (isConnected.getValue() == null || !isConnected.getValue()){
             showNoInternetDialog();
         } else if (subscription != null && subscription.getRemovable()) {
             showRemoveDialog(subscription, forClose);
@@ -337,10 +337,10 @@ public class TimetableSettingsViewModel extends BaseViewModel {
 
     @SuppressWarnings("ConstantConditions")
     public LiveData<ErrorType> getChildEmptyState() {
-        return LiveDataCombiner.combine(selectedSubscription, isBlocked, (subscription, blocked) -> {
+        return LiveDataCombiner.combine(selectedSubscription, isConnected, (subscription, connected) -> {
             // Not online with no children gives NO_INTERNET. Online with no children, or with
             // timetable_subscription_has_options false, gives NO_DATA.
-            if ((blocked == null || !blocked) && (subscription == null || subscription.getChildSubscriptions().isEmpty())) {
+            if ((connected == null || !connected) && (subscription == null || subscription.getChildSubscriptions().isEmpty())) {
                 return ErrorType.NO_INTERNET;
             } else if (subscription == null || subscription.getChildSubscriptions().isEmpty()
                     || !ResourceUtils.getBoolean2(R.bool.timetable_subscription_has_options)) {

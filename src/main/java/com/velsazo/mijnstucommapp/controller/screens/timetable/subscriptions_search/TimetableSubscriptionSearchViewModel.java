@@ -159,9 +159,9 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     
     public void onResultClicked(SearchResult searchResult) {
         if (searchResult == null) return;
-        // The add dialog opens only while isBlocked is true. A false or null value shows the
+        // The add dialog opens only while isConnected is true. A false or null value shows the
         // no-internet dialog.
-        if (isBlocked.getValue() != null && isBlocked.getValue()) {
+        if (isConnected.getValue() != null && isConnected.getValue()) {
             showAddDialog(searchResult);
         } else {
             showNoInternetDialog();
@@ -179,8 +179,8 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
      * results are empty.
      */
     public LiveData<ErrorType> getEmptyState() {
-        return LiveDataCombiner.combine(searchResults, isBlocked, (results, b) -> {
-            if (isNotBlocked() && (results == null || results.isEmpty())) { return ErrorType.NO_INTERNET;
+        return LiveDataCombiner.combine(searchResults, isConnected, (results, b) -> {
+            if (isNotConnected() && (results == null || results.isEmpty())) { return ErrorType.NO_INTERNET;
             } else if (results != null && !results.isEmpty()) { return ErrorType.DONT_SHOW;
             } else { return ErrorType.NO_DATA; }
         });
@@ -191,15 +191,15 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     }
 
     public LiveData<List<CardItem>> getTypeItems() {
-        // Rebuilt on every isBlocked change. Rows are grey unless isBlocked is true.
-        return Transformations.map(isBlocked, isBlocked -> {
+        // Rebuilt on every isConnected change. Rows are grey unless isConnected is true.
+        return Transformations.map(isConnected, isConnected -> {
             List<CardItem> dialogItems = new ArrayList<>();
             if (searchTypeNames == null || searchTypeNames.isEmpty()) {
                 return dialogItems;
             }
             for (var typeName: searchTypeNames) {
                 List<CardRow> items = new ArrayList<>();
-                if (isBlocked != null && isBlocked) {
+                if (isConnected != null && isConnected) {
                     items.add(new CardRow(typeName, CardLineType.TITLE_SMALL_SINGLE_LINE));
                 } else {
                     items.add(new CardRow(typeName, CardLineType.TITLE_SMALL_SINGLE_LINE_GREY));
@@ -211,8 +211,8 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     }
 
     public LiveData<Integer> getPlaceholderTextRes() {
-        return LiveDataCombiner.combine3(searchResults, isBlocked, searchQuery, ((results, isBlocked, query) -> {
-            if (isNotBlocked() && (results == null || results.isEmpty())) {
+        return LiveDataCombiner.combine3(searchResults, isConnected, searchQuery, ((results, isConnected, query) -> {
+            if (isNotConnected() && (results == null || results.isEmpty())) {
                 return R.string.no_internet_available;
             } else if (results != null && results.isEmpty() && query != null && query.length() > 2) {
                 return R.string.placeholder_subscriptions_not_found;
@@ -238,8 +238,8 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     }
 
     public void requestTypeDialog() {
-        // Nothing is sent unless isBlocked is true and an index is set.
-        if (selectedTypeIndex.getValue() != null && isBlocked.getValue() != null && isBlocked.getValue()) {
+        // Nothing is sent unless isConnected is true and an index is set.
+        if (selectedTypeIndex.getValue() != null && isConnected.getValue() != null && isConnected.getValue()) {
             typeDialogRequest.setValue(selectedTypeIndex.getValue());
         }
     }
