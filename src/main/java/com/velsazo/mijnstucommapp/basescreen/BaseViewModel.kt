@@ -47,7 +47,7 @@ open class BaseViewModel : ViewModel() {
 
     private var connectionManager: ConnectionStatus? = null
     @JvmField val navigationEvents: SingleEventLiveData<Pair<Int, Bundle>> = SingleEventLiveData()
-    @JvmField val hasConnection = MutableLiveData(false)
+    @JvmField val isBusy = MutableLiveData(false)
     @JvmField val isLoading: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField val isDataReady: MutableLiveData<Boolean> = MutableLiveData()
     @JvmField val isConnected: MutableLiveData<Boolean> = MutableLiveData()
@@ -86,7 +86,7 @@ open class BaseViewModel : ViewModel() {
                 data.observeForever(connectionObserver)
             }
         }
-        hasConnection.observeForever(loadingObserver)
+        isBusy.observeForever(loadingObserver)
     }
 
     /**
@@ -214,15 +214,15 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * True only when monitor is set and either the connection is false or loading is true. A null
+     * True only when monitor is set and either isBusy is false or isLoading is true. A null
      * value matches neither.
      */
     open fun isOnlineWithFlag(monitor: Boolean): LiveData<Boolean> {
         return LiveDataCombiner.combine(
-            hasConnection, isLoading
-        ) { connected, loading ->
-            val connectedValue = false == connected && monitor
-            (connectedValue || true == loading && monitor)
+            isBusy, isLoading
+        ) { busy, loading ->
+            val idle = false == busy && monitor
+            (idle || true == loading && monitor)
         }
     }
 
@@ -237,14 +237,13 @@ open class BaseViewModel : ViewModel() {
         settledEvents.clear()
     }
 
-    // True when connected, not loading and the data is missing or an empty map
+    // True when busy, not refreshing and the data is missing or an empty map
     open fun isOnlineWithData(data: Any?): LiveData<Boolean> {
         return LiveDataCombiner.combine(
-            hasConnection, isLoading
-        ) { hasConnection, wasLoading ->
-            val isOnline = true == hasConnection
+            isBusy, isLoading
+        ) { busy, wasLoading ->
             val isDataEmpty: Boolean
-            if (isOnline && false == wasLoading) {
+            if (true == busy && false == wasLoading) {
                 if (data != null) {
                     // Any other non-null value, such as an empty List, counts as data present.
                     isDataEmpty = data is Map<*, *> && data.isEmpty()
@@ -289,7 +288,7 @@ open class BaseViewModel : ViewModel() {
                 data.removeObserver(connectionObserver)
             }
         }
-        hasConnection.removeObserver(loadingObserver)
+        isBusy.removeObserver(loadingObserver)
     }
 
     fun handleNotificationBundle(extras: Bundle) {

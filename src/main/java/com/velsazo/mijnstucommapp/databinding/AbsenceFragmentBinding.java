@@ -24,9 +24,9 @@ import com.velsazo.mijntio.R;
 /**
  * Binds absence_fragment to the view model (variable 58): pull-to-refresh shows isLoading and
  * calls hideLoading (which loads the report again), the progress bar shows while a first load runs
- * (hasConnection), the status text follows statusMessageId, and the call-in-sick button shows only
+ * (isBusy), the status text follows statusMessageId, and the call-in-sick button shows only
  * when no status is shown (DONT_SHOW) and opens the confirm dialog. Local fields: 0 isLoading,
- * 1 hasConnection, 2 absenceStatus, 3 statusMessageId. Dirty bits: 0x1..0x8 the local fields,
+ * 1 isBusy, 2 absenceStatus, 3 statusMessageId. Dirty bits: 0x1..0x8 the local fields,
  * 0x10 view model, 0x20 full rebind.
  */
 public class AbsenceFragmentBinding extends AbsenceBinding implements IndexedRefreshListener.RefreshHandler, IndexedClickListener.ClickHandler {
@@ -151,7 +151,7 @@ public class AbsenceFragmentBinding extends AbsenceBinding implements IndexedRef
         }
         if ((dirtyFlags & 0x33L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

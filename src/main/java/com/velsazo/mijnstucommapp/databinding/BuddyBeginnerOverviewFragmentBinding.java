@@ -27,8 +27,8 @@ import com.velsazo.mijntio.R;
 /**
  * Binds buddy_beginner_overview_fragment to the view model (variable 58): the header shows
  * getTitle, pull-to-refresh shows isLoading and calls hideLoading, the progress bar shows a first
- * load (hasConnection) and the overlay text follows getEmptyState. The list of buddies is filled by
- * the screen. Local fields: 0 isLoading, 1 hasConnection, 2 title, 3 empty state. Dirty bits:
+ * load (isBusy) and the overlay text follows getEmptyState. The list of buddies is filled by
+ * the screen. Local fields: 0 isLoading, 1 isBusy, 2 title, 3 empty state. Dirty bits:
  * 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
  */
 public class BuddyBeginnerOverviewFragmentBinding extends BuddyBeginnerBinding implements IndexedRefreshListener.RefreshHandler {
@@ -157,7 +157,7 @@ public class BuddyBeginnerOverviewFragmentBinding extends BuddyBeginnerBinding i
         }
         if ((dirtyFlags & 0x33L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

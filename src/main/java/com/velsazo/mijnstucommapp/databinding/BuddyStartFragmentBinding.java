@@ -20,7 +20,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds buddy_start_fragment: the start button calls viewModel.navigateToProfile and the progress
- * bar follows hasConnection. Local field: 0 hasConnection. Dirty bits: 0x1 the local field, 0x2
+ * bar follows isBusy. Local field: 0 isBusy. Dirty bits: 0x1 the local field, 0x2
  * view model, 0x4 full rebind.
  */
 public class BuddyStartFragmentBinding extends BuddyStartBinding implements IndexedClickListener.ClickHandler {
@@ -123,7 +123,7 @@ public class BuddyStartFragmentBinding extends BuddyStartBinding implements Inde
         boolean loadingInProgress = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelHasConnection);
                 loadingInProgress = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }

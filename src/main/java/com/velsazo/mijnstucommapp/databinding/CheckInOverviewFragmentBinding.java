@@ -24,10 +24,10 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds check_in_overview_fragment to the view model (variable 58): pull-to-refresh shows isLoading
- * and calls hideLoading, the progress bar shows while a first load runs (hasConnection), the
+ * and calls hideLoading, the progress bar shows while a first load runs (isBusy), the
  * placeholder shows placeholderText unless screenState is DONT_SHOW, and the header's right icon
  * opens the QR scanner. The list is filled by the screen. Local fields: 0 isLoading,
- * 1 hasConnection, 2 screenState, 3 placeholderText. Dirty bits: 0x1..0x8 the local fields,
+ * 1 isBusy, 2 screenState, 3 placeholderText. Dirty bits: 0x1..0x8 the local fields,
  * 0x10 view model, 0x20 full rebind.
  */
 public class CheckInOverviewFragmentBinding extends CheckInOverviewBinding
@@ -156,7 +156,7 @@ public class CheckInOverviewFragmentBinding extends CheckInOverviewBinding
         }
         if ((dirtyFlags & 0x33L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

@@ -26,7 +26,7 @@ import com.velsazo.mijntio.R;
  * Binds contacts_overview_fragment to the view model (variable 58): the placeholder card shows the placeholder
  * text while the error state is not DONT_SHOW, the progress bar shows while contacts load and pull-to-refresh
  * reloads. The contacts reach the list through the fragment's observer. Local fields: 0 isLoading,
- * 1 hasConnection (loading in progress), 2 error state, 3 placeholder text. The derived LiveData are taken from the
+ * 1 isBusy (loading in progress), 2 error state, 3 placeholder text. The derived LiveData are taken from the
  * view model once per view model. Dirty bits: 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
  */
 public class ContactsOverviewFragmentBinding extends ContactsOverviewBinding implements IndexedRefreshListener.RefreshHandler {
@@ -155,7 +155,7 @@ public class ContactsOverviewFragmentBinding extends ContactsOverviewBinding imp
         }
         if ((dirtyFlags & 0x33L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

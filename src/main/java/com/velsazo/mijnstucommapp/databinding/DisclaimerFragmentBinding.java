@@ -154,7 +154,7 @@ public class DisclaimerFragmentBinding extends ViewDataBinding
             mDirtyFlags = 0;
         }
         DisclaimerViewModel viewModel = mViewModel;
-        LiveData<Boolean> loading = viewModel != null ? viewModel.hasConnection : null;
+        LiveData<Boolean> loading = viewModel != null ? viewModel.isBusy : null;
         LiveData<Boolean> refreshing = viewModel != null ? viewModel.isLoading : null;
 
         if ((dirtyFlags & 0x60L) != 0) {

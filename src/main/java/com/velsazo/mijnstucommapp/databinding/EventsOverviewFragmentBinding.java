@@ -24,9 +24,9 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds events_overview_fragment to the view model (variable 58): pull-to-refresh shows isLoading
- * and calls hideLoading, the progress bar shows while a first load runs (hasConnection), and the
+ * and calls hideLoading, the progress bar shows while a first load runs (isBusy), and the
  * empty-state text follows getListState in the colour of getEmptyStateColor. The list itself is
- * filled by the screen. Local fields: 0 isLoading, 1 hasConnection, 2 list state. Dirty bits:
+ * filled by the screen. Local fields: 0 isLoading, 1 isBusy, 2 list state. Dirty bits:
  * 0x1..0x4 the local fields, 0x8 view model, 0x10 full rebind.
  */
 public class EventsOverviewFragmentBinding extends EventsOverviewBinding implements IndexedRefreshListener.RefreshHandler {
@@ -144,7 +144,7 @@ public class EventsOverviewFragmentBinding extends EventsOverviewBinding impleme
         }
         if ((dirtyFlags & 0x1bL) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

@@ -23,8 +23,8 @@ import com.velsazo.mijntio.R;
 /**
  * Binding for exam_registration_fragment: the tabs (shown when the view model shows tabs), the
  * swipe refresh (refreshing while isLoading, a pull calls hideLoading), the progress bar (while
- * hasConnection is true) and the empty-state text of getListState. The list itself is filled by
- * the screen. Dirty bits: 0x1 isLoading, 0x2 hasConnection, 0x4 list state, 0x8 view model,
+ * isBusy is true) and the empty-state text of getListState. The list itself is filled by
+ * the screen. Dirty bits: 0x1 isLoading, 0x2 isBusy, 0x4 list state, 0x8 view model,
  * 0x10 full rebind.
  */
 public class ExamRegistrationFragmentBinding extends ViewDataBinding {
@@ -161,7 +161,7 @@ public class ExamRegistrationFragmentBinding extends ViewDataBinding {
         }
         ExamRegistrationViewModel viewModel = mViewModel;
         boolean isLoading = false;
-        boolean hasConnection = false;
+        boolean isBusy = false;
         ExamTabState listState = null;
         boolean showsTabs = false;
         int tabIndicatorColor = 0;
@@ -172,9 +172,9 @@ public class ExamRegistrationFragmentBinding extends ViewDataBinding {
             isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
             updateLiveDataRegistration(1, viewModelHasConnection);
-            hasConnection = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // getListState builds a new LiveData on each call, so it is taken once per view model.
@@ -196,7 +196,7 @@ public class ExamRegistrationFragmentBinding extends ViewDataBinding {
             this.swipeRefreshLayout.setRefreshing(isLoading);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setProgressLoading(this.pbExamRegistration, hasConnection);
+            BindingAdapters.setProgressLoading(this.pbExamRegistration, isBusy);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             BindingAdapters.setVisible(this.tabLayout, showsTabs);

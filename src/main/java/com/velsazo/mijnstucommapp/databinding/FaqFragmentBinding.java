@@ -25,7 +25,7 @@ import com.velsazo.mijntio.R;
  * Binds faq_fragment: the header with the FAQ title, the list (visible while there are questions),
  * the full-screen placeholder with its text (no questions, or no connection), the progress bar
  * while loading and the swipe refresh. Local fields: 0 title, 1 empty state, 2 placeholder text,
- * 3 loading (hasConnection), 4 refreshing (isLoading). Dirty bits: 0x1 to 0x10 those fields,
+ * 3 loading (isBusy), 4 refreshing (isLoading). Dirty bits: 0x1 to 0x10 those fields,
  * 0x20 view model, 0x40 full rebind.
  */
 public class FaqFragmentBinding extends ViewDataBinding {
@@ -177,13 +177,13 @@ public class FaqFragmentBinding extends ViewDataBinding {
             updateLiveDataRegistration(0, mTitle);
             updateLiveDataRegistration(1, mEmptyStateType);
             updateLiveDataRegistration(2, mPlaceholderTextResId);
-            updateLiveDataRegistration(3, viewModel != null ? viewModel.hasConnection : null);
+            updateLiveDataRegistration(3, viewModel != null ? viewModel.isBusy : null);
             updateLiveDataRegistration(4, viewModel != null ? viewModel.isLoading : null);
         }
         String title = mTitle != null ? mTitle.getValue() : null;
         ErrorType emptyStateType = mEmptyStateType != null ? mEmptyStateType.getValue() : null;
         Integer placeholderTextResId = mPlaceholderTextResId != null ? mPlaceholderTextResId.getValue() : null;
-        boolean loading = viewModel != null && ViewDataBinding.safeUnbox(viewModel.hasConnection.getValue());
+        boolean loading = viewModel != null && ViewDataBinding.safeUnbox(viewModel.isBusy.getValue());
         boolean refreshing = viewModel != null && ViewDataBinding.safeUnbox(viewModel.isLoading.getValue());
         // No empty state yet (nothing loaded) shows neither the list nor the placeholder.
         boolean placeholderVisible = emptyStateType != null && emptyStateType != ErrorType.DONT_SHOW;

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 /**
  * Binds follow_function_fragment_overview to the view model (variable 58): the devices go to the list
  * through FollowFunctionOverviewFragment.updateDevices, pull-to-refresh calls onSwipeRefresh() and shows
- * while hasConnection (the loading flag) is true, the header's back icon calls refresh() and its plus icon
+ * while isBusy (the loading flag) is true, the header's back icon calls refresh() and its plus icon
  * onAddPersonClicked(). The included title item (toolbar) gets the same view model.
- * Local fields: 0 hasConnection, 1 devices. Dirty bits: 0x1, 0x2 the local fields, 0x4 view model,
+ * Local fields: 0 isBusy, 1 devices. Dirty bits: 0x1, 0x2 the local fields, 0x4 view model,
  * 0x8 full rebind.
  */
 public class FollowFunctionFragmentOverviewBinding extends FollowFunctionOverviewBinding3
@@ -165,7 +165,7 @@ public class FollowFunctionFragmentOverviewBinding extends FollowFunctionOvervie
         int endSpacing = 0;
 
         if ((dirtyFlags & 0xdL) != 0) {
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelHasConnection);
                 loading = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }

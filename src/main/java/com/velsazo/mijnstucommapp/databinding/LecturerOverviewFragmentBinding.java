@@ -29,7 +29,7 @@ import java.util.Map;
  * Binds lecturer_overview_fragment to the view model (variable 58): the header shows the lecturer title, the staff
  * members grouped by initial go to the list's adapter, the placeholder card shows the placeholder message while
  * there is nothing to show, the progress bar shows while staff members load and pull-to-refresh reloads.
- * Local fields: 0 isLoading, 1 hasConnection (loading in progress), 2 grouped staff members, 3 empty view state,
+ * Local fields: 0 isLoading, 1 isBusy (loading in progress), 2 grouped staff members, 3 empty view state,
  * 4 placeholder message. The derived LiveData are taken from the view model once per view model.
  * Dirty bits: 0x1..0x10 the local fields, 0x20 view model, 0x40 full rebind.
  */
@@ -178,7 +178,7 @@ public class LecturerOverviewFragmentBinding extends ViewDataBinding implements 
         }
         if ((dirtyFlags & 0x63L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

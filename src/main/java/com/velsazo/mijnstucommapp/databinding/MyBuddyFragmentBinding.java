@@ -35,8 +35,8 @@ import java.util.List;
  * Binds my_buddy_fragment: the buddy's photo and name, the detail rows (viewModel.detailItems),
  * the e-mail icon (shown by hasEmail, calls emailBuddy), the WhatsApp button (shown by
  * hasTelephone, calls openWhatsApp), the header's report icon (showReportDialog), pull-to-refresh
- * (isLoading, hideLoading) and the progress bar (hasConnection). Local fields: 0 isLoading,
- * 1 hasConnection, 2 detail items, 3 hasEmail, 4 hasTelephone. Dirty bits: 0x1..0x10 the local
+ * (isLoading, hideLoading) and the progress bar (isBusy). Local fields: 0 isLoading,
+ * 1 isBusy, 2 detail items, 3 hasEmail, 4 hasTelephone. Dirty bits: 0x1..0x10 the local
  * fields, 0x20 buddy, 0x40 view model, 0x80 full rebind.
  */
 public class MyBuddyFragmentBinding extends MyBuddyBinding implements IndexedClickListener.ClickHandler,
@@ -197,7 +197,7 @@ public class MyBuddyFragmentBinding extends MyBuddyBinding implements IndexedCli
         }
         if ((dirtyFlags & 0xc3L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

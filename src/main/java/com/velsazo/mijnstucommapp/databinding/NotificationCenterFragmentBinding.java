@@ -23,9 +23,9 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds notification_center_fragment to the view model (variable 58): pull-to-refresh shows
- * isLoading and calls hideLoading, the progress bar shows while a load runs (hasConnection) or a
+ * isLoading and calls hideLoading, the progress bar shows while a load runs (isBusy) or a
  * row is being swiped (loading), and the empty-state text follows getEmptyState. The list itself
- * is filled by the screen. Local fields: 0 isLoading, 1 hasConnection, 2 loading, 3 empty state.
+ * is filled by the screen. Local fields: 0 isLoading, 1 isBusy, 2 loading, 3 empty state.
  * Dirty bits: 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
  */
 public class NotificationCenterFragmentBinding extends NotificationCenterBinding implements IndexedRefreshListener.RefreshHandler {
@@ -148,7 +148,7 @@ public class NotificationCenterFragmentBinding extends NotificationCenterBinding
         }
         if ((dirtyFlags & 0x37L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 LiveData<Boolean> viewModelLoading = viewModel != null ? viewModel.loading : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);

@@ -26,8 +26,8 @@ import java.util.List;
 /**
  * Binds notification_settings_fragment_overview to the view model (variable 58): the list gets the
  * notification settings (app:updateSettings), the progress bar shows while a request runs
- * (hasConnection), and the empty-state text follows viewState. Local fields: 0 settings,
- * 1 hasConnection, 2 view state. Dirty bits: 0x1..0x4 the local fields, 0x8 view model, 0x10 full
+ * (isBusy), and the empty-state text follows viewState. Local fields: 0 settings,
+ * 1 isBusy, 2 view state. Dirty bits: 0x1..0x4 the local fields, 0x8 view model, 0x10 full
  * rebind.
  */
 public class NotificationSettingsFragmentOverviewBinding extends ViewDataBinding {
@@ -156,7 +156,7 @@ public class NotificationSettingsFragmentOverviewBinding extends ViewDataBinding
                 settings = viewModelSettings != null ? viewModelSettings.getValue() : null;
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 loadInProgress = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }

@@ -22,9 +22,9 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binding for registration_fragment: the swipe refresh (refreshing while isLoading, a pull calls
- * hideLoading), the progress bar (while hasConnection is true) and the placeholder text of
+ * hideLoading), the progress bar (while isBusy is true) and the placeholder text of
  * placeholderRes, shown while headerState is NO_INTERNET or NO_DATA. The list is filled by the
- * screen. Dirty bits: 0x1 isLoading, 0x2 hasConnection, 0x4 placeholderRes, 0x8 headerState,
+ * screen. Dirty bits: 0x1 isLoading, 0x2 isBusy, 0x4 placeholderRes, 0x8 headerState,
  * 0x10 view model, 0x20 full rebind.
  */
 public class RegistrationFragmentBinding extends RegistrationScreenBinding {
@@ -154,7 +154,7 @@ public class RegistrationFragmentBinding extends RegistrationScreenBinding {
         }
         RegistrationViewModel viewModel = mViewModel;
         boolean isLoading = false;
-        boolean hasConnection = false;
+        boolean isBusy = false;
         Integer placeholderRes = null;
         ErrorType headerState = null;
 
@@ -164,9 +164,9 @@ public class RegistrationFragmentBinding extends RegistrationScreenBinding {
             isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
             updateLiveDataRegistration(1, viewModelHasConnection);
-            hasConnection = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Both getters build a new LiveData on each call, so they are taken once per view model.
@@ -189,7 +189,7 @@ public class RegistrationFragmentBinding extends RegistrationScreenBinding {
             this.refreshLayout.setRefreshing(isLoading);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BindingAdapters.setProgressLoading(this.progressBar, hasConnection);
+            BindingAdapters.setProgressLoading(this.progressBar, isBusy);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             BindingAdapters.setText(this.placeholderText, placeholderRes);

@@ -32,7 +32,7 @@ import java.util.Map;
  * Binds results_overview_fragment to the view model (variable 58): the results of the selected tab
  * grouped by month go to the list's adapter, the placeholder shows the empty message while the
  * filtered list is empty, the progress bar shows while results load and pull-to-refresh reloads.
- * Local fields: 0 isLoading, 1 hasConnection (loading in progress), 2 filtered results, 3 list
+ * Local fields: 0 isLoading, 1 isBusy (loading in progress), 2 filtered results, 3 list
  * empty, 4 empty message. The derived LiveData are taken from the view model once per view model.
  * Dirty bits: 0x1..0x10 the local fields, 0x20 view model, 0x40 full rebind.
  */
@@ -164,7 +164,7 @@ public class ResultsOverviewFragmentBinding extends ResultsOverviewBinding imple
         }
         if ((dirtyFlags & 0x63L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

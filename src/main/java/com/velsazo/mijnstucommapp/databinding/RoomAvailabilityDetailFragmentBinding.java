@@ -32,7 +32,7 @@ import java.util.List;
  * location): the header's back icon leaves the screen, the card shows the room's name and an icon in the colour of
  * its availability, the list shows the rows of the details (reserved until, available, capacity); a room without
  * usable details shows a message instead of the list. The progress bar shows while the details load and
- * pull-to-refresh loads them again. Local fields: 0 isLoading, 1 hasConnection (loading in progress),
+ * pull-to-refresh loads them again. Local fields: 0 isLoading, 1 isBusy (loading in progress),
  * 2 detail items, 3 unusable (both taken once per view model). Dirty bits: 0x1..0x8 the local fields,
  * 0x10 view model, 0x20 location, 0x40 full rebind.
  */
@@ -179,7 +179,7 @@ public class RoomAvailabilityDetailFragmentBinding extends RoomAvailabilityDetai
         }
         if ((dirtyFlags & 0x53L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Binds room_availability_overview_fragment to the view model (variable 58): the rooms found go to the list's
  * adapter (below its header and search card), the progress bar shows while a search loads and pull-to-refresh
- * ends its indicator. Local fields: 0 isLoading, 1 hasConnection (loading in progress), 2 rooms.
+ * ends its indicator. Local fields: 0 isLoading, 1 isBusy (loading in progress), 2 rooms.
  * Dirty bits: 0x1..0x4 the local fields, 0x8 view model, 0x10 full rebind.
  */
 public class RoomAvailabilityOverviewFragmentBinding extends RoomAvailabilityOverviewBinding implements IndexedRefreshListener.RefreshHandler {
@@ -123,7 +123,7 @@ public class RoomAvailabilityOverviewFragmentBinding extends RoomAvailabilityOve
 
         if ((dirtyFlags & 0x1bL) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

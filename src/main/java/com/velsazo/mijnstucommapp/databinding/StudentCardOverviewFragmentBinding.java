@@ -33,7 +33,7 @@ import java.util.List;
  * card), the programme cards with their page dots on the student card tab, the frame holding the
  * selected tab's page, the placeholder card (no internet, no data or an error, once loading is
  * over), the disclaimer shown alone, the swipe refresh and the progress bar. Dirty bits:
- * 0x1 isLoading, 0x2 hasConnection, 0x4 programmes, 0x8 multiple tabs, 0x10 error state,
+ * 0x1 isLoading, 0x2 isBusy, 0x4 programmes, 0x8 multiple tabs, 0x10 error state,
  * 0x20 placeholder text, 0x40 student card page, 0x80 student card tab with programmes,
  * 0x100 disclaimer only, 0x200 view model, 0x400 full rebind.
  */
@@ -177,7 +177,7 @@ public class StudentCardOverviewFragmentBinding extends StudentCardBinding3 {
         }
         StudentCardViewModel viewModel = this.viewModel;
         boolean isLoading = false;
-        boolean hasConnection = false;
+        boolean isBusy = false;
         List<StudentCardStudyProgram> programmes = null;
         boolean tabsVisible = false;
         boolean errorState = false;
@@ -192,9 +192,9 @@ public class StudentCardOverviewFragmentBinding extends StudentCardBinding3 {
             isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
             updateLiveDataRegistration(1, viewModelHasConnection);
-            hasConnection = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             // These getters build a new LiveData on each call, so they are taken once per view model.
@@ -222,7 +222,7 @@ public class StudentCardOverviewFragmentBinding extends StudentCardBinding3 {
         }
         if ((dirtyFlags & 0x652L) != 0) {
             errorState = ViewDataBinding.safeUnbox(mErrorState != null ? mErrorState.getValue() : null);
-            hasConnection = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.hasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.isBusy.getValue() : null);
             studentCardPageSelected = ViewDataBinding.safeUnbox(mStudentCardPageSelected != null ? mStudentCardPageSelected.getValue() : null);
         }
         if ((dirtyFlags & 0x620L) != 0) {
@@ -249,7 +249,7 @@ public class StudentCardOverviewFragmentBinding extends StudentCardBinding3 {
             this.refreshLayout.setRefreshing(isLoading);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdapters.setProgressLoading(this.progressBar, hasConnection);
+            BindingAdapters.setProgressLoading(this.progressBar, isBusy);
         }
         if ((dirtyFlags & 0x604L) != 0) {
             StudentCardOverviewFragment.bindStudyPrograms(this.recyclerView, programmes);
@@ -261,7 +261,7 @@ public class StudentCardOverviewFragmentBinding extends StudentCardBinding3 {
         }
         if ((dirtyFlags & 0x652L) != 0) {
             // The placeholder waits until loading is over; the page and the cards give way to it.
-            BindingAdapters.setVisible(this.card, errorState && !hasConnection);
+            BindingAdapters.setVisible(this.card, errorState && !isBusy);
             BindingAdapters.setVisible(this.frame, !errorState);
             BindingAdapters.setVisible(this.recyclerView, studentCardPageSelected && !errorState);
         }

@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * Binds student_support_overview_fragment to the view model (variable 58): the issues go to the
  * list's adapter, pull-to-refresh shows isLoading and calls hideLoading, the progress bar shows a
- * first load (hasConnection), and the placeholder card (card_placeholder_student_support) shows
- * for the empty states of screenState. Local fields: 0 isLoading, 1 hasConnection, 2 issues,
+ * first load (isBusy), and the placeholder card (card_placeholder_student_support) shows
+ * for the empty states of screenState. Local fields: 0 isLoading, 1 isBusy, 2 issues,
  * 3 screenState. Dirty bits: 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
  */
 public class StudentSupportOverviewFragmentBinding extends StudentSupportOverviewBinding {
@@ -172,7 +172,7 @@ public class StudentSupportOverviewFragmentBinding extends StudentSupportOvervie
 
         if ((dirtyFlags & 0x33L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

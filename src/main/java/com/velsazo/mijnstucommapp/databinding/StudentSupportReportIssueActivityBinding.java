@@ -24,8 +24,8 @@ import com.velsazo.mijntio.R;
  * Binds student_support_report_issue_activity to the view model (variable 58), which it hands on
  * to the included form (student_support_report_issue_form): pull-to-refresh shows isLoading and
  * reloads the categories (hideLoading), the progress bar shows while categories load or the issue
- * is sent (hasConnection), the submit button is enabled by isSubmitEnabled and sends the issue, and
- * the header's close icon finishes the screen. Local fields: 0 isLoading, 1 hasConnection,
+ * is sent (isBusy), the submit button is enabled by isSubmitEnabled and sends the issue, and
+ * the header's close icon finishes the screen. Local fields: 0 isLoading, 1 isBusy,
  * 2 isSubmitEnabled. Dirty bits: 0x1..0x4 the local fields, 0x8 view model, 0x10 full rebind.
  */
 public class StudentSupportReportIssueActivityBinding extends ActivityStudentSupportReportIssueBinding {
@@ -170,7 +170,7 @@ public class StudentSupportReportIssueActivityBinding extends ActivityStudentSup
 
         if ((dirtyFlags & 0x1bL) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelIsLoading);
                 updateLiveDataRegistration(1, viewModelHasConnection);
                 isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);

@@ -37,7 +37,7 @@ import java.util.List;
  * selected part (its name, with an arrow and a click that opens the choice of parts when there is
  * more than one), the courses of the selected part (handed to the list's adapter), the
  * placeholder for no courses or no connection, the swipe refresh and the progress bar. Dirty
- * bits: 0x1 isLoading, 0x2 hasConnection, 0x4 study progress, 0x8 parts, 0x10 selected index,
+ * bits: 0x1 isLoading, 0x2 isBusy, 0x4 study progress, 0x8 parts, 0x10 selected index,
  * 0x20 selected courses, 0x40 placeholder state, 0x80 placeholder text, 0x100 view model,
  * 0x200 full rebind.
  */
@@ -196,7 +196,7 @@ public class StudyProgressDetailFragmentBinding extends StudyProgressDetailBindi
         }
         StudyProgressDetailViewModel viewModel = this.viewModel;
         boolean isLoading = false;
-        boolean hasConnection = false;
+        boolean isBusy = false;
         StudyProgress studyProgress = null;
         List<StudyProgram> components = null;
         Integer selectedIndex = null;
@@ -210,9 +210,9 @@ public class StudyProgressDetailFragmentBinding extends StudyProgressDetailBindi
             isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
             updateLiveDataRegistration(1, viewModelHasConnection);
-            hasConnection = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             LiveData<StudyProgress> viewModelStudyProgress = viewModel != null ? viewModel.studyProgressLiveData : null;
@@ -254,7 +254,7 @@ public class StudyProgressDetailFragmentBinding extends StudyProgressDetailBindi
             this.refreshLayout.setRefreshing(isLoading);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            BindingAdapters.setProgressLoading(this.progressBar, hasConnection);
+            BindingAdapters.setProgressLoading(this.progressBar, isBusy);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             String name = null;

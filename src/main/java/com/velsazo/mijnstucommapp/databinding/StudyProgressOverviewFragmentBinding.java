@@ -36,7 +36,7 @@ import java.util.List;
  * of the programme in view (a click opens the choice of programmes), the "all results" button
  * (opens the detail of the programme in view), the disclaimer text, the swipe refresh and the
  * progress bar, and the placeholders: the card with the logo when there are no programmes, the
- * full-screen one when offline without programmes. Dirty bits: 0x1 isLoading, 0x2 hasConnection,
+ * full-screen one when offline without programmes. Dirty bits: 0x1 isLoading, 0x2 isBusy,
  * 0x4 empty state, 0x8 programmes, 0x10 card items, 0x20 index in view, 0x40 disclaimer,
  * 0x80 disclaimer visible, 0x100 view model, 0x200 full rebind.
  */
@@ -205,7 +205,7 @@ public class StudyProgressOverviewFragmentBinding extends StudyProgressOverviewB
         }
         StudyProgressOverviewViewModel viewModel = this.viewModel;
         boolean isLoading = false;
-        boolean hasConnection = false;
+        boolean isBusy = false;
         ErrorType emptyState = null;
         List<StudyProgress> programmes = null;
         List<CardItem> cardItems = null;
@@ -220,9 +220,9 @@ public class StudyProgressOverviewFragmentBinding extends StudyProgressOverviewB
             isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
             updateLiveDataRegistration(1, viewModelHasConnection);
-            hasConnection = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }
         if ((dirtyFlags & 0x300L) != 0) {
             // These getters build a new LiveData on each call, so they are taken once per view model.
@@ -272,7 +272,7 @@ public class StudyProgressOverviewFragmentBinding extends StudyProgressOverviewB
             this.swipeRefresh.setRefreshing(isLoading);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            BindingAdapters.setProgressLoading(this.progress, hasConnection);
+            BindingAdapters.setProgressLoading(this.progress, isBusy);
         }
         if ((dirtyFlags & 0x304L) != 0) {
             BindingAdapters.setVisible(this.summary.getRoot(), emptyState == ErrorType.NO_DATA);

@@ -28,9 +28,9 @@ import com.velsazo.mijntio.R;
 /**
  * Binding for survey_activity: a question card (question number, question text, star rating,
  * previous and next/submit buttons) and, once the survey is handed in or cannot be, a result
- * area with icon, title, message and a close button. The progress bar shows while hasConnection
+ * area with icon, title, message and a close button. The progress bar shows while isBusy
  * is true. The view model's LiveData getters build a new LiveData on each call, so each is taken
- * once per view model. Local fields: 0 hasConnection, 1 showFeedbackResult, 2 question number
+ * once per view model. Local fields: 0 isBusy, 1 showFeedbackResult, 2 question number
  * text, 3 question text, 4 current rating, 5 previous hidden, 6 rating selected, 7 last question,
  * 8 ui state, 9 result title, 10 result message. Dirty bits: one per local field (0x1 - 0x400),
  * 0x800 view model, 0x1000 full rebind.
@@ -207,7 +207,7 @@ public class SurveyActivityBinding extends SurveyQuestionBinding
         SurveyViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & VIEW_MODEL_FLAGS) != 0) {
-            fields[0] = viewModel != null ? viewModel.hasConnection : null;
+            fields[0] = viewModel != null ? viewModel.isBusy : null;
             fields[1] = viewModel != null ? viewModel.getShowFeedbackResult() : null;
             fields[2] = viewModel != null ? viewModel.getQuestionNumberText() : null;
             fields[3] = viewModel != null ? viewModel.getQuestionText2() : null;

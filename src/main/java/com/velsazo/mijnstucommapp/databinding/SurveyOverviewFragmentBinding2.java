@@ -23,9 +23,9 @@ import java.util.List;
 
 /**
  * Binding for survey_overview_fragment: the swipe refresh (refreshing while isLoading, a pull calls
- * hideLoading), the progress bar (while hasConnection is true) and the list of open surveys.
- * Local fields: 0 isLoading, 1 hasConnection, 2 surveys. Dirty bits: 0x1 isLoading,
- * 0x2 hasConnection, 0x4 surveys, 0x8 view model, 0x10 full rebind.
+ * hideLoading), the progress bar (while isBusy is true) and the list of open surveys.
+ * Local fields: 0 isLoading, 1 isBusy, 2 surveys. Dirty bits: 0x1 isLoading,
+ * 0x2 isBusy, 0x4 surveys, 0x8 view model, 0x10 full rebind.
  */
 public class SurveyOverviewFragmentBinding2 extends SurveyOverviewFragmentBinding {
 
@@ -136,7 +136,7 @@ public class SurveyOverviewFragmentBinding2 extends SurveyOverviewFragmentBindin
         }
         SurveyOverviewViewModel viewModel = mViewModel;
         boolean isLoading = false;
-        boolean hasConnection = false;
+        boolean isBusy = false;
         List<Survey> surveys = null;
 
         if ((dirtyFlags & 0x19L) != 0) {
@@ -145,9 +145,9 @@ public class SurveyOverviewFragmentBinding2 extends SurveyOverviewFragmentBindin
             isLoading = ViewDataBinding.safeUnbox(viewModelIsLoading != null ? viewModelIsLoading.getValue() : null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+            LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
             updateLiveDataRegistration(1, viewModelHasConnection);
-            hasConnection = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
+            isBusy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             LiveData<List<Survey>> viewModelSurveys = viewModel != null ? viewModel.surveys : null;
@@ -162,7 +162,7 @@ public class SurveyOverviewFragmentBinding2 extends SurveyOverviewFragmentBindin
             this.swipeRefresh.setRefreshing(isLoading);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setProgressLoading(this.progressBar, hasConnection);
+            BindingAdapters.setProgressLoading(this.progressBar, isBusy);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             SurveyOverviewFragment.setSurveys(this.surveyList, surveys);

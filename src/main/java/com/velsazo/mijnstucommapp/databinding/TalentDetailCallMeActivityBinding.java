@@ -34,8 +34,8 @@ import java.util.List;
  * getAppointmentInfo, the phone number field (two-way with phoneNumber), the chosen call time
  * (selectedPreference, a click opens the choice via submitSelectedPreference), the opt-in switch
  * (shown when shouldShowOptIn, writes setOptedIn), the send button (enabled by canSubmit, runs
- * sendPhoneNumber) and the progress bar (hasConnection). The header's close icon runs refresh.
- * Local fields: 0 phoneNumber, 1 selectedPreference, 2 optedIn, 3 canSubmit, 4 hasConnection.
+ * sendPhoneNumber) and the progress bar (isBusy). The header's close icon runs refresh.
+ * Local fields: 0 phoneNumber, 1 selectedPreference, 2 optedIn, 3 canSubmit, 4 isBusy.
  * Dirty bits: 0x1..0x10 the local fields, 0x20 view model, 0x40 full rebind.
  */
 public class TalentDetailCallMeActivityBinding extends ActivityTalentCallMeBinding {
@@ -250,7 +250,7 @@ public class TalentDetailCallMeActivityBinding extends ActivityTalentCallMeBindi
                 canSubmit = ViewDataBinding.safeUnbox(mCanSubmit != null ? mCanSubmit.getValue() : null);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(4, viewModelHasConnection);
                 busy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }

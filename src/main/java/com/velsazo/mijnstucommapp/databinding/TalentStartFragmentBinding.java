@@ -21,8 +21,8 @@ import com.velsazo.mijntio.R;
 /**
  * Binds talent_start_fragment to the view model (variable 58): the start button runs
  * navigateOnStart, and while offline without a sent profile the button is disabled and the error
- * message of getErrorMessageLiveData shows. The progress bar follows hasConnection (the busy flag).
- * Local fields: 0 hasConnection, 1 not-submitted state, 2 error message. Dirty bits: 0x1..0x4 the
+ * message of getErrorMessageLiveData shows. The progress bar follows isBusy (the busy flag).
+ * Local fields: 0 isBusy, 1 not-submitted state, 2 error message. Dirty bits: 0x1..0x4 the
  * local fields, 0x8 view model, 0x10 full rebind.
  */
 public class TalentStartFragmentBinding extends TalentStartBinding {
@@ -149,7 +149,7 @@ public class TalentStartFragmentBinding extends TalentStartBinding {
                 mErrorMessage = viewModel != null ? viewModel.getErrorMessageLiveData() : null;
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.hasConnection : null;
+                LiveData<Boolean> viewModelHasConnection = viewModel != null ? viewModel.isBusy : null;
                 updateLiveDataRegistration(0, viewModelHasConnection);
                 busy = ViewDataBinding.safeUnbox(viewModelHasConnection != null ? viewModelHasConnection.getValue() : null);
         }

@@ -201,7 +201,7 @@ public class TimetableSettingsFragmentBinding extends TimetableSettingsBinding
         LiveData<CalendarDisplayType> displayType = viewModel != null ? viewModel.displayType : null;
         LiveData<Boolean> hideFreeDays = viewModel != null ? viewModel.hideFreeDays : null;
         LiveData<List<Subscription>> subscriptions = viewModel != null ? viewModel.subscriptions : null;
-        LiveData<Boolean> busy = viewModel != null ? viewModel.hasConnection : null;
+        LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
         LiveData<Boolean> refreshing = viewModel != null ? viewModel.isLoading : null;
 
         if ((dirtyFlags & 0x600L) != 0) {

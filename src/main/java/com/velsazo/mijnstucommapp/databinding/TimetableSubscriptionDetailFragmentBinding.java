@@ -179,7 +179,7 @@ public class TimetableSubscriptionDetailFragmentBinding extends TimetableSetting
         }
         TimetableSettingsViewModel viewModel = this.viewModel;
         Subscription subscription = this.subscription;
-        LiveData<Boolean> busy = viewModel != null ? viewModel.hasConnection : null;
+        LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
         LiveData<Boolean> refreshing = viewModel != null ? viewModel.isLoading : null;
 
         if ((dirtyFlags & 0x60L) != 0) {

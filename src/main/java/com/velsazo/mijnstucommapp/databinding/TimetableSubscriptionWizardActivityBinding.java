@@ -139,7 +139,7 @@ public class TimetableSubscriptionWizardActivityBinding extends TimetableSubscri
         TimetableSubscriptionWizardViewModel viewModel = mViewModel;
         LiveData<String> title = viewModel != null ? viewModel.title : null;
         LiveData<Boolean> showEmptyState = viewModel != null ? viewModel.showEmptyState : null;
-        LiveData<Boolean> busy = viewModel != null ? viewModel.hasConnection : null;
+        LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
 
         if ((dirtyFlags & 0x60L) != 0) {
             // The action getters build a new LiveData on each call, so they are read once per

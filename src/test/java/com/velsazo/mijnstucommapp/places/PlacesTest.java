@@ -123,7 +123,7 @@ public class PlacesTest {
 
     RoomAvailabilityDetailViewModel unknown = new RoomAvailabilityDetailViewModel();
     unknown.setRoomNameAndId(new RoomNameAndId("9999", "X9.99"));
-    BackendRule.awaitUntil(() -> Boolean.FALSE.equals(unknown.hasConnection.getValue()));
+    BackendRule.awaitUntil(() -> Boolean.FALSE.equals(unknown.isBusy.getValue()));
     assertNull(unknown.getLocationDetails().getValue());
   }
 

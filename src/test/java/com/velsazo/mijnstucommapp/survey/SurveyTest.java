@@ -161,7 +161,7 @@ public class SurveyTest {
   private static List<String> openSurveyIds() {
     SurveyOverviewViewModel overview = new SurveyOverviewViewModel();
     BackendRule.await(overview.surveys, list -> true);
-    BackendRule.awaitUntil(() -> !Boolean.TRUE.equals(overview.hasConnection.getValue()));
+    BackendRule.awaitUntil(() -> !Boolean.TRUE.equals(overview.isBusy.getValue()));
     return overview.surveys.getValue().stream().map(Survey::getId).collect(Collectors.toList());
   }
 

@@ -118,7 +118,7 @@ public class TimetableViewModelsTest {
     viewModel.setDisplayType(CalendarDisplayType.DAY);
     viewModel.selectDate(MONDAY);
     BackendRule.await(viewModel.isLoading, loading -> !loading);
-    BackendRule.awaitUntil(() -> Boolean.FALSE.equals(viewModel.hasConnection.getValue()));
+    BackendRule.awaitUntil(() -> Boolean.FALSE.equals(viewModel.isBusy.getValue()));
 
     assertEquals(BaseViewModel.ErrorType.NO_DATA, headerState.getValue());
     assertNull(viewModel.eventsByDate.getValue());

@@ -82,14 +82,14 @@ class AbsenceViewModel : BaseViewModel() {
     }
 
     fun loadAbsenceReport() {
-        hasConnection!!.value = true
+        isBusy!!.value = true
         absenceReport.addSource(
             absenceRepository.getAbsenceReports()
         ) { call: Resource<List<AbsenceReport>>? ->
             if (call != null) {
-                // hasConnection is true only while the request is LOADING. It drops to false on
+                // isBusy is true only while the request is LOADING. It drops to false on
                 // success or error.
-                hasConnection!!.value = call.status === ResourceStatus.LOADING
+                isBusy!!.value = call.status === ResourceStatus.LOADING
                 if (call.isSuccess) {
                     onAbsenceResult(call)
                 } else {
@@ -160,7 +160,7 @@ class AbsenceViewModel : BaseViewModel() {
     override fun hideLoading() {
         if (isDemoLogin()) {
             absenceReport.value = null
-            hasConnection!!.value = false
+            isBusy!!.value = false
             return
         }
         isLoading.value = true
@@ -215,7 +215,7 @@ class AbsenceViewModel : BaseViewModel() {
 
     /** use the absence endpoint for cancelling the current absence  */
     fun cancelAbsence() {
-        hasConnection!!.value = false
+        isBusy!!.value = false
         // Cancelling goes through reportAbsence. Each call adds another source to cancelResult.
         val cancelLiveData = absenceRepository.reportAbsence()
         cancelResult.addSource(
@@ -230,9 +230,9 @@ class AbsenceViewModel : BaseViewModel() {
      * @param result - the cancel result
      */
     private fun handleCancelResult(result: Resource<Void>) {
-        hasConnection!!.value = result.status === ResourceStatus.LOADING
+        isBusy!!.value = result.status === ResourceStatus.LOADING
         // On success the report is reloaded so the status reflects the cancellation. An error
-        // opens the error dialog, and LOADING only updates hasConnection.
+        // opens the error dialog, and LOADING only updates isBusy.
         if (result.isSuccess) {
             loadAbsenceReport()
             return

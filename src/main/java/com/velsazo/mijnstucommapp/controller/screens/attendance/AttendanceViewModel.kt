@@ -131,7 +131,7 @@ class AttendanceViewModel : BaseViewModel() {
     }
 
     private fun loadAttendance(shouldRefresh: Boolean) {
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
         attendanceSource?.let { courses.removeSource(it) }
         val source = repository.getAttendance(shouldRefresh)
         attendanceSource = source
@@ -139,7 +139,7 @@ class AttendanceViewModel : BaseViewModel() {
           object: Observer<Resource<Attendance>> {
               override fun onChanged(attendanceResource: Resource<Attendance>) {
 
-                  hasConnection.setValue(attendanceResource.status === ResourceStatus.LOADING)
+                  isBusy.setValue(attendanceResource.status === ResourceStatus.LOADING)
 
                   if (attendanceResource.hasData()) {
 
@@ -173,14 +173,14 @@ class AttendanceViewModel : BaseViewModel() {
     private fun loadDisclaimer(shouldRefresh: Boolean) {
       // When this is disabled no source is added, so disclaimer never receives a value.
       if (configProvider.shouldShowAttendanceDisclaimer()) {
-            hasConnection.setValue(true)
+            isBusy.setValue(true)
         disclaimerSource?.let { disclaimer.removeSource(it) }
         val source = repository.getContent(shouldRefresh)
         disclaimerSource = source
         disclaimer.addSource(source,
           object: Observer<Resource<Content>> {
             override fun onChanged(disclaimerResource: Resource<Content>) {
-                        hasConnection.setValue(disclaimerResource.status === ResourceStatus.LOADING)
+                        isBusy.setValue(disclaimerResource.status === ResourceStatus.LOADING)
 
                         if (disclaimerResource.hasData()) {
 

@@ -47,7 +47,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
     }
 
     private fun loadContacts(forced: Boolean) {
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
         // Each call replaces the previous repository LiveData source of the mediator; init,
         // onConnectionRestored and hideLoading all call this.
         contactsSource?.let { contactsLiveData.removeSource(it) }
@@ -56,7 +56,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
         contactsLiveData.addSource(source, object : Observer<Resource<List<Contact>>> {
             override fun onChanged(resource: Resource<List<Contact>>) {
                 // The value passed is true only while the resource is LOADING.
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING)
+                isBusy.setValue(resource.status == ResourceStatus.LOADING)
                 // A resource without data emits nothing, so the last emitted map stays in place.
                 if (resource.hasData()) {
                     // Contacts whose type is neither "person" nor "department" are dropped. Both

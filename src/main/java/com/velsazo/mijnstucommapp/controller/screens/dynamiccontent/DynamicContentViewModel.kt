@@ -72,7 +72,7 @@ class DynamicContentViewModel: BaseViewModel() {
     private var dynamicContentSource: LiveData<*>? = null
 
     private fun loadDynamicContent(forceRefresh: Boolean = false) {
-        hasConnection.value = true
+        isBusy.value = true
         dynamicContentSource?.let { dynamicContentList.removeSource(it) }
         val source = dynamicContentRepository.getDynamicContent(
             pageId.value,
@@ -81,7 +81,7 @@ class DynamicContentViewModel: BaseViewModel() {
         dynamicContentSource = source
         dynamicContentList.addSource(source
         ) { call ->
-            hasConnection.value = call.status === ResourceStatus.LOADING
+            isBusy.value = call.status === ResourceStatus.LOADING
             // Emissions without data leave the previous list and selection as they are.
             if (call.hasData()) {
                 dynamicContentList.value = call.data

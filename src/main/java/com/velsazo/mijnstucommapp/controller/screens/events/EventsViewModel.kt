@@ -76,12 +76,12 @@ class EventsViewModel : BaseViewModel() {
     }
 
     private fun fetchEvents(loadMore: Boolean, forceRefresh: Boolean) {
-        hasConnection.value = true
+        isBusy.value = true
 
         // Each call adds the repository's LiveData as a new source. Its updates arrive in the
         // callback below.
         events.addSource(repository.getEvents(loadMore, forceRefresh)) {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
 
             when {
                 // Data is checked before error, so a resource carrying both is applied. On error,

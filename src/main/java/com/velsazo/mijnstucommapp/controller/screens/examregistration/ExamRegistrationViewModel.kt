@@ -556,12 +556,12 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     }
 
     fun registerForExam(examRegistration: ExamRegistration) {
-        hasConnection.value = true
-        // hasConnection stays true while the request is LOADING. A success reloads the list from
+        isBusy.value = true
+        // isBusy stays true while the request is LOADING. A success reloads the list from
         // the server, bypassing cached data. An error stores the exam so retryLastAction can
         // repeat the same request.
         registerResult.addSource(repository.registerForExam(examRegistration)) { input: Resource<Void> ->
-            hasConnection.setValue(input.status == ResourceStatus.LOADING)
+            isBusy.setValue(input.status == ResourceStatus.LOADING)
             if (input.isSuccess) {
                 registerResult.value = true
                 forceReload()
@@ -577,10 +577,10 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
     }
 
     fun unregisterFromExam(examRegistration: ExamRegistration) {
-        hasConnection.value = true
+        isBusy.value = true
         // Same flow as registration, but an error stores an UNREGISTER selection for retry.
         unregisterResult.addSource(repository.unregisterFromExam(examRegistration)) { input: Resource<Void> ->
-            hasConnection.setValue(input.status == ResourceStatus.LOADING)
+            isBusy.setValue(input.status == ResourceStatus.LOADING)
             if (input.isSuccess) {
                 unregisterResult.value = true
                 forceReload()
@@ -676,7 +676,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
      * kept.
      */
     fun loadExams(forceReload: Boolean = false) {
-        hasConnection.value = true
+        isBusy.value = true
         examSource?.let { examRegistrationItems.removeSource(it) }
         if (useGroupedPeriods) {
             examRegistrationItems.addSource(
@@ -685,7 +685,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
                     forceReload
                 ).also { examSource = it }
             ) { result ->
-                hasConnection.setValue(result.status == ResourceStatus.LOADING)
+                isBusy.setValue(result.status == ResourceStatus.LOADING)
                 if (result.hasData()) {
 
                     val list = LinkedHashMap<String, List<ExamRegistration>>()
@@ -715,7 +715,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
                     forceReload
                 ).also { examSource = it }
             ) { result ->
-                hasConnection.setValue(result.status == ResourceStatus.LOADING)
+                isBusy.setValue(result.status == ResourceStatus.LOADING)
                 if (result.hasData()) {
 
                     examRegistrationItems.setValue(result.data!!)

@@ -59,14 +59,14 @@ class FaqViewModel : BaseViewModel() {
 
     private fun loadFaq(forceRefresh: Boolean = false) {
         // Starts as true, then tracks whether the resource is still LOADING.
-        hasConnection.value = true
+        isBusy.value = true
 
         faqSource?.let { faqItems.removeSource(it) }
         val source = apiService.getDynamicContent(rootPageId, forceRefresh)
         faqSource = source
         faqItems.addSource(source)
         {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             // A response without data publishes an empty list, which drives the empty state and
             // placeholder; the loading and idle states that follow keep the list.
             if (it.hasData())

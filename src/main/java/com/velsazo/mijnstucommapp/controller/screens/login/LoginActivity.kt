@@ -172,7 +172,7 @@ class LoginActivity : BaseActivity<LoginScreenBinding, LoginViewModel>(), View.O
                 callback
                 )
         } catch (e: java.lang.IllegalArgumentException) {
-            viewModel.hasConnection.value = false
+            viewModel.isBusy.value = false
             viewModel.tracker.logError("${tag}_startAzureSignIn() - something went wrong: ${e.message}", Exception(e))
         }
     }

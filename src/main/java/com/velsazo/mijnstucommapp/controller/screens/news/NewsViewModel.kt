@@ -57,12 +57,12 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
     }
 
     private fun loadNews(shouldAppend: Boolean, forceReload: Boolean = false) {
-        hasConnection.value = true
-        // Every call adds one more source to newsItems. hasConnection stays true only while that
+        isBusy.value = true
+        // Every call adds one more source to newsItems. isBusy stays true only while that
         // resource is LOADING.
         newsItems.addSource(newsRepository.loadNews(shouldAppend, forceReload)) { call ->
 
-            hasConnection.value = call.status == ResourceStatus.LOADING
+            isBusy.value = call.status == ResourceStatus.LOADING
             if (call.hasData()) {
                 handleResult(shouldAppend, call)
             }

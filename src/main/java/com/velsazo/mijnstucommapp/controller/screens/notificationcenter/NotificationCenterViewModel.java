@@ -43,7 +43,7 @@ public class NotificationCenterViewModel extends BaseViewModel {
     }
 
     private void removeNotificationOnServer(int notificationId, boolean hasNotifications) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         final LiveData<Resource<Void>> liveData = repository.deleteNotification(notificationId);
         // The list is reloaded only once the deletion is answered; an earlier reload could still
@@ -51,7 +51,7 @@ public class NotificationCenterViewModel extends BaseViewModel {
         notifications.addSource(liveData, result -> {
 
             if (result != null) {
-                hasConnection.setValue(result.status == ResourceStatus.LOADING);
+                isBusy.setValue(result.status == ResourceStatus.LOADING);
                 // When the last item was removed, no reload follows.
                 if (hasNotifications && result.status == ResourceStatus.RESPONSE) loadNotifications(false, true);
             }
@@ -59,14 +59,14 @@ public class NotificationCenterViewModel extends BaseViewModel {
     }
 
     private void loadNotifications(boolean append, boolean forceRefresh) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         // Cleared on every load and set again by a short page, so a refresh re-enables paging.
         endReached = false;
         LiveData<Resource<List<Notification>>> liveData = repository.getNotifications(append, forceRefresh);
 
         notifications.addSource(liveData, result -> {
             if (result != null) {
-                hasConnection.setValue(result.status == ResourceStatus.LOADING);
+                isBusy.setValue(result.status == ResourceStatus.LOADING);
                 if (result.hasData()) {
                     handleNotificationsResult(append, result);
                 }
@@ -135,11 +135,11 @@ public class NotificationCenterViewModel extends BaseViewModel {
      * previous state.
      */
     public void toggleReadState(Notification notification, NotificationViewHolder viewHolder) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         LiveData<Resource<Void>> liveData = repository.setNotificationRead(notification.getId(), notification.getRead());
         notifications.addSource(liveData, result -> {
             if (result != null) {
-                hasConnection.setValue(result.status == ResourceStatus.LOADING);
+                isBusy.setValue(result.status == ResourceStatus.LOADING);
                 if (result.isSuccess()) {
                     viewHolder.refreshReadIndicator(notification.getRead());
                 } else if (result.hasError()) {

@@ -98,15 +98,15 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
     }
 
     /**
-     * eventId tells the repository whether the id is an event id or a room id. hasConnection
+     * eventId tells the repository whether the id is an event id or a room id. isBusy
      * mirrors the loading state: true until a non-loading result arrives.
      */
     private void registerPresence(String idToRegister, boolean eventId) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         toastMessage.addSource(presenceRepository.registerPresence(idToRegister, eventId), beaconIdResource -> {
             if(beaconIdResource != null) {
-                hasConnection.setValue(beaconIdResource.status == ResourceStatus.LOADING);
+                isBusy.setValue(beaconIdResource.status == ResourceStatus.LOADING);
 
                 if (beaconIdResource.isSuccess()
                         && beaconIdResource.hasData()
@@ -164,12 +164,12 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * only on success. stopBeaconScan lets state-driven unregistering skip stopScan.
      */
     private void unregisterPresence(boolean stopBeaconScan) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         String idToUnregister = SharedPreferencesLocalStorage.getInstance().getRegisteredPresenceRegistrationEvent();
 
         toastMessage.addSource(presenceRepository.unregisterPresence(idToUnregister), resultResource -> {
             if(resultResource != null) {
-                hasConnection.setValue(resultResource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resultResource.status == ResourceStatus.LOADING);
 
                 if (resultResource.isSuccess()) {
                     SharedPreferencesLocalStorage.getInstance().unregisterPresenceRegistrationEvent();
@@ -190,11 +190,11 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * still updates the scanner's list.
      */
     private void fetchTimetableEvents(boolean startScanWhenDone) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         toastMessage.addSource(timetableRepository.getTimetableEvents(1, startScanWhenDone), timetableEventResource -> {
             if(timetableEventResource != null) {
-                hasConnection.setValue(timetableEventResource.status == ResourceStatus.LOADING);
+                isBusy.setValue(timetableEventResource.status == ResourceStatus.LOADING);
 
                 if (timetableEventResource.hasData()) {
                     // Fetch results from back-end successfully
@@ -296,7 +296,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
             fetchTimetableEvents(true);
         } else {
             beaconScanner.stopScan();
-            hasConnection.setValue(false);
+            isBusy.setValue(false);
         }
     }
 

@@ -73,14 +73,14 @@ class RegistrationViewModel : BaseViewModel() {
      * useCache is passed straight to the repository.
      */
     private fun loadProgresses(useCache: Boolean) {
-        hasConnection.value = true
+        isBusy.value = true
         val result = progressRepository.getEnrollmentProgress(useCache)
         progressResultSource?.let { progressesSource.removeSource(it) }
         progressResultSource = result
         progressesSource.addSource(result, object : Observer<Resource<List<EnrollmentProgress>>> {
             override fun onChanged(it: Resource<List<EnrollmentProgress>>) {
-                // hasConnection is true only while the resource reports LOADING.
-                hasConnection.value = it.status == ResourceStatus.LOADING
+                // isBusy is true only while the resource reports LOADING.
+                isBusy.value = it.status == ResourceStatus.LOADING
                 // A result without data leaves the previous list and selection untouched.
                 if (it.hasData()) {
                     progressesSource.value = it.data

@@ -79,9 +79,9 @@ class SplashScreenViewModel : BaseViewModel() {
         when (status) {
             NO_CONFIG -> {
                 overlay?.layoutResId = R.layout.no_config_overlay
-                // Reads hasConnection once, when the overlay is built. Later loading changes do
+                // Reads isBusy once, when the overlay is built. Later loading changes do
                 // not update this field.
-                overlay?.actionButtonIsLoading = hasConnection
+                overlay?.actionButtonIsLoading = isBusy
                 overlay?.actionButtonRunnable = Runnable {
                     loadConfig()
                 }
@@ -123,12 +123,12 @@ class SplashScreenViewModel : BaseViewModel() {
      * Start loading the config and parse it when it completes.
      */
     private fun loadConfig() {
-        hasConnection.value = true
+        isBusy.value = true
 
         state.addSource(configRepository.getConfig()) {
-            // hasConnection is true only while the config is LOADING. It drives the retry button's
+            // isBusy is true only while the config is LOADING. It drives the retry button's
             // loading state.
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             // Data that arrives together with an error is still applied. An error status is set
             // only when there is no data at all.
             if (it.hasData()) applyConfig(it.data)

@@ -77,15 +77,15 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     private void loadCards(boolean forceRefresh) {
-        // While the resource reports LOADING, hasConnection gets true. Any other status gives
+        // While the resource reports LOADING, isBusy gets true. Any other status gives
         // false.
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         MutableLiveData<Resource<Cards>> response = repository.fetchCards(forceRefresh);
         response.observeForever(new Observer<Resource<Cards>>() {
             @Override
             public void onChanged(Resource<Cards> resource) {
                 if (resource != null) {
-                    hasConnection.setValue(resource.status == Status.LOADING);
+                    isBusy.setValue(resource.status == Status.LOADING);
                     Cards data = resource.data;
                     // A resource without data keeps the previously received cards. A refresh that
                     // fails does not blank a card already shown.

@@ -88,7 +88,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
      * empty map, or a missing entry, gives false.
      */
     private final Observer<Map<Integer, List<TimetableEvent>>> eventsObserver = map ->
-            hasConnection.setValue(
+            isBusy.setValue(
                     map != null && !map.isEmpty()
                             && map.get(adapterPosition.getValue()) != null
                             && !map.get(adapterPosition.getValue()).isEmpty()

@@ -51,7 +51,7 @@ class BuddyBeginnerViewModel : BaseViewModel() {
         val source = repository.getBuddies(forceRefresh)
         buddiesSource = source
         buddies.addSource(source, Observer {
-            hasConnection.setValue(it.status == ResourceStatus.LOADING)
+            isBusy.setValue(it.status == ResourceStatus.LOADING)
             // Emissions without data leave the previous list in place, so a loading or failed
             // refresh does not clear the screen.
             if (it.hasData()) {

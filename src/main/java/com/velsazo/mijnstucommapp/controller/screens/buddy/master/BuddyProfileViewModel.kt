@@ -76,9 +76,9 @@ class BuddyProfileViewModel : BaseViewModel() {
     }
 
     private fun observeProfile() {
-        hasConnection.value = true
+        isBusy.value = true
         _profile.addSource(profileRepository.getBuddyProfile()) {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
 
             // On error an empty BuddyProfile is set, so that updateField and attachFile have an
             // object to change instead of doing nothing.
@@ -240,7 +240,7 @@ class BuddyProfileViewModel : BaseViewModel() {
         // it.
         this.updateProfileValidity()
         if (profileValid.value == true) {
-            hasConnection.value = true
+            isBusy.value = true
             val buddyProfile = _profile.value
             // Null profile fields are sent as empty strings.
             val buddyProfileRequest = BuddyProfileRequest(
@@ -261,10 +261,10 @@ class BuddyProfileViewModel : BaseViewModel() {
                 val buddyProfileResponse = result.data
                 // An error message or a missing response both count as failure.
                 if (errorMessage != null || buddyProfileResponse == null) {
-                    hasConnection.value = false
+                    isBusy.value = false
                     UiUtils.showToast(message = ResourceUtils.getString2(R.string.buddy_profile_toast_error_profile));
                 } else {
-                    hasConnection.value = false;
+                    isBusy.value = false;
                     loading.value = true
                     profileRepository.markBuddyProfileSentToApi()
                     UiUtils.showToast(message = ResourceUtils.getString2(R.string.buddy_profile_toast_successfully_added))

@@ -74,12 +74,12 @@ class CheckInOverviewViewModel : BaseViewModel() {
      * with data is copied into a mutable list.
      */
     private fun loadRegistrations(forced: Boolean) {
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
         registrationsRequest?.let { registrationsSource.removeSource(it) }
         val request = repository.getSpaceRegistrations(forced)
         registrationsRequest = request
         registrationsSource.addSource(request) { res ->
-            hasConnection.setValue(res.status === ResourceStatus.LOADING)
+            isBusy.setValue(res.status === ResourceStatus.LOADING)
             if (res.hasData()) {
                 registrationsSource.setValue(res.data?.toMutableList())
             }
@@ -87,11 +87,11 @@ class CheckInOverviewViewModel : BaseViewModel() {
     }
 
     private fun deregisterRegistration(registration: SpaceRegistration) {
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
         // The result is fed through registrationsSource as well, so the same list object stays
         // current.
         registrationsSource.addSource(repository.registerSpaceAsync(registration)) { res ->
-            hasConnection.setValue(res.status == ResourceStatus.LOADING)
+            isBusy.setValue(res.status == ResourceStatus.LOADING)
             when {
                 res.isSuccess -> {
                     // Emitting to otherRegistrations cancels the alarm first. The entry is then

@@ -20,7 +20,7 @@ public class FollowFunctionAddPersonViewModel extends BaseViewModel {
             if (result != null) {
 
                 //Show loading
-                hasConnection.setValue(result.status == ResourceStatus.LOADING);
+                isBusy.setValue(result.status == ResourceStatus.LOADING);
 
                 //Act on loading state
                 if (result.isSuccess()) {

@@ -23,14 +23,14 @@ public class FollowFunctionEditPersonViewModel extends BaseViewModel {
     private final ExternalDeviceViewModel repository = new ExternalDeviceViewModel();
 
     private void deletePerson(int id) {
-        // hasConnection is true until the first response arrives. After that it is true only while
+        // isBusy is true until the first response arrives. After that it is true only while
         // the status is LOADING.
-        this.hasConnection.setValue(true);
+        this.isBusy.setValue(true);
         // The result is added as a source of errorMessageId only so it is observed while the view
         // observes errorMessageId. The callback sets errorMessageId itself.
         this.errorMessageId.addSource(this.repository.deleteDevice(id), dr -> {
             if (dr != null) {
-                this.hasConnection.setValue(dr.status == ResourceStatus.LOADING);
+                this.isBusy.setValue(dr.status == ResourceStatus.LOADING);
                 if (dr.isSuccess()) {
                     this.onOperationSucceeded();
                 } else if (dr.hasError()) {
@@ -74,7 +74,7 @@ public class FollowFunctionEditPersonViewModel extends BaseViewModel {
         int desiredId = currentDevice.getId();
         this.errorMessageId.addSource(this.repository.updateDevice(desiredId, desiredName), dr -> {
             if (dr != null) {
-                this.hasConnection.setValue(dr.status == ResourceStatus.LOADING);
+                this.isBusy.setValue(dr.status == ResourceStatus.LOADING);
                 if (dr.isSuccess()) {
                     this.onOperationSucceeded();
                 } else if (dr.hasError()) {

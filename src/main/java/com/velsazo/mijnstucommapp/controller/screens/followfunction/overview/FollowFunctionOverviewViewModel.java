@@ -45,12 +45,12 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
      * Calls repository to delete an external device and reloads the devices on success
      */
     private void deletePerson(int id) {
-        this.hasConnection.setValue(true);
+        this.isBusy.setValue(true);
         // The delete result never sets devices itself. Success triggers a forced reload. An error
         // leaves the list as it was and shows no message.
         this.deleteSource = this.swapSource(this.deleteSource, this.repository.deleteDevice(id), resourceList -> {
             if (resourceList != null) {
-                this.hasConnection.setValue(resourceList.status == ResourceStatus.LOADING);
+                this.isBusy.setValue(resourceList.status == ResourceStatus.LOADING);
                 if (resourceList.isSuccess()) {
                     if (this.deleteSource != null) {
                         this.devices.removeSource(this.deleteSource);
@@ -71,12 +71,12 @@ public class FollowFunctionOverviewViewModel extends BaseViewModel {
      * @param forced true to force a reload, otherwise false
      */
     private void loadDevices(boolean forced) {
-        this.hasConnection.setValue(true);
+        this.isBusy.setValue(true);
         // Every load replaces the previous source. Only responses that carry data replace the list, so
         // loading or error responses without data keep the previous list.
         this.devicesSource = this.swapSource(this.devicesSource, this.repository.getDevices(forced), (dr -> {
             if (dr != null ) {
-                this.hasConnection.setValue(dr.status == ResourceStatus.LOADING);
+                this.isBusy.setValue(dr.status == ResourceStatus.LOADING);
                 if (dr.hasData()) {
                     this.devices.setValue(dr.getData());
                 }

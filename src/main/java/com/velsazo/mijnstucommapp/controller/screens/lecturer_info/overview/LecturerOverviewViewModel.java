@@ -72,7 +72,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
             staffMembers.addSource(selectedTab, tab -> loadLecturers(selectedTab.getValue(), false));
         }
         else {
-            hasConnection.setValue(false);
+            isBusy.setValue(false);
             // Without a tab, the error placeholder is reported and nothing is loaded.
             messageEvents.setValue(R.string.staff_member_error_placeholder_message);
         }
@@ -106,10 +106,10 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
         MutableLiveData<Resource<List<StaffMember>>> source = loadStaffMembers(tabId, forced);
         staffMembers.addSource(source, resource -> {
             if(resource != null) {
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
                 if(resource.hasData()) {
                     staffMembers.setValue(resource.getData());
-                    hasConnection.setValue(false);
+                    isBusy.setValue(false);
                 }
                 if(resource.status == ResourceStatus.IDLE) {
                     staffMembers.removeSource(source);
@@ -307,7 +307,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
             loadLecturers(selectedTab.getValue(), true);
         }
         else {
-            hasConnection.setValue(false);
+            isBusy.setValue(false);
             messageEvents.setValue(R.string.staff_member_error_placeholder_message);
         }
     }
@@ -317,7 +317,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
             loadLecturers(selectedTab.getValue(), false);
         }
         else {
-            hasConnection.setValue(false);
+            isBusy.setValue(false);
             messageEvents.setValue(R.string.staff_member_error_placeholder_message);
         }
     }

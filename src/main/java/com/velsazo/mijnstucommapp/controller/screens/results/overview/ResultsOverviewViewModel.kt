@@ -276,11 +276,11 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
 
     fun loadResults(type: String, forceUpdate: Boolean) {
         repository?.let { repos ->
-            hasConnection.value = true
+            isBusy.value = true
             // Data is stored under the type passed in, not under the type selected now, so a late
             // response fills its own tab.
             resultsByType.addSource(repos.getResults(type, forceUpdate)) { resource: Resource<List<Result>> ->
-                hasConnection.value = resource.status == ResourceStatus.LOADING
+                isBusy.value = resource.status == ResourceStatus.LOADING
                 if (resource.hasData()) {
                     if (getResultsMap().value == null) {
                         getResultsMap().value = HashMap()

@@ -118,14 +118,14 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
 
 
     private fun loadLocationDetails(forced: Boolean) {
-        // hasConnection is raised before the request and then follows the resource: true while
+        // isBusy is raised before the request and then follows the resource: true while
         // LOADING, false once it settles.
-        hasConnection.value = true
+        isBusy.value = true
         val source = repository.getLocationDetails(roomAndNameId.id, forced)
         removePreviousSource?.invoke()
         removePreviousSource = { locationDetails.removeSource(source) }
         locationDetails.addSource(source) {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             // Resources without data leave the last shown details in place.
             if (it.hasData()) {
                 locationDetails.value = it.data

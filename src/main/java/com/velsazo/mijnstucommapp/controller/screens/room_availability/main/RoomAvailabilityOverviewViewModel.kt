@@ -68,7 +68,7 @@ class RoomAvailabilityOverviewViewModel : BaseViewModel() {
         val source = repository.value.searchRooms(searchText)
         roomsSource = source
         rooms.addSource(source) {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             // Only results that carry data replace the list. A result without data leaves the
             // previous list shown.
             if (it.hasData()) {

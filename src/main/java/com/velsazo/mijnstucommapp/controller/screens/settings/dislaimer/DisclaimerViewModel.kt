@@ -21,15 +21,15 @@ class DisclaimerViewModel : BaseViewModel() {
     }
 
     private fun loadContent(forced: Boolean) {
-        hasConnection.value = true
+        isBusy.value = true
         contentSource?.let { contentData.removeSource(it) }
         val source = repository.fetchContent(ContentViewModel.disclaimerTypeId, forced)
         contentSource = source
         contentData.addSource(source) { resource ->
             resource?.let {
-                // hasConnection stays true only while the status is LOADING. Every other status
+                // isBusy stays true only while the status is LOADING. Every other status
                 // sets it to false.
-                hasConnection.value = resource.status == ResourceStatus.LOADING
+                isBusy.value = resource.status == ResourceStatus.LOADING
 
                 // A resource without data leaves the last shown content in place.
                 if (resource.hasData()) {

@@ -52,12 +52,12 @@ class NotificationSettingsViewModel : BaseViewModel() {
     private fun loadSettings() {
         // Set to true before the source emits. Each emission then keeps it true only while the
         // resource is LOADING.
-        hasConnection.value = true
+        isBusy.value = true
         settingsSource?.let { notificationSettingsItems.removeSource(it) }
         val source = repository.notificationSettings
         settingsSource = source
         notificationSettingsItems.addSource(source) {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             if (it.hasData()) {
                 notificationSettingsItems.value = it.data as MutableList<NotificationSetting>
             }
@@ -87,13 +87,13 @@ class NotificationSettingsViewModel : BaseViewModel() {
 
     private fun saveSetting(setting: NotificationSetting)
     {
-        hasConnection.value = true
+        isBusy.value = true
         // Each save adds its own update source to the mediator and removes it once done.
         val requested = setting.enabled
         val source = repository.updateNotificationSetting(setting, requested)
         notificationSettingsItems.addSource(source) {
 
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             if (it.status != ResourceStatus.LOADING) notificationSettingsItems.removeSource(source)
             if (it.isSuccess) replaceSetting(setting)
             if (it.hasError()) {

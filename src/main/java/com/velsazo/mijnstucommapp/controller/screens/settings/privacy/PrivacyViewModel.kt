@@ -30,7 +30,7 @@ class PrivacyViewModel : BaseViewModel() {
         contentSource = source
         content.addSource(source) {
             if (it != null) {
-                hasConnection.value = it.status == ResourceStatus.LOADING
+                isBusy.value = it.status == ResourceStatus.LOADING
                 if (it.hasData()) content.value = it.data
             }
         }

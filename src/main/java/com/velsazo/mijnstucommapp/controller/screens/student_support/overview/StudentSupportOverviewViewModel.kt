@@ -30,14 +30,14 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
     private var issuesSource: LiveData<Resource<ArrayList<Issue>>>? = null
 
     private fun loadIssues(refresh: Boolean) {
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
         // Each load replaces the previous source with a new one and its own observer.
         issuesSource?.let { mutableIssues.removeSource(it) }
         val source = repository.getIssues(refresh)
         issuesSource = source
         mutableIssues.addSource(source, object : Observer<Resource<ArrayList<Issue>>> {
             override fun onChanged(call: Resource<ArrayList<Issue>>) {
-                hasConnection.setValue(call.status === ResourceStatus.LOADING)
+                isBusy.setValue(call.status === ResourceStatus.LOADING)
                 // Data takes priority over error. An error without data clears the list to null,
                 // which counts as empty below. A loading result without data keeps the previous
                 // list.

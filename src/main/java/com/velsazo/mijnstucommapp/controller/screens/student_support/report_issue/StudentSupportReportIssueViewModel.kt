@@ -100,7 +100,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
      * Each load replaces the previous repository LiveData as the source of categories.
      */
     private fun loadCategories(isRefreshing: Boolean) {
-        hasConnection.value = true
+        isBusy.value = true
         categoriesSource?.let { categories.removeSource(it) }
         val source = issueRepository.getCategories(isRefreshing)
         categoriesSource = source
@@ -108,7 +108,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
             source,
             object : Observer<Resource<ArrayList<Category>>> {
                 override fun onChanged(response: Resource<ArrayList<Category>>) {
-                    hasConnection.value = response.status == ResourceStatus.LOADING
+                    isBusy.value = response.status == ResourceStatus.LOADING
                     // Only responses that carry data replace the list, so a failed or loading
                     // reload keeps the previous categories.
                     if (response.hasData()) {
@@ -139,14 +139,14 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
         // Nothing is tracked or sent without a model.
         if (issueRequestModel.value == null) return
         screenRouter.trackEvent("student_support_report_issue")
-        hasConnection.value = true
+        isBusy.value = true
         issueRepository.submitIssue(
             issueRequestModel.value!!,
             object : ResourceCallback<Void> {
                 override fun onResponse(response: NetworkResponse<Void>) {
                     // A null response shows no overlay.
                     if (response == null) return
-                    hasConnection.value = false
+                    isBusy.value = false
                     // The success overlay appears only when response.networkingError is null. Any other value
                     // shows the failure overlay.
                     if (response.networkingError == null) {

@@ -166,7 +166,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
         // setStudyProgress is called.
         if (studyProgressLiveData.value == null) return
 
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
 
         val source = progressRepository.getStudyProgramWrapper(
                 studyProgressLiveData.value!!,
@@ -177,7 +177,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
         removeCurrentSource?.invoke()
         removeCurrentSource = { wrapperLiveData.removeSource(source) }
         wrapperLiveData.addSource(source) { call ->
-            hasConnection.setValue(call.status == ResourceStatus.LOADING)
+            isBusy.setValue(call.status == ResourceStatus.LOADING)
             if (call.hasData()) {
                 wrapperLiveData.setValue(call.data)
 

@@ -60,14 +60,14 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
 
     private fun loadDisclaimer(forceRefresh: Boolean) {
         if (config.shouldDisplayStudyProgressDisclaimer()) {
-            hasConnection.value = true
+            isBusy.value = true
             disclaimerSource?.let { disclaimer.removeSource(it) }
             val source = this.studyProgressRepository.getContent(forceRefresh)
             disclaimerSource = source
             disclaimer.addSource(source) {
-                // hasConnection stays true only while the resource is LOADING. Any other status
+                // isBusy stays true only while the resource is LOADING. Any other status
                 // clears it.
-                hasConnection.value = it.status == ResourceStatus.LOADING
+                isBusy.value = it.status == ResourceStatus.LOADING
 
                 if (it.hasData()) {
                     // Only resources with data overwrite the disclaimer, so a load without data
@@ -79,12 +79,12 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
     }
 
     private fun loadStudyProgress(forceRefresh: Boolean) {
-        hasConnection.value = true
+        isBusy.value = true
         studyProgressSource?.let { studyProgressList.removeSource(it) }
         val source = this.studyProgressRepository.getStudyProgress(forceRefresh)
         studyProgressSource = source
         studyProgressList.addSource(source) {
-            hasConnection.value = it.status == ResourceStatus.LOADING
+            isBusy.value = it.status == ResourceStatus.LOADING
             // A resource without data leaves the current list, and so the cards, unchanged.
             if (it.hasData()) {
                 studyProgressList.value = it.data

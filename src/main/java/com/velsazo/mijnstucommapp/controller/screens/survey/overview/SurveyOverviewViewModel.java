@@ -49,10 +49,10 @@ public class SurveyOverviewViewModel extends BaseViewModel {
      * as is, true only from hideLoading.
      */
     private void loadSurveys(boolean refreshing) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         surveys.addSource(replaceSource(surveyRepository.getSurveys(refreshing)), resource -> {
             if(resource != null) {
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
 
                 if(resource.hasData()) {
                     List<Survey> data = resource.getData();

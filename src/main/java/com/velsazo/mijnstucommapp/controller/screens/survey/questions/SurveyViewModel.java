@@ -99,7 +99,7 @@ public class SurveyViewModel extends BaseViewModel {
 
         message.addSource(surveyRepository.submitSurveyAnswers(surveyId, questions.getValue(), answers.getValue()), resource -> {
             if(resource != null) {
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
                 if(resource.isSuccess()) {
                     submitResult.setValue(true);
                     // finished is set only on success, so after a failed submit back still steps
@@ -187,10 +187,10 @@ public class SurveyViewModel extends BaseViewModel {
 
     // Methods for initialisation
     private void fetchQuestions() {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         questions.addSource(surveyRepository.getSurveyQuestions(surveyId), resource -> {
             if(resource != null) {
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
                 if(resource.hasData()) {
                     handleQuestionsLoaded(resource);
                 }

@@ -53,7 +53,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
      * reconnection pass false.
      */
     private void loadMatches(boolean force) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         String userId = this.talentRepository.getTalentHash();
         if (this.matchesSource != null) {
             this.matches.removeSource(this.matchesSource);
@@ -64,7 +64,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
                     if (resource != null) {
                         // The loading indicator follows the resource status, so it hides on both
                         // success and error. Error resources with a null error are ignored.
-                        hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                        isBusy.setValue(resource.status == ResourceStatus.LOADING);
                         if (resource.isSuccess()) {
                             this.handleMatchesResource(resource);
 

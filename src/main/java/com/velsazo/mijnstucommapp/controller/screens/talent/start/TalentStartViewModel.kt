@@ -54,7 +54,7 @@ class TalentStartViewModel : BaseViewModel()
         }
         else
         {
-            hasConnection.setValue(true)
+            isBusy.setValue(true)
             navigateToScreen(
                 R.id.action_TalentStart_to_TalentWizard
              )
@@ -63,7 +63,7 @@ class TalentStartViewModel : BaseViewModel()
 
     fun resumeFlow()
     {
-        hasConnection.setValue(false)
+        isBusy.setValue(false)
         // Leaves the start screen only for a non-demo login whose profile already reached the API.
         if (profileRepository.isTalentProfileSentToApi &&
             !isDemoLogin()

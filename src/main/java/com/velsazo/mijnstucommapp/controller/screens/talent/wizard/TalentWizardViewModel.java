@@ -50,7 +50,7 @@ public class TalentWizardViewModel extends BaseViewModel {
     private void loadStep(int stepId, Integer answerId) {
         this.talentRepository.getStep(stepId, answerId, response -> {
 
-            hasConnection.setValue(false);
+            isBusy.setValue(false);
             if (response.getData() != null) {
                 this.navigateToNextWizardStep(response.getData());
 
@@ -96,7 +96,7 @@ public class TalentWizardViewModel extends BaseViewModel {
         SparseArray<List<Answer>> answersGroupedBy = this.answersByStep.getValue();
         Profile profileData = new Profile(this.talentRepository.getTalentHash(), answersGroupedBy);
 
-        hasConnection.setValue(false);
+        isBusy.setValue(false);
         if (lastStepId >= this.configProvider.getMinimumAmountOfSteps()) {
             this.navigateToScreen(
                     R.id.TalentStepPreferences,
@@ -196,7 +196,7 @@ public class TalentWizardViewModel extends BaseViewModel {
      * answers are always saved first, so preferences sees the current step's answers.
      */
     public void submitAnswer(Answer selection, int currentStepId, List<Answer> nextStepIds) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         this.saveAnswers(selection, currentStepId, nextStepIds);
 
         if (selection != null && selection.getNextStep() == 0) {

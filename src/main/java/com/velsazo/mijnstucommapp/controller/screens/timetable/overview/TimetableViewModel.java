@@ -320,8 +320,8 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
     // Private
     private void loadEventsForDate(DateTime date){
-        // hasConnection is given true here and then follows whether the result is still LOADING.
-        hasConnection.setValue(true);
+        // isBusy is given true here and then follows whether the result is still LOADING.
+        isBusy.setValue(true);
 
         LiveData<com.velsazo.mijnstucommapp.resource.model.Resource<LinkedHashMap<String, List<TimetableEvent>>>> events;
 
@@ -330,7 +330,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
         // scroll to the requested date, so a result without one keeps the previous map.
         eventsByDate.addSource(events, result -> {
             if(result != null) {
-                hasConnection.setValue(result.status == Status.LOADING);
+                isBusy.setValue(result.status == Status.LOADING);
                 if (result.data != null) {
                     eventsByDate.setValue(result.data);
                     scrollToDate.setValue(date);
@@ -340,7 +340,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     private void loadSubscriptionsForDate(DateTime date){
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         // With data, the subscriptions are handled and events load from there. On error, events
         // still load for the date, just without fresh subscriptions. Other states are ignored.
@@ -351,7 +351,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
                 } else if(subscriptionsResource.hasError()){
                     loadEventsForDate(date);
-                    hasConnection.setValue(false);
+                    isBusy.setValue(false);
                 }
             }
         });
@@ -429,7 +429,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
         loadEventsForDate(date);
 
-        hasConnection.setValue(false);
+        isBusy.setValue(false);
     }
 
     /**
@@ -442,7 +442,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
         if(last == first){
             return;
         }
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         LiveData<com.velsazo.mijnstucommapp.resource.model.Resource<LinkedHashMap<String, List<TimetableEvent>>>> eventsByDate;
         if(selectedDate.getValue() != null){
@@ -450,7 +450,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
 
             this.eventsByDate.addSource(eventsByDate, mapResource -> {
                 if(mapResource != null) {
-                    hasConnection.setValue(mapResource.status == Status.LOADING);
+                    isBusy.setValue(mapResource.status == Status.LOADING);
                     if (mapResource.data != null) {
                         this.eventsByDate.setValue(mapResource.data);
                         scrollToDate.setValue(selectedDate.getValue());

@@ -98,12 +98,11 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     private void removeSubscription(Subscription subscription, boolean forceClose) {
-        // In this class hasConnection works as the busy flag. It is true while a request runs and
-        // false once a non-null response arrives.
-        hasConnection.setValue(true);
+        // isBusy is true while a request runs and false once a non-null response arrives.
+        isBusy.setValue(true);
         repository.removeSubscription(subscription, response -> {
             if (response != null) {
-                hasConnection.setValue(false);
+                isBusy.setValue(false);
                 if (response.getNetworkingError() == null) {
                     // After a successful remove, both explorer calls run again and then the list
                     // reloads.
@@ -275,7 +274,7 @@ public class TimetableSettingsViewModel extends BaseViewModel {
         selectedSubscription.addSource(repository.updateEnabledOptions(option, subscription, enabled), resource -> {
             if (resource != null) {
                 // The busy flag mirrors the LOADING status of each emitted resource.
-                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
+                isBusy.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.isSuccess()) {
                     onSubscriptionUpdated(enabled, option, subscription);
                 } else if (resource.hasError()) {
@@ -288,7 +287,7 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     private void updateSubscriptionEnabledWithoutOptions(boolean enabled, Subscription suboption, Subscription subscription) {
         selectedSubscription.addSource(repository.setSubscriptionEnabled(suboption, subscription, enabled), resource -> {
             if (resource != null) {
-                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
+                isBusy.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.isSuccess()) {
                     onSubscriptionUpdated(enabled, suboption, subscription);
                 } else if (resource.hasError() && resource.getError().getStatusCode() != -200) {
@@ -301,7 +300,7 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     private void updateSubscriptionEnabledState(boolean enabled, Subscription subscription, Subscription parent) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         // A parent without enabled options goes through setSubscriptionEnabled; otherwise through
         // updateEnabledOptions.
         if (parent.getEnabledTimetableOptions().isEmpty()) {
@@ -312,11 +311,11 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     private void loadChildSubscriptions(Subscription subscription) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         if (childSubscriptionsSource != null) selectedSubscription.removeSource(childSubscriptionsSource);
         selectedSubscription.addSource(trackChildSubscriptionsSource(repository.getTimetableOptions(subscription.getId())), resource -> {
             if (resource != null) {
-                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
+                isBusy.setValue(ResourceStatus.LOADING == resource.status);
                 if (resource.hasData()) {
                     final ArrayList<Subscription> items = new ArrayList<>();
 
@@ -350,11 +349,11 @@ public class TimetableSettingsViewModel extends BaseViewModel {
     }
 
     private void loadSubscriptions() {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         if (subscriptionsSource != null) subscriptions.removeSource(subscriptionsSource);
         subscriptions.addSource(trackSubscriptionsSource(repository.getSubscriptions()), resource -> {
             if (resource != null) {
-                hasConnection.setValue(ResourceStatus.LOADING == resource.status);
+                isBusy.setValue(ResourceStatus.LOADING == resource.status);
                 // Only results with data are posted, so a load without data keeps the previous
                 // list.
                 if (resource.hasData()) {

@@ -223,13 +223,13 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
      * an item and it has the according property {@link SearchResult#getHasTimetableOptions()}.
      */
     private void loadTimetableOptions(SearchResult searchResult) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         LiveData<Resource<ArrayList<TimetableOption>>> timetableOptions = repository.getTimetableOptions(searchResult.getId());
         keyValues.addSource(timetableOptions, resource -> {
             if (resource != null) {
                 // True while the resource is LOADING, false once it has data or an error.
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
 
                 if (resource.hasData()) {
                     // A non-empty result returns early, so the error check below is skipped; an
@@ -259,12 +259,12 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
      * Loads the search results or alternatively key values for the current search text.
      */
     private void loadWizardItems() {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         LiveData<Resource<ArrayList<TimetableWizardItem>>> wizardItems = repository.getWizardItems(searchText.getValue());
         keyValues.addSource(wizardItems, resource -> {
             if (resource != null) {
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
 
                 if (resource.hasData()) {
                     // The short-circuit keeps handleWizardItems from calling get(0) on an empty
@@ -295,14 +295,14 @@ public class TimetableSubscriptionWizardViewModel extends BaseViewModel {
     }
 
     private void addSubscription(SearchResult searchResult, boolean withOptions) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
 
         // Without options, null is sent in place of the selection list.
         ArrayList<TimetableOption> options = withOptions ? selectedOptions : null;
         keyValues.addSource(repository.addSubscription(searchResult, options), resource -> {
             if (resource != null) {
 
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
 
                 if (resource.isSuccess()) {
                     messageEvents.setValue(R.string.subscription_successfully_added);

@@ -49,8 +49,8 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     }
     
     private void performSearch() {
-        // hasConnection stays true while the resource is LOADING and goes false once it settles.
-        hasConnection.setValue(true);
+        // isBusy stays true while the resource is LOADING and goes false once it settles.
+        isBusy.setValue(true);
         var resource = searchRepository.searchSubscriptions(getSelectedSearchType(),
                 searchQuery.getValue(), 30);
         if (searchSource != null) {
@@ -60,7 +60,7 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
         // Each search replaces the previous source of searchResults with its resource.
         searchResults.addSource(resource, resourceObserver -> {
             if(resourceObserver != null) {
-                hasConnection.setValue(resourceObserver.status == ResourceStatus.LOADING);
+                isBusy.setValue(resourceObserver.status == ResourceStatus.LOADING);
                 // Only a successful response with data replaces the results. An error keeps the
                 // old list and posts an error message.
                 if (resourceObserver.isSuccess() && resourceObserver.hasData()) {
@@ -96,11 +96,11 @@ public class TimetableSubscriptionSearchViewModel extends BaseViewModel {
     }
     
     private void addSubscription(SearchResult searchResult) {
-        hasConnection.setValue(true);
+        isBusy.setValue(true);
         var addResponse = searchRepository.addSubscription(searchResult, null);
         toastMessage.addSource(addResponse, resource -> {
             if (resource != null) {
-                hasConnection.setValue(resource.status == ResourceStatus.LOADING);
+                isBusy.setValue(resource.status == ResourceStatus.LOADING);
                 if (resource.isSuccess()) {
                     // On success the explorer service's subscriptions and timetable are
                     // invalidated, so later reads include the new subscription.

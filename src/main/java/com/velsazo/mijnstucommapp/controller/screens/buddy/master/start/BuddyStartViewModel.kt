@@ -8,13 +8,13 @@ class BuddyStartViewModel : BaseViewModel() {
     private val session: BuddyRepository = BuddyRepository()
 
     fun navigateToProfile() {
-        hasConnection.setValue(true)
+        isBusy.setValue(true)
         navigateToScreen(R.id.action_BuddyStart_to_BuddyProfile)
     }
 
     fun checkProfileAccess() {
 
-        hasConnection.setValue(false)
+        isBusy.setValue(false)
 
         // Until the buddy profile is sent to the API the user stays on this screen.
         if (!session.isBuddyProfileSentToApi()) {

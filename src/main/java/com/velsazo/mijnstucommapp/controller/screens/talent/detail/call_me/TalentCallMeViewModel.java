@@ -124,8 +124,8 @@ public class TalentCallMeViewModel extends BaseViewModel {
             return;
         }
 
-        // hasConnection stays true until a response settles it; a null response leaves it true.
-        hasConnection.setValue(true);
+        // isBusy stays true until a response settles it; a null response leaves it true.
+        isBusy.setValue(true);
         Contact contact = new Contact(new IDName(ContactTypes.PHONE.getValue(), ContactTypes.PHONE.name()), phoneNumber.getValue());
 
         // The position in the configured list is used directly as the AppointmentPreference id.
@@ -139,13 +139,13 @@ public class TalentCallMeViewModel extends BaseViewModel {
                         // error shows the error message.
                         if (responseCoroutinesTalentVacancyContact.getNetworkingError() == null) {
                             showCallMePopup();
-                            hasConnection.setValue(false);
+                            isBusy.setValue(false);
                         } else {
                             if (responseCoroutinesTalentVacancyContact.getNetworkingError() != null) {
                                 messageEvents.setValue(R.string.error_occurred);
-                                hasConnection.setValue(false);
+                                isBusy.setValue(false);
                             } else {
-                                hasConnection.setValue(true);
+                                isBusy.setValue(true);
                             }
                         }
                     }
