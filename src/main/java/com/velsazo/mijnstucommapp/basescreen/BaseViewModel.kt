@@ -209,7 +209,7 @@ open class BaseViewModel : ViewModel() {
         })
     }
 
-    open fun hideLoading() {
+    open fun onRefresh() {
         isLoading.setValue(false)
     }
 

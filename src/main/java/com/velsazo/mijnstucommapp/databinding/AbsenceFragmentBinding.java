@@ -23,7 +23,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds absence_fragment to the view model (variable 58): pull-to-refresh shows isLoading and
- * calls hideLoading (which loads the report again), the progress bar shows while a first load runs
+ * calls onRefresh (which loads the report again), the progress bar shows while a first load runs
  * (isBusy), the status text follows statusMessageId, and the call-in-sick button shows only
  * when no status is shown (DONT_SHOW) and opens the confirm dialog. Local fields: 0 isLoading,
  * 1 isBusy, 2 absenceStatus, 3 statusMessageId. Dirty bits: 0x1..0x8 the local fields,
@@ -186,10 +186,10 @@ public class AbsenceFragmentBinding extends AbsenceBinding implements IndexedRef
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         AbsenceViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 

@@ -26,7 +26,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds buddy_beginner_overview_fragment to the view model (variable 58): the header shows
- * getTitle, pull-to-refresh shows isLoading and calls hideLoading, the progress bar shows a first
+ * getTitle, pull-to-refresh shows isLoading and calls onRefresh, the progress bar shows a first
  * load (isBusy) and the overlay text follows getEmptyState. The list of buddies is filled by
  * the screen. Local fields: 0 isLoading, 1 isBusy, 2 title, 3 empty state. Dirty bits:
  * 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
@@ -209,10 +209,10 @@ public class BuddyBeginnerOverviewFragmentBinding extends BuddyBeginnerBinding i
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         BuddyBeginnerViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

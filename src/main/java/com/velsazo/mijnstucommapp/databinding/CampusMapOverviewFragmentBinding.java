@@ -147,10 +147,10 @@ public class CampusMapOverviewFragmentBinding extends CampusMapBinding2 implemen
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         CampusMapViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

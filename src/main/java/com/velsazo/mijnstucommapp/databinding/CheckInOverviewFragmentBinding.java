@@ -24,7 +24,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds check_in_overview_fragment to the view model (variable 58): pull-to-refresh shows isLoading
- * and calls hideLoading, the progress bar shows while a first load runs (isBusy), the
+ * and calls onRefresh, the progress bar shows while a first load runs (isBusy), the
  * placeholder shows placeholderText unless screenState is DONT_SHOW, and the header's right icon
  * opens the QR scanner. The list is filled by the screen. Local fields: 0 isLoading,
  * 1 isBusy, 2 screenState, 3 placeholderText. Dirty bits: 0x1..0x8 the local fields,
@@ -192,10 +192,10 @@ public class CheckInOverviewFragmentBinding extends CheckInOverviewBinding
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         CheckInOverviewViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 

@@ -184,10 +184,10 @@ public class ContactsOverviewFragmentBinding extends ContactsOverviewBinding imp
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         ContactsOverviewViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -126,7 +126,7 @@ public class DashboardFragmentBinding extends ViewDataBinding implements Indexed
     public final void handleRefresh(int index) {
         DashboardViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 

@@ -214,7 +214,7 @@ public class DisclaimerFragmentBinding extends ViewDataBinding
     public final void handleRefresh(int sourceId) {
         DisclaimerViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

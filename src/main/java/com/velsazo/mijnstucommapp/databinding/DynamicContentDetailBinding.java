@@ -773,7 +773,7 @@ public class DynamicContentDetailBinding
     public final void handleRefresh(int sourceId) {
         // The source id is not checked; only one refresh listener, id 1, is created.
         if (mViewModel != null) {
-            mViewModel.hideLoading();
+            mViewModel.onRefresh();
         }
     }
 

@@ -22,7 +22,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binding for exam_registration_fragment: the tabs (shown when the view model shows tabs), the
- * swipe refresh (refreshing while isLoading, a pull calls hideLoading), the progress bar (while
+ * swipe refresh (refreshing while isLoading, a pull calls onRefresh), the progress bar (while
  * isBusy is true) and the empty-state text of getListState. The list itself is filled by
  * the screen. Dirty bits: 0x1 isLoading, 0x2 isBusy, 0x4 list state, 0x8 view model,
  * 0x10 full rebind.
@@ -80,7 +80,7 @@ public class ExamRegistrationFragmentBinding extends ViewDataBinding {
         mCallback = () -> {
             ExamRegistrationViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         invalidateAll();

@@ -92,7 +92,7 @@ public class FaqFragmentBinding extends ViewDataBinding {
         mCallback = () -> {
             FaqViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         invalidateAll();

@@ -218,10 +218,10 @@ public class LecturerOverviewFragmentBinding extends ViewDataBinding implements 
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         LecturerOverviewViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * Binds my_buddy_fragment: the buddy's photo and name, the detail rows (viewModel.detailItems),
  * the e-mail icon (shown by hasEmail, calls emailBuddy), the WhatsApp button (shown by
  * hasTelephone, calls openWhatsApp), the header's report icon (showReportDialog), pull-to-refresh
- * (isLoading, hideLoading) and the progress bar (isBusy). Local fields: 0 isLoading,
+ * (isLoading, onRefresh) and the progress bar (isBusy). Local fields: 0 isLoading,
  * 1 isBusy, 2 detail items, 3 hasEmail, 4 hasTelephone. Dirty bits: 0x1..0x10 the local
  * fields, 0x20 buddy, 0x40 view model, 0x80 full rebind.
  */
@@ -284,10 +284,10 @@ public class MyBuddyFragmentBinding extends MyBuddyBinding implements IndexedCli
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         MyBuddyViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

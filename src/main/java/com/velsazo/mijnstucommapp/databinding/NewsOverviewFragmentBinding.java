@@ -24,7 +24,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds news_overview_fragment to the view model (variable 58): pull-to-refresh shows isLoading
- * and calls hideLoading, the progress bar shows while a first load runs (isBusy), and the
+ * and calls onRefresh, the progress bar shows while a first load runs (isBusy), and the
  * empty-state text follows viewState in the colour of toolbarColorRes. The list itself is
  * filled by the screen. Local fields: 0 isLoading, 1 isBusy, 2 list state. Dirty bits:
  * 0x1..0x4 the local fields, 0x8 view model, 0x10 full rebind.
@@ -209,10 +209,10 @@ public class NewsOverviewFragmentBinding extends ViewDataBinding implements Inde
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         NewsViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -23,7 +23,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds notification_center_fragment to the view model (variable 58): pull-to-refresh shows
- * isLoading and calls hideLoading, the progress bar shows while a load runs (isBusy) or a
+ * isLoading and calls onRefresh, the progress bar shows while a load runs (isBusy) or a
  * row is being swiped (loading), and the empty-state text follows getEmptyState. The list itself
  * is filled by the screen. Local fields: 0 isLoading, 1 isBusy, 2 loading, 3 empty state.
  * Dirty bits: 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
@@ -196,10 +196,10 @@ public class NotificationCenterFragmentBinding extends NotificationCenterBinding
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         NotificationCenterViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -31,7 +31,7 @@ import com.velsazo.mijntio.R;
  * (getTitleRes), title (getStateTitle) and description (getStateDescription), and the button with
  * its text (getStateMessage), background (getStateIcon) and visibility (getStateButtonRes), whose
  * click hands the current state to onStateAction. Pull-to-refresh shows isLoading and calls
- * hideLoading. Local fields: 0 isLoading, 1 icon, 2 title, 3 description, 4 button text, 5 button
+ * onRefresh. Local fields: 0 isLoading, 1 icon, 2 title, 3 description, 4 button text, 5 button
  * background, 6 button visible. Dirty bits: 0x1..0x40 the local fields, 0x80 view model,
  * 0x100 full rebind.
  */
@@ -254,10 +254,10 @@ public class PresenceRegistrationFragmentBinding extends PresenceRegistrationBin
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         PresenceRegistrationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

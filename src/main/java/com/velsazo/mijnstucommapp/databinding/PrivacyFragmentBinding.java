@@ -214,7 +214,7 @@ public class PrivacyFragmentBinding extends ViewDataBinding
     public final void handleRefresh(int sourceId) {
         PrivacyViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -22,7 +22,7 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binding for registration_fragment: the swipe refresh (refreshing while isLoading, a pull calls
- * hideLoading), the progress bar (while isBusy is true) and the placeholder text of
+ * onRefresh), the progress bar (while isBusy is true) and the placeholder text of
  * placeholderRes, shown while headerState is NO_INTERNET or NO_DATA. The list is filled by the
  * screen. Dirty bits: 0x1 isLoading, 0x2 isBusy, 0x4 placeholderRes, 0x8 headerState,
  * 0x10 view model, 0x20 full rebind.
@@ -71,7 +71,7 @@ public class RegistrationFragmentBinding extends RegistrationScreenBinding {
         mCallback = () -> {
             RegistrationViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         invalidateAll();

@@ -200,10 +200,10 @@ public class ResultsOverviewFragmentBinding extends ResultsOverviewBinding imple
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         ResultsOverviewViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -229,10 +229,10 @@ public class RoomAvailabilityDetailFragmentBinding extends RoomAvailabilityDetai
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         RoomAvailabilityDetailViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 

@@ -150,10 +150,10 @@ public class RoomAvailabilityOverviewFragmentBinding extends RoomAvailabilityOve
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         RoomAvailabilityOverviewViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -108,7 +108,7 @@ public class StudentCardOverviewFragmentBinding extends StudentCardBinding3 {
         mCallback = () -> {
             StudentCardViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         invalidateAll();

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds student_support_overview_fragment to the view model (variable 58): the issues go to the
- * list's adapter, pull-to-refresh shows isLoading and calls hideLoading, the progress bar shows a
+ * list's adapter, pull-to-refresh shows isLoading and calls onRefresh, the progress bar shows a
  * first load (isBusy), and the placeholder card (card_placeholder_student_support) shows
  * for the empty states of screenState. Local fields: 0 isLoading, 1 isBusy, 2 issues,
  * 3 screenState. Dirty bits: 0x1..0x8 the local fields, 0x10 view model, 0x20 full rebind.
@@ -89,7 +89,7 @@ public class StudentSupportOverviewFragmentBinding extends StudentSupportOvervie
         mCallback = () -> {
             StudentSupportOverviewViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         invalidateAll();

@@ -23,7 +23,7 @@ import com.velsazo.mijntio.R;
 /**
  * Binds student_support_report_issue_activity to the view model (variable 58), which it hands on
  * to the included form (student_support_report_issue_form): pull-to-refresh shows isLoading and
- * reloads the categories (hideLoading), the progress bar shows while categories load or the issue
+ * reloads the categories (onRefresh), the progress bar shows while categories load or the issue
  * is sent (isBusy), the submit button is enabled by isSubmitEnabled and sends the issue, and
  * the header's close icon finishes the screen. Local fields: 0 isLoading, 1 isBusy,
  * 2 isSubmitEnabled. Dirty bits: 0x1..0x4 the local fields, 0x8 view model, 0x10 full rebind.
@@ -80,7 +80,7 @@ public class StudentSupportReportIssueActivityBinding extends ActivityStudentSup
         mRefreshCallback = () -> {
             StudentSupportReportIssueViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         mSubmitCallback = v -> {

@@ -113,7 +113,7 @@ public class StudyProgressDetailFragmentBinding extends StudyProgressDetailBindi
         mCallback = () -> {
             StudyProgressDetailViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         mHeaderCallback = v -> {

@@ -101,7 +101,7 @@ public class StudyProgressOverviewFragmentBinding extends StudyProgressOverviewB
         mCallback = () -> {
             StudyProgressOverviewViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         mButtonCallback = v -> {

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Binding for survey_overview_fragment: the swipe refresh (refreshing while isLoading, a pull calls
- * hideLoading), the progress bar (while isBusy is true) and the list of open surveys.
+ * onRefresh), the progress bar (while isBusy is true) and the list of open surveys.
  * Local fields: 0 isLoading, 1 isBusy, 2 surveys. Dirty bits: 0x1 isLoading,
  * 0x2 isBusy, 0x4 surveys, 0x8 view model, 0x10 full rebind.
  */
@@ -59,7 +59,7 @@ public class SurveyOverviewFragmentBinding2 extends SurveyOverviewFragmentBindin
         mCallback = () -> {
             SurveyOverviewViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                viewModel.hideLoading();
+                viewModel.onRefresh();
             }
         };
         invalidateAll();

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Binds talent_overview_fragment to the view model (variable 58): the search image shows while
  * searching, the card text tells why there are no vacancies, the list shows the matches, the
- * button below asks to delete the profile and pull-to-refresh reloads (isLoading, hideLoading).
+ * button below asks to delete the profile and pull-to-refresh reloads (isLoading, onRefresh).
  * The header's back icon runs refresh. Local fields: 0 isLoading, 1 state, 2 matches. Dirty bits:
  * 0x1..0x4 the local fields, 0x8 view model, 0x10 full rebind.
  */
@@ -233,10 +233,10 @@ public class TalentOverviewFragmentBinding extends TalentOverviewBinding impleme
 
     @Override
     public final void handleRefresh(int sourceId) {
-        // viewModel.hideLoading()
+        // viewModel.onRefresh()
         TalentOverviewViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -242,7 +242,7 @@ public class TimetableOverviewBinding extends TimetableFragmentBinding
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
     @Override

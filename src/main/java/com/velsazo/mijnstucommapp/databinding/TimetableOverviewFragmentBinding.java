@@ -193,7 +193,7 @@ public class TimetableOverviewFragmentBinding extends TimetableOverviewBinding3 
         // The listeners read the view model when they fire, so they are set once.
         if ((dirtyFlags & 0x40L) != 0) {
             this.refreshLayout.setOnRefreshListener(() -> {
-                if (this.viewModel != null) this.viewModel.hideLoading();
+                if (this.viewModel != null) this.viewModel.onRefresh();
             });
             this.card.setOnClickListener(v -> {
                 if (this.viewModel != null) this.viewModel.resetToToday();

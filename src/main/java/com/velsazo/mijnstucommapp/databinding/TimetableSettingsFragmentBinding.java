@@ -319,7 +319,7 @@ public class TimetableSettingsFragmentBinding extends TimetableSettingsBinding
     public final void handleRefresh(int sourceId) {
         TimetableSettingsViewModel viewModel = mViewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

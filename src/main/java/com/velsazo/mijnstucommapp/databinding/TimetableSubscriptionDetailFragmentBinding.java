@@ -250,7 +250,7 @@ public class TimetableSubscriptionDetailFragmentBinding extends TimetableSetting
     public final void handleRefresh(int sourceId) {
         TimetableSettingsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.hideLoading();
+            viewModel.onRefresh();
         }
     }
 }

@@ -259,7 +259,7 @@ public class TimetableSubscriptionSearchBinding extends FragmentTimetableSubscri
 
         swipeRefreshViewModelJavaLangObjectNull1 = (swipeRefreshViewModelJavaLangObjectNull) != (null);
         if (swipeRefreshViewModelJavaLangObjectNull1) {
-            swipeRefreshViewModelJavaLangObjectNull.hideLoading();
+            swipeRefreshViewModelJavaLangObjectNull.onRefresh();
         }
     }
 

@@ -80,7 +80,7 @@ public class CheckInTest {
     int id = scanned.getData().getId();
     assertEquals("APPROVED", stored(id).get("status").getAsString());
 
-    viewModel.hideLoading();
+    viewModel.onRefresh();
     List<SpaceRegistration> after = BackendRule.await(viewModel.getRegistrationsLive(), list -> list.size() == 2);
     SpaceRegistration listed = after.stream().filter(r -> r.getId() == id).findFirst().get();
     assertTrue(viewModel.isApproved(listed));

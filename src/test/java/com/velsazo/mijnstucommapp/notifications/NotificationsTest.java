@@ -90,7 +90,7 @@ public class NotificationsTest {
     Notification deleted = all.get(1);
     viewModel.deleteNotification(deleted.getId(), true);
     BackendRule.awaitUntil(() -> stored(9102) == null);
-    viewModel.hideLoading();
+    viewModel.onRefresh();
     List<Notification> reloaded = BackendRule.await(viewModel.notifications, list -> !ids(list).contains(9102));
     assertEquals(List.of(9101, 9103, 9104, 9105, 9106, 9107, 9108, 9109, 9110, 9111), ids(reloaded));
     assertTrue(reloaded.get(0).getRead());

@@ -157,7 +157,7 @@ class AbsenceViewModel : BaseViewModel() {
      * In demo mode the report is cleared and nothing is requested. Otherwise isLoading is set and
      * the report is fetched again.
      */
-    override fun hideLoading() {
+    override fun onRefresh() {
         if (isDemoLogin()) {
             absenceReport.value = null
             isBusy!!.value = false

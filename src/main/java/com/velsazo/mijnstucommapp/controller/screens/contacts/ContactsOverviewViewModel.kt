@@ -49,7 +49,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
     private fun loadContacts(forced: Boolean) {
         isBusy.setValue(true)
         // Each call replaces the previous repository LiveData source of the mediator; init,
-        // onConnectionRestored and hideLoading all call this.
+        // onConnectionRestored and onRefresh all call this.
         contactsSource?.let { contactsLiveData.removeSource(it) }
         val source = repository.getContacts(forced)
         contactsSource = source
@@ -89,7 +89,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
     /**
      * {@inheritDoc}
      */
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.setValue(true)
         // Unlike the loads in init and onConnectionRestored, this one passes forced = true.
         loadContacts(true)

@@ -361,7 +361,7 @@ class DashboardViewModel : BaseViewModel(), ResultListItemSource, TimetableEvent
      * Sets isRefreshing to true, then forces a refresh of all four sources and reloads
      * subscriptions.
      */
-    override fun hideLoading() = this.isLoading.setValue(true).also { refreshAll(true).also { loadSubscriptions() } }
+    override fun onRefresh() = this.isLoading.setValue(true).also { refreshAll(true).also { loadSubscriptions() } }
 
     /**
      * Subscriptions are not part of this; callers that need them call loadSubscriptions as well.

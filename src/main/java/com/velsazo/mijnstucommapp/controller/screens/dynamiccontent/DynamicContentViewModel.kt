@@ -263,7 +263,7 @@ class DynamicContentViewModel: BaseViewModel() {
         loadDynamicContent()
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         // Forces a refresh instead of serving cached content.
         loadDynamicContent(true)

@@ -56,7 +56,7 @@ class EventsViewModel : BaseViewModel() {
     /**
      * Fetch events on refresh and bypass memory caching.
      */
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         // Reset our end value so paging still works
         reachedEnd = false

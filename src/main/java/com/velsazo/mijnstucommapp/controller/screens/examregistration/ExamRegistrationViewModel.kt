@@ -599,7 +599,7 @@ class ExamRegistrationViewModel : BaseViewModel(), PositionListener {
         loadExams()
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         loadExams(true)
     }

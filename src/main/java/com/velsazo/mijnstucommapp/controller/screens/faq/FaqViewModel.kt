@@ -80,7 +80,7 @@ class FaqViewModel : BaseViewModel() {
         loadFaq()
     }
 
-    public override fun hideLoading() {
+    public override fun onRefresh() {
         // Unlike onConnectionRestored, this forces a refresh.
         loadFaq(true)
     }

@@ -118,7 +118,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
         loadNews(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         // Clears endReached so paging can resume after this forced first-page reload.
         endReached = false

@@ -107,7 +107,7 @@ public class NotificationCenterViewModel extends BaseViewModel {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         isLoading.setValue(true);
         // Forces a non-appending reload.
         loadNotifications(false, true);

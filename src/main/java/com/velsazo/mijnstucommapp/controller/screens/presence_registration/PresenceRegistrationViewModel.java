@@ -291,7 +291,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
      * scan and clears the loading flag itself.
      */
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         if(config.shouldUseTimetableInPresenceRegistration()) {
             fetchTimetableEvents(true);
         } else {

@@ -109,7 +109,7 @@ class RegistrationViewModel : BaseViewModel() {
         loadProgresses(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         loadProgresses(true)
     }
 

@@ -416,7 +416,7 @@ public class StudentCardViewModel extends BaseViewModel implements PositionListe
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         // Unlike onConnectionRestored, this reload passes true for forceRefresh.
         isLoading.setValue(true);
         loadCards(true);

@@ -633,7 +633,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         isLoading.setValue(true);
         if (adapterPosition.getValue() != null) {
             loadPage(adapterPosition.getValue(), true);

@@ -41,7 +41,7 @@ class BuddyBeginnerViewModel : BaseViewModel() {
     /**
      * Unlike the connection-restored path, this fetch passes forceRefresh as true.
      */
-    override fun hideLoading() = fetchBuddies(true)
+    override fun onRefresh() = fetchBuddies(true)
 
     /**
      * Every call replaces the previous repository source of buddies with a new one.

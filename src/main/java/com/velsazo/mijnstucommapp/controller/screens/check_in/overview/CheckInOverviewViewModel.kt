@@ -163,7 +163,7 @@ class CheckInOverviewViewModel : BaseViewModel() {
         return status == CheckInState.APPROVED
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.setValue(true)
         // A pull to refresh forces the repository to load again.
         loadRegistrations(true)

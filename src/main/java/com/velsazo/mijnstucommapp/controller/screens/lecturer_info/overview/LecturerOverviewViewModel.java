@@ -300,7 +300,7 @@ public class LecturerOverviewViewModel extends BaseViewModel implements Lecturer
         selectedTab.setValue(position);
     }
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         isLoading.setValue(true);
         if(selectedTab.getValue() != null) {
             // Forced reload, unlike onConnectionRestored, which passes false.

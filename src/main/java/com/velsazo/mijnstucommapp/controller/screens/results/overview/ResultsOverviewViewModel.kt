@@ -137,7 +137,7 @@ class ResultsOverviewViewModel : BaseViewModel(), ResultListItemSource, Position
         loadResults(selectedType, false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         loadResults(selectedType, forceUpdate = true)
     }

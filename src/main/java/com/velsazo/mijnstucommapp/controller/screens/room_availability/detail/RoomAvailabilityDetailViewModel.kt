@@ -19,7 +19,7 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
 
 
     /**
-     * Set only by setRoomNameAndId. Calling onConnectionRestored or hideLoading before that throws
+     * Set only by setRoomNameAndId. Calling onConnectionRestored or onRefresh before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var roomAndNameId: RoomNameAndId
@@ -137,7 +137,7 @@ class RoomAvailabilityDetailViewModel : BaseViewModel() {
         loadLocationDetails(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         // A forced reload, unlike the one on a restored connection.
         loadLocationDetails(true)

@@ -43,7 +43,7 @@ class DisclaimerViewModel : BaseViewModel() {
         loadContent(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         // A pull-to-refresh passes forced = true to fetchContent.
         loadContent(true)

@@ -21,7 +21,7 @@ class PrivacyViewModel : BaseViewModel() {
     }
 
     /**
-     * forced is passed straight to fetchContent. Init and reconnect pass false, while hideLoading
+     * forced is passed straight to fetchContent. Init and reconnect pass false, while onRefresh
      * passes true.
      */
     private fun loadContent(forced: Boolean) {
@@ -43,7 +43,7 @@ class PrivacyViewModel : BaseViewModel() {
     /**
      * Sets isLoading to true and fetches again with forced set.
      */
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
 
         loadContent(true)

@@ -54,7 +54,7 @@ class StudentSupportOverviewViewModel : BaseViewModel() {
         loadIssues(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.setValue(true)
         loadIssues(true)
     }

@@ -87,7 +87,7 @@ class StudentSupportReportIssueViewModel : BaseViewModel() {
      * Reloads categories with isRefreshing set to true, unlike the initial load and the reload
      * after the connection returns.
      */
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         loadCategories(true)
     }

@@ -195,7 +195,7 @@ class StudyProgressDetailViewModel : BaseViewModel() {
         loadStudyProgramWrapper(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.setValue(true)
         loadStudyProgramWrapper(true)
     }

@@ -128,7 +128,7 @@ class StudyProgressOverviewViewModel : BaseViewModel() {
         loadDisclaimer(false)
     }
 
-    override fun hideLoading() {
+    override fun onRefresh() {
         isLoading.value = true
         // Passes forceRefresh = true to both loads, unlike onConnectionRestored.
         loadStudyProgress(true)

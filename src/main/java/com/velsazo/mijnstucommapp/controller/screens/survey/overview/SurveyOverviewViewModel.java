@@ -46,7 +46,7 @@ public class SurveyOverviewViewModel extends BaseViewModel {
 
     /**
      * Each call replaces the previous repository source of surveys. refreshing is passed to the repository
-     * as is, true only from hideLoading.
+     * as is, true only from onRefresh.
      */
     private void loadSurveys(boolean refreshing) {
         isBusy.setValue(true);
@@ -94,7 +94,7 @@ public class SurveyOverviewViewModel extends BaseViewModel {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         isLoading.setValue(true);
         loadSurveys(true);
     }

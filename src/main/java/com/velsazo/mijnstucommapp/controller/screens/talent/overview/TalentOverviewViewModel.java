@@ -111,7 +111,7 @@ public class TalentOverviewViewModel extends BaseViewModel {
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         // Pull-to-refresh shows the refresh indicator and reloads with force set.
         isLoading.setValue(true);
         this.loadMatches(true);

@@ -233,7 +233,7 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     @Override
-    public void hideLoading() {
+    public void onRefresh() {
         // Reloads subscriptions, and through them events, for the selected date. Does nothing
         // while no date is selected.
         DateTime date = selectedDate.getValue();

@@ -87,7 +87,7 @@ public class TimetableSettingsViewModel extends BaseViewModel {
         }
     }
 
-    @Override public void hideLoading() {
+    @Override public void onRefresh() {
         // Uses the same reload rule as onConnectionRestored, after setting isLoading.
         isLoading.setValue(true);
         if (hasSelectedSubscription() && selectedSubscription.getValue() != null) {
