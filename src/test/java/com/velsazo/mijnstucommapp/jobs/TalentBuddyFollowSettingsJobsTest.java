@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 31's jobs as a user reaches them from the main screen, against the stand-in: talent (J30), buddy (J31),
- * letting others follow me (J32), settings (J33) and the More menu's actions (J35).
+ * Jobs as a user reaches them from the main screen, against the stand-in: talent (J30), buddy (J31), letting others
+ * follow me (J32), settings (J33) and the More menu's actions (J35).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
