@@ -28,8 +28,8 @@ import com.velsazo.mijntio.R;
 
 /**
  * Binds presence_registration_fragment to the view model (variable 58): the state's icon
- * (getTitleRes), title (getStateTitle) and description (getStateDescription), and the button with
- * its text (getStateMessage), background (getStateIcon) and visibility (getStateButtonRes), whose
+ * (getStateIcon), title (getStateTitle) and description (getStateDescription), and the button with
+ * its text (getButtonText), background (getButtonBackground) and visibility (getButtonVisible), whose
  * click hands the current state to onStateAction. Pull-to-refresh shows isLoading and calls
  * onRefresh. Local fields: 0 isLoading, 1 icon, 2 title, 3 description, 4 button text, 5 button
  * background, 6 button visible. Dirty bits: 0x1..0x40 the local fields, 0x80 view model,
@@ -175,12 +175,12 @@ public class PresenceRegistrationFragmentBinding extends PresenceRegistrationBin
         if ((dirtyFlags & 0x180L) != 0) {
                 // Each getter maps currentState into a new LiveData, so they are taken once per
                 // view model.
-                mIcon = viewModel != null ? viewModel.getTitleRes() : null;
+                mIcon = viewModel != null ? viewModel.getStateIcon() : null;
                 mTitle = viewModel != null ? viewModel.getStateTitle() : null;
                 mDescription = viewModel != null ? viewModel.getStateDescription() : null;
-                mButtonText = viewModel != null ? viewModel.getStateMessage() : null;
-                mButtonBackground = viewModel != null ? viewModel.getStateIcon() : null;
-                mButtonVisible = viewModel != null ? viewModel.getStateButtonRes() : null;
+                mButtonText = viewModel != null ? viewModel.getButtonText() : null;
+                mButtonBackground = viewModel != null ? viewModel.getButtonBackground() : null;
+                mButtonVisible = viewModel != null ? viewModel.getButtonVisible() : null;
         }
         if ((dirtyFlags & 0x181L) != 0) {
                 LiveData<Boolean> viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;

@@ -303,7 +303,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
     /**
      * Emits the state's icon resource.
      */
-    public LiveData<Integer> getTitleRes()
+    public LiveData<Integer> getStateIcon()
     {
         return Transformations.map(currentState, PresenceRegistrationState::getIconRes);
     }
@@ -311,7 +311,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
     /**
      * Returns a null drawable when the state has no button background.
      */
-    public LiveData<Drawable> getStateIcon() {
+    public LiveData<Drawable> getButtonBackground() {
         return Transformations.map(currentState, state -> {
             if (state.getButtonBackgroundRes() != 0) {
                 return ResourceUtils.getDrawable(state.getButtonBackgroundRes());
@@ -320,7 +320,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         });
     }
 
-    public LiveData<String> getStateMessage() {
+    public LiveData<String> getButtonText() {
         return Transformations.map(currentState, state -> ResourceUtils.getString2(state.getButtonTextRes()));
     }
 
@@ -368,7 +368,7 @@ public class PresenceRegistrationViewModel extends BaseViewModel implements Beac
         });
     }
 
-    public LiveData<Boolean> getStateButtonRes() {
+    public LiveData<Boolean> getButtonVisible() {
         return Transformations.map(currentState, PresenceRegistrationState::isButtonVisible);
     }
 
