@@ -90,15 +90,15 @@ open class BaseViewModel : ViewModel() {
     }
 
     /**
-     * Each color getter reads the dark mode config when isTabletMode is true, and the color config
+     * Each color getter reads the dark mode config when isDarkModeActive is true, and the color config
      * otherwise.
      */
     fun getBottomNavIconColor(): Int {
-        return if (isTabletMode()) darkModeConfig.bottomNavigationItemIconColor else colorConfig.bottomNavigationMenuItemIconColor
+        return if (isDarkModeActive()) darkModeConfig.bottomNavigationItemIconColor else colorConfig.bottomNavigationMenuItemIconColor
     }
 
     fun getHeaderBackgroundColor(): Int {
-        return if (isTabletMode()) Color.BLACK else colorConfig.customHeaderBackgroundColor
+        return if (isDarkModeActive()) Color.BLACK else colorConfig.customHeaderBackgroundColor
     }
 
     /**
@@ -116,23 +116,23 @@ open class BaseViewModel : ViewModel() {
     }
 
     fun getIconColor(): Int {
-        return if (isTabletMode()) darkModeConfig.iconColor else colorConfig.iconColor
+        return if (isDarkModeActive()) darkModeConfig.iconColor else colorConfig.iconColor
     }
 
     fun getPageIndexIndicatorColor(): Int {
-        return if (isTabletMode()) darkModeConfig.pageIndexIndicatorColor else colorConfig.pageIndexIndicatorColor
+        return if (isDarkModeActive()) darkModeConfig.pageIndexIndicatorColor else colorConfig.pageIndexIndicatorColor
     }
 
     fun getSwipeToRefreshColor(): Int {
-        return if (isTabletMode()) darkModeConfig.swipeToRefreshColor else colorConfig.swipeToRefreshIndicatorColor
+        return if (isDarkModeActive()) darkModeConfig.swipeToRefreshColor else colorConfig.swipeToRefreshIndicatorColor
     }
 
     fun getTabIndexIndicatorColor(): Int {
-        return if (isTabletMode()) darkModeConfig.tabIndexIndicatorColor else colorConfig.tabIndexIndicatorColor
+        return if (isDarkModeActive()) darkModeConfig.tabIndexIndicatorColor else colorConfig.tabIndexIndicatorColor
     }
 
     open fun getHeaderTextColor(): Int {
-        return if (isTabletMode()) darkModeConfig.customHeaderTextColor else colorConfig.toolbarTextColor
+        return if (isDarkModeActive()) darkModeConfig.customHeaderTextColor else colorConfig.toolbarTextColor
     }
 
     fun isDemoLogin(): Boolean {
@@ -268,7 +268,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    fun isTabletMode(): Boolean {
+    fun isDarkModeActive(): Boolean {
         return ThemeUtils.isDarkModeActive()
     }
 

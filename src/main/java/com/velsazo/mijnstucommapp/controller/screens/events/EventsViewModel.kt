@@ -153,11 +153,11 @@ class EventsViewModel : BaseViewModel() {
     fun isOverviewImageHidden() = configProvider.shouldHideEventsOverviewImages()
 
     /**
-     * Tablet mode takes precedence. Otherwise the colour depends on the toolbar text: white text
+     * Dark mode takes precedence. Otherwise the colour depends on the toolbar text: white text
      * gives black.
      */
     fun getEmptyStateColor() = when {
-        isTabletMode() -> R.color.grayb9
+        isDarkModeActive() -> R.color.grayb9
         colorConfig.toolbarTextColor == Color.WHITE -> R.color.black
         else -> R.color.white
     }

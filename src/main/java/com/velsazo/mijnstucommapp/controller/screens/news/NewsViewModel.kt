@@ -178,7 +178,7 @@ class NewsViewModel : BaseViewModel(), NewsOverviewOptions {
 
     @get:ColorRes
     val toolbarColorRes: Int get() {
-        return if(isTabletMode()) {
+        return if(isDarkModeActive()) {
             R.color.grayb9
         } else if (colorConfig.toolbarTextColor == Color.WHITE) {
             R.color.black

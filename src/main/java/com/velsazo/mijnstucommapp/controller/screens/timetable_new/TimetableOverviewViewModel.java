@@ -414,7 +414,7 @@ public class TimetableOverviewViewModel extends BaseViewModel implements Timetab
     }
 
     public int getHeaderTextColor2() {
-        return isTabletMode() ? darkModeConfig.getCustomHeaderTextColor() : ResourceUtils.getColor(R.color.default_blue);
+        return isDarkModeActive() ? darkModeConfig.getCustomHeaderTextColor() : ResourceUtils.getColor(R.color.default_blue);
     }
 
     /**

@@ -83,9 +83,9 @@ class WalkThroughActivity : BaseActivity<ActivityWalkThroughBinding,WalkThroughV
     }
 
     override fun applyNavigationBarColor() {
-        // Only tablet mode sets the bar colour here; otherwise the window's colour is left
+        // Only dark mode sets the bar colour here; otherwise the window's colour is left
         // unchanged.
-        if (viewModel.isTabletMode()) {
+        if (viewModel.isDarkModeActive()) {
             window.navigationBarColor = Color.BLACK
         }
     }

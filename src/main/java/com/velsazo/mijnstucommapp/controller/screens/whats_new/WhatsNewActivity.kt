@@ -40,7 +40,7 @@ class WhatsNewActivity : BaseActivity<WhatsNewBinding,WhatsNewViewModel>() {
 
 
     override fun applyNavigationBarColor() {
-        if (viewModel.isTabletMode()) {
+        if (viewModel.isDarkModeActive()) {
             window.navigationBarColor = Color.BLACK
         }
     }

@@ -212,10 +212,10 @@ public class TalentOverviewViewModel extends BaseViewModel {
     }
 
     /**
-     * Tablet mode uses the night animation; all other layouts use the default one.
+     * Dark mode uses the night animation; otherwise the default one is used.
      */
     public Integer getSearchAnimationRes() {
-        if (this.isTabletMode()) {
+        if (this.isDarkModeActive()) {
             return R.raw.night_seach_animation;
         } else {
             return R.raw.search_animation;

@@ -565,8 +565,8 @@ public class TimetableViewModel extends BaseViewModel implements TimetableEventR
     }
 
     public int getReturnButtonColor(){
-        // Tablets use the custom header text colour. Other devices use the default blue.
-        if(isTabletMode()){
+        // In dark mode the custom header text colour is used, else the default blue.
+        if(isDarkModeActive()){
             return darkModeConfig.getCustomHeaderTextColor();
         }
         return ResourceUtils.getColor(R.color.default_blue);
