@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.controller.screens.registration.RegistrationFragment;
 import com.velsazo.mijnstucommapp.controller.screens.results.detail.ResultDetailFragment;
 import com.velsazo.mijnstucommapp.controller.screens.studyprogress.main.StudyProgressPieChart;
+import com.velsazo.mijnstucommapp.controller.screens.studyprogress.main.StudyProgressViewHolder;
 import com.velsazo.mijnstucommapp.host.BackendRule;
 import com.velsazo.mijnstucommapp.host.Host;
 import com.velsazo.mijntio.R;
@@ -133,6 +134,12 @@ public class ResultsProgressExamCardJobsTest {
     assertEquals(3, charts.size());
     assertNotNull(((PieChart) charts.get(0)).getData());
     assertTrue(overview.toString(), overview.containsAll(List.of("Bachelor HBO-ICT", "135 / 240", "56%", "7.4")));
+    // the completed propedeuse (60 of 60 points): its progress ring is all achieved
+    RecyclerView programmes = main.findViewById(R.id.rv_study_programmes);
+    programmes.scrollToPosition(1);
+    Host.idle();
+    StudyProgressViewHolder completed = (StudyProgressViewHolder) programmes.findViewHolderForAdapterPosition(1);
+    assertEquals(100f, completed.getBinding().tertiaryChart.getData().getDataSet().getEntries().get(0).getValue(), 0f);
 
     assertTrue(Host.click(main, "Alle resultaten"));
     List<String> detail = Host.record(main, "J12-study-progress-detail");

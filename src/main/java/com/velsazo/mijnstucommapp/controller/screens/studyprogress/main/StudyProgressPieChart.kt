@@ -57,16 +57,16 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
     fun setPointsProgress(achievedPoints: Float, requiredPoints: Float) {
         val pieEntries = ArrayList<PieEntry>()
         // Example: 30 of 60 gives 50 achieved, 50 remaining and gaps of 1. At or above the
-        // required points the entries become 0, 100 and no gaps.
+        // required points the entries become 100, 0 and no gaps.
         val obtainedPointsPercentage = if (achievedPoints == requiredPoints ||
                 achievedPoints > requiredPoints) {
-            MINIMUM_PERCENTAGE
+            FULL_DOUBLE_PERCENTAGE
         } else {
             (achievedPoints / requiredPoints) * FULL_DOUBLE_PERCENTAGE
         }
         val remainingPointsPercentage = if (achievedPoints == requiredPoints ||
                 achievedPoints > requiredPoints) {
-            FULL_DOUBLE_PERCENTAGE
+            MINIMUM_PERCENTAGE
         } else {
             ((requiredPoints - achievedPoints) / requiredPoints) * FULL_DOUBLE_PERCENTAGE
         }
