@@ -5,12 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.config.ConfigProviderMenuItems;
 import com.velsazo.mijnstucommapp.controller.screens.login.AccountType;
+import com.velsazo.mijnstucommapp.controller.screens.timetable_new.TimetableEventsAdapter;
 import com.velsazo.mijnstucommapp.controller.screens.timetable_new.TimetableOverviewViewModel;
+import com.velsazo.mijnstucommapp.databinding.TimetableNewDayHeaderBinding;
 import com.velsazo.mijnstucommapp.host.BackendRule;
 import com.velsazo.mijnstucommapp.models.authentication.Login;
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
@@ -87,12 +97,30 @@ public class TimetableOverviewViewModelTest {
     TimetableOverviewViewModel viewModel = new TimetableOverviewViewModel();
 
     List<String> week = new ArrayList<>();
-    for (TimetableEvent event : page(viewModel, TODAY)) {
+    List<TimetableEvent> events = page(viewModel, TODAY);
+    for (TimetableEvent event : events) {
       week.add(event.getId().isEmpty() ? event.getStartDate() + (event.getNameLong().isEmpty() ? "" : " free") : event.getId());
     }
 
     assertEquals(List.of("2025-03-10", "ev-101", "ev-102", "2025-03-11", "ev-103", "2025-03-12", "ev-104",
         "2025-03-13", "ev-105", "ev-106", "2025-03-14 free", "2025-03-15 free", "2025-03-16 free"), week);
+
+    // The first day's header has the divider; its holder, reused for the 11th, has none.
+    TimetableEventsAdapter adapter = new TimetableEventsAdapter(viewModel, new LifecycleOwner() {
+      private final Lifecycle lifecycle = new LifecycleRegistry(this);
+
+      @Override
+      public Lifecycle getLifecycle() {
+        return lifecycle;
+      }
+    });
+    adapter.replaceEvents(events);
+    RecyclerView.ViewHolder header =
+        adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+    adapter.bindViewHolder(header, 0);
+    assertEquals(View.VISIBLE, ((TimetableNewDayHeaderBinding) DataBindingUtil.getBinding(header.itemView)).divider.getVisibility());
+    adapter.bindViewHolder(header, 3);
+    assertEquals(View.GONE, ((TimetableNewDayHeaderBinding) DataBindingUtil.getBinding(header.itemView)).divider.getVisibility());
   }
 
   @Test

@@ -20,12 +20,14 @@ class DayHeaderViewHolder(
     fun bind(timetableEvent: TimetableEvent) {
         binding.event = timetableEvent
         // Sets placeholder for either marker in description. isNullOrEmpty also covers a null
-        // description. This method only ever sets it to true.
+        // description. Any other header clears it, as a reused holder may still carry it.
         if (!timetableEvent.description.isNullOrEmpty() &&
             (timetableEvent.description == "TT_EVENT_NO_EVENTS"
                     || timetableEvent.description == "TT_EVENT_PREVIOUS_ITEM_IS_TIMETABLE_EVENT")
         ) {
             binding.placeholder = true
+        } else {
+            binding.placeholder = false
         }
         // Apply the new event now instead of on the next frame.
         binding.executePendingBindings()
