@@ -117,7 +117,8 @@ public class EventsOverviewAdapter extends CardAdapter<EventsViewModel, Event> {
             if (!items.contains(event)) {
                 items.add(event);
                 // An added event is always appended, so this is its new last position; with three
-                // items it is index 3.
+                // items it is index 3. The event before it, no longer the last, is bound again.
+                notifyItemInserted(items.size());
                 notifyItemRangeChanged(items.indexOf(event), 1);
             }
         }

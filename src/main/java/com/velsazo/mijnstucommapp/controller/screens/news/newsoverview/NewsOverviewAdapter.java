@@ -146,6 +146,9 @@ public class NewsOverviewAdapter extends CardAdapter<NewsViewModel, News> {
         for (News item : newsItems) {
             if (!items.contains(item)) {
                 items.add(item);
+                // Inserted after the header slot; the card before it, no longer the last, is
+                // bound again.
+                notifyItemInserted(items.size());
                 notifyItemRangeChanged(items.indexOf(item),1);
             }
         }
