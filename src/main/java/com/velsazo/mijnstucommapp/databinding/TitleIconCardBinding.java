@@ -206,8 +206,8 @@ public class TitleIconCardBinding extends CardItemBinding   {
         java.lang.Integer imageTint = (dirtyFlags & 0x24L) != 0
                 ? java.lang.Integer.valueOf(hasPosition ? position.intValue() : androidx.databinding.ViewDataBinding.getColorFromResource(this.imageView, R.color.primary_color))
                 : null;
-        // a positive count is a string resource that replaces the label
-        java.lang.String countString = (dirtyFlags & 0x80L) != 0 ? getRoot().getContext().getString(countValue) : null;
+        // a positive count replaces the label
+        java.lang.String countString = (dirtyFlags & 0x80L) != 0 ? java.lang.String.valueOf(countValue) : null;
         // Outside the 0x2a mask the label is set to null, but setText below runs only under that
         // same mask, so the null is never applied.
         if ((dirtyFlags & 0x2aL) != 0) {
