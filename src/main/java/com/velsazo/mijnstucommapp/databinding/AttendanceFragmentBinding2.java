@@ -596,6 +596,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         MutableLiveData<Double> unauthorizedHours;
         String providedHoursDescription;
         String unauthorizedDescription;
+        String unknownDescription;
         int footerVisibility;
         float listMarginBottom;
         Double totalHoursValue;
@@ -826,8 +827,10 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
                 } else {
                     unknownHoursValue = null;
                 }
+                unknownDescription = getRoot().getContext().getString(R.string.attendance_unknown) + unknownHoursValue;
             } else {
                 unknownHours = null;
+                unknownDescription = null;
                 unknownHoursValue = null;
             }
             if ((dirtyFlags & 0x300200L) != 0L) {
@@ -1089,6 +1092,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             providedHoursDescription = null;
             showFooterValue = null;
             unknownHoursValue = null;
+            unknownDescription = null;
             unknownHours = null;
             totalHoursValue = null;
             authorizedHoursValue = null;
@@ -1196,7 +1200,6 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
         }
         if ((0x300400L & dirtyFlags) != 0L) {
             BindingAdapters.setContentDescription(containerMiddle, unauthorizedDescription);
-            BindingAdapters.setContentDescription(containerBottom, unauthorizedDescription);
             mIncludeProgressBar.setAbsentPercentage(unauthorizedHoursValue);
             AttendanceFragment.bindPercentage(mboundView21, unauthorizedHours);
         }
@@ -1217,6 +1220,7 @@ public class AttendanceFragmentBinding2 extends AttendanceFragmentBinding implem
             BindingAdapters.setContentDescription(mboundView15, summaryDescription);
         }
         if ((0x300100L & dirtyFlags) != 0L) {
+            BindingAdapters.setContentDescription(containerBottom, unknownDescription);
             mIncludeProgressBar.setLatePercentage(unknownHoursValue);
             AttendanceFragment.bindPercentage(mboundView23, unknownHours);
         }

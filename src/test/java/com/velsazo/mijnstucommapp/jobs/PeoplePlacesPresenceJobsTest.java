@@ -20,6 +20,7 @@ import android.hardware.Camera;
 import android.service.quicksettings.Tile;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -234,6 +235,9 @@ public class PeoplePlacesPresenceJobsTest {
     MainActivity main = open("Aanwezigheid");
     List<String> texts = Host.record(main, "J26-attendance");
     assertTrue(texts.containsAll(List.of("Aanwezigheid in procenten", "102.6", "120", "Recente afwezigheid", "Tandarts")));
+    // The unknown row reads out its own label, not the unauthorised one.
+    View unknownRow = (View) main.findViewById(R.id.iv_circle_unknown).getParent();
+    assertTrue(unknownRow.getContentDescription().toString().startsWith(main.getString(R.string.attendance_unknown)));
   }
 
   @Test
