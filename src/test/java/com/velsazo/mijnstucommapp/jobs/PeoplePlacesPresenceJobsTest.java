@@ -21,7 +21,9 @@ import android.service.quicksettings.Tile;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -39,6 +41,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -98,6 +101,14 @@ public class PeoplePlacesPresenceJobsTest {
     MainActivity main = open("Contacten");
     List<String> texts = Host.record(main, "J21-contacts");
     assertTrue(texts.containsAll(List.of("Personen", "Marieke Visser", "Studieadviseur", "Afdelingen")));
+    // Without an abbreviation the avatar shows the name's capitals once each.
+    Field letters = TextDrawable.class.getDeclaredField("text");
+    letters.setAccessible(true);
+    List<Object> avatars = new ArrayList<>();
+    for (View avatar : Host.shown(main.getWindow().getDecorView(), v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof TextDrawable)) {
+      avatars.add(letters.get(((ImageView) avatar).getDrawable()));
+    }
+    assertTrue(avatars.toString(), avatars.contains("MV"));
 
     Host.handles(Intent.ACTION_SENDTO, "mailto");
     assertTrue(Host.clickDescribed(main, main.getString(R.string.detail_student_card_email)));

@@ -114,8 +114,8 @@ class ContactsOverviewViewModel : BaseViewModel() {
 
     /**
      * Uses up to 3 characters of the abbreviation, e.g. "ABCD" gives "ABC". Otherwise uses the
-     * uppercased first letter plus every uppercase letter of the name, index 0 included: "Jan de
-     * Vries" gives "JJV" and "jan de Vries" gives "JV". With both empty, the text is empty.
+     * uppercased first letter plus every later uppercase letter of the name: "Jan de Vries" and
+     * "jan de Vries" both give "JV". With both empty, the text is empty.
      */
     fun createAvatarDrawable(contact: Contact): Drawable {
         var letters = StringBuilder()
@@ -127,7 +127,7 @@ class ContactsOverviewViewModel : BaseViewModel() {
             }
         } else if (contact.name.isNotEmpty()) {
             letters = StringBuilder(contact.name.substring(0, 1).uppercase(Locale.getDefault()))
-            for (i in 0 until contact.name.length) {
+            for (i in 1 until contact.name.length) {
                 if (Character.isUpperCase(contact.name[i])) {
                     letters.append(contact.name.substring(i, i + 1))
                 }
