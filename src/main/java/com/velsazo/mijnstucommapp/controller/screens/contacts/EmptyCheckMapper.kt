@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.models.contacts.Contact
 internal object EmptyCheckMapper : Function<Map<String, List<Contact>>, Boolean> {
 
     /**
-     * True only for a map with no keys. A map whose lists are all empty counts as not empty.
+     * True for a map with no keys or with only empty lists.
      */
-    override fun apply(items: Map<String, List<Contact>>): Boolean = items.isEmpty()
+    override fun apply(items: Map<String, List<Contact>>): Boolean = items.values.all { it.isEmpty() }
 }
