@@ -81,7 +81,10 @@ public class TimetableViewModelsTest {
 
     // One page per day of March.
     assertEquals(31, days.size());
-    assertEquals(List.of("Wiskunde 1", "Programmeren 2"), names(days.get(viewModel.getDateKey(MONDAY, TimetableMapMode.MAP_BY_DAY))));
+    List<TimetableEvent> monday = days.get(viewModel.getDateKey(MONDAY, TimetableMapMode.MAP_BY_DAY));
+    assertEquals(List.of("Wiskunde 1", "Programmeren 2"), names(monday));
+    // Two events of one day order by their start times, both ways round.
+    assertTrue(monday.get(0).compareTo(monday.get(1)) < 0 && monday.get(1).compareTo(monday.get(0)) > 0);
     // Only the subscribed timetable's events: Biologie on Tuesday is another class's.
     assertEquals(List.of("Communicatie"), names(days.get(viewModel.getDateKey(MONDAY.plusDays(1), TimetableMapMode.MAP_BY_DAY))));
     assertTrue(days.get(viewModel.getDateKey(MONDAY.plusDays(4), TimetableMapMode.MAP_BY_DAY)).isEmpty());

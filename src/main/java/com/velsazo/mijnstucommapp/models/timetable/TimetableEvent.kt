@@ -82,11 +82,12 @@ data class TimetableEvent(
 
         // We want to compare date parts to order them.
         return when {
-            // Only the calendar date decides "before". Identical startDate strings give 0, and
-            // every other case gives 1.
+            // The calendar date decides first. Identical startDate strings give 0, and two events
+            // of one day compare by their start times.
             dateTime.toLocalDate().isBefore(otherDateTime.toLocalDate()) -> -1
             startDate == other.startDate -> 0
-            else -> 1
+            dateTime.toLocalDate().isAfter(otherDateTime.toLocalDate()) -> 1
+            else -> dateTime.compareTo(otherDateTime)
         }
     }
 
