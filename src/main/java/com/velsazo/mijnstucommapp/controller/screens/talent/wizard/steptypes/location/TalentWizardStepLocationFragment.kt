@@ -416,6 +416,8 @@ class TalentWizardStepLocationFragment :
     }
 
     override fun onDestroyView() {
+        // Live updates asked for when no fix was cached stop with the view.
+        locationCallback?.let { locationClient?.removeLocationUpdates(it) }
         map = null
         radiusCircle = null
         super.onDestroyView()
