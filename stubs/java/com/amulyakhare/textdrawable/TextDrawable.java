@@ -30,6 +30,17 @@ public class TextDrawable extends ShapeDrawable {
         textPaint.setFakeBoldText(builder.bold);
     }
 
+    /** No size of its own (-1, as for a plain Drawable): an ImageView draws it across its bounds instead of skipping it. */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     public static IShapeBuilder builder() {
         return new Builder();
     }
